@@ -1,0 +1,103 @@
+package com.pelvatec.android.ralmelin.ui.study
+
+import android.view.View
+import android.widget.ImageView
+import com.zalrirex.student.R
+import com.cybelio.android.R.id
+import com.smart.android.ui.BaseFragment
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import com.ralmelin.android.learncenter.common.net.ApiManager
+import com.ralmelin.android.learncenter.mystudy.MyCourseFragment
+import com.ralmelin.android.learncenter.mystudy.paper.TestListActivity
+import com.ralmelin.android.ui.bury.addBury
+import com.pelvatec.android.ralmelin.ui.BadgeHelper
+import io.reactivex.ObserverAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class StudyFragment : BaseFragment() {
+
+    private var courseFragment: MyCourseFragment? = null
+    var badgeHelper: BadgeHelper? = null
+        private set
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_study
+    }
+
+    private fun sendTestIconClick() {
+        addBury("xzy_num_studypage_testIcon_click")
+    }
+
+    /**
+     * Before initViews, courseFragment is null, so only the badge count reloads.
+     */
+    fun refreshCourses() {
+        loadBadgeCount()
+        courseFragment?.refreshAllLists()
+    }
+
+    /**
+     * Hides the badge when the request starts and shows the new count when it arrives; AutoDispose
+     * ends the subscription with this fragment's lifecycle.
+     */
+    fun loadBadgeCount() {
+        ApiManager.getBeginCount().b(Schedulers.a())
+            .a(AndroidSchedulers.mainThread()).doOnSubscribe {
+                badgeHelper?.hideBadge()
+            }.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).a(object : ObserverAdapter<Int>() {
+            override fun onNext(t: Int) {
+                // badgeHelper is null until initViews has run, and the update is then skipped.
+                badgeHelper?.setBadgeNumber(t)
+            }
+        })
+    }
+
+    override fun onViewInit(view: View?) {
+        super.onViewInit(view)
+        loadBadgeCount()
+    }
+
+    override fun c0() {
+        super.c0()
+        badgeHelper?.clearBadge()
+    }
+
+    override fun initViews(view: View) {
+        super.initViews(view)
+        val context = view.context
+        // The !! throws if P() returns null.
+        val ivBadgeExam = P()!!.findViewById<ImageView>(id.ivBadgeExam)
+        badgeHelper = BadgeHelper.create(context, ivBadgeExam)
+        ivBadgeExam.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                // block repeated clicks for one second
+                ivBadgeExam.setClickable(false)
+                TestListActivity.start(v!!.context)
+                sendTestIconClick()
+                ivBadgeExam.postDelayed(object : Runnable {
+                    override fun run() {
+                        ivBadgeExam.setClickable(true)
+                    }
+                }, 1000)
+            }
+        })
+
+        // Kept in a field so that refreshCourses and setCourseTab can reach it; both do nothing
+        // before this line runs.
+        courseFragment = MyCourseFragment.newInstance()
+        x()?.apply {
+            a()?.apply {
+                courseFragment?.let { b(R.id.fragment,it) }
+            }?.a()
+        }
+    }
+
+    /**
+     * tabIndex is passed on unchecked.
+     */
+    fun setCourseTab(tabIndex: Int){
+        courseFragment?.selectPage(tabIndex)
+    }
+
+}

@@ -1,0 +1,387 @@
+package com.ralmelin.android.learncenter.discover.pubdetail;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.talverio.android.learncenter.R;
+import com.ralmelin.android.learncenter.common.utils.StringRes;
+import com.ralmelin.android.learncenter.common.widget.delv.IGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Parcel order rule: writeToParcel and the Parcel constructor must list fields in the same
+ * sequence. That sequence differs from declaration order, for example status comes after
+ * isFinished and before isTop.
+ */
+public class PublicClassDetailVO implements Parcelable {
+
+    private boolean placeholder;
+
+    public long classId;
+    public String title;
+    public String coverUrl;
+    public String intro;
+    public boolean isPurchased;
+    public boolean isFavorite;
+    public boolean isFinished;
+    public boolean isTop;
+    public String status;
+    public String subtitle;
+    public String startDate;
+    public String endDate;
+    public String category;
+    public String address;
+    public boolean isFree;
+    public boolean isLive;
+    public int studyCount;
+    public List<LecturerVO> lecturers;
+    public String remark;
+
+    public List<CourseCatalogVO> catalogs;
+
+    static {
+        new PublicClassDetailVO(true);
+    }
+
+    public PublicClassDetailVO() {
+    }
+
+
+    private PublicClassDetailVO(boolean placeholder) {
+        this.placeholder = placeholder;
+        // An immutable one-item list holding the shared default lecturer.
+        lecturers = Collections.singletonList(LecturerVO.DEFAULT);
+        catalogs = new ArrayList<>();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The placeholder flag is private, yet it is still carried through the parcel.
+        dest.writeByte(this.placeholder ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.classId);
+        dest.writeString(this.title);
+        dest.writeString(this.coverUrl);
+        dest.writeString(this.intro);
+        dest.writeByte(this.isPurchased ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isFavorite ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isFinished ? (byte) 1 : (byte) 0);
+        dest.writeString(this.status);
+        dest.writeByte(this.isTop ? (byte) 1 : (byte) 0);
+        dest.writeString(this.subtitle);
+        dest.writeByte(this.isFree ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isLive ? (byte) 1 : (byte) 0);
+        dest.writeString(this.startDate);
+        dest.writeString(this.endDate);
+        dest.writeString(this.category);
+        dest.writeString(this.address);
+        dest.writeInt(this.studyCount);
+        // Typed lists keep null: a null list is written as a marker and read back as null, not as
+        // an empty list.
+        dest.writeTypedList(this.lecturers);
+        dest.writeString(this.remark);
+        dest.writeTypedList(this.catalogs);
+    }
+
+    protected PublicClassDetailVO(Parcel in) {
+        this.placeholder = in.readByte() != 0;
+        this.classId = in.readLong();
+        this.title = in.readString();
+        this.coverUrl = in.readString();
+        this.intro = in.readString();
+        this.isPurchased = in.readByte() != 0;
+        this.isFavorite = in.readByte() != 0;
+        this.isFinished = in.readByte() != 0;
+        this.status = in.readString();
+        this.isTop = in.readByte() != 0;
+        this.subtitle = in.readString();
+        this.isFree = in.readByte() != 0;
+        this.isLive = in.readByte() != 0;
+        this.startDate = in.readString();
+        this.endDate = in.readString();
+        this.category = in.readString();
+        this.address = in.readString();
+        this.studyCount = in.readInt();
+        this.lecturers = in.createTypedArrayList(LecturerVO.CREATOR);
+        this.remark = in.readString();
+        this.catalogs = in.createTypedArrayList(CourseCatalogVO.CREATOR);
+    }
+
+    public static final Creator<PublicClassDetailVO> CREATOR = new Creator<PublicClassDetailVO>() {
+        @Override
+        public PublicClassDetailVO createFromParcel(Parcel source) {
+            return new PublicClassDetailVO(source);
+        }
+
+        @Override
+        public PublicClassDetailVO[] newArray(int size) {
+            return new PublicClassDetailVO[size];
+        }
+    };
+
+    public static class AccessoryVO implements Parcelable {
+        public String fileName;
+        public String fileUrl;
+        public String fileType;
+        /**
+         * Boxed so null is possible. A presence byte precedes the value: 0 means null, and 1 means
+         * an int follows.
+         */
+        public Integer fileSize;
+
+        public AccessoryVO() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.fileName);
+            dest.writeString(this.fileUrl);
+            dest.writeString(this.fileType);
+            if (this.fileSize == null) {
+                dest.writeByte((byte) 0);
+            } else {
+                dest.writeByte((byte) 1);
+                dest.writeInt(this.fileSize);
+            }
+        }
+
+        protected AccessoryVO(Parcel in) {
+            this.fileName = in.readString();
+            this.fileUrl = in.readString();
+            this.fileType = in.readString();
+            if (in.readByte() == 0) {
+                this.fileSize = null;
+            } else {
+                this.fileSize = in.readInt();
+            }
+        }
+
+        public static final Creator<AccessoryVO> CREATOR = new Creator<AccessoryVO>() {
+            @Override
+            public AccessoryVO createFromParcel(Parcel source) {
+                return new AccessoryVO(source);
+            }
+
+            @Override
+            public AccessoryVO[] newArray(int size) {
+                return new AccessoryVO[size];
+            }
+        };
+    }
+
+    public static class ClassHourVO implements Parcelable {
+        /**
+         * A header row shows only catalogName and title in the catalog adapter.
+         */
+        public boolean isHeader = false;
+        public long hourId;
+        public String title;
+        public int typeCode;
+        public String catalogName;
+        public String videoUrl;
+        public long duration;
+        public long watchedTime;
+        public String sign;
+        public long beginTime;
+        public long endTime;
+        public long startTime;
+        public List<AccessoryVO> accessories;
+        public Boolean finished;
+        private boolean placeholder;
+        // ui needs
+        public int titleColor;
+        public String hint;
+        public int hintColor;
+        public int iconRes;
+        public boolean showLock;
+        public int backgroundRes;
+
+        public ClassHourVO() {
+        }
+
+        private ClassHourVO(boolean placeholder) {
+            this.placeholder = placeholder;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeByte(this.placeholder ? (byte) 1 : (byte) 0);
+            dest.writeLong(this.hourId);
+            dest.writeString(this.title);
+            dest.writeInt(this.titleColor);
+            dest.writeInt(this.typeCode);
+            dest.writeInt(this.iconRes);
+            dest.writeString(this.hint);
+            dest.writeInt(this.hintColor);
+            dest.writeByte(this.showLock ? (byte) 1 : (byte) 0);
+            dest.writeInt(this.backgroundRes);
+            dest.writeByte(this.isHeader ? (byte) 1 : (byte) 0);
+            dest.writeString(this.catalogName);
+            dest.writeLong(this.startTime);
+            dest.writeString(this.videoUrl);
+            dest.writeLong(this.duration);
+            dest.writeLong(this.watchedTime);
+            dest.writeString(this.sign);
+            dest.writeLong(this.beginTime);
+            dest.writeLong(this.endTime);
+            dest.writeTypedList(this.accessories);
+            // Stored as one byte, so it is read back only as true or false.
+            dest.writeByte(this.finished?(byte) 1:(byte) 0);
+        }
+
+        protected ClassHourVO(Parcel in) {
+            this.placeholder = in.readByte() != 0;
+            this.hourId = in.readLong();
+            this.title = in.readString();
+            this.titleColor = in.readInt();
+            this.typeCode = in.readInt();
+            this.iconRes = in.readInt();
+            this.hint = in.readString();
+            this.hintColor = in.readInt();
+            this.showLock = in.readByte() != 0;
+            this.backgroundRes = in.readInt();
+            this.isHeader = in.readByte() != 0;
+            this.catalogName = in.readString();
+            this.startTime = in.readLong();
+            this.videoUrl = in.readString();
+            this.duration = in.readLong();
+            this.watchedTime = in.readLong();
+            this.sign = in.readString();
+            this.beginTime = in.readLong();
+            this.endTime = in.readLong();
+            this.accessories = in.createTypedArrayList(AccessoryVO.CREATOR);
+            this.finished = in.readByte()!=0;
+        }
+
+        static {
+            new ClassHourVO(true);
+        }
+
+        public static final Creator<ClassHourVO> CREATOR = new Creator<ClassHourVO>() {
+            @Override
+            public ClassHourVO createFromParcel(Parcel source) {
+                return new ClassHourVO(source);
+            }
+
+            @Override
+            public ClassHourVO[] newArray(int size) {
+                return new ClassHourVO[size];
+            }
+        };
+    }
+
+    public static class CourseCatalogVO implements Parcelable, IGroup<ClassHourVO> {
+        public long catalogId;
+        public String title;
+        public List<ClassHourVO> classHours;
+
+        public CourseCatalogVO() {
+        }
+
+        @Override
+        public List<ClassHourVO> getChildren() {
+            // When classHours is null, a new empty list is returned each call, and additions to it
+            // are not kept.
+            return classHours == null ? new ArrayList<>() : classHours;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeLong(this.catalogId);
+            dest.writeString(this.title);
+            dest.writeTypedList(this.classHours);
+        }
+
+        protected CourseCatalogVO(Parcel in) {
+            this.catalogId = in.readLong();
+            this.title = in.readString();
+            this.classHours = in.createTypedArrayList(ClassHourVO.CREATOR);
+        }
+
+        public static final Creator<CourseCatalogVO> CREATOR = new Creator<CourseCatalogVO>() {
+            @Override
+            public CourseCatalogVO createFromParcel(Parcel source) {
+                return new CourseCatalogVO(source);
+            }
+
+            @Override
+            public CourseCatalogVO[] newArray(int size) {
+                return new CourseCatalogVO[size];
+            }
+        };
+    }
+
+    public static class LecturerVO implements Parcelable {
+        public long lecturerId;
+        /**
+         * Defaults come from string resources when a LecturerVO is constructed. The Parcel
+         * constructor overwrites them, including with null.
+         */
+        public String name = StringRes.getString(R.string.app_name);
+        public String avatar;
+        public String desc = StringRes.getString(R.string.public_class_detail_default_lecture_desc);
+
+        /**
+         * A single shared instance, used by the placeholder lecturer list. Changing its fields
+         * changes it everywhere it is used.
+         */
+        public static final LecturerVO DEFAULT = new LecturerVO();
+
+        public LecturerVO() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeLong(this.lecturerId);
+            dest.writeString(this.name);
+            dest.writeString(this.avatar);
+            dest.writeString(this.desc);
+        }
+
+        protected LecturerVO(Parcel in) {
+            this.lecturerId = in.readLong();
+            this.name = in.readString();
+            this.avatar = in.readString();
+            this.desc = in.readString();
+        }
+
+        public static final Creator<LecturerVO> CREATOR = new Creator<LecturerVO>() {
+            @Override
+            public LecturerVO createFromParcel(Parcel source) {
+                return new LecturerVO(source);
+            }
+
+            @Override
+            public LecturerVO[] newArray(int size) {
+                return new LecturerVO[size];
+            }
+        };
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralmelin.android.learncenter.discover.submit
+
+import java.io.Serializable
+
+data class FormSubmitDTO(
+    private val courseSignInfoId: Long,
+    private val value: String
+) : Serializable {
+    /**
+     * A fixed serialVersionUID keeps older serialized forms readable after class changes.
+     */
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}

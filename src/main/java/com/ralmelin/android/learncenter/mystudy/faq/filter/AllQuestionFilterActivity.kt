@@ -1,0 +1,46 @@
+package com.ralmelin.android.learncenter.mystudy.faq.filter
+
+import android.content.Context
+import android.content.Intent
+import com.smart.android.ui.BaseActivity
+import com.talverio.android.learncenter.R
+import com.ralmelin.android.learncenter.mystudy.faq.submit.ClassHourSubmitIssueActivity
+
+/**
+ * "id" goes to the submit-issue screen, and "longData" goes to the question list.
+ */
+class AllQuestionFilterActivity : BaseActivity() {
+
+    override fun getLayoutId() = R.layout.uf_activity_fragment
+
+    /**
+     * Both extras read as -1 when absent.
+     */
+    private val id: Long
+        get() = intent.getLongExtra("id", -1)
+    private val longData: Long
+        get() = intent.getLongExtra("longData", -1)
+
+    override fun initViews() {
+        super.initViews()
+        setTitle(R.string.faq_course_qa_title)
+        setNextTextRes(R.string.faq_submit_issue)
+        setNextClickListener { ClassHourSubmitIssueActivity.start(it.context, id) }
+        supportFragmentManager.beginTransaction().apply {
+            // longData becomes the fragment's "id" argument. A value of -1 makes the fragment
+            // finish without building the list.
+            b(R.id.fragment, AllQuestionFilterFragment.newInstance(longData))
+            a()
+        }
+    }
+
+    companion object {
+        fun start(context: Context, id: Long, longData: Long) {
+            context.startActivity(Intent(context, AllQuestionFilterActivity::class.java).apply {
+                putExtra("id", id)
+                putExtra("longData", longData)
+            })
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ralmelin.android.learncenter.mystudy.faq.filter
+
+import android.view.View
+import com.ralmelin.android.learncenter.mystudy.faq.questionlist.CourseQuestionListFragment
+
+class CourseQuestionFilterFragment : AbsQuestionFilterFragment() {
+
+    companion object {
+        fun newInstance() = CourseQuestionFilterFragment()
+    }
+
+    /**
+     * Does nothing when listFragment is not a CourseQuestionListFragment, including when it is
+     * null.
+     */
+    fun setCourseId(courseId: Long) {
+        (listFragment as? CourseQuestionListFragment)?.let {
+            it.setCourseId(courseId)
+        }
+    }
+
+    override fun initViews(view: View) {
+        // The course id is set before super.initViews runs.
+        setCourseId(CourseQuestionListFragment.getCourseId())
+        super.initViews(view)
+    }
+}

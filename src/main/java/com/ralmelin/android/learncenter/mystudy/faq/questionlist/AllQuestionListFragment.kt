@@ -1,0 +1,47 @@
+package com.ralmelin.android.learncenter.mystudy.faq.questionlist
+
+import android.os.Bundle
+import com.smart.android.net.StdListResponse
+import com.ralmelin.android.learncenter.mystudy.faq.net.FAQApi
+import com.ralmelin.android.learncenter.mystudy.faq.net.IssueDTO
+import retrofit2.Response
+
+class AllQuestionListFragment : AbsQuestionListFragment() {
+
+    /**
+     * -1 when there are no arguments or no "id" entry.
+     */
+    private val bundleId: Long
+        get() = this.arguments?.let {
+            return it.getLong("id", -1)
+        } ?: -1
+
+    companion object {
+        /**
+         * Stores the id under "id", where bundleId reads it back.
+         */
+        fun newInstance(bundleId: Long): AbsQuestionListFragment {
+            val fragment = AllQuestionListFragment()
+            val args = Bundle()
+            args.putLong("id", bundleId)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override suspend fun queryIssues(
+        pageNum: Int,
+        pageSize: Int,
+        filterType: Int,
+        sortType: Int
+    ): Response<StdListResponse<IssueDTO>> {
+        // filterType 101 sends rewards = 1 and 102 sends noAnswer = 1. Any other value sends
+        // neither, and source is always 102.
+        return FAQApi.api.questionList(
+            pageNo = pageNum, limit = pageSize, source = 102,
+            bundleId = bundleId, sortType = sortType,
+            rewards = if (filterType == 101) 1 else null,
+            noAnswer = if (filterType == 102) 1 else null
+        )
+    }
+}

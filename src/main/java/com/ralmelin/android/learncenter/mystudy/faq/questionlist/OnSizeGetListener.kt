@@ -1,0 +1,5 @@
+package com.ralmelin.android.learncenter.mystudy.faq.questionlist
+
+interface OnSizeGetListener {
+    fun onSizeGet(size: Int)
+}

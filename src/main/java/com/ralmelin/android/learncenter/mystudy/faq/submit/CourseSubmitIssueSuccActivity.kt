@@ -1,0 +1,30 @@
+package com.ralmelin.android.learncenter.mystudy.faq.submit
+
+import android.content.Context
+import android.content.Intent
+
+class CourseSubmitIssueSuccActivity : AbsSubmitIssueSuccActivity() {
+    companion object {
+        private const val SIGN_ID = "id"
+
+        fun start(context: Context, id: Long) {
+            val i = Intent(context, CourseSubmitIssueSuccActivity::class.java)
+            i.putExtra(SIGN_ID, id)
+            context.startActivity(i)
+        }
+    }
+
+    /**
+     * Maps the -1 default back to null, so a missing extra can be told apart.
+     */
+    private fun readIntentId(): Long? {
+        val courseId = intent.getLongExtra(SIGN_ID, -1)
+        return if (courseId == -1L) null else courseId
+    }
+
+
+    override fun restartSubmit() {
+        // With no id the tap does nothing. Otherwise it opens a fresh course form.
+        CourseSubmitIssueActivity.start(this, readIntentId() ?: return)
+    }
+}

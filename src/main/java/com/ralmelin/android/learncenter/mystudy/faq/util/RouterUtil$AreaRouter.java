@@ -1,0 +1,100 @@
+package com.ralmelin.android.learncenter.mystudy.faq.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.smart.android.areapicker.Province;
+import com.smart.android.globalpool.GlobalPool;
+import com.smart.android.net.NetUtils;
+import com.ralmelin.android.learncenter.common.net.DiscoverApi;
+import com.ralmelin.android.learncenter.common.net.api.IDiscoverApi;
+import com.ralmelin.android.learncenter.discover.submit.AreaDTO;
+import com.ralmelin.android.learncenter.discover.submit.China;
+import com.pelvatec.android.router.core.Router;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RouterUtil$AreaRouter {
+    /**
+     * Delivers the province list for requestCode through Router. It uses the "area" cache when
+     * present and otherwise loads the list from the API.
+     */
+    public static void openAreaPicker(final Context context, final int requestCode) {
+        String json = GlobalPool.entry("area").get(String.class);
+        List<Province> provinces = null;
+        if (!TextUtils.isEmpty(json)) {
+            provinces = NetUtils.getGson().fromJson(json, new TypeToken<List<Province>>() {
+            }.getType());
+        }
+        // An empty cached list counts as a miss, so the list is fetched again.
+        if (provinces != null && !provinces.isEmpty()) {
+            Router.deliverResult(requestCode,
+                    Collections.singletonMap("result", provinces));
+            return;
+        }
+
+        final IDiscoverApi api = DiscoverApi.INSTANCE.getDiscoverApi();
+        // With no API instance nothing is delivered for requestCode.
+        if (api == null) return;
+        api
+                .loadAreas()
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .b(response -> {
+                    // A failed response or missing data or children still yields an empty list,
+                    // and that list is delivered. Null entries, and entries whose transform
+                    // returns null, are dropped.
+                    List<Province> provinceList = new ArrayList<>();
+
+                    if (!response.isSuccess()) {
+                        return provinceList;
+                    }
+
+                    China data = response.getData();
+                    if (data == null) return provinceList;
+
+                    List<AreaDTO> children = data.getChildren();
+                    if (children == null) return provinceList;
+
+                    for (AreaDTO child : children) {
+                        if (child == null) continue;
+                        Province province = child.transform();
+                        if (province == null) continue;
+                        provinceList.add(province);
+                    }
+
+                    // cache the loaded provinces for the next lookup
+                    GlobalPool.entry("area").put((Object) NetUtils.getGson().toJson(provinceList));
+
+                    return provinceList;
+                })
+                .a(new Observer<List<Province>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(List<Province> list) {
+                        Router.deliverResult(requestCode,
+                                Collections.singletonMap("result", list));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

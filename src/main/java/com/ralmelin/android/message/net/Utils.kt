@@ -1,0 +1,116 @@
+package com.ralmelin.android.message.net
+
+import com.smart.android.globalpool.GlobalPool
+import com.talverio.android.user.util.getStringById
+import com.ralmelin.android.message.R
+import com.ralmelin.android.message.net.dto.MessageDTO
+import com.ralmelin.android.message.net.dto.MessageGroupDTO
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Takes a calendar from the global pool (creating and pooling one if none is there)
+ * and sets it to the given time.
+ */
+@Synchronized
+fun toPooledCalendar(l: Long): Calendar {
+    var calendar = GlobalPool.getInstance().get(Calendar::class.java)
+    if (calendar == null) {
+        calendar = Calendar.getInstance()
+        // Pooled so later calls can take this instance instead of creating a new one.
+        GlobalPool.getInstance().put(calendar)
+    }
+    calendar.timeInMillis = l
+    return calendar
+}
+
+fun MessageDTO.formatMessageTime(time: Long?) = formatTime(time)
+
+fun MessageGroupDTO.formatMessageGroupTime(time: Long?) = formatTime(time)
+
+/**
+ * A null time gives an empty string. Otherwise the result is an optional day label followed by the
+ * format for the time's day type.
+ */
+fun formatTime(l: Long?): String {
+    if (l == null) {
+        return ""
+    }
+    // Every day type is in the map, so the fallback applies only to a value outside it.
+    val format = formatsByType[dayRelation(toPooledCalendar(l))] ?: otherYearFormat
+    // identity checks: todayFormat and yesterdayFormat are equal by equals()
+    return if (format === todayFormat) {
+        getStringById(R.string.learn_record_today) + format.format(l)
+    } else if (format === yesterdayFormat) {
+        getStringById(R.string.learn_record_yesterday) + format.format(l)
+    } else {
+        format.format(l)
+    }
+}
+
+/**
+ * Compares calendar fields only. The default now is a fresh calendar on each call, and a now that
+ * is passed in gets modified.
+ */
+fun dayRelation(calendar: Calendar, now: Calendar = Calendar.getInstance()): Int {
+    val thatYear = calendar.get(Calendar.YEAR)
+    val thatMonth = calendar.get(Calendar.MONTH)
+    val thatDay = calendar.get(Calendar.DAY_OF_MONTH)
+    val todayYear = now.get(Calendar.YEAR)
+    val todayMonth = now.get(Calendar.MONTH)
+    val todayDay = now.get(Calendar.DAY_OF_MONTH)
+    return when {
+        thatYear == todayYear -> {
+            when {
+                thatMonth == todayMonth -> {
+                    when {
+                        thatDay == todayDay -> {
+                            DAY_TYPE_TODAY
+                        }
+                        else -> {
+                            // Steps now back one day and recurses until the day matches or the
+                            // month changes, so it goes at most about 31 levels deep. Only the
+                            // level one day after thatDay gets TODAY back and returns YESTERDAY.
+                            // For example, thatDay 14 with todayDay 15 gives YESTERDAY, and
+                            // thatDay 5 gives THIS_MONTH. A yesterday that falls in the previous
+                            // month becomes THIS_YEAR or OTHER_YEAR.
+                            now.add(Calendar.DAY_OF_MONTH, -1)
+                            if (dayRelation(calendar, now) == DAY_TYPE_TODAY) {
+                                DAY_TYPE_YESTERDAY
+                            } else {
+                                DAY_TYPE_THIS_MONTH
+                            }
+                        }
+                    }
+                }
+                else -> DAY_TYPE_THIS_YEAR
+            }
+        }
+        else -> DAY_TYPE_OTHER_YEAR
+    }
+}
+
+private const val DAY_TYPE_TODAY = 101
+private const val DAY_TYPE_YESTERDAY = 102
+private const val DAY_TYPE_THIS_MONTH = 103
+private const val DAY_TYPE_THIS_YEAR = 104
+private const val DAY_TYPE_OTHER_YEAR = 105
+
+/**
+ * Kept as two separate instances because formatTime tells them apart by identity to choose the
+ * label.
+ */
+private val todayFormat = SimpleDateFormat(" HH:mm", Locale.ENGLISH)
+private val yesterdayFormat = SimpleDateFormat(" HH:mm", Locale.ENGLISH)
+private val thisMonthFormat = SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
+private val thisYearFormat = SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
+private val otherYearFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
+
+private val formatsByType = mapOf(
+    DAY_TYPE_TODAY to todayFormat,
+    DAY_TYPE_YESTERDAY to yesterdayFormat,
+    DAY_TYPE_THIS_MONTH to thisMonthFormat,
+    DAY_TYPE_THIS_YEAR to thisYearFormat,
+    DAY_TYPE_OTHER_YEAR to otherYearFormat,
+)

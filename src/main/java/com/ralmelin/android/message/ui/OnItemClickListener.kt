@@ -1,0 +1,10 @@
+package com.ralmelin.android.message.ui
+
+import android.view.View
+
+interface OnItemClickListener {
+    /**
+     * MessageGroupAdapter passes the item's type code here, not its index.
+     */
+    fun onItemClick(view: View, position: Int)
+}

@@ -1,0 +1,27 @@
+package com.ralmelin.android.ui
+
+/**
+ * 默认界面显示规范
+ *
+ */
+interface IDefaultUIOperator {
+    /**
+     * 显示动画加载视图
+     */
+    fun showLoading()
+
+    /**
+     * 显示空数据视图
+     */
+    fun showEmpty()
+
+    /**
+     * 显示网络异常视图
+     */
+    fun showBadNet()
+
+    /**
+     * 显示默认异常提示视图
+     */
+    fun showError()
+}

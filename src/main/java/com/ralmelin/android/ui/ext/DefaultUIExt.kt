@@ -1,0 +1,110 @@
+package com.ralmelin.android.ui.ext
+
+import com.smart.android.net.StdListResponse
+import com.smart.android.net.StdResponse
+import com.smart.android.ui.bean.PageInfo
+import com.ralmelin.android.ui.IDefaultUIOperator
+import retrofit2.Response
+
+/**
+ * 标准请求,返回单个对象,并显示默认ui,默认处理逻辑
+ * ！requestFunction返回Response对象,handleControl传true显示空
+ */
+suspend fun <ResponseT> IDefaultUIOperator._handleStdDefaultUI(
+    requestFunction: suspend () -> Response<StdResponse<ResponseT>>,
+    handleControl: Boolean? = null//true时显示空
+): ResponseT? {
+    // Any thrown exception shows the error view and returns null, the same result as a failed
+    // response.
+    val response = try {
+        requestFunction()
+    } catch (e: Exception) {
+        showError()
+        return null
+    }
+    if (response.isSuccessful) {
+        val stdResponse = response.body()
+        if (stdResponse == null) {
+            show_NetError()
+        } else if (stdResponse.isSuccess()) {
+            // The empty view is shown whenever handleControl is true, even if data is present;
+            // data is still returned.
+            if (handleControl == true) {//是否对data空的处理
+                showEmpty()
+            }
+            return stdResponse.data
+        } else {
+            show_NetError()
+        }
+    } else {
+        // A non-2xx HTTP status uses showError; a null body or failed business status uses
+        // show_NetError.
+        showError()
+    }
+    return null
+}
+
+/**
+ * 标准请求,返回分页列表,并显示默认ui,默认处理逻辑
+ * @param loadingUiOperator 默认ui操作器
+ * @requestFunction 请求方法
+ * @pageInfo 分页信息
+ * @refreshFinish 刷新结束
+ * @handleControl true,显示空;其他不显示空
+ */
+suspend fun <ResponseT> _handleStdListDefaultUI(
+    loadingUiOperator: IDefaultUIOperator,
+    requestFunction: suspend () -> Response<StdListResponse<ResponseT>>,
+    pageInfo: PageInfo?,
+    refreshFinish: (() -> Unit)?,
+    uiFinish: (() -> Unit)?,
+    handleControl: Boolean?//true,显示空;其他不显示空
+): List<ResponseT>? {
+    //刷新,加载数据
+    //获取失败的信息,在失败之后也执行uiFinish
+    val apiResponse = try {
+        requestFunction()
+    } catch (e: Exception) {
+        loadingUiOperator.showError()
+        return null
+    } finally {
+        // Runs uiFinish after both success and exception, before the response is inspected.
+        uiFinish?.invoke()
+    }
+    if (apiResponse.isSuccessful) {
+        val response = apiResponse.body()
+        if (response == null) {
+            loadingUiOperator.show_NetError()
+        } else if (response.isSuccess()) {
+            val arrayData = response.data
+            if (arrayData == null) {
+                loadingUiOperator.show_NetError()
+            } else {//成功返回分页信息和结果集
+                // pageInfo is updated before refreshFinish, so the callback sees the new paging
+                // values.
+                pageInfo?.update(arrayData)
+                refreshFinish?.invoke()
+                val array = arrayData.array
+                if (array == null) {
+                    loadingUiOperator.show_NetError()
+                } else {
+                    // An empty result with totalSize 0 shows the loading view and returns an empty
+                    // list rather than null.
+                    if (array.isEmpty() && pageInfo != null && pageInfo.totalSize == 0) {//首页0条
+                        loadingUiOperator.showLoading()
+                        return ArrayList()
+                    }
+                    if (handleControl == true) {//true,显示空
+                        loadingUiOperator.showEmpty()
+                    }
+                    return array
+                }
+            }
+        } else {
+            loadingUiOperator.show_NetError()
+        }
+    } else {
+        loadingUiOperator.showError()
+    }
+    return null
+}

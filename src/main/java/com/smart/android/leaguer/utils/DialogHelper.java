@@ -1,0 +1,42 @@
+package com.smart.android.leaguer.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.smart.android.leaguer.R;
+
+/**
+ * Modal message with two buttons. The confirm button only dismisses; the cancel button dismisses
+ * and then calls callBack when it is non-null.
+ */
+public class DialogHelper {
+    public static void show(Context context,String message,String cancel ,String confirm,final DialogCallBack callBack){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Base_Theme_AppCompat_Light_Dialog_Alert)
+                .setPositiveButton(confirm, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+
+                .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if(callBack != null){
+                            callBack.onConfirm();
+                        }
+                    }
+                }).setMessage(message);
+        AlertDialog dialog = builder.create();
+        // Touching outside does not close the dialog. The default cancelable flag still lets Back
+        // close it.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    public interface DialogCallBack{
+        void onConfirm();
+    }
+}

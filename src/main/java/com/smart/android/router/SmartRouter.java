@@ -1,0 +1,26 @@
+package com.smart.android.router;
+
+import android.app.Application;
+import android.support.annotation.Keep;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+@Keep
+public class SmartRouter {
+
+    public static void openDebug() {
+        ARouter.b();
+    }
+
+    public static void openLog() {
+        ARouter.d();
+    }
+
+    public static void init(Application application) {
+        ARouter.init(application);
+    }
+
+    public static ARouter getInstance() {
+        return ARouter.getInstance();
+    }
+}

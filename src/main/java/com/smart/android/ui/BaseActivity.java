@@ -1,0 +1,129 @@
+package com.smart.android.ui;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.smart.android.utils.ActivityStackManager;
+import com.smart.android.utils.Logger;
+import com.smart.android.utils.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.ralmelin.android.ui.R;
+import com.ralmelin.android.ui.bury.BuryExtKt;
+
+/**
+ * Base screen. It registers itself with ActivityStackManager for its lifetime, reports page start
+ * and end to MobclickAgent, and styles the status bar from the activityStatusBar theme attribute.
+ */
+public abstract class BaseActivity extends ToolBarActivity {
+    private ImmersionBar mImmersionBar;
+
+    public final void showToast(CharSequence msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        ToastUtils.show(msg);
+    }
+
+    public void openActivity(Class<?> pClass) {
+        Intent intent = new Intent();
+        getFragmentActivity();
+        intent.setClass(this, pClass);
+        startActivity(intent);
+    }
+
+    public final void showToastRes(int msgRes) {
+        // Ids of 0 or below count as no message and are ignored.
+        if (msgRes > 0) {
+            showToast(getString(msgRes));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ActivityStackManager.getInstance().addActivity(this);
+
+        // A layout id of 0 or below skips setContentView, initViews and initData entirely, so
+        // subclasses returning 0 must build their content themselves.
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
+            initViews();
+            initData();
+        }
+
+        //set status bar
+        TypedArray typedArray = getTheme().obtainStyledAttributes(
+                null, R.styleable.ActivityStatusBar, R.attr.activityStatusBar, 0);
+        if (typedArray != null) {
+            // Status bar styling is on by default when the theme sets nothing; the color falls
+            // back to colorPrimary.
+            boolean open = typedArray.getBoolean(R.styleable.ActivityStatusBar_open, true);
+            if (open) {
+                boolean transparent = typedArray.getBoolean(R.styleable.ActivityStatusBar_statusBarTransparent, false);
+                mImmersionBar = ImmersionBar.with(this);
+                mImmersionBar.d(
+                        typedArray.getResourceId(R.styleable.ActivityStatusBar_statusBarColor,
+                                R.color.colorPrimary));
+                mImmersionBar.b(!transparent);
+                mImmersionBar.b(true, 0.2f);
+                // The subclass hook runs after the theme-driven calls and before the final call on
+                // mImmersionBar.
+                configImmersionBar(mImmersionBar);
+                mImmersionBar.i();
+            }
+            // Released only after all attributes have been read; it is reached only for a non-null
+            // array.
+            typedArray.recycle();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This mirrors the addActivity in onCreate, so the logged count excludes this activity.
+        ActivityStackManager.getInstance().removeActivity(this);
+        Logger.d(" current activity count =" + ActivityStackManager.getInstance().getActivityCount());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // A blank page name skips page tracking, but the activity-level MobclickAgent call still
+        // runs.
+        String pageName = BuryExtKt.getPageName(this);
+        if (!TextUtils.isEmpty(pageName)) {
+            MobclickAgent.onPageEnd(pageName);
+        }
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        Logger.d(" current activity count =" + ActivityStackManager.getInstance().getActivityCount());
+
+        String pageName = BuryExtKt.getPageName(this);
+        if (!TextUtils.isEmpty(pageName)) {
+            MobclickAgent.onPageStart(pageName);
+        }
+        MobclickAgent.onResume(this);
+    }
+
+    protected FragmentActivity getFragmentActivity() {
+        return BaseActivity.this;
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void configImmersionBar(ImmersionBar immersionBar) {
+
+    }
+}

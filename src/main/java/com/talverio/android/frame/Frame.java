@@ -1,0 +1,60 @@
+package com.talverio.android.frame;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import java.lang.ref.WeakReference;
+
+public final class Frame {
+    private static Frame instance;
+
+
+    private static WeakReference<Context> contextRef;
+    private boolean initialized = false;
+
+    private Frame() {
+
+    }
+
+    /**
+     * Lazy singleton. On later calls it retries init with the stored context if the instance is
+     * still uninitialized.
+     */
+    public static synchronized Frame getInstance() {
+        if (instance == null) {
+            instance = new Frame();
+        } else if (!instance.initialized && contextRef != null) {
+            instance.init(contextRef.get());
+        }
+        return instance;
+    }
+
+    @NonNull
+    public Context getContext() {
+        // Requires a prior successful init. The weak reference returns null once the context has
+        // been garbage-collected.
+        return contextRef.get();
+    }
+
+    private void setContext(Context context) {
+        if (context != null) {
+            contextRef = new WeakReference<>(context);
+        }
+    }
+
+    /**
+     * The first non-null context wins, and later calls return true without replacing it. A null
+     * context returns false and leaves the instance uninitialized.
+     */
+    public synchronized boolean init(Context context) {
+        if (initialized) {
+            return true;
+        }
+        if (context == null) {
+            return false;
+        }
+        initialized = true;
+        setContext(context);
+        return true;
+    }
+}

@@ -1,0 +1,97 @@
+package com.talverio.android.inventory.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
+import com.smart.android.image.ImageLoader;
+import com.talverio.android.inventory.R;
+import com.talverio.android.inventory.bean.GoodsKindModel;
+import com.talverio.android.inventory.net.ICRemote;
+import com.xz.android.net.ResponseData;
+import com.xz.android.net.internal.INetCallBack;
+
+import java.util.List;
+
+/**
+ * Lists goods kinds for the selected position, narrowed by an optional filter, and opens the
+ * detail screen when an item is tapped.
+ */
+public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindModel> {
+    /**
+     * Returns a new fragment with no arguments. filterType and filterId start at 0.
+     */
+    public static AllGoodsKindFragment initAdapters() {
+        AllGoodsKindFragment fragment = new AllGoodsKindFragment();
+        return fragment;
+    }
+
+    /**
+     * The last selected position, kept so setFilter can reload it with the new filter.
+     */
+    int pageIndex;
+    int filterType = 0;
+    long filterId = 0;
+
+    /**
+     * Changing the filter reloads the current position immediately.
+     */
+    public void setFilter(int filterType, long filterId) {
+        this.filterType = filterType;
+        this.filterId = filterId;
+        onKindSelected(pageIndex);
+    }
+
+    @Override
+    protected void initView(View rootView) {
+        super.initView(rootView);
+        showEmptyText("暂无数据");
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return R.layout.listitem_googs_right;
+    }
+
+    @Override
+    protected void onGoodsItemClick(int position) {
+        super.onGoodsItemClick(position);
+        GoodsKindModel item = goodsList.get(position);
+        Bundle data = new Bundle();
+        data.putLong("longData", item.getGoodsKindId());
+        openActivity(GoodsKindDetailsActivity.class, data);
+    }
+
+    @Override
+    protected void bindItem(LQRViewHolderForRecyclerView holder, GoodsKindModel item, int position) {
+        super.bindItem(holder, item, position);
+        // The first image is used. With a null or empty image list, no image is loaded.
+        if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
+            ImageLoader.load(getContext(), item.getGoodsKindImage().get(0), (ImageView) holder.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
+        }
+        holder.setText(R.id.tvname, item.getGoodsKindName());
+        holder.setText(R.id.tvstocknum, "库存：" + item.getEnterNumber());
+        holder.setText(R.id.tvcode, item.getGoodsKindCode());
+    }
+
+    @Override
+    protected void onKindSelected(int position) {
+        super.onKindSelected(position);
+        pageIndex = position;
+        // The list is cleared even on failure, so a failed request shows the empty text instead of
+        // old items.
+        ICRemote.getGoodsKindList(getActivity(), "", position, 0, filterType, filterId, new INetCallBack<List<GoodsKindModel>>() {
+            @Override
+            public void onResponse(ResponseData response, @Nullable List<GoodsKindModel> data) {
+                goodsList.clear();
+                if (response.isSuccess() && data != null) {
+                    goodsList.addAll(data);
+                }
+                rightAdapter.notifyDataSetChanged();
+                updateEmptyState();
+            }
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package com.talverio.android.inventory.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
+import com.smart.android.image.ImageLoader;
+import com.smart.android.utils.Utility;
+import com.talverio.android.inventory.R;
+import com.talverio.android.inventory.bean.GoodsModel;
+import com.talverio.android.inventory.net.ICRemote;
+import com.xz.android.net.ResponseData;
+import com.xz.android.net.internal.INetCallBack;
+
+import java.util.List;
+
+/**
+ * Goods list filtered by warehouse, room, classify and sub-classify ids. Tapping a row opens the
+ * goods detail screen with the GoodsModel under "obj".
+ */
+public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsModel> {
+
+    int warehouseId=0;
+    long roomId=0;
+    int kindId;
+    private int classifyId = 0;
+    private int subClassifyId = 0;
+
+    public static BindGoodsListFragment newInstance(int warehouseId,int roomId) {
+        BindGoodsListFragment fragment = new BindGoodsListFragment();
+        Bundle args = new Bundle();
+        args.putInt("intData",warehouseId);
+        args.putInt("id",roomId);
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        showEmptyText("暂无数据");
+    }
+
+    /**
+     * Replaces every filter and reloads with the current kind. Until a kind has been selected,
+     * kindId is 0.
+     */
+    public void setQuery( int warehouseId, long roomId, int classifyId, int subClassifyId){
+        this.warehouseId = warehouseId;
+        this.roomId = roomId;
+        this.classifyId = classifyId;
+        this.subClassifyId = subClassifyId;
+        onKindSelected(kindId);
+    }
+
+    @Override
+    protected void onGoodsItemClick(int position) {
+        super.onGoodsItemClick(position);
+        // The position indexes goodsList, the same list the right adapter shows.
+        GoodsModel goodsModel = goodsList.get(position);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("obj",goodsModel);
+        openActivity(GoodsDeatilsActivity.class,bundle);
+
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return R.layout.listitem_googs_right;
+    }
+
+    @Override
+    protected void bindItem(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
+        super.bindItem(helper, item, position);
+        if(item.getImage()!=null&&!item.getImage().isEmpty())
+            ImageLoader.load(getContext(), Utility.getImageUrl(item.getImage().get(0)), helper.getView(R.id.ivlogo));
+        if(!TextUtils.isEmpty(item.getWarehouseName()))
+            helper.setText(R.id.tvcode,item.getWarehouseName());
+        if(!TextUtils.isEmpty(item.getRoomName()))
+            helper.setText(R.id.tvcode,item.getRoomName());
+        // Shown as uhf and code joined by a slash, e.g. uhf "A1" and code "B2" give "A1/B2".
+        helper.setText(R.id.tvstocknum,item.getUhf()+"/"+item.getCode());
+        helper.setText(R.id.tvname,item.getName());
+    }
+
+    @Override
+    protected void onKindSelected(int goodskind) {
+        super.onKindSelected(goodskind);
+        this.kindId = goodskind;
+        // The classify ids are sent as strings, so 0 becomes "0".
+        ICRemote.getGoodsList(getActivity(),"",warehouseId,roomId,goodskind,0,0,classifyId+"",subClassifyId+"",1,new INetCallBack<List<GoodsModel>>() {
+            @Override
+            public void onResponse(ResponseData rd, @Nullable List<GoodsModel> data) {
+                // Cleared before the success check, so a failure or null data leaves an empty list
+                // and shows the empty view.
+                goodsList.clear();
+                if(rd.isSuccess()&&data!=null)
+                    goodsList.addAll(data);
+                rightAdapter.notifyDataSetChanged();
+                updateEmptyState();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.talverio.android.inventory.ui;
+
+import com.smart.android.ui.BaseActivity;
+import com.talverio.android.inventory.R;
+import com.talverio.android.inventory.ui.filterdialog.FilterCheckStockDialog;
+
+/**
+ * The chosen filter is kept here so the dialog reopens with the last values. Each accepted filter
+ * is copied into these fields and passed to the list fragment.
+ */
+public class CheckStockHistoryListActivity extends BaseActivity {
+
+    private CheckStockHistoryListFragment listFragment;
+    private String keyword = "";
+    private long startTime = 0;
+    private long endTime = 0;
+    private int status;
+    private long warehouseId = 0;
+
+    @Override
+    public void setupTitleBar() {
+        super.setupTitleBar();
+        setTitleText("盘库记录");
+        setRightIcon(R.drawable.image_filter);
+        setRightIconClickListener(v -> {
+            new FilterCheckStockDialog(this)
+                    .setFilter(keyword, startTime, endTime, status, warehouseId)
+                    .setFilterListener(new FilterCheckStockDialog.OnFilterListener() {
+                        @Override
+                        public void onFilter(long startTime, long endTime, int state, long warehouseId) {
+
+                            // The qualified names are needed because the callback parameters
+                            // shadow these fields.
+                            CheckStockHistoryListActivity.this.startTime = startTime;
+                            CheckStockHistoryListActivity.this.endTime = endTime;
+                            CheckStockHistoryListActivity.this.status = state;
+                            CheckStockHistoryListActivity.this.warehouseId = warehouseId;
+                            if (listFragment != null) {
+                                listFragment.setFilter("", startTime, endTime, state, warehouseId);
+                            }
+                        }
+                    })
+                    .show();
+        });
+    }
+
+    @Override
+    public void setupContent() {
+        super.setupContent();
+        listFragment = CheckStockHistoryListFragment.newInstance();
+        // The list is placed under its class name as tag, and replace keeps a single list in
+        // R.id.fragment.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, listFragment, CheckStockHistoryListFragment.class.getName()).commit();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_check_stock_history_list;
+    }
+}

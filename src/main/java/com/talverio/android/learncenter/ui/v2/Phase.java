@@ -1,0 +1,166 @@
+package com.talverio.android.learncenter.ui.v2;
+
+import com.smart.android.utils.DateTime;
+
+import java.util.List;
+
+/**
+ * One row of the flat phase list. NewTrainPhaseFragment sets level 0 for a major phase, 1 for a
+ * sub-phase and 2 for a lesson. equals is not overridden, so list removals match by identity.
+ */
+public class Phase {
+    private String title;
+    private String subtitle;
+    private String summary;
+    private String dateText;
+    private long id;
+    private long startTime;
+    private long endTime;
+    private int lessonType;
+    private long lastLearnTime;
+    private int learnFlag;//学习状态
+    private int enableFlag;//是否能学
+    private int level = 0;//等级
+    private boolean visible = true;//是否可见
+    private int flags;
+    private boolean last;
+    private int expandState;
+    private List<Long> realiaMatterIds;
+    private List<Long> feedBackVideoIds;
+
+    /**
+     * Leaves level at 0, visible true, and every other field at its default.
+     */
+    public Phase(String title, long id, long startTime, long endTime) {
+        this.title = title;
+        this.id = id;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setExpandState(int expandState) {
+        this.expandState = expandState;
+    }
+
+    /**
+     * Only an expandState of 1 counts as expanded.
+     */
+    public boolean isExpanded() {
+        return this.expandState == 1;
+    }
+
+    public List<Long> getRealiaMatterIds() {
+        return realiaMatterIds;
+    }
+
+    public void setRealiaMatterIds(List<Long> realiaMatterIds) {
+        this.realiaMatterIds = realiaMatterIds;
+    }
+
+    public List<Long> getFeedBackVideoIds() {
+        return feedBackVideoIds;
+    }
+
+    public void setFeedBackVideoIds(List<Long> feedBackVideoIds) {
+        this.feedBackVideoIds = feedBackVideoIds;
+    }
+
+    public Phase(String title, long id, long startTime, long endTime, int lessonType, int level,
+            int flags) {
+        this(title, id, startTime, endTime);
+        this.lessonType = lessonType;
+        this.level = level;
+        this.flags = flags;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getDateText() {
+        return dateText;
+    }
+
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
+    }
+
+    public boolean isLast() {
+        return last;
+    }
+
+    public void setLast(boolean last) {
+        this.last = last;
+    }
+
+    /**
+     * NewTrainPhaseFragment stores a lesson id here.
+     */
+    public long getLastLearnTime() {
+        return lastLearnTime;
+    }
+
+    public void setLastLearnTime(long lastLearnTime) {
+        this.lastLearnTime = lastLearnTime;
+    }
+
+    public int getLearnFlag() {
+        return learnFlag;
+    }
+
+    public void setLearnFlag(int learnFlag) {
+        this.learnFlag = learnFlag;
+    }
+
+    public int getEnableFlag() {
+        return enableFlag;
+    }
+
+    public void setEnableFlag(int enableFlag) {
+        this.enableFlag = enableFlag;
+    }
+
+    /**
+     * Both ends are shown as month/day, for example "03/01-03/15".
+     */
+    public String formatDateRange() {
+        return new DateTime(startTime).format("MM/dd") + "-"
+                + new DateTime(endTime).format("MM/dd");
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public int getLessonType() {
+        return lessonType;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+}

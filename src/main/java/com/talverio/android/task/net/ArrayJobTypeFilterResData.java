@@ -1,0 +1,25 @@
+package com.talverio.android.task.net;
+
+import com.smart.android.ui.bean.ArrayPageData;
+import com.talverio.android.task.bean.JobTypeFilter;
+import com.xz.android.net.ResponseData;
+
+import java.util.List;
+
+/**
+ * Response wrapper; the type filter list is read from data.array.
+ */
+public class ArrayJobTypeFilterResData extends ResponseData {
+    private ListData data;
+
+    public List<JobTypeFilter> getArrayData() {
+        //FIXME data可能为空
+        return data.array;
+    }
+
+
+    private class ListData extends ArrayPageData{
+        List<JobTypeFilter> array;
+    }
+
+}

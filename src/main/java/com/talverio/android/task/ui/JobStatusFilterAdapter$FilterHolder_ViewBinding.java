@@ -1,0 +1,34 @@
+package com.talverio.android.task.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talverio.android.task.R;
+
+public class JobStatusFilterAdapter$FilterHolder_ViewBinding implements Unbinder {
+  private JobStatusFilterAdapter.FilterHolder holder;
+
+  @UiThread
+  public JobStatusFilterAdapter$FilterHolder_ViewBinding(JobStatusFilterAdapter.FilterHolder holder,
+      View source) {
+    this.holder = holder;
+    holder.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    JobStatusFilterAdapter.FilterHolder holder = this.holder;
+    if (holder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.holder = null;
+
+    holder.mTextView = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.talverio.android.teachcenter.net;
+
+import com.smart.android.ui.bean.ArrayPageData;
+import com.talverio.android.teachcenter.bean.SchoolClassStudent;
+import com.xz.android.net.ResponseData;
+
+import java.util.ArrayList;
+
+public class ArraySchoolClassStudentResData extends ResponseData {
+    private ListData data;
+    private class ListData extends ArrayPageData {
+        ArrayList<SchoolClassStudent> array;
+    }
+
+    /**
+     * Requires data to be non-null; the returned list is the held instance, not a copy.
+     */
+    public ArrayList<SchoolClassStudent> getArrayData() {
+        return data.array;
+    }
+}

@@ -1,0 +1,33 @@
+package com.talverio.android.teachcenter.net;
+
+import com.smart.android.ui.bean.ArrayPageData;
+import com.smart.android.ui.bean.PageInfo;
+import com.talverio.android.teachcenter.bean.StudentPerfromanceComment;
+import com.xz.android.net.ResponseData;
+
+import java.util.ArrayList;
+
+public class ArrayStudentPerformanceCommentResData extends ResponseData
+{
+	private ListData data;
+	private class ListData extends ArrayPageData
+	{
+		ArrayList<StudentPerfromanceComment> array;
+	}
+
+	/**
+	 * Returns null rather than throwing when data is absent, so check before paging.
+	 */
+	public PageInfo getPageInfo()
+	{
+		return data == null ? null : data.getPageInfo();
+	}
+
+	/**
+	 * Requires data to be non-null, unlike getPageInfo; returns the held list itself.
+	 */
+	public ArrayList<StudentPerfromanceComment> getArrayData()
+	{
+		return data.array;
+	}
+}

@@ -1,0 +1,37 @@
+package com.talverio.android.teachcenter.ui.student;
+
+import android.os.Bundle;
+
+import com.smart.android.ui.tools.BaseListFragment;
+
+public class StudentTodayTeachFragment extends BaseListFragment {
+
+  /**
+   * These keys are read back with getArguments().getLong, so a key renamed here must be renamed
+   * there too.
+   */
+  public static Bundle newArguments(long classRoomId, long data) {
+    Bundle arguments = new Bundle();
+    arguments.putLong("longData", data);
+    arguments.putLong("classRoomId", classRoomId);
+    return arguments;
+  }
+
+  private long classRoomId;
+
+  /**
+   * Every call reloads, even when the id has not changed.
+   */
+  public void setClassRoomId(long classRoomId) {
+    this.classRoomId = classRoomId;
+    reload();
+  }
+
+  public long getClassRoomId() {
+    return classRoomId;
+  }
+
+  public long getLongData() {
+    return getArguments().getLong("longData");
+  }
+}

@@ -1,0 +1,40 @@
+package com.talverio.android.teachcenter.ui.teach;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talverio.android.teachcenter.R;
+
+/**
+ * Binds only the name view. tv_name must be a TextView in the item layout, or binding throws.
+ * There are no listeners, so unbind only clears the field.
+ */
+public class TeachClassTeachAdapter$WorkHolder_ViewBinding implements Unbinder
+{
+    private TeachClassTeachAdapter.WorkHolder target;
+
+    @UiThread
+    public TeachClassTeachAdapter$WorkHolder_ViewBinding(TeachClassTeachAdapter.WorkHolder target, View source)
+    {
+        this.target = target;
+
+        target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        TeachClassTeachAdapter.WorkHolder target = this.target;
+        // A second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.name = null;
+    }
+}

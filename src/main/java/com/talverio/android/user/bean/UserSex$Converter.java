@@ -1,0 +1,25 @@
+package com.talverio.android.user.bean;
+
+import com.talverio.android.user.R;
+import com.talverio.android.user.util.StringExtKt;
+
+public class UserSex$Converter {
+    public static String toLabel(Integer v) {
+        // Null is treated as 100. 101 and 102 map to the male and female labels; every other value
+        // gets the none label.
+        if (v == null) v = 100;
+        String r = null;
+        switch (v) {
+            case 101:
+                r = StringExtKt.getStringById(R.string.user_profile_change_sex_item_male);
+                break;
+            case 102:
+                r = StringExtKt.getStringById(R.string.user_profile_change_sex_item_female);
+                break;
+            case 100:
+            default:
+                r = StringExtKt.getStringById(R.string.user_profile_change_sex_item_none);
+        }
+        return r;
+    }
+}

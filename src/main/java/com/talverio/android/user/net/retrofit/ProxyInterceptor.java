@@ -1,0 +1,28 @@
+package com.talverio.android.user.net.retrofit;
+
+import com.smart.android.net.NetUtils;
+import com.talverio.android.user.net.XZNetClient;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class ProxyInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        if (XZNetClient.buildHeaders().getOkHttpClient().t() != null) {
+            if (NetUtils.isProxyForbidden()) {
+                Response.Builder builder = new Response.Builder();
+                builder.body(ResponseBody.create(MediaType.a("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyForbiddenResponse())));
+                return builder.build();
+            }
+        }
+        return chain.proceed(request);
+    }
+}
