@@ -1,8 +1,8 @@
 package com.galterel.player;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class PlayerLandscapeActivity extends AppCompatActivity {
     private static OnPlayCompletedListener completionListener;

@@ -1,7 +1,7 @@
 package com.cybelio.android.net;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.cybelio.android.model.MessageNotifyModel;

@@ -1,6 +1,6 @@
 package com.pelvatec.dblibrary.model;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.pelvatec.dblibrary.dbmodel.Conversation;
 import com.pelvatec.dblibrary.dbmodel.Member;

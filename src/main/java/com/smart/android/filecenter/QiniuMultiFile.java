@@ -1,7 +1,7 @@
 package com.smart.android.filecenter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.smart.android.utils.qiniu.QiniuUploader;

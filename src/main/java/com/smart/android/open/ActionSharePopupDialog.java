@@ -35,7 +35,7 @@ public class ActionSharePopupDialog extends Dialog implements View.OnClickListen
     }
     public ActionSharePopupDialog(Context context, SinglePlatformShare.Resource value) {
         // quick_option_dialog is the theme for the share dialog.
-        this(context,R$style.quick_option_dialog);
+        this(context,R.style.quick_option_dialog);
         this.context = context;
         this.resource = value;
     }
@@ -46,10 +46,10 @@ public class ActionSharePopupDialog extends Dialog implements View.OnClickListen
         int platform = 0,index = -1;
 
         // Copy link reports index 0 and starts no share.
-        if (v.getId() == R$id.llcopyurl){
+        if (v.getId() == R.id.llcopyurl){
 
             index = 0;
-        }else if (v.getId() == R$id.btnclose){
+        }else if (v.getId() == R.id.btnclose){
 
             // Close reports the platform already stored in the resource, not a newly chosen one.
             notifyCancel();
@@ -60,22 +60,22 @@ public class ActionSharePopupDialog extends Dialog implements View.OnClickListen
             platform = SinglePlatformShare.PLATFORM_WEIXIN;
             // PLATFORM_WEIXIN set above is the default, so llweixin and any id without a branch
             // here share to it.
-            if (v.getId() == R$id.llqq){
+            if (v.getId() == R.id.llqq){
 
                 platform =SinglePlatformShare.PLATFORM_QQ;
                 index = 1;
 
-            }else if (v.getId() == R$id.llweibo){
+            }else if (v.getId() == R.id.llweibo){
 
                 platform =SinglePlatformShare.PLATFORM_SINA;
                 index = 2;
 
-            }else if (v.getId() == R$id.llcircle){
+            }else if (v.getId() == R.id.llcircle){
 
                 platform =SinglePlatformShare.PLATFORM_WEIXIN_CIRCLE;
                 index = 3;
 
-            }else if (v.getId() == R$id.llweixin){
+            }else if (v.getId() == R.id.llweixin){
 
                 index = 4;
             }
@@ -108,7 +108,7 @@ public class ActionSharePopupDialog extends Dialog implements View.OnClickListen
 
 
     private View createContentView(String... datas){
-        View view = getLayoutInflater().inflate(R$layout.dialog_share_view, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_share_view, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touches on the root that no child consumes dismiss the dialog and report a cancel;
         // returning true consumes them. The option views take their own taps through the click
@@ -122,12 +122,12 @@ public class ActionSharePopupDialog extends Dialog implements View.OnClickListen
             }
         });
 
-        view.findViewById(R$id.btnclose).setOnClickListener(this);
-        view.findViewById(R$id.llcopyurl).setOnClickListener(this);
-        view.findViewById(R$id.llqq).setOnClickListener(this);
-        view.findViewById(R$id.llweibo).setOnClickListener(this);
-        view.findViewById(R$id.llweixin).setOnClickListener(this);
-        view.findViewById(R$id.llcircle).setOnClickListener(this);
+        view.findViewById(R.id.btnclose).setOnClickListener(this);
+        view.findViewById(R.id.llcopyurl).setOnClickListener(this);
+        view.findViewById(R.id.llqq).setOnClickListener(this);
+        view.findViewById(R.id.llweibo).setOnClickListener(this);
+        view.findViewById(R.id.llweixin).setOnClickListener(this);
+        view.findViewById(R.id.llcircle).setOnClickListener(this);
 
         return view;
     }

@@ -192,21 +192,21 @@ public class SinglePlatformShare {
             if (!TextUtils.isEmpty(resource.title)) {
                 web.setTitle(resource.title);
             } else {
-                web.setTitle(activity.getResources().getString(R$string.app_name));
+                web.setTitle(activity.getResources().getString(R.string.app_name));
             }
             // With no image, the launcher icon is used as the thumbnail.
             if (!TextUtils.isEmpty(resource.image)) {
                 UMImage thumb = new UMImage(activity, util.buildImageUrl(resource.image, util.Quality.Quality30));
                 web.setThumb(thumb);
             } else {
-                UMImage thumb = new UMImage(activity, R$mipmap.ic_launcher);
+                UMImage thumb = new UMImage(activity, R.mipmap.ic_launcher);
                 web.setThumb(thumb);
             }
             // An empty or null description falls back to app_name.
             if (!TextUtils.isEmpty(resource.description)) {
                 web.setDescription(resource.description);
             } else {
-                web.setDescription(activity.getResources().getString(R$string.app_name));
+                web.setDescription(activity.getResources().getString(R.string.app_name));
             }
             new ShareAction((Activity) context)
                     .withMedia(web)

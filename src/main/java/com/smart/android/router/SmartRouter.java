@@ -1,7 +1,7 @@
 package com.smart.android.router;
 
 import android.app.Application;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

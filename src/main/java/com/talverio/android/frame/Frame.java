@@ -1,7 +1,7 @@
 package com.talverio.android.frame;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package com.cybelio.android.vendor.push;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.cybelio.android.net.RemoteDataSource;
 import com.smart.android.pushlib.CidUploadTask;

@@ -1,7 +1,7 @@
 package com.smart.android.leaguer.net;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.smart.android.leaguer.net.model.ApprovalModel;

@@ -1,6 +1,6 @@
 package com.smart.android.leaguer.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import permissions.dispatcher.PermissionRequest;
 

@@ -1,6 +1,6 @@
 package com.smart.android.leaguer.utils;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass, so the app can declare a FileProvider under its own class name.

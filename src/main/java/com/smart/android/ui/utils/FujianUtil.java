@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.smart.android.ui.web.UrlEscaper;
-import com.ralmelin.android.ui.R$color;
+import com.ralmelin.android.ui.R;
 
 import map.android.com.lib.model.FuJianModel;
 import map.android.com.lib.ui.BaseFileActivity;
@@ -24,7 +24,7 @@ public class FujianUtil {
         // encoded twice.
         url = UrlEscaper.escape2(url);
         new BaseFileActivity.Factory(context,FileLookTXActivity.class)
-                .setBackGroundColor(R$color.colorPrimary)
+                .setBackGroundColor(R.color.colorPrimary)
                 .setShowShareBtn(true)
                 .setFFile(new BaseFileActivity.FFile(model.getTitle(),url)).start();
     }

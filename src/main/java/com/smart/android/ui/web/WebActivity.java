@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.smart.android.ui.BaseActivity;
-import com.ralmelin.android.ui.R$id;
-import com.ralmelin.android.ui.R$layout;
+import com.ralmelin.android.ui.R;
 
 public class WebActivity extends BaseActivity {
 
@@ -47,7 +46,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.uf_activity_web;
+        return R.layout.uf_activity_web;
     }
 
     @Override
@@ -86,14 +85,14 @@ public class WebActivity extends BaseActivity {
         webFragment.setProgressBar(progressBar);
         webFragment.setTitleView(getTitleView2());
         FragmentTransaction fragmentTransaction = m().a();
-        fragmentTransaction.b(R$id.fragment, webFragment, "tag_web");
+        fragmentTransaction.b(R.id.fragment, webFragment, "tag_web");
         fragmentTransaction.a();
     }
 
     @Override
     public void initViews() {
         super.initViews();
-        progressBar = (ProgressBar) findViewById(R$id.pb);
+        progressBar = (ProgressBar) findViewById(R.id.pb);
         setTitleText(getIntent().getStringExtra("str"));
     }
 

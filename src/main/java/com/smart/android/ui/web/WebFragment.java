@@ -22,9 +22,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.smart.android.ui.BaseFragment;
 import com.smart.android.utils.Logger;
-import com.ralmelin.android.ui.R$color;
-import com.ralmelin.android.ui.R$id;
-import com.ralmelin.android.ui.R$layout;
+import com.ralmelin.android.ui.R;
 
 import map.android.com.lib.ui.BaseFileActivity;
 import map.android.com.lib.ui.FileLookTXActivity;
@@ -60,7 +58,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_web;
+        return R.layout.fragment_web;
     }
 
     public static WebFragment newInstance(String url) {
@@ -109,7 +107,7 @@ public class WebFragment extends BaseFragment {
                         String url = object.getString("url");
                         url = UrlEscaper.escape2(url);
                         new BaseFileActivity.Factory(context,FileLookTXActivity.class)
-                                .setBackGroundColor(R$color.colorPrimary)
+                                .setBackGroundColor(R.color.colorPrimary)
                                 .setShowLoadBtn(showLoadBtn)
                                 .setLoadBtnText("下载")
                                 .setFFile(new BaseFileActivity.FFile(title,url)).start();
@@ -149,7 +147,7 @@ public class WebFragment extends BaseFragment {
                 }
             }
         });
-        ViewGroup viewGroup = (ViewGroup) view.findViewById(R$id.web_view_container);
+        ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.web_view_container);
         if (builder != null) {
             builder.setWebView(webView);
             builder.setContainer(viewGroup);

@@ -1,7 +1,7 @@
 package com.smart.android.workbench.ui;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.smart.android.leaguer.ui.contacts.FormApprovalActivity;
 import com.smart.android.workbench.net.WorkBenchNet;

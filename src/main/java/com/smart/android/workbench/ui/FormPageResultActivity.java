@@ -1,6 +1,6 @@
 package com.smart.android.workbench.ui;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.smart.android.workbench.ui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.workbench.R;

@@ -2,7 +2,7 @@ package com.smart.android.workbench.widget;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.talverio.android.chip.net;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.talverio.android.chip.bean.SchoolClass;

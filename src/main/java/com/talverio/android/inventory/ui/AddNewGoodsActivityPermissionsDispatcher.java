@@ -1,7 +1,7 @@
 package com.talverio.android.inventory.ui;
 
 import android.Manifest;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package com.talverio.android.inventory.ui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.smart.android.ui.BaseActivity;
 import com.talverio.android.inventory.R;

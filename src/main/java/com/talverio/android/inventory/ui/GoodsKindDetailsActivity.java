@@ -1,7 +1,7 @@
 package com.talverio.android.inventory.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 

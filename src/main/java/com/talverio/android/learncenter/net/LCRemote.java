@@ -1,7 +1,7 @@
 package com.talverio.android.learncenter.net;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.smart.android.ui.bean.PageInfo;

@@ -1,6 +1,6 @@
 package com.talverio.android.learncenter.player;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Playback contract. Besides the boolean results, play state changes and track switches are pushed

@@ -1,7 +1,7 @@
 package com.talverio.android.learncenter.player;
 
 import android.media.MediaPlayer;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.talverio.android.learncenter.ui;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 
 /**
  * Supplies card views by position, their count, and a shared base elevation.

@@ -1,7 +1,7 @@
 package com.talverio.android.learncenter.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -3,7 +3,7 @@ package com.talverio.android.task.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.widget.PopupWindowCompat;
+import androidx.core.widget.PopupWindowCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

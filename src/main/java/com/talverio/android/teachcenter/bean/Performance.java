@@ -1,6 +1,6 @@
 package com.talverio.android.teachcenter.bean;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.talverio.android.user.bean.Base;
 

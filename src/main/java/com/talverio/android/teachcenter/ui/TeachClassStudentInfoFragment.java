@@ -1,7 +1,7 @@
 package com.talverio.android.teachcenter.ui;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 

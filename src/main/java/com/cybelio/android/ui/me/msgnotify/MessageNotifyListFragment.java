@@ -1,6 +1,6 @@
 package com.cybelio.android.ui.me.msgnotify;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;

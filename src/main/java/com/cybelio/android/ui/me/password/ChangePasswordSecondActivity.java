@@ -1,6 +1,6 @@
 package com.cybelio.android.ui.me.password;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -1,7 +1,7 @@
 package com.smart.android.leaguer.ui.contacts;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.smart.android.leaguer.R;
 import com.smart.android.ui.BaseActivity;

@@ -2,9 +2,9 @@ package com.smart.android.workbench.ui.fromview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.CallSuper;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Px;
+import androidx.annotation.CallSuper;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Px;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 

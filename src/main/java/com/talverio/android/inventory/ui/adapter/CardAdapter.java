@@ -1,6 +1,6 @@
 package com.talverio.android.inventory.ui.adapter;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 
 /**
  * Exposes each page's CardView and the base elevation by position.

@@ -1,7 +1,7 @@
 package com.talverio.android.inventory.ui.searchfragment;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package com.talverio.android.learncenter.ui.course;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.talverio.android.learncenter.ui.course;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package com.talverio.android.learncenter.ui.course;
 
 import android.content.Context;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 

@@ -3,7 +3,7 @@ package com.talverio.android.learncenter.ui.course;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 

@@ -2,8 +2,8 @@ package com.talverio.android.learncenter.ui.v2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 
 import com.galterel.android.qrcode.manager.ScannerInnerActivity;
 

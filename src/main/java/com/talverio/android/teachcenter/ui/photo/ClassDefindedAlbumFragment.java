@@ -3,9 +3,9 @@ package com.talverio.android.teachcenter.ui.photo;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 
 import com.smart.android.ui.tools.BaseRecyclerListFragment;

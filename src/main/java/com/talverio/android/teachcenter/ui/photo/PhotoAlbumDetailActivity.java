@@ -3,7 +3,7 @@ package com.talverio.android.teachcenter.ui.photo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.smart.android.ui.BaseActivity;

@@ -3,7 +3,7 @@ package com.talverio.android.teachcenter.ui.photo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.smart.android.utils.MD5;

@@ -3,7 +3,7 @@ package com.talverio.android.teachcenter.ui.teach;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.talverio.android.teachcenter.bean.RealiaThreeModel;

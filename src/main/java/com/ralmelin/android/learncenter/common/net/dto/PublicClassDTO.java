@@ -6,9 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.smart.android.utils.DateTime;
-import com.talverio.android.learncenter.R$color;
-import com.talverio.android.learncenter.R$drawable;
-import com.talverio.android.learncenter.R$string;
+import com.talverio.android.learncenter.R;
 import com.talverio.android.user.Frame;
 import com.ralmelin.android.learncenter.common.net.old.net.dto.AudioSource;
 import com.ralmelin.android.learncenter.common.net.old.net.dto.PptImage;
@@ -264,27 +262,27 @@ public class PublicClassDTO implements Serializable {
             private static int getTypeDrawable(int type, boolean finished) {
                 switch (type) {
                     case 100:
-                        return finished ? R$drawable.image_type_word_finish : R$drawable.image_type_word;
+                        return finished ? R.drawable.image_type_word_finish : R.drawable.image_type_word;
                     case 101:
-                        return finished ? R$drawable.image_video_finish : R$drawable.image_video;
+                        return finished ? R.drawable.image_video_finish : R.drawable.image_video;
                     case 102:
-                        return finished ? R$drawable.image_live_video_finish : R$drawable.image_live_video;
+                        return finished ? R.drawable.image_live_video_finish : R.drawable.image_live_video;
                     case 107://实操视频
-                        return finished ? R$drawable.image_realia_video_finish : R$drawable.image_realia_video;
+                        return finished ? R.drawable.image_realia_video_finish : R.drawable.image_realia_video;
                     case 108:
-                        return finished ? R$drawable.image_type_offline_finish : R$drawable.image_type_offline;
+                        return finished ? R.drawable.image_type_offline_finish : R.drawable.image_type_offline;
                     case 109:
-                        return finished ? R$drawable.image_realia_video_finish : R$drawable.image_realia_video;
+                        return finished ? R.drawable.image_realia_video_finish : R.drawable.image_realia_video;
                     case 110:
-                        return finished ? R$drawable.image_lesson_work_finish : R$drawable.image_lesson_work;
+                        return finished ? R.drawable.image_lesson_work_finish : R.drawable.image_lesson_work;
                     case 105:
-                        return finished ? R$drawable.image_type_test_finish : R$drawable.image_type_test;
+                        return finished ? R.drawable.image_type_test_finish : R.drawable.image_type_test;
                     case 111:
-                        return finished ? R$drawable.image_type_audio_finish : R$drawable.image_type_audio;
+                        return finished ? R.drawable.image_type_audio_finish : R.drawable.image_type_audio;
                     case 112:
-                        return finished ? R$drawable.image_type_word_finish : R$drawable.image_type_word;
+                        return finished ? R.drawable.image_type_word_finish : R.drawable.image_type_word;
                     default:
-                        return finished ? R$drawable.image_type_word_finish : R$drawable.image_type_word;
+                        return finished ? R.drawable.image_type_word_finish : R.drawable.image_type_word;
 
                 }
             }
@@ -301,7 +299,7 @@ public class PublicClassDTO implements Serializable {
                 boolean completeLearn = isLearn != null && 1 == isLearn;
                 boolean typeIsVideo = isEnableLearn != null && isEnableLearn == 1;
                 if (typeIsVideo) {
-                    return StringRes.getString2(R$string.public_class_free_viewing);
+                    return StringRes.getString2(R.string.public_class_free_viewing);
                 }
                 boolean offline = isSign != null && 1 == isSign;
                 switch (type) {
@@ -311,7 +309,7 @@ public class PublicClassDTO implements Serializable {
                         return "";
                     case 108:
                         if (completeLearn) {
-                            return offline ? StringRes.getString2(R$string.class_hour_offline_signed_in) : "";
+                            return offline ? StringRes.getString2(R.string.class_hour_offline_signed_in) : "";
                         } else {
                             // 同一天、同一年与跨年分别显示不同的时间范围
                             if (DateTime.isSameDay(startTime, endTime)) {
@@ -333,10 +331,10 @@ public class PublicClassDTO implements Serializable {
                     case 109:
                         if (completeLearn) {
                             if (feedBackVidoeIds != null && !feedBackVidoeIds.isEmpty()) {
-                                return StringRes.getString2(R$string.class_hour_practice_reviewed);
+                                return StringRes.getString2(R.string.class_hour_practice_reviewed);
                             }
                             if (realiaMatterIds != null && !realiaMatterIds.isEmpty()) {
-                                return StringRes.getString2(R$string.class_hour_practice_wait_for_review);
+                                return StringRes.getString2(R.string.class_hour_practice_wait_for_review);
                             }
                         }
                         return "";
@@ -352,21 +350,21 @@ public class PublicClassDTO implements Serializable {
                                 return "";
                             }
                             if (homeworkScore == 100) {
-                                return StringRes.getString2(R$string.class_hour_homework_score_excellent);
+                                return StringRes.getString2(R.string.class_hour_homework_score_excellent);
                             }
                             if (homeworkScore == 101) {
-                                return StringRes.getString2(R$string.class_hour_homework_score_great);
+                                return StringRes.getString2(R.string.class_hour_homework_score_great);
                             }
                             if (homeworkScore == 102) {
-                                return StringRes.getString2(R$string.class_hour_homework_score_pass);
+                                return StringRes.getString2(R.string.class_hour_homework_score_pass);
                             }
                             if (homeworkScore == 103) {
-                                return StringRes.getString2(R$string.class_hour_homework_score_fail);
+                                return StringRes.getString2(R.string.class_hour_homework_score_fail);
                             }
                         } else if (homeworkStatus == 100) {
                             return "";
                         } else if (homeworkStatus == 101) {
-                            return StringRes.getString2(R$string.class_hour_homework_wait_for_correct);
+                            return StringRes.getString2(R.string.class_hour_homework_wait_for_correct);
                         }
                         return "";
                 }
@@ -379,7 +377,7 @@ public class PublicClassDTO implements Serializable {
              * grey. Everything else is dark.
              */
             private int getHintTextColor(boolean finished) {
-                int color_gree = ContextCompat.getColor(Frame.getInstance().getContext(), R$color.appColorPrimary);
+                int color_gree = ContextCompat.getColor(Frame.getInstance().getContext(), R.color.appColorPrimary);
                 boolean typeIsVideo = isEnableLearn != null && isEnableLearn == 1;
                 if (typeIsVideo) {
                     return color_gree;
@@ -413,9 +411,9 @@ public class PublicClassDTO implements Serializable {
             private int getBgDrawableResId() {
                 boolean completeLearn = isLearn != null && 1 == isLearn;
                 if (!completeLearn) {
-                    return R$drawable.bg_lesson_cell_normal;
+                    return R.drawable.bg_lesson_cell_normal;
                 }
-                return R$drawable.bg_lesson_cell_learned;
+                return R.drawable.bg_lesson_cell_learned;
             }
 
             /**
@@ -601,8 +599,8 @@ public class PublicClassDTO implements Serializable {
 
     // 转换后的数据结构定义（start）----------------------------------------------------------------
 
-    private static String CLOSED = StringRes.getString2(R$string.apply_record_status_closed);
-    private static String SIGN_UP = StringRes.getString2(R$string.public_class_sign_up);
+    private static String CLOSED = StringRes.getString2(R.string.apply_record_status_closed);
+    private static String SIGN_UP = StringRes.getString2(R.string.public_class_sign_up);
 
     /**
      * Builds the detail screen model. The catalogs receive isApply as their finished flag.
@@ -632,28 +630,28 @@ public class PublicClassDTO implements Serializable {
             if (isApply) {
                 switch (finalStatus) {
                     case 100://待审核
-                        vo.applyButtonText = StringRes.getString2(R$string.apply_record_status_checking);
-                        vo.applyTips = StringRes.getString2(R$string.allow_learn_after_applied_tips);
+                        vo.applyButtonText = StringRes.getString2(R.string.apply_record_status_checking);
+                        vo.applyTips = StringRes.getString2(R.string.allow_learn_after_applied_tips);
                         break;
                     case 101://已通过
-                        vo.applyButtonText = StringRes.getString2(R$string.public_class_sign_up_success);
-                        vo.applyTips = StringRes.getString2(R$string.apply_success_please_see_it_in_my_study);
+                        vo.applyButtonText = StringRes.getString2(R.string.public_class_sign_up_success);
+                        vo.applyTips = StringRes.getString2(R.string.apply_success_please_see_it_in_my_study);
                         break;
                     case -1://未通过
                     case Integer.MIN_VALUE://未报名
                         vo.applyButtonText = isClosed || vo.isDown ? CLOSED : SIGN_UP;
-                        vo.applyTips = StringRes.getString2(R$string.after_apply_success_allow_learn);
+                        vo.applyTips = StringRes.getString2(R.string.after_apply_success_allow_learn);
                         break;
                     case 102:
                         vo.applyButtonText = isClosed || vo.isDown ? CLOSED : SIGN_UP;
-                        vo.applyTips = StringRes.getString2(R$string.after_apply_success_allow_learn);
+                        vo.applyTips = StringRes.getString2(R.string.after_apply_success_allow_learn);
                         break;
                     default:
                         break;
                 }
             } else {
                 vo.applyButtonText = isClosed || vo.isDown ? CLOSED : SIGN_UP;
-                vo.applyTips = StringRes.getString2(R$string.after_apply_success_allow_learn);
+                vo.applyTips = StringRes.getString2(R.string.after_apply_success_allow_learn);
             }
 
             vo.requireAudit = applyAudit != null && applyAudit == 1;
@@ -661,14 +659,14 @@ public class PublicClassDTO implements Serializable {
             // Type 100, or no type, shows a "yyyy.MM.dd-yyyy.MM.dd" range. Type 101 shows the
             // number of learning days. Any other type shows nothing.
             vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime)) :
-                    courseAssignmentType == 101 ? StringRes.getString2(R$string.learning_during_days, day + "") : "";
-            vo.classHourText = StringRes.getString2(R$string.public_class_total_classhour, classHourNumber);
+                    courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day + "") : "";
+            vo.classHourText = StringRes.getString2(R.string.public_class_total_classhour, classHourNumber);
             if (quota != null && quota <= applyPersonCount) {
-                StringRes.getString2(R$string.apply_is_full);//报满了，即已报名人数等于限制条数
+                StringRes.getString2(R.string.apply_is_full);//报满了，即已报名人数等于限制条数
             } else if (quota == null) {
-                StringRes.getString2(R$string.discover_sign_up_count, applyPersonCount + "");//没有限制条数，只显示报名人数
+                StringRes.getString2(R.string.discover_sign_up_count, applyPersonCount + "");//没有限制条数，只显示报名人数
             } else {//没有报满并且有限制报名额度，显示比例
-                StringRes.getString2(R$string.discover_sign_up_count_with_limit, quota + "", applyPersonCount + "");
+                StringRes.getString2(R.string.discover_sign_up_count_with_limit, quota + "", applyPersonCount + "");
             }
 
             vo.summary = summary;
@@ -724,13 +722,13 @@ public class PublicClassDTO implements Serializable {
             // For type 100, or no type, both times give a dotted date range. A single time gives
             // the end-time label with that date, and no times give "". Type 101 shows the days
             // count, and other types show "".
-            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? (startTime == null ? endTime == null ? "" : StringRes.getString2(R$string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R$string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime))) :
-                            courseAssignmentType == 101 ? StringRes.getString2(R$string.learning_during_days, day) : "";
+            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? (startTime == null ? endTime == null ? "" : StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime))) :
+                            courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day) : "";
             // Priority order: full first, then the plain applicant count when there is no quota,
             // otherwise the limit together with the count.
-            vo.signUpText = quota != null && quota <= applyPersonCount ? StringRes.getString2(R$string.apply_is_full) :
-                    quota == null ? StringRes.getString2(R$string.discover_sign_up_count, applyPersonCount + "") :
-                            StringRes.getString2(R$string.discover_sign_up_count_with_limit, quota + "", applyPersonCount + "");
+            vo.signUpText = quota != null && quota <= applyPersonCount ? StringRes.getString2(R.string.apply_is_full) :
+                    quota == null ? StringRes.getString2(R.string.discover_sign_up_count, applyPersonCount + "") :
+                            StringRes.getString2(R.string.discover_sign_up_count_with_limit, quota + "", applyPersonCount + "");
             boolean requireAudit = applyAudit != null && applyAudit == 1;
             //需要审核且审核状态为100：待审核
             boolean needApply = requireAudit && auditStatus != null && auditStatus == 100;
@@ -739,7 +737,7 @@ public class PublicClassDTO implements Serializable {
             boolean isFull = quota != null && applyPersonCount >= quota;
             // Priority order: closed, then checking, then not started. In-progress classes get no
             // status text.
-            vo.statusText = isClosed ? StringRes.getString2(R$string.apply_record_status_finished) : needApply ? StringRes.getString2(R$string.apply_record_status_checking) : status != null && status == 100 ? StringRes.getString2(R$string.apply_record_status_not_start) : "";
+            vo.statusText = isClosed ? StringRes.getString2(R.string.apply_record_status_finished) : needApply ? StringRes.getString2(R.string.apply_record_status_checking) : status != null && status == 100 ? StringRes.getString2(R.string.apply_record_status_not_start) : "";
             // Closed and not-started classes are grey, checking classes are amber, and all others
             // are green.
             vo.statusColor = isClosed || status != null && status == 100 ? "#FF999999" : needApply ? "#FFBE00" : "#FF46AE84";

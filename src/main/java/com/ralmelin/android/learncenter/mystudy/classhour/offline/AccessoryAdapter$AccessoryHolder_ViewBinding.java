@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talverio.android.learncenter.R$id;
+import com.talverio.android.learncenter.R;
 
 public class AccessoryAdapter$AccessoryHolder_ViewBinding implements Unbinder {
   private AccessoryAdapter.AccessoryHolder target;
@@ -18,9 +18,9 @@ public class AccessoryAdapter$AccessoryHolder_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or a view of another type fails here instead of
     // leaving a null field.
-    target.logo = Utils.findRequiredViewAsType(source, R$id.image_view_logo, "field 'logo'", ImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, R$id.tv_name, "field 'name'", TextView.class);
-    target.size = Utils.findRequiredViewAsType(source, R$id.tv_size, "field 'size'", TextView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.image_view_logo, "field 'logo'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.size = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'size'", TextView.class);
   }
 
   @Override

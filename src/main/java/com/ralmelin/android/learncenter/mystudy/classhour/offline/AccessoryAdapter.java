@@ -8,8 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.smart.android.ui.tools.MyNiuBAdapter;
-import com.talverio.android.learncenter.R$id;
-import com.talverio.android.learncenter.R$layout;
+import com.talverio.android.learncenter.R;
 import com.ralmelin.android.learncenter.common.net.old.net.dto.Accessory;
 
 import java.util.List;
@@ -27,11 +26,11 @@ public class AccessoryAdapter extends MyNiuBAdapter<Accessory> {
      * each id.
      */
     class AccessoryHolder extends MyViewHolder<Accessory> {
-        @BindView(R$id.image_view_logo)
+        @BindView(R.id.image_view_logo)
         ImageView logo;
-        @BindView(R$id.tv_name)
+        @BindView(R.id.tv_name)
         TextView name;
-        @BindView(R$id.tv_size)
+        @BindView(R.id.tv_size)
         TextView size;
 
 
@@ -63,7 +62,7 @@ public class AccessoryAdapter extends MyNiuBAdapter<Accessory> {
      */
     @Override
     public int getItemLayoutId() {
-        return R$layout.lc_layout_item_accessory;
+        return R.layout.lc_layout_item_accessory;
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.smart.android.widget.NoScrollListView;
 import com.smart.android.widget.refresh.PullRefreshView;
-import com.talverio.android.learncenter.R$id;
+import com.talverio.android.learncenter.R;
 
 public class ClassHourOfflineActivity_ViewBinding implements Unbinder {
   private ClassHourOfflineActivity target;
@@ -21,17 +21,17 @@ public class ClassHourOfflineActivity_ViewBinding implements Unbinder {
   public ClassHourOfflineActivity_ViewBinding(ClassHourOfflineActivity target, View source) {
     this.target = target;
 
-    target.mPullRefreshView = Utils.findOptionalViewAsType(source, R$id.pull_refresh_view, "field 'mPullRefreshView'", PullRefreshView.class);
-    target.mSubject = Utils.findOptionalViewAsType(source, R$id.tv_subject, "field 'mSubject'", TextView.class);
-    target.mTime = Utils.findOptionalViewAsType(source, R$id.tv_time, "field 'mTime'", TextView.class);
-    target.mAddress = Utils.findOptionalViewAsType(source, R$id.tv_address, "field 'mAddress'", TextView.class);
-    target.mTeacherName = Utils.findOptionalViewAsType(source, R$id.tv_name, "field 'mTeacherName'", TextView.class);
-    target.mPackage = Utils.findOptionalViewAsType(source, R$id.ll_package, "field 'mPackage'", LinearLayout.class);
-    target.mNoScrollListView = Utils.findOptionalViewAsType(source, R$id.listview, "field 'mNoScrollListView'", NoScrollListView.class);
+    target.mPullRefreshView = Utils.findOptionalViewAsType(source, R.id.pull_refresh_view, "field 'mPullRefreshView'", PullRefreshView.class);
+    target.mSubject = Utils.findOptionalViewAsType(source, R.id.tv_subject, "field 'mSubject'", TextView.class);
+    target.mTime = Utils.findOptionalViewAsType(source, R.id.tv_time, "field 'mTime'", TextView.class);
+    target.mAddress = Utils.findOptionalViewAsType(source, R.id.tv_address, "field 'mAddress'", TextView.class);
+    target.mTeacherName = Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'mTeacherName'", TextView.class);
+    target.mPackage = Utils.findOptionalViewAsType(source, R.id.ll_package, "field 'mPackage'", LinearLayout.class);
+    target.mNoScrollListView = Utils.findOptionalViewAsType(source, R.id.listview, "field 'mNoScrollListView'", NoScrollListView.class);
     // Bound with a plain lookup as a View, with no type check, so any view type under ll_sign is
     // accepted.
-    target.mSignView = source.findViewById(R$id.ll_sign);
-    target.mSignStatus = Utils.findOptionalViewAsType(source, R$id.tv_sign_status, "field 'mSignStatus'", TextView.class);
+    target.mSignView = source.findViewById(R.id.ll_sign);
+    target.mSignStatus = Utils.findOptionalViewAsType(source, R.id.tv_sign_status, "field 'mSignStatus'", TextView.class);
   }
 
   @Override

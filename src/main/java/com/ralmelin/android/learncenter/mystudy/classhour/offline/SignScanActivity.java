@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galterel.android.qrcode.manager.ScannerInnerActivity;
-import com.talverio.android.learncenter.R$string;
+import com.talverio.android.learncenter.R;
 import com.ralmelin.android.learncenter.common.utils.StringRes;
 
 import org.json.JSONException;
@@ -31,8 +31,8 @@ public class SignScanActivity extends ScannerInnerActivity {
         } catch (JSONException e) {
             // On parse failure nothing is returned and the scanner stays open.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R$string.classhour_offline_scan_failed_please_use_correct_qrcode);
-            builder.b(R$string.ensure, null);
+            builder.a(R.string.classhour_offline_scan_failed_please_use_correct_qrcode);
+            builder.b(R.string.ensure, null);
             builder.a().show();
             return;
         }
@@ -47,7 +47,7 @@ public class SignScanActivity extends ScannerInnerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTextContentView().setTextContent(StringRes.getString2(R$string
+        getTextContentView().setTextContent(StringRes.getString2(R.string
                 .classhour_offline_please_scan_qrcode));
     }
 
