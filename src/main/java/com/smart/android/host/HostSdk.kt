@@ -8,6 +8,9 @@ import android.content.Context
  */
 @SuppressLint("StaticFieldLeak")
 object HostSdk {
+    /** The object itself, under the name its Java callers use. */
+    @JvmField
+    val instance = this
     private var context: Context? = null
     private var env = "RELEASE"
 

@@ -224,7 +224,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
     @Override
     public void onFailure(Call call, IOException e) {
         // Each early return here skips postResult, so neither the callback nor onStop runs.
-        if (call.T()) {
+        if (call.isCanceled()) {
             if (logEnabled) {
                 Log.i("tag-net", "Http is Canceled ,but fail response back, not deal");
             }
@@ -237,7 +237,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
             return;
         }
         if (logEnabled) {
-            Log.i("tag-net", String.format("request data:\n%s", call.S().h()));
+            Log.i("tag-net", String.format("request data:\n%s", call.request().toString()));
             Log.i("tag-net", String.format("exception message:%s", e.getMessage()));
         }
         // A failure always replaces any earlier responseData with a default one before parsing.
@@ -248,7 +248,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (call.T()) {
+        if (call.isCanceled()) {
             if (logEnabled) {
                 Log.i("tag-net", "Http is Canceled ,but response back, not deal");
             }
@@ -261,34 +261,34 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
             return;
         }
         if (logEnabled) {
-            Log.i("tag-net", String.format("request data:\n%s", call.S().h()));
+            Log.i("tag-net", String.format("request data:\n%s", call.request().toString()));
         }
         // Any other outcome goes through onFailure, which repeats the checks above and logs the
         // request again.
-        if (response.f()) {
-            ResponseBody body = response.a();
-            String responseText = body == null ? NetUtils.getEmptyResponse() : body.g();
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
+            String responseText = body == null ? NetUtils.getEmptyResponse() : body.string();
             if (logEnabled) {
                 Log.i("tag-net", String.format("response data:\n%s", responseText));
             }
             // Empty text leaves responseData as it was. deliverResult substitutes a default if it
             // is still null.
             if (!TextUtils.isEmpty(responseText)) {//有返回内容
-                parserResult.responseData = IParser.RESPONSE_PARSER.parse(getGson(), response.c(), response.e(), responseText);
+                parserResult.responseData = IParser.RESPONSE_PARSER.parse(getGson(), response.code(), response.headers(), responseText);
             }
             // RESPONSE_PARSER's output is already in responseData, so it is not run a second time.
             if (parser != null && parser != IParser.RESPONSE_PARSER) {
                 // Wrapper-typed parsers run whatever the status. Others run only when status is
                 // "succ", and data stays null otherwise.
                 if (hasGenericResultType() || parserResult.responseData.isSuccess()) {
-                    parserResult.data = parser.parse(getGson(), response.c(), response.e(), responseText);
+                    parserResult.data = parser.parse(getGson(), response.code(), response.headers(), responseText);
                 }
             }
 
             postResult();
         } else {
             //http状态码不是成功时，按失败处理
-            onFailure(call, new IOException("http is fail, code=" + response.c() + " ,message=" + response.g()));
+            onFailure(call, new IOException("http is fail, code=" + response.code() + " ,message=" + response.message()));
         }
     }
 

@@ -66,11 +66,11 @@ public abstract class BaseHttpClient {
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(header)) {
                     continue;
                 }
-                builder.a(key, header);
+                builder.add(key, header);
             }
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -176,8 +176,8 @@ public abstract class BaseHttpClient {
         // With a multipart builder the body is built from it. Otherwise the plain form body is
         // sent.
         if (mb != null) {
-            mb.a(fb);
-            body = mb.a();
+            mb.addPart(fb);
+            body = mb.build();
         } else {
             body = fb;
         }
@@ -209,9 +209,9 @@ public abstract class BaseHttpClient {
             // Logs the form fields as "a=1&b=2" with the trailing "&" trimmed. Multipart parts are
             // not logged.
             for (int index = 0; index < fb.size(); index++) {
-                paramData.append(fb.c(index));
+                paramData.append(fb.name(index));
                 paramData.append("=");
-                paramData.append(fb.d(index));
+                paramData.append(fb.value(index));
                 paramData.append("&");
             }
             if (paramData.length() > 0) {
@@ -224,7 +224,7 @@ public abstract class BaseHttpClient {
         // onStart runs before the proxy check, so a refused request still sees onStart followed by
         // onFailure.
         rhi.onStart();
-        Call call = okHttpClient.a(new Request.Builder().b(url).a(headers).a(body).a(context).a());
+        Call call = okHttpClient.newCall(new Request.Builder().url(url).headers(headers).post(body).tag(context).build());
         // A system proxy is refused unless useProxy is set. onFailure then runs synchronously on
         // the calling thread, and the call is never executed.
         if (!useProxy && NetUtils.isProxyEnabled()) {
@@ -236,13 +236,13 @@ public abstract class BaseHttpClient {
             // onResponse. On IOException it reports onFailure and returns null.
             if (!isAsync) { //同步请求
                 try {
-                    return call.U();
+                    return call.execute();
                 } catch (IOException e) {
                     e.printStackTrace();
                     rhi.onFailure(call, e);
                 }
             } else {//异步请求 异步返回后会调用ResponseHandleInterface的onFailure或onResponse方法
-                call.a(rhi);
+                call.enqueue(rhi);
             }
         }
         return null;
@@ -259,14 +259,14 @@ public abstract class BaseHttpClient {
             return;
         }
 
-        for (Call call : okHttpClient.h().d()) {
-            if (tag.equals(call.S().g())) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for (Call call : okHttpClient.h().c()) {
-            if (tag.equals(call.S().g())) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
@@ -331,21 +331,21 @@ public abstract class BaseHttpClient {
         public OkHttpClient build() {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //设置连接有效时间
-            builder.c(20 * 1000, TimeUnit.MILLISECONDS);
-            builder.d(20 * 1000, TimeUnit.MILLISECONDS);
-            builder.a(20 * 1000, TimeUnit.MILLISECONDS);
-            builder.b(6 * 1000, TimeUnit.MILLISECONDS);
-            builder.a(this.useProxy ? null : Proxy.NO_PROXY);
+            builder.connectTimeout(20 * 1000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(20 * 1000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(20 * 1000, TimeUnit.MILLISECONDS);
+            builder.pingInterval(6 * 1000, TimeUnit.MILLISECONDS);
+            builder.proxy(this.useProxy ? null : Proxy.NO_PROXY);
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
             for (Interceptor interceptor : networkInterceptors) {
-                builder.b(interceptor);
+                builder.addNetworkInterceptor(interceptor);
             }
             if (this.sslEnabled) {
                 SSLManagerUtils.setCertificates(builder, this.certificateStream, this.bksStream, this.keyPassword);
             }
-            return builder.a();
+            return builder.build();
         }
     }
 }

@@ -52,18 +52,18 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
     @Override
     protected File doInBackground(String... params) {
         // The params order follows start: 0 is the directory, 1 the file name and 2 the URL.
-        Request request = new Request.Builder().b(params[2]).a();// url
+        Request request = new Request.Builder().url(params[2]).build();// url
         InputStream inputStream = null;
         FileOutputStream fos = null;
         try {
             OkHttpClient client = new OkHttpClient();
-            Response response = client.a(request).U();
-            if (response.f()) {
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
                 // 获得文件长度
-                final long total = response.a().d();
+                final long total = response.body().contentLength();
 
 
-                inputStream = response.a().a();// 再转换为输入流
+                inputStream = response.body().byteStream();// 再转换为输入流
                 // 这里将输入流写入到指定文件中
                 //初始化缓存文件存放目录
                 final File cache = new File(params[0]);

@@ -25,17 +25,17 @@ public class RequestParams implements Serializable {
         FormBody.Builder fb = new FormBody.Builder();
         if (formParams != null) {
             for (String key : formParams.keySet()) {
-                fb.a(key, formParams.get(key));
+                fb.add(key, formParams.get(key));
             }
         }
-        return fb.a();
+        return fb.build();
     }
 
     public MultipartBody.Builder getMultipartBuilder() {
         // Returns null when no multipart builder exists, and the caller then sends only the form
         // body.
         if (mMultipartBuilder != null) {
-            mMultipartBuilder.a(MultipartBody.f);
+            mMultipartBuilder.setType(MultipartBody.FORM);
         }
         return mMultipartBuilder;
     }

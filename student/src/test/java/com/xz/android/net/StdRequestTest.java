@@ -1,0 +1,127 @@
+package com.xz.android.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.smart.android.host.HostSdk;
+import com.smart.android.net.INetStdCallback;
+import com.smart.android.net.StdResponse;
+import com.sun.net.httpserver.HttpServer;
+import com.xz.android.net.internal.BaseHttpClient;
+import com.xz.android.net.internal.INetCallBack;
+import com.xz.android.net.internal.IParser;
+import com.xz.android.net.internal.RequestParams;
+import com.xz.android.net.internal.ResponseHandleInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Standard requests (requestStd) parse the whole envelope into StdResponse&lt;T&gt;, success or
+ * not, at the host that the hosts.json setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StdRequestTest {
+    private HttpServer server;
+
+    static class Person {
+        String name;
+    }
+
+    static class Client extends BaseHttpClient {
+        Client() {
+            super(false);
+            configure(new Builder());
+        }
+
+        @Override
+        protected ResponseHandleInterface createResponseHandler(Context context, BaseHttpClient client, String url, RequestParams params,
+                                                                boolean logEnabled, boolean enabled, Object tag, IParser parser, Gson gson, INetCallBack callBack) {
+            return new AsyncHttpResponseHandler(context, client, url, params, logEnabled, enabled, tag, parser, callBack) {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onStop() {
+                }
+            };
+        }
+
+        @Override
+        protected Map<String, String> getHeaders() {
+            return Collections.emptyMap();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        HostSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), "RELEASE");
+        URI base = URI.create(HostSdk.INSTANCE.getBaseHost());
+        server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        server.createContext("/organize/app/paper/count", exchange -> {
+            byte[] bytes = "{\"code\":0,\"status\":\"succ\",\"data\":{\"name\":\"Han Meimei\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private StdResponse<Person> request(String path) throws InterruptedException {
+        AtomicReference<StdResponse<Person>> result = new AtomicReference<>();
+        new Client().requestStd(RuntimeEnvironment.getApplication(), path, new RequestParams(), Person.class,
+                (INetStdCallback<StdResponse<Person>>) result::set);
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+
+    @Test
+    public void successEnvelopeGivesItsData() throws Exception {
+        StdResponse<Person> response = request("/paper/count");
+
+        assertTrue(response.isSuccess());
+        assertEquals("Han Meimei", response.getData().name);
+    }
+
+    @Test
+    public void failedRequestGivesAFailedEnvelopeWithTheNetworkMessage() throws Exception {
+        // no such path on the server: HTTP 404
+        StdResponse<Person> response = request("/paper/none");
+
+        assertFalse(response.isSuccess());
+        assertEquals("网络错误，请稍后重试", response.getMessage());
+        assertNull(response.getData());
+    }
+}
