@@ -1,0 +1,97 @@
+// Stand-in for Android-PickerView (com.contrarywind:Android-PickerView, not served here): collects
+// the options of a date/time wheel picker and builds a TimePickerView.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+    public final Context context;
+    public final OnTimeSelectListener timeSelectListener;
+    public OnTimeSelectChangeListener timeSelectChangeListener;
+    public int layoutRes;
+    public CustomListener customListener;
+    public boolean[] type = {true, true, true, false, false, false};
+    public String[] labels = {"", "", "", "", "", ""};
+    public int dividerColor;
+    public int contentTextSize = 18;
+    public Calendar date;
+    public Calendar startDate;
+    public Calendar endDate;
+    public ViewGroup decorView;
+    public int outSideColor = -1;
+    public boolean outSideCancelable = true;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.timeSelectListener = listener;
+    }
+
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
+        this.timeSelectChangeListener = listener;
+        return this;
+    }
+
+    public TimePickerBuilder setLayoutRes(int res, CustomListener customListener) {
+        this.layoutRes = res;
+        this.customListener = customListener;
+        return this;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        this.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        this.labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    public TimePickerBuilder setDividerColor(int dividerColor) {
+        this.dividerColor = dividerColor;
+        return this;
+    }
+
+    public TimePickerBuilder setContentTextSize(int textSize) {
+        this.contentTextSize = textSize;
+        return this;
+    }
+
+    public TimePickerBuilder setDate(Calendar date) {
+        this.date = date;
+        return this;
+    }
+
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerBuilder setDecorView(ViewGroup decorView) {
+        this.decorView = decorView;
+        return this;
+    }
+
+    public TimePickerBuilder setOutSideColor(int outSideColor) {
+        this.outSideColor = outSideColor;
+        return this;
+    }
+
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        this.outSideCancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(this);
+    }
+}
