@@ -12,7 +12,7 @@ public interface INetStdCallback<T> extends INetCallBack<T> {
     void onResult(T result);
 
     @Override
-    default void onResult(ResponseData response, T data) {
+    default void onResponse(ResponseData response, T data) {
         onResult(data);
     }
 }

@@ -109,7 +109,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
         if (parserResult.responseData == null) {
             parserResult.responseData = new ResponseData();
         }
-        callBack.onResult(parserResult.responseData, parserResult.data);
+        callBack.onResponse(parserResult.responseData, parserResult.data);
     }
 
     /**

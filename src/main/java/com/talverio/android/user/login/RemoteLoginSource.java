@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.talverio.android.user.bean.User;
-import com.talverio.android.user.bean.VCode$CaptchaSendType;
-import com.talverio.android.user.bean.VCode$VCodeType;
+import com.talverio.android.user.bean.VCode;
 import com.talverio.android.user.bean.VersionInfo;
 import com.talverio.android.user.net.NetParams;
 import com.talverio.android.user.net.XZNetClient;
@@ -28,7 +27,7 @@ public class RemoteLoginSource {
     public static void login(Context context, String username, String password, String verifyCode, String smsVCode, INetCallBack<User> netCallback) {
         // loadParams takes verifyCode before password, the reverse of this method's parameter
         // order; keep the mapping when editing either side.
-        XZNetClient.buildHeaders().requestAsync(
+        XZNetClient.getInstance().request(
                 context,
                 true,
                 "/person/login",
@@ -39,7 +38,7 @@ public class RemoteLoginSource {
     }
 
     public static void getUserInfo(Context context, INetCallBack<User> netCallBack) {
-        XZNetClient.buildHeaders().requestAsync(
+        XZNetClient.getInstance().request(
                 context,
                 false,
                 "/person/info",
@@ -52,7 +51,7 @@ public class RemoteLoginSource {
     public static void logout(Context context, INetCallBack<User> netCallback) {
         // No parser is passed, so nothing here turns the response into the User the callback is
         // typed for.
-        XZNetClient.buildHeaders().requestAsync(
+        XZNetClient.getInstance().request(
                 context,
                 true,
                 "/person/logout",
@@ -64,7 +63,7 @@ public class RemoteLoginSource {
 
     public static void forgetPassword(Context context, String phoneNumber, String password, String verifyCode, INetCallBack<User> netCallback) {
         // Sends the same parameter set as registration: phone, new password and verification code.
-        XZNetClient.buildHeaders().requestAsync(
+        XZNetClient.getInstance().request(
                 context,
                 true,
                 "/person/password/forget",
@@ -79,7 +78,7 @@ public class RemoteLoginSource {
     }
 
     public static void resetPassword(Context context, String originPassword, String newPassword, INetCallBack<User> netCallback) {
-        XZNetClient.buildHeaders().requestAsync(
+        XZNetClient.getInstance().request(
                 context,
                 true,
                 "/person/password/reset",
@@ -90,7 +89,7 @@ public class RemoteLoginSource {
     }
 
     public static void validatePassword(Context context, String password, INetCallBack<User> netCallBack) {
-        XZNetClient.buildHeaders().requestAsync(
+        XZNetClient.getInstance().request(
                 context
                 , true
                 , "/person/password/validate"
@@ -101,7 +100,7 @@ public class RemoteLoginSource {
     }
 
     public static void bindPhone(Context context, String username, String verifyCode, INetCallBack netCallback) {
-        XZNetClient.buildHeaders().requestAsync(
+        XZNetClient.getInstance().request(
                 context,
                 true,
                 "/person/phone/bind",
@@ -112,15 +111,15 @@ public class RemoteLoginSource {
     }
 
     public static void sendCaptcha(Context context, String username,
-                                   VCode$CaptchaSendType sendType,
-                                   VCode$VCodeType verifyCodeType,
+                                   VCode.CaptchaSendType sendType,
+                                   VCode.VCodeType verifyCodeType,
                                    INetCallBack<Object> netCallback) {
-        BaseHttpClient httpClient = XZNetClient.buildHeaders();
+        BaseHttpClient httpClient = XZNetClient.getInstance();
         RequestParams params = NetParams.verifyCodeParams(username, verifyCodeType);
         // sendType is added on top of the parameters built by verifyCodeParams, under the key
         // "sendType".
         params.put("sendType", sendType.getValue());
-        httpClient.requestAsync(
+        httpClient.request(
                 context,
                 true,
                 "/person/captcha",
@@ -133,26 +132,26 @@ public class RemoteLoginSource {
     /**
      * Always sends with SMSTEXT; use sendCaptcha for other send types.
      */
-    public static void sendCaptchaBySms(Context context, String username, VCode$VCodeType verifyCodeType, INetCallBack<Object> netCallback) {
+    public static void sendCaptchaBySms(Context context, String username, VCode.VCodeType verifyCodeType, INetCallBack<Object> netCallback) {
         /* 发送验证码方式方法 */
-        RemoteLoginSource.sendCaptcha(context, username, VCode$CaptchaSendType.SMSTEXT, verifyCodeType, netCallback);
+        RemoteLoginSource.sendCaptcha(context, username, VCode.CaptchaSendType.SMSTEXT, verifyCodeType, netCallback);
     }
 
     /* 验证 验证码 */
     public static void validateCaptcha(Context context, String phone, String code, int type, INetCallBack callback) {//type 验证码类型
-        BaseHttpClient httpClient = XZNetClient.buildHeaders();
+        BaseHttpClient httpClient = XZNetClient.getInstance();
         RequestParams params = NetParams.phoneCaptchaParamsAlias(phone, code);
-        // Unlike sendCaptcha, the code type is sent as a raw int rather than a VCode$VCodeType.
+        // Unlike sendCaptcha, the code type is sent as a raw int rather than a VCode.VCodeType.
         params.put("type", type);
-        httpClient.requestAsync(context, true, "/person/captcha/valid", params, null, callback);
+        httpClient.request(context, true, "/person/captcha/valid", params, null, callback);
     }
 
     public static void getVersionInfo(Context context, INetCallBack<VersionInfo> netCallBack) {
-        BaseHttpClient httpClient = XZNetClient.buildHeaders();
+        BaseHttpClient httpClient = XZNetClient.getInstance();
         RequestParams updateParams = new RequestParams();
         // clientType is always sent as 102 for this request.
         updateParams.put("clientType", 102);
-        httpClient.requestAsync(
+        httpClient.request(
                 context,
                 false,
                 "/version",

@@ -51,7 +51,7 @@ public class ValidationManager {
 
     private void handleButtonAction(int type) {
         if (type == 102) {
-            httpModel.client.requestAsync(httpModel.context, httpModel.cancelable, httpModel.url, httpModel.params, httpModel.parser, httpModel.callBack);
+            httpModel.client.request(httpModel.context, httpModel.cancelable, httpModel.url, httpModel.params, httpModel.parser, httpModel.callBack);
         } else if (type == 104) {
             if (context instanceof Activity) {//关闭当前页面
                 ((Activity) context).finish();

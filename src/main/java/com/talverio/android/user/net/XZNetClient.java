@@ -26,7 +26,7 @@ public class XZNetClient extends BaseHttpClient {
         super(true);
     }
 
-    public synchronized static XZNetClient buildHeaders() {
+    public synchronized static XZNetClient getInstance() {
         return instance;
     }
 
@@ -41,7 +41,7 @@ public class XZNetClient extends BaseHttpClient {
     }
 
     public void getQiniuToken(Context context, INetCallBack<QiniuToken> callBack) {
-        this.requestAsync(context, false, "/qiniu/uptoken", NetParams.newParams(), new IParser<QiniuToken>() {
+        this.request(context, false, "/qiniu/uptoken", NetParams.newParams(), new IParser<QiniuToken>() {
             @Override
             public QiniuToken parse(Gson gson, int code, Headers headers, String response) {
                 QiniuTokenResData uptoken = gson.fromJson(response, QiniuTokenResData.class);
@@ -59,7 +59,7 @@ public class XZNetClient extends BaseHttpClient {
     public void uploadFiles(Context context, List<String> filePaths, QiniuUploader.UpCompletionHandler completionHandler) {
         getQiniuToken(context, new INetCallBack<QiniuToken>() {
             @Override
-            public void onResult(ResponseData responseData, QiniuToken qiniuToken) {
+            public void onResponse(ResponseData responseData, QiniuToken qiniuToken) {
                 if (responseData.isSuccess() && qiniuToken != null && !TextUtils.isEmpty(qiniuToken.getUptoken())) {
                     for (String path : filePaths) {
                         QiniuUploader.instance.upload(new File(path), qiniuToken.getUptoken(), completionHandler);

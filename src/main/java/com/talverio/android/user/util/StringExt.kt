@@ -3,8 +3,8 @@ package com.talverio.android.user.util
 import com.talverio.android.user.Frame
 
 /**
- * The receiver must be a string resource id; an unknown id makes getString throw.
+ * The argument must be a string resource id; an unknown id makes getString throw.
  */
-fun Int.getStringById(): String {
-    return Frame.getInstance().appContext.getString(this)
+fun getStringById(id: Int): String {
+    return Frame.getInstance().context.getString(id)
 }

@@ -272,7 +272,7 @@ public abstract class BaseHttpClient {
         }
     }
 
-    public final void requestAsync(Context context, boolean enabled, String relativeUrl, RequestParams params, IParser parser,
+    public final void request(Context context, boolean enabled, String relativeUrl, RequestParams params, IParser parser,
                                    INetCallBack back) {
         executeRequest(context, enabled, platform, "", relativeUrl, params, parser, back, true);
     }

@@ -12,5 +12,5 @@ public interface INetCallBack<T> {
      * @param response 网络解析结果
      * @param data 解析器结果
      */
-    void onResult(ResponseData response, T data);
+    void onResponse(ResponseData response, T data);
 }

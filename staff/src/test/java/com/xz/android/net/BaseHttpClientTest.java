@@ -109,7 +109,7 @@ public class BaseHttpClientTest {
 
     private Object[] request(String path) throws InterruptedException {
         AtomicReference<Object[]> result = new AtomicReference<>();
-        new Client().requestAsync(RuntimeEnvironment.getApplication(), false, path, new RequestParams("phone", "13800000001"),
+        new Client().request(RuntimeEnvironment.getApplication(), false, path, new RequestParams("phone", "13800000001"),
                 new IParser<Person>() {
                     @Override
                     public Person parse(Gson gson, int code, Headers headers, String response) {

@@ -16,7 +16,7 @@ public class ProxyInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (XZNetClient.buildHeaders().getOkHttpClient().t() != null) {
+        if (XZNetClient.getInstance().getOkHttpClient().t() != null) {
             if (NetUtils.isProxyForbidden()) {
                 Response.Builder builder = new Response.Builder();
                 builder.body(ResponseBody.create(MediaType.a("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyForbiddenResponse())));

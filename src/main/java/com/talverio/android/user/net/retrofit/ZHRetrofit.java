@@ -42,7 +42,7 @@ public class ZHRetrofit {
             url = url + endsWith;
         }
         retrofitBuilder.baseUrl(url);
-        OkHttpClient.Builder okHttpClientBuilder = XZNetClient.buildHeaders().getOkHttpClient().newBuilder();
+        OkHttpClient.Builder okHttpClientBuilder = XZNetClient.getInstance().getOkHttpClient().newBuilder();
         okHttpClientBuilder.a(new HeaderInterceptor());
         okHttpClientBuilder.a(new ProxyInterceptor());
         okHttpClientBuilder.a(new ValidationInterceptor());

@@ -3,7 +3,8 @@ package com.talverio.android.user.bean;
 import com.talverio.android.user.R;
 import com.talverio.android.user.util.StringExtKt;
 
-public class UserSex$Converter {
+public class UserSex {
+    public static class Converter {
     public static String toLabel(Integer v) {
         // Null is treated as 100. 101 and 102 map to the male and female labels; every other value
         // gets the none label.
@@ -22,4 +23,5 @@ public class UserSex$Converter {
         }
         return r;
     }
+}
 }

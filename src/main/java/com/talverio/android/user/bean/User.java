@@ -1,0 +1,144 @@
+package com.talverio.android.user.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The logged-in person as the server sends it (/person/login, /person/info). sex: 100 none,
+ * 101 male, 102 female.
+ */
+public class User extends Base {
+    public static final int SEX_NONE = 100;
+    public static final int SEX_MALE = 101;
+    public static final int SEX_FEMALE = 102;
+
+    private long id;
+    private long personId;
+    private long ssoId;
+    private String username;
+    private String phone;
+    private String name;
+    private Integer sex;
+    private String avatar;
+    private long birthday;
+    private String imAccount;
+    private String accesstoken;
+    private List<Organize> organizeList;
+
+    public User() {
+    }
+
+    public User(User user) {
+        this.id = user.id;
+        this.personId = user.personId;
+        this.ssoId = user.ssoId;
+        this.username = user.username;
+        this.phone = user.phone;
+        this.name = user.name;
+        this.sex = user.sex;
+        this.avatar = user.avatar;
+        this.birthday = user.birthday;
+        this.imAccount = user.imAccount;
+        this.accesstoken = user.accesstoken;
+        this.organizeList = user.organizeList == null ? null : new ArrayList<>(user.organizeList);
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getPersonId() {
+        return personId;
+    }
+
+    public long getSsoId() {
+        return ssoId;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getSex() {
+        return sex;
+    }
+
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
+    public boolean isMan() {
+        return sex != null && sex == SEX_MALE;
+    }
+
+    public void setFormatSex(boolean man) {
+        this.sex = man ? SEX_MALE : SEX_FEMALE;
+    }
+
+    public String getUISex() {
+        return UserSex.Converter.toLabel(sex);
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public long getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(long birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getImAccount() {
+        return imAccount;
+    }
+
+    public String getAccesstoken() {
+        return accesstoken;
+    }
+
+    public String getAccessToken() {
+        return accesstoken;
+    }
+
+    public List<Organize> getOrganizeList() {
+        return organizeList;
+    }
+
+    public void setOrganizeList(List<Organize> organizeList) {
+        this.organizeList = organizeList;
+    }
+
+    /**
+     * The organization of the list with that id, or null.
+     */
+    public IOrganize findOrganizeById(long organizeId) {
+        if (organizeList == null) {
+            return null;
+        }
+        for (Organize organize : organizeList) {
+            if (organize != null && organize.getId() == organizeId) {
+                return organize;
+            }
+        }
+        return null;
+    }
+}
