@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
                 UpgradeManager.getInstance()
-                        .upgrade(SplashActivity.this,
+                        .showUpgradeDialog(SplashActivity.this,
                                 new DownInfo(new DownLoadTask.FileInfo(String.format("iot_%s.apk", toFileNamePart(bean.getVersion())), bean.getDownloadUrl()), bean.getUpdateIntro()),
                                 bean.isForcedUpdate() ? null : new UpgradeManager.OnUpgradeSkipClickListener() {
                                     @Override

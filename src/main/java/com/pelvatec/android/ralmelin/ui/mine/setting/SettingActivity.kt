@@ -145,7 +145,7 @@ class SettingActivity : BaseActivity(), (View) -> Unit {
                 "xz_" + data.version + ".apk",
                 data.downloadUrl
             )
-            UpgradeManager.getInstance().showUpgrade(this@SettingActivity,
+            UpgradeManager.getInstance().showUpgradeDialog(this@SettingActivity,
                 DownInfo(fileInfo, data.updateIntro),
                 object : UpgradeManager.OnUpgradeSkipClickListener {
                     override fun onSkipClick(view: View?) {
