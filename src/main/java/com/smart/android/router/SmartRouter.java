@@ -9,11 +9,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class SmartRouter {
 
     public static void openDebug() {
-        ARouter.b();
+        ARouter.openDebug();
     }
 
     public static void openLog() {
-        ARouter.d();
+        ARouter.openLog();
     }
 
     public static void init(Application application) {

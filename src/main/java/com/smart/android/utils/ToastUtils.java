@@ -308,6 +308,15 @@ public final class ToastUtils {
             public void removeViewImmediate(View view) {
                 windowManager.removeViewImmediate(view);
             }
+            @Override
+            public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+            // hidden in the SDK's android.jar, abstract in the full framework jar the build compiles against
+            @Override
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
+            }
         }
     }
 }
