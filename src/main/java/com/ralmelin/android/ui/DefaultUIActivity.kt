@@ -61,7 +61,7 @@ abstract class DefaultUIActivity : BaseActivity(), IDefaultUIOperator {
     }
 
     fun showContent() {
-        mDelegate.showLoading2()
+        mDelegate.showLoading()
     }
 
     override fun showLoading() {
@@ -77,7 +77,7 @@ abstract class DefaultUIActivity : BaseActivity(), IDefaultUIOperator {
     }
 
     override fun showError() {
-        mDelegate.showLoading()
+        mDelegate.showError()
     }
 
     @SuppressLint("InflateParams")

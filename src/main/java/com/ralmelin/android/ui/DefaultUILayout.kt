@@ -149,7 +149,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         }
     }
 
-    override fun showUIEmpty() {
+    override fun showEmpty() {
         hideAllUI()
         // The stub is found only once. Inflating replaces it in the hierarchy, so later calls get
         // null and reuse the stored views. The background colour is therefore applied only on the
@@ -181,7 +181,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         }
     }
 
-    open fun showUILoading() {
+    override fun showLoading() {
         hideAllUI()
         findViewById<ViewStub?>(R.id.ui_vs_loading)?.apply {
             mLoadingView = inflate()
@@ -193,7 +193,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         mLoadingLayout?.startAnimation()
     }
 
-    override fun hideAllUI() {
+    open fun hideAllUI() {
         // No fade here, so the loading view disappears at once when another state is shown.
         fadeLoading(false)
         hideEmpty()
@@ -201,7 +201,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         hideError()
     }
 
-    override fun showUIError() {
+    override fun showError() {
         hideAllUI()
         findViewById<ViewStub?>(R.id.ui_vs_error)?.apply {
             mErrorView = inflate()
@@ -226,7 +226,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         }
     }
 
-    override fun showUIBadNet() {
+    override fun showBadNet() {
         hideAllUI()
         findViewById<ViewStub?>(R.id.ui_vs_bad_net)?.apply {
             mBadNetView = inflate()

@@ -77,7 +77,7 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             ToastUtils.showShort(R.string.ui_fail_to_connect_net)
         } else if (pullRefreshListView?.a() == true) {
-            showUILoading()
+            showLoading()
         }
     }
     /************** 坏网络界面参数 end ************* */
@@ -92,7 +92,7 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             ToastUtils.showShort(R.string.ui_fail_to_connect_net)
         } else if (pullRefreshListView?.a() == true) {
-            showUILoading()
+            showLoading()
         }
     }
     /************** 错误界面参数 end ************* */
@@ -141,9 +141,9 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     }
 
 
-    override fun showUIEmpty() {
+    override fun showEmpty() {
 
-        mDelegate.showUIEmpty()
+        mDelegate.showEmpty()
         // Each call replaces the empty view's click listener, so repeated calls do not stack
         // handlers.
         mDelegate.mEmptyView?.run {
@@ -170,18 +170,18 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         }
     }
 
-    override fun showUILoading() {
-        mDelegate.showUILoading()
+    override fun showLoading() {
+        mDelegate.showLoading()
     }
 
-    override fun showUIBadNet() {
+    override fun showBadNet() {
 
-        mDelegate.showUIBadNet()
+        mDelegate.showBadNet()
 
     }
 
-    override fun showUIError() {
-        mDelegate.showUIError()
+    override fun showError() {
+        mDelegate.showError()
 
     }
 
@@ -296,6 +296,7 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         isPullRefresh: Boolean? = true
     ): List<E>? {
         return handleStdListDefaultUI(
+            this,
             call,
             getOrCreatePageInfo(),
             {

@@ -45,7 +45,7 @@ open class DefaultUIRecyclerView : PullRefreshView, IDefaultUIOperator {
     protected open val mBadNetBtnClick: ((View) -> Unit)? = { view ->
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             // Only warns when offline; with a connection this default click does nothing more.
-            ToastUtils.showToast(R.string.ui_fail_to_connect_net)
+            ToastUtils.showShort(R.string.ui_fail_to_connect_net)
         }
     }
 
@@ -61,7 +61,7 @@ open class DefaultUIRecyclerView : PullRefreshView, IDefaultUIOperator {
     protected open val mErrorBtnClick: ((View) -> Unit)? = { view ->
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             // Same offline check as the bad-network button; a subclass overrides this to retry.
-            ToastUtils.showToast(R.string.ui_fail_to_connect_net)
+            ToastUtils.showShort(R.string.ui_fail_to_connect_net)
         }
     }
 
@@ -125,7 +125,7 @@ open class DefaultUIRecyclerView : PullRefreshView, IDefaultUIOperator {
     }
 
     override fun showError() {
-        mDelegate.showLoading()
+        mDelegate.showError()
     }
 
     fun getListView(): RecyclerView? {

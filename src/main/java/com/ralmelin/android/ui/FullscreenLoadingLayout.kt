@@ -42,10 +42,10 @@ class FullscreenLoadingLayout : ConstraintLayout {
         addView(loadingImage, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // addView built these params for ConstraintLayout, so the cast holds.
         val layoutParams = loadingImage?.layoutParams as LayoutParams?
-        layoutParams?.h = LayoutParams.PARENT_ID
-        layoutParams?.k = LayoutParams.PARENT_ID
-        layoutParams?.q = LayoutParams.PARENT_ID
-        layoutParams?.s = LayoutParams.PARENT_ID
+        layoutParams?.topToTop = LayoutParams.PARENT_ID
+        layoutParams?.bottomToBottom = LayoutParams.PARENT_ID
+        layoutParams?.startToStart = LayoutParams.PARENT_ID
+        layoutParams?.endToEnd = LayoutParams.PARENT_ID
     }
 
     /**

@@ -49,11 +49,11 @@ public abstract class BaseActivity extends ToolBarActivity {
 
         ActivityStackManager.getInstance().addActivity(this);
 
-        // A layout id of 0 or below skips setContentView, initViews and initData entirely, so
+        // A layout id of 0 or below skips setContentView, initView and initData entirely, so
         // subclasses returning 0 must build their content themselves.
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
-            initViews();
+            initView();
             initData();
         }
 
@@ -67,15 +67,15 @@ public abstract class BaseActivity extends ToolBarActivity {
             if (open) {
                 boolean transparent = typedArray.getBoolean(R.styleable.ActivityStatusBar_statusBarTransparent, false);
                 mImmersionBar = ImmersionBar.with(this);
-                mImmersionBar.d(
+                mImmersionBar.statusBarColor(
                         typedArray.getResourceId(R.styleable.ActivityStatusBar_statusBarColor,
                                 R.color.colorPrimary));
-                mImmersionBar.b(!transparent);
-                mImmersionBar.b(true, 0.2f);
+                mImmersionBar.fitsSystemWindows(!transparent);
+                mImmersionBar.statusBarDarkFont(true, 0.2f);
                 // The subclass hook runs after the theme-driven calls and before the final call on
                 // mImmersionBar.
                 configImmersionBar(mImmersionBar);
-                mImmersionBar.i();
+                mImmersionBar.init();
             }
             // Released only after all attributes have been read; it is reached only for a non-null
             // array.

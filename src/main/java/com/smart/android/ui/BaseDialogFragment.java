@@ -100,16 +100,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onDestroy();
         unbinder.unbind();
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this,getDialog())
-                .b(true)
-                .a(true)
-                .a(R.color.colorPrimary);
-        immersionBar.b();
+        immersionBar = ImmersionBar.with(this, getDialog())
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
     }
 
     /**

@@ -23,13 +23,13 @@ public abstract class BaseFragment extends ToolbarFragment {
     private int visibleCount;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         // A layout id of 0 or below falls back to the superclass view.
         if (getLayoutId() > 0) {
             view = inflater.inflate(getLayoutId(), container, false);
         } else {
-            view = super.a(inflater, container, savedInstanceState);
+            view = super.onCreateView(inflater, container, savedInstanceState);
         }
         return view;
     }
@@ -37,31 +37,31 @@ public abstract class BaseFragment extends ToolbarFragment {
     protected abstract int getLayoutId();
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.d(getClass().getName() + " -> onCreate()");
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.d(getClass().getName() + " -> onDestroy()");
     }
 
-    protected void initViews(View view) {
+    protected void initView(View view) {
         initToolbar(view);
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.d(getClass().getName() + " -> onDestroyView()");
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onPause() {
+        super.onPause();
 
         String pageName = BuryExtKt.getPageName(this);
         if (!TextUtils.isEmpty(pageName)) {
@@ -70,8 +70,8 @@ public abstract class BaseFragment extends ToolbarFragment {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onResume() {
+        super.onResume();
 
         String pageName = BuryExtKt.getPageName(this);
         if (!TextUtils.isEmpty(pageName)) {
@@ -80,12 +80,12 @@ public abstract class BaseFragment extends ToolbarFragment {
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Logger.d(getClass().getName() + " isVisibleToUser = " + isVisibleToUser);
 
         // Events before viewCreated is set are dropped. The override below then counts the first
-        // visit instead when O() returns true.
+        // visit instead when getUserVisibleHint() returns true.
         if (!viewCreated) return;
 
         if (!isVisibleToUser) return;
@@ -98,22 +98,22 @@ public abstract class BaseFragment extends ToolbarFragment {
 
     public final void showToastRes(int msgRes) {
         if (msgRes > 0) {
-            showToast(a(msgRes));
+            showToast(getString(msgRes));
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Logger.d(getClass().getName() + " -> onViewCreated()");
-        initViews(view);
+        initView(view);
 
         onViewInit(view);
 
         // viewCreated is never reset, so a recreated view does not count a visit here again.
         if (!viewCreated) {
             viewCreated = true;
-            if (O()) {
+            if (getUserVisibleHint()) {
                 visibleCount++;
                 onVisibleToUser(visibleCount == 1);
             }
@@ -122,15 +122,15 @@ public abstract class BaseFragment extends ToolbarFragment {
 
     public final void showToast(CharSequence msg) {
         if (TextUtils.isEmpty(msg)) return;
-        // Without l() there is nothing to show the toast on, so it is skipped.
-        if (l() == null) return;
+        // Without getContext() there is nothing to show the toast on, so it is skipped.
+        if (getContext() == null) return;
 
-        Toast.makeText(l(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Logger.d(getClass().getName() + " hidden = " + hidden);
     }
 

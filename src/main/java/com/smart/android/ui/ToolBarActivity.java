@@ -58,7 +58,7 @@ public class ToolBarActivity extends AppCompatActivity {
 
     public void setBackEnabled(boolean enabled) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(enabled);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
@@ -159,8 +159,8 @@ public class ToolBarActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.e(false);
-                actionBar.d(onBackClickListener != null);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(onBackClickListener != null);
                 // Clicks go to the listener current at this moment; setOnBackClickListener
                 // replaces it later.
                 toolbar.setNavigationOnClickListener(onBackClickListener);
@@ -168,7 +168,7 @@ public class ToolBarActivity extends AppCompatActivity {
         }
     }
 
-    public void initViews() {
+    public void initView() {
         // The toolbar lookup comes before ButterKnife binding.
         initToolbar();
         ButterKnife.bind(this);

@@ -10,7 +10,7 @@ import retrofit2.Response
  * 标准请求,返回单个对象,并显示默认ui,默认处理逻辑
  * ！requestFunction返回Response对象,handleControl传true显示空
  */
-suspend fun <ResponseT> IDefaultUIOperator._handleStdDefaultUI(
+suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
     requestFunction: suspend () -> Response<StdResponse<ResponseT>>,
     handleControl: Boolean? = null//true时显示空
 ): ResponseT? {
@@ -25,7 +25,7 @@ suspend fun <ResponseT> IDefaultUIOperator._handleStdDefaultUI(
     if (response.isSuccessful) {
         val stdResponse = response.body()
         if (stdResponse == null) {
-            show_NetError()
+            showBadNet()
         } else if (stdResponse.isSuccess()) {
             // The empty view is shown whenever handleControl is true, even if data is present;
             // data is still returned.
@@ -34,11 +34,11 @@ suspend fun <ResponseT> IDefaultUIOperator._handleStdDefaultUI(
             }
             return stdResponse.data
         } else {
-            show_NetError()
+            showBadNet()
         }
     } else {
         // A non-2xx HTTP status uses showError; a null body or failed business status uses
-        // show_NetError.
+        // showBadNet.
         showError()
     }
     return null
@@ -52,7 +52,7 @@ suspend fun <ResponseT> IDefaultUIOperator._handleStdDefaultUI(
  * @refreshFinish 刷新结束
  * @handleControl true,显示空;其他不显示空
  */
-suspend fun <ResponseT> _handleStdListDefaultUI(
+suspend fun <ResponseT> handleStdListDefaultUI(
     loadingUiOperator: IDefaultUIOperator,
     requestFunction: suspend () -> Response<StdListResponse<ResponseT>>,
     pageInfo: PageInfo?,
@@ -74,11 +74,11 @@ suspend fun <ResponseT> _handleStdListDefaultUI(
     if (apiResponse.isSuccessful) {
         val response = apiResponse.body()
         if (response == null) {
-            loadingUiOperator.show_NetError()
+            loadingUiOperator.showBadNet()
         } else if (response.isSuccess()) {
             val arrayData = response.data
             if (arrayData == null) {
-                loadingUiOperator.show_NetError()
+                loadingUiOperator.showBadNet()
             } else {//成功返回分页信息和结果集
                 // pageInfo is updated before refreshFinish, so the callback sees the new paging
                 // values.
@@ -86,12 +86,12 @@ suspend fun <ResponseT> _handleStdListDefaultUI(
                 refreshFinish?.invoke()
                 val array = arrayData.array
                 if (array == null) {
-                    loadingUiOperator.show_NetError()
+                    loadingUiOperator.showBadNet()
                 } else {
-                    // An empty result with totalSize 0 shows the loading view and returns an empty
+                    // An empty result with totalSize 0 shows the empty view and returns an empty
                     // list rather than null.
                     if (array.isEmpty() && pageInfo != null && pageInfo.totalSize == 0) {//首页0条
-                        loadingUiOperator.showLoading()
+                        loadingUiOperator.showEmpty()
                         return ArrayList()
                     }
                     if (handleControl == true) {//true,显示空
@@ -101,7 +101,7 @@ suspend fun <ResponseT> _handleStdListDefaultUI(
                 }
             }
         } else {
-            loadingUiOperator.show_NetError()
+            loadingUiOperator.showBadNet()
         }
     } else {
         loadingUiOperator.showError()

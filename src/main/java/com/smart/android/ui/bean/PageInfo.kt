@@ -30,7 +30,7 @@ class PageInfo {
      * A null info leaves every field at 0 rather than at the defaults.
      */
     constructor(info: PageInfo?) {
-        copy(info)
+        update(info)
     }
 
     private fun init() {
@@ -38,7 +38,7 @@ class PageInfo {
         size = DEFAULT_PAGE_SIZE
     }
 
-    fun copy(info: PageInfo?) {
+    fun update(info: PageInfo?) {
         if (info == null) return
         pageNum = info.pageNum
         size = info.size

@@ -51,8 +51,8 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         ViewExtKt.setOnSingleClickListener(this.findViewById(R.id.ivback), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {

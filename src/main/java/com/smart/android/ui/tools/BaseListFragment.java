@@ -76,8 +76,8 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
         if (isRefresh) {
             pageInfo.reset();
         } else {
-            if (pageInfo.hasMore()) {
-                pageInfo.setPage(pageInfo.getPage() + 1);
+            if (pageInfo.hasMoreData()) {
+                pageInfo.setPageNum(pageInfo.getPageNum() + 1);
             } else {
                 finishLoading();
                 showToast("没有更多数据了");
@@ -95,7 +95,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     public void finishLoading() {
         super.finishLoading();
         if (pageInfo != null) {
-            if (!pageInfo.hasMore()) {
+            if (!pageInfo.hasMoreData()) {
                 showNoMoreData();
             } else if (refreshView != null) {
                 refreshView.setLoadMoreEnable(true);

@@ -49,11 +49,49 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
     @Override
     public void onRefresh(PullRefreshView refreshView) {
         setRefreshing(true);
+        loadData(true);
     }
 
     @Override
     public void onLoadMore(PullRefreshView refreshView) {
         setRefreshing(false);
+        loadData(false);
+    }
+
+    /**
+     * Called for a pull-to-refresh (true) and for a load-more (false). A refresh reaches
+     * onDataRefresh.
+     */
+    protected void loadData(boolean isRefresh) {
+        if (isRefresh) {
+            onDataRefresh();
+        }
+    }
+
+    /**
+     * A refresh was asked for: subclasses load the first page here.
+     */
+    protected void onDataRefresh() {
+    }
+
+    /**
+     * Turns load-more back on after a refresh.
+     */
+    protected void resetLoadMore() {
+        if (refreshView != null) {
+            refreshView.setLoadMoreEnable(true);
+        }
+    }
+
+    /**
+     * Starts a refresh as a pull would: through the refresh view when there is one, else at once.
+     */
+    public void startRefresh(boolean isRefresh) {
+        if (refreshView != null) {
+            refreshView.startRefresh();
+        } else {
+            onRefresh(null);
+        }
     }
 
     @Override
@@ -62,8 +100,8 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         bindRefreshView(view);
     }
 

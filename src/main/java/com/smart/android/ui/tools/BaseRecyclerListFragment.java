@@ -57,7 +57,7 @@ public class BaseRecyclerListFragment  extends BasePullRefreshFragment {
 
         if (this.refreshView instanceof PullRefreshRecyclerListView) {
             PullRefreshRecyclerListView recyclerListView = (PullRefreshRecyclerListView) this.refreshView;
-            recyclerListView.setEmptyText(a(R.string.ui_no_data));
+            recyclerListView.setEmptyText(getString(R.string.ui_no_data));
             recyclerListView.initEmptyView();
             recyclerListView.setEmptyResId(R.drawable.image_empty_no_data);
             recyclerListView.setEmptyViewTextColor(R.color.color_66);

@@ -22,7 +22,7 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
-     * The extras keys "uri", "str" and "cookies" are read back in initData and initViews.
+     * The extras keys "uri", "str" and "cookies" are read back in initData and initView.
      */
     public static void start(Context context, String title, String url, String cookies) {
         Intent intent = new Intent(context, WebActivity.class);
@@ -36,7 +36,7 @@ public class WebActivity extends BaseActivity {
 
     /**
      * The loading indicator is the page progress bar. The null check covers calls made before
-     * initViews has found it.
+     * initView has found it.
      */
     @Override
     protected void showLoadingDialog() {
@@ -84,14 +84,14 @@ public class WebActivity extends BaseActivity {
         // If progressBar is still null here, the fragment skips all progress updates.
         webFragment.setProgressBar(progressBar);
         webFragment.setTitleView(getTitleView2());
-        FragmentTransaction fragmentTransaction = m().a();
-        fragmentTransaction.b(R.id.fragment, webFragment, "tag_web");
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment, webFragment, "tag_web");
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         progressBar = (ProgressBar) findViewById(R.id.pb);
         setTitleText(getIntent().getStringExtra("str"));
     }
