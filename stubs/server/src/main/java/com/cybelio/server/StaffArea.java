@@ -1,0 +1,287 @@
+// The project's stand-in for the apps' server: the staff app's start and home screen. Drawer menus
+// by the user's permissions (/role/sidebar), unread count, notices, the user's tasks (current list,
+// history with date, type and status filters, name search, one task), the task filters, the
+// organizations' approval counts, and the local database's incremental sync (/incrementData).
+// Its records come from seed-staff.json (see seed()).
+package com.cybelio.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.cybelio.server.Reply.fail;
+import static com.cybelio.server.Reply.ok;
+
+final class StaffArea implements StubServer.Area {
+
+    static final String P = AccountArea.P;
+    private static final long DAY = 24L * 3600_000L;
+    private static final Pattern DAYS = Pattern.compile("\"\\$\\{day:(-?\\d+)}\"");
+    /** Task statuses (code % 100 indexes the app's labels): not started, running, overdue are open. */
+    private static final int[] OPEN = {100, 101, 105};
+
+    @Override
+    public void register(StubServer s) {
+        s.post(P + "/role/sidebar", req -> {
+            JsonObject user = seed(req).user();
+            String role = Store.text(user, "role");
+            JsonArray up = new JsonArray();
+            JsonArray down = new JsonArray();
+            for (JsonObject bar : sorted(req.store().list("sidebar", b -> allowed(b, user, role)), "sort")) {
+                JsonObject v = new JsonObject();
+                for (String f : new String[]{"name", "logo", "android", "code"}) {
+                    v.add(f, bar.get(f));
+                }
+                ("down".equals(Store.text(bar, "place")) ? down : up).add(v);
+            }
+            JsonObject data = new JsonObject();
+            data.add("upList", up);
+            data.add("downList", down);
+            return ok(data);
+        });
+
+        s.post(P + "/notification/count", req -> {
+            long user = seed(req).userId();
+            int unread = req.store().count("notification",
+                    n -> Store.longOf(n, "userId") == user && Store.longOf(n, "read") == 0);
+            return ok(StubServer.map("value", unread));
+        });
+
+        s.post(P + "/notice/list", req -> {
+            long org = seed(req).orgId();
+            List<JsonObject> notices = req.store().list("notice", n -> org == 0 || Store.longOf(n, "organizeId") == org);
+            notices.sort(Comparator.comparingLong((JsonObject n) -> Store.longOf(n, "publishTime")).reversed());
+            return Reply.page(notices, req);
+        });
+
+        // ---- tasks ("mission"): the session user's, where executorIds holds the user's id
+        s.post(P + "/mission/index", req -> {
+            long user = seed(req).userId();
+            List<JsonObject> open = req.store().list("mission", m -> executes(m, user) && isOpen(m));
+            return Reply.page(sorted(open, "endTime"), req);
+        });
+        s.post(P + "/mission/list", req -> {
+            long user = seed(req).userId();
+            Predicate<JsonObject> filter = historyFilter(req);
+            List<JsonObject> all = req.store().list("mission", m -> executes(m, user) && filter.test(m));
+            all.sort(Comparator.comparingLong((JsonObject m) -> Store.longOf(m, "endTime")).reversed());
+            return Reply.page(all, req);
+        });
+        s.post(P + "/mission/info", req -> {
+            long user = seed(req).userId();
+            long id = req.num("missionId", 0);
+            JsonObject m = req.store().first("mission", r -> Store.longOf(r, "missionId") == id);
+            if (m == null || !executes(m, user)) {
+                return fail("任务不存在");
+            }
+            return ok(m);
+        });
+        s.post(P + "/mission/status/list", req -> Reply.page(sorted(seed(req).store().list("missionStatus"), "code"), req));
+        s.post(P + "/mission/rule/list", req -> Reply.page(sorted(seed(req).store().list("missionRule"), "ruleId"), req));
+
+        // ---- the user's organizations with their approval counts (ApprovalModel rows)
+        s.post(P + "/person/approval/amount", req -> {
+            JsonObject user = seed(req).user();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (long orgId : AccountArea.organizeIds(user)) {
+                JsonObject org = req.store().get("organize", orgId);
+                if (org == null) {
+                    continue;
+                }
+                int amount = req.store().count("approval", a -> Store.longOf(a, "organizeId") == orgId
+                        && Store.longOf(a, "approverId") == Store.id(user) && Store.longOf(a, "status") == 0);
+                rows.add(StubServer.map("organizeId", orgId, "organizeName", Store.text(org, "name"),
+                        "logo", Store.text(org, "logo"), "amount", amount));
+            }
+            return Reply.page(rows, req);
+        });
+
+        // ---- the staff database's incremental sync: param "101:t,102:t,103:t,104:t" gives the
+        // organizations, persons, relations and conversations changed after each time
+        s.post(P + "/incrementData", req -> {
+            seed(req).user();
+            Map<String, Long> since = new HashMap<>();
+            String param = req.str("param", "");
+            for (String part : param.split(",")) {
+                String[] kv = part.split(":");
+                if (kv.length == 2 && kv[1].trim().matches("-?\\d+")) {
+                    since.put(kv[0].trim(), Long.parseLong(kv[1].trim()));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("organizes", newer(req, "dbOrganization", since.getOrDefault("101", 0L)));
+            data.add("persons", newer(req, "dbPerson", since.getOrDefault("102", 0L)));
+            data.add("relations", newer(req, "dbRelation", since.getOrDefault("103", 0L)));
+            data.add("chats", newer(req, "dbConversation", since.getOrDefault("104", 0L)));
+            return ok(data);
+        });
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    /** A menu entry is shown to the roles it names (all when none) and, if it names users, only to them. */
+    private static boolean allowed(JsonObject bar, JsonObject user, String role) {
+        JsonElement roles = bar.get("roles");
+        if (roles != null && roles.isJsonArray() && !contains(roles.getAsJsonArray(), role)) {
+            return false;
+        }
+        JsonElement users = bar.get("userIds");
+        return users == null || !users.isJsonArray() || contains(users.getAsJsonArray(), String.valueOf(Store.id(user)));
+    }
+
+    private static boolean executes(JsonObject mission, long user) {
+        JsonElement ids = mission.get("executorIds");
+        return ids != null && ids.isJsonArray() && contains(ids.getAsJsonArray(), String.valueOf(user));
+    }
+
+    private static boolean isOpen(JsonObject mission) {
+        long status = Store.longOf(mission, "status");
+        for (int open : OPEN) {
+            if (status == open) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The history filters TaskRemote sends: name (substring), fromTime / toTime (the task's time
+     * span meets the range), ruleTypes + ruleIds (parallel JSON lists: one pair must match) and
+     * statuses (a JSON list of status codes).
+     */
+    private static Predicate<JsonObject> historyFilter(Request req) {
+        String name = req.str("name");
+        long from = req.num("fromTime", 0);
+        long to = req.num("toTime", 0);
+        List<Long> ruleTypes = longs(req.str("ruleTypes"));
+        List<Long> ruleIds = longs(req.str("ruleIds"));
+        List<Long> statuses = longs(req.str("statuses"));
+        return m -> {
+            if (name != null && !name.isEmpty()) {
+                String n = Store.text(m, "name");
+                if (n == null || !n.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT))) {
+                    return false;
+                }
+            }
+            if (from > 0 && Store.longOf(m, "endTime") < from) {
+                return false;
+            }
+            if (to > 0 && Store.longOf(m, "startTime") > to) {
+                return false;
+            }
+            if (!ruleIds.isEmpty()) {
+                boolean any = false;
+                for (int i = 0; i < ruleIds.size(); i++) {
+                    long type = i < ruleTypes.size() ? ruleTypes.get(i) : Store.longOf(m, "ruleType");
+                    any |= Store.longOf(m, "ruleId") == ruleIds.get(i) && Store.longOf(m, "ruleType") == type;
+                }
+                if (!any) {
+                    return false;
+                }
+            }
+            return statuses.isEmpty() || statuses.contains(Store.longOf(m, "status"));
+        };
+    }
+
+    private static List<Long> longs(String json) {
+        List<Long> out = new ArrayList<>();
+        if (json == null || json.isEmpty()) {
+            return out;
+        }
+        try {
+            JsonElement e = JsonParser.parseString(json);
+            if (e.isJsonArray()) {
+                for (JsonElement x : e.getAsJsonArray()) {
+                    out.add(x.getAsLong());
+                }
+                return out;
+            }
+        } catch (RuntimeException ignored) {
+            // a plain "1,2,3" list
+        }
+        for (String p : json.split("[^0-9-]+")) {
+            if (!p.isEmpty()) {
+                out.add(Long.parseLong(p));
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray newer(Request req, String kind, long since) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : sorted(req.store().list(kind, x -> Store.longOf(x, "updateTime") > since), "updateTime")) {
+            r.remove("id");
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (Store.same(e, value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<JsonObject> sorted(List<JsonObject> list, String field) {
+        list.sort(Comparator.comparingLong(r -> Store.longOf(r, field)));
+        return list;
+    }
+
+    // ---------------------------------------------------------------- seed
+
+    /**
+     * Adds the records of seed-staff.json to the store when they are not there (at the first staff
+     * request, and again after a reset to seed.json). In that file "${day:N}" stands for now plus N
+     * days (in ms) and ${base} for the server's base URL.
+     */
+    private static Request seed(Request req) {
+        Store store = req.store();
+        synchronized (store) {
+            if (store.kinds().contains("mission")) {
+                return req;
+            }
+            try (InputStream in = StaffArea.class.getResourceAsStream("/seed-staff.json")) {
+                if (in == null) {
+                    throw new IllegalStateException("seed-staff.json missing from the class path");
+                }
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${base}", req.baseUrl());
+                long now = System.currentTimeMillis();
+                Matcher m = DAYS.matcher(text);
+                StringBuilder sb = new StringBuilder();
+                while (m.find()) {
+                    m.appendReplacement(sb, String.valueOf(now + Long.parseLong(m.group(1)) * DAY));
+                }
+                m.appendTail(sb);
+                JsonObject seed = JsonParser.parseString(sb.toString()).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                    if (e.getValue().isJsonArray()) {
+                        for (JsonElement r : e.getValue().getAsJsonArray()) {
+                            store.add(e.getKey(), r.getAsJsonObject());
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return req;
+    }
+}
