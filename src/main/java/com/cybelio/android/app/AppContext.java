@@ -124,10 +124,12 @@ public class AppContext extends LitePalApplication implements Application.Activi
         AppBuildConfig.enabled = false; //是否启用测试环境
 
         SmartRouter.init(this); //初始化SmartRouter
-        XZNetClient.getInstance().init(new BaseHttpClient.Builder().baseUrl(HttpDomain.getBaseUrl()).debug(false));
+        XZNetClient.getInstance().configure(new BaseHttpClient.Builder().setLogEnabled(false));
         Utils.init(this, true);
 
         Frame.getInstance().init(this);
+        com.talverio.android.user.Frame.getInstance().init(this); // GlobalInfo 的存储
+        com.talverio.android.user.Frame.getInstance().init(this); // GlobalInfo 的存储
 
         HttpStorage.DEFAULT.setHost(getApplicationContext(), HttpDomain.getBaseUrl()); //记录本地可用的host
 
@@ -161,9 +163,9 @@ public class AppContext extends LitePalApplication implements Application.Activi
             @Override
             public void load(BaseFileActivity.FFile file, final OnFileLoaderFinishListener listener) {
                 DownLoadTask fileTask = new DownLoadTask(getApplicationContext());
-                fileTask.download(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(), FileLookTXActivity.getFileName(file), file.getUrl()), new DownLoadTask.DownloadFileTaskFinishListener() {
+                fileTask.start(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(), FileLookTXActivity.getFileName(file), file.getUrl()), new DownLoadTask.DownloadFileTaskFinishListener() {
                     @Override
-                    public void onFinish(File file) {
+                    public void onFinished(File file) {
                         listener.onFileLoaded(file);
                     }
                 });
@@ -212,7 +214,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
         // 检查数据更新
         EventBus.getDefault().post(new ServicerEvent(ServiceCode.myCheckData.getCode(), true));
         // 发送检查版本更新
-        EventBus.getDefault().post(NewVersionNotifyEvent.INSTANCE);
+        EventBus.getDefault().post(NewVersionNotifyEvent.VERSION);
     }
 
     /**

@@ -14,13 +14,13 @@ public class DegradeServiceImpl implements DegradeService {
   @Override
   public void onLost(Context context, Postcard postcard) {
 
-    // When g() is null or holds no "raw_route_N" string, the lost route is dropped silently.
+    // When getExtras() is null or holds no "raw_route_N" string, the lost route is dropped silently.
     // Otherwise that string is opened as a web page.
-    if (postcard.g() == null) {
+    if (postcard.getExtras() == null) {
       return;
     }
 
-    String url = postcard.g().getString("raw_route_N");
+    String url = postcard.getExtras().getString("raw_route_N");
     if (TextUtils.isEmpty(url)) {
       return;
     }

@@ -28,6 +28,11 @@ public class PathReplaceServiceImpl implements PathReplaceService {
   }
 
   @Override
+  public Uri forUri(Uri uri) {
+    return uri;
+  }
+
+  @Override
   public void init(Context context) {
 
   }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Pull-to-refresh header. It is a vertical, centered stack of the loading icon, a small spacer and
- * a status text, and is at least DensityUtil.a(60) tall.
+ * a status text, and is at least DensityUtil.dp2px(60) tall.
  */
 public class TalveRioHeader extends LinearLayout implements RefreshHeader {
 
@@ -44,52 +44,52 @@ public class TalveRioHeader extends LinearLayout implements RefreshHeader {
         messageView = new TextView(context);
 
         addView(icon, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addView(new Space(getContext()), DensityUtil.a(2), DensityUtil.a(2));
+        addView(new Space(getContext()), DensityUtil.dp2px(2), DensityUtil.dp2px(2));
         addView(messageView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        setMinimumHeight(DensityUtil.a(60));
+        setMinimumHeight(DensityUtil.dp2px(60));
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int headHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headHeight, int extendHeight) {
 
     }
 
     // Starts the loading animation when the refresh begins.
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int headHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int headHeight, int extendHeight) {
         loadingAnimation.start();
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     // Stops the loading animation when the refresh finishes.
     @Override
-    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         loadingAnimation.stop();
         return 100;
     }
 
     @Override
-    public void a(@NonNull RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     // Updates the message and icon for the new refresh state.
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only None hides the icon and only PullDownToRefresh shows it. Other states keep the last
         // visibility, and states not listed here leave the text unchanged.
         switch (newState) {

@@ -242,7 +242,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
             smsCode = "";
             mobile = mAccount.getText().toString().trim();
         }
-        RemoteLoginSource.login(this, mobile, pwd, smsCode ,new INetCallBack<User>() {
+        RemoteLoginSource.login(this, mobile, null, pwd, smsCode ,new INetCallBack<User>() {
             @Override
             public void onResponse(ResponseData responseData, User user) {
                 // Only success is handled; on failure the screen stays open.

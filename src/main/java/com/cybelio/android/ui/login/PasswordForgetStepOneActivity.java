@@ -46,7 +46,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        RemoteLoginSource.sendVCode(getActivityContext(), mMobile.getText().toString(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
+        RemoteLoginSource.sendCaptchaBySms(getActivityContext(), mMobile.getText().toString(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
             @Override
             public void onResponse(ResponseData responseData, Object o) {
                 if (responseData.isSuccess()) {

@@ -59,7 +59,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
         // already checked with the server.
         String account = getIntent().getStringExtra("obj");
         String code = getIntent().getStringExtra("code");
-        RemoteLoginSource.resetPassword(getContext(), account, mPassword.getText().toString(), code, new INetCallBack<User>() {
+        RemoteLoginSource.forgetPassword(getContext(), account, mPassword.getText().toString(), code, new INetCallBack<User>() {
             @Override
             public void onResponse(ResponseData data, @Nullable User obj) {
                 if (data.isSuccess()) {
@@ -73,7 +73,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
     private void loginWithAccount(final String account) {
         // The password is read from the field again when this runs, so it uses whatever the field
         // holds at that moment.
-        RemoteLoginSource.login(getContext(), account, mPassword.getText().toString(), null, new INetCallBack<User>() {
+        RemoteLoginSource.login(getContext(), account, null, mPassword.getText().toString(), null, new INetCallBack<User>() {
             @Override
             public void onResponse(ResponseData data, @Nullable User obj) {
                 if (data.isSuccess()) {
@@ -83,7 +83,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
                     GlobalInfo.getInstance().setUser(obj);
                     GlobalInfo.getInstance().getAccountManager().setAccount(account);
                     GlobalInfo.getInstance().setUserId(obj.getId());
-                    EventBus.getDefault().c(LoginStateChangeEvent.LOGIN);
+                    EventBus.getDefault().post(LoginStateChangeEvent.LOGIN);
                     // 登录并保存用户成功，跳转界面
                     openActivity(Main2Activity.class);
                     // Close this screen first, then every other activity except Main2Activity, so

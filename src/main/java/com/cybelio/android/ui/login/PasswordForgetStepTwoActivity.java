@@ -85,7 +85,7 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
         for (String s : codes) {
             code.append(s);
         }
-        RemoteLoginSource.checkVCode(getContext(), getMobile(), code.toString(), 102, new INetCallBack() {
+        RemoteLoginSource.validateCaptcha(getContext(), getMobile(), code.toString(), 102, new INetCallBack() {
             @Override
             public void onResponse(ResponseData data, @Nullable Object obj) {
                 if (data.isSuccess()) {

@@ -42,27 +42,27 @@ public class BadgeHelper {
     private BadgeHelper(Context activity, View firstAnchor, View secondAnchor) {
         if (firstBadge == null) {
             firstBadge = new QBadgeView(activity)
-                    .a(11f, true)
-                    .a(16f, 10f, true)
-                    .a(firstAnchor)
-                    .a(0);
+                    .setBadgeTextSize(11f, true)
+                    .setGravityOffset(16f, 10f, true)
+                    .bindTarget(firstAnchor)
+                    .setBadgeNumber(0);
         }
         if (secondBadge == null) {
             secondBadge = new QBadgeView(activity)
-                    .a(11f, true)
-                    .a(6f, 8f, true)
-                    .a(secondAnchor)
-                    .a(0);
+                    .setBadgeTextSize(11f, true)
+                    .setGravityOffset(6f, 8f, true)
+                    .bindTarget(secondAnchor)
+                    .setBadgeNumber(0);
         }
     }
 
     public void showDot() {
-        firstBadge.a(-1);
-        secondBadge.a(-1);
+        firstBadge.setBadgeNumber(-1);
+        secondBadge.setBadgeNumber(-1);
     }
 
     public void hideBadge() {
-        firstBadge.a(0);
-        secondBadge.a(0);
+        firstBadge.setBadgeNumber(0);
+        secondBadge.setBadgeNumber(0);
     }
 }

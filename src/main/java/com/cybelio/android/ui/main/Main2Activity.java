@@ -135,10 +135,10 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
         // The activity builds its own ImmersionBar only when getImmersionBar() returns null. In
         // that case immersionBar is non-null, and onDestroy releases only that instance.
         if (getImmersionBar() == null) {
-            immersionBar = ImmersionBar.a(this)
-                    .a(true, 0.2f)
-                    .c(R.id.header);
-            immersionBar.b();
+            immersionBar = ImmersionBar.with(this)
+                    .statusBarDarkFont(true, 0.2f)
+                    .titleBar(R.id.header);
+            immersionBar.init();
         }
 
 
@@ -155,7 +155,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
         newVersion = null;
 
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
         // BadgeHelper is created lazily in the onResume callback, so it may not exist yet.
         if (BadgeHelper.getInstance() != null) {
@@ -201,7 +201,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
             return;
         }
         newVersion = version;
-        RemoteLoginSource.fetchVersionInfo(this, new INetCallBack<VersionInfo>() {
+        RemoteLoginSource.getVersionInfo(this, new INetCallBack<VersionInfo>() {
             @Override
             public void onResponse(ResponseData data, VersionInfo module) {
                 if (data.isSuccess()) {
@@ -253,9 +253,9 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
     // the event reports success.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceThread(ServicerEvent event) {
-        if (event.getCode() == ServiceCode.myCheckData.getValue()) {
+        if (event.getNumber() == ServiceCode.myCheckData.getCode()) {
             DBManager.getInstance().sendSyncVersions(getActivity());
-            if (event.isSuccess())
+            if (event.isEnabled())
                 SmackConfigManager.checkConnected();//检测连接
         }
 
@@ -268,9 +268,9 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
             return;
         }
         if (message.getModule().equals("xz")) {
-            if (message.getType() == MessageType.INCRESE.getValue()) {//成员增加
+            if (message.getType() == MessageType.INCRESE.getCode()) {//成员增加
                 DBManager.getInstance().sendSyncVersions(getActivity());
-            } else if (message.getType() == MessageType.ORGREMOVE.getValue()) {//组织删除
+            } else if (message.getType() == MessageType.ORGREMOVE.getCode()) {//组织删除
                 DBManager.getInstance().sendSyncVersions(getActivity());
                 // If the drawer is open, it is only closed. No dialog is shown and organizes are
                 // not reloaded for this message.
@@ -453,7 +453,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
         // Created once with the user and organize id current at the first call. A later organize
         // change does not recreate it.
         if (null == noticeHelper) {
-            noticeHelper = new NoticeCellHelper(GlobalInfo.getInstance().getUserId(), GlobalInfo.getInstance().getOrganizeId());
+            noticeHelper = new NoticeCellHelper(GlobalInfo.getInstance().getAccessToken(), GlobalInfo.getInstance().getOrganizeId());
             noticeHelper.bindView(getActivity(), llnotice);
         }
         noticeHelper.loadNotices(getActivity());

@@ -126,7 +126,7 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
         // other route shows a toast saying the route is invalid or permission is missing.
         if (!TextUtils.isEmpty(slide.getAndroid()) && slide.getAndroid().contains("/android/")) {
             GlobalInfo.getInstance().setMenuCode(slide.getCode());
-            SmartRouter.getInstance().build(slide.getAndroid()).navigate(context);
+            SmartRouter.getInstance().build(slide.getAndroid()).navigation(context);
         } else {
             ToastUtils.show("路由无效或权限不足");
         }

@@ -25,7 +25,7 @@ public class MCidUploadTask extends CidUploadTask {
             // Set before the request is sent, and reset below only when the server reports a
             // failure.
             cidSent = true;
-            RemoteDataSource.uploadCid(Frame.getInstance().getContext(), this.cid, new INetCallBack() {
+            RemoteDataSource.registerPushToken(Frame.getInstance().getContext(), this.cid, new INetCallBack() {
                 @Override
                 public void onResponse(ResponseData responseData, @Nullable Object result) {
                     if (responseData.isSuccess()) {

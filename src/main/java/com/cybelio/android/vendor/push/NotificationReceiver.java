@@ -25,6 +25,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else {
             Intent startInt = new Intent(context, SplashActivity.class);
             startInt.putExtra("str", url);
+            startInt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(startInt);
         }
     }

@@ -74,7 +74,7 @@ public class NoticeCellHelper implements View.OnClickListener {
         }
         marqueeView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, Object data, int position) {
+            public void onItemClickListener(View view, Object data, int position) {
                 // Guards taps made before the first successful load.
                 if (notices == null || notices.isEmpty()) {
                     return;
@@ -108,7 +108,7 @@ public class NoticeCellHelper implements View.OnClickListener {
                         }
                         noticeView.setVisibility(View.VISIBLE);
                         SimpleMF<String> marqueeFactory = new SimpleMF<>(context);
-                        marqueeFactory.a(contentLists);
+                        marqueeFactory.setData(contentLists);
                         marqueeView.setMarqueeFactory(marqueeFactory);
                         // A single notice is shown without flipping, as in startMarquee.
                         if (notices.size() > 1) {

@@ -105,25 +105,25 @@ public class JobDateFilterWindow implements View.OnClickListener, OnTimeSelectCh
         maxCalendar.set(maxCalendar.get(Calendar.YEAR) + 2, Calendar.DECEMBER, 31);
 
         TimePickerView pvCustomTime = new TimePickerBuilder(context, null)
-                .a(filterWindow)
-                .a(R.layout.pickerview_custom_time, new CustomListener() {
+                .setTimeSelectChangeListener(filterWindow)
+                .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                     }
                 })
                 //年月日时分秒 的显示与否
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "", "", "")
-                .f(Color.DKGRAY)
-                .e(20)
-                .a(nowCalandar)
-                .a(minCalendar, maxCalendar)
-                .a((ViewGroup) v.findViewById(R.id.ll_container))
-                .g(0)
-                .b(false)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "", "", "")
+                .setDividerColor(Color.DKGRAY)
+                .setContentTextSize(20)
+                .setDate(nowCalandar)
+                .setRangDate(minCalendar, maxCalendar)
+                .setDecorView((ViewGroup) v.findViewById(R.id.ll_container))
+                .setOutSideColor(0)
+                .setOutSideCancelable(false)
+                .build();
 
-        pvCustomTime.a(start);
+        pvCustomTime.show(start);
 
         filterWindow.setTimePicker(pvCustomTime);
         return filterWindow;

@@ -56,7 +56,7 @@ public class RouterHelper {
                 }
                 RouterHelper.openWeb(context, url);
             } else {
-                SmartRouter.getInstance().build(route).with(paramBundle).navigate(context);
+                SmartRouter.getInstance().build(route).with(paramBundle).navigation(context);
             }
         } else {
             RouterHelper.openWeb(context, route);
