@@ -47,7 +47,7 @@ public class SmackService extends Service implements SmackManager.OnMessageRecei
     @Override
     public void onMessageReceived(Chat chat, SmackMessage message) {
         if (message == null) return;
-        EventBus.getDefault().c(message);
+        EventBus.getDefault().postSticky(message);
     }
 
     @Override
