@@ -125,6 +125,48 @@ public class RongGenerate {
     }
 
     /**
+     * The int sizes of the Kotlin callers, which do not widen Int to Float.
+     */
+    public static Bitmap generateAvatar(String name, int size) {
+        return generateAvatar(name, (float) size);
+    }
+
+    public static Bitmap generateAvatar(String name, int size, int textSize) {
+        return generateAvatar(name, (float) size, textSize);
+    }
+
+    /**
+     * Other names callers use for generateAvatar.
+     */
+    public static Bitmap generateAvatarWithTextSize(String name, float size, int textSize) {
+        return generateAvatar(name, size, textSize);
+    }
+
+    public static Bitmap generateAvatarBitmap(String name, float size) {
+        return generateAvatar(name, size);
+    }
+
+    public static Bitmap createAvatar(String name, float size) {
+        return generateAvatar(name, size);
+    }
+
+    public static Bitmap createAvatar(String name, float size, int textSize) {
+        return generateAvatar(name, size, textSize);
+    }
+
+    public static Bitmap generateDefaultAvatar(String name, float size) {
+        return generateAvatar(name, size);
+    }
+
+    public static Bitmap generateDefaultAvatar(String name, int size) {
+        return generateAvatar(name, (float) size);
+    }
+
+    public static Bitmap generateDefaultAvatar(String name, float size, int textSize) {
+        return generateAvatar(name, size, textSize);
+    }
+
+    /**
      * A char is never negative, so cs[0] % 4 always indexes 0..3. Only the first character
      * matters, and null or empty gives the first color.
      */

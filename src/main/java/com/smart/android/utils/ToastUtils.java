@@ -132,6 +132,22 @@ public final class ToastUtils {
         showResource(resId, LENGTH_SHORT);
     }
 
+    /**
+     * Show the toast for a short period.
+     *
+     * @param text The text.
+     */
+    public static void showShort(CharSequence text) {
+        showInternal(text, LENGTH_SHORT);
+    }
+
+    /**
+     * Show the toast of a string resource for a short period.
+     */
+    public static void showToast(int resId) {
+        showShort(resId);
+    }
+
     public static void setGravity(final int gravity, final int xOffset, final int yOffset) {
         ToastUtils.gravity = gravity;
         ToastUtils.xOffset = xOffset;

@@ -1,5 +1,8 @@
 package com.smart.android.utils;
 
+import android.content.Context;
+import android.widget.TextView;
+
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -77,4 +80,121 @@ public final class Utility {
             return file;
     }
 
+    public static int toInt(Integer val) {
+        return toIntOrZero(val);
+    }
+
+    /**
+     * 0 whenever the text is not an integer that fits.
+     */
+    public static int toInt(String val) {
+        if (!RegexUtils.isInteger(val)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(val);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static int parseInt(String val) {
+        return toInt(val);
+    }
+
+    public static long toLong(String val) {
+        return toLongOrZero(val);
+    }
+
+    public static long parseLong(String val) {
+        return toLongOrZero(val);
+    }
+
+    /**
+     * Rounded half up to 2 decimals (cents): 12.345 -> 12.35.
+     */
+    public static double round(double value) {
+        return new java.math.BigDecimal(Double.toString(value)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public static double toMoney(double value) {
+        return round(value);
+    }
+
+    public static double toMoneyValue(double value) {
+        return round(value);
+    }
+
+    /**
+     * A random positive number of the given count of digits (7 -> 1000000 to 9999999).
+     */
+    public static int randomNumber(int digits) {
+        int low = (int) Math.pow(10, digits - 1);
+        return low + new java.util.Random().nextInt(9 * low);
+    }
+
+    public static int random(int digits) {
+        return randomNumber(digits);
+    }
+
+    public static int generateId(int digits) {
+        return randomNumber(digits);
+    }
+
+    public static int getRandomNumber(int digits) {
+        return randomNumber(digits);
+    }
+
+    /**
+     * The URL of an image or file the server names: a URL with a scheme stays as it is, a stored
+     * key or path is resolved against the apps' server; null or empty gives "".
+     */
+    public static String getFullUrl(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        if (path.contains("://")) {
+            return path;
+        }
+        String base = com.smart.android.host.HostSdk.INSTANCE.getBaseHost();
+        return path.startsWith("/") ? base + path : base + "/" + path;
+    }
+
+    public static String getImageUrl(String path) {
+        return getFullUrl(path);
+    }
+
+    public static String toImageUrl(String path) {
+        return getFullUrl(path);
+    }
+
+    public static String formatImageUrl(String path) {
+        return getFullUrl(path);
+    }
+
+    public static String resolveImageUrl(String path) {
+        return getFullUrl(path);
+    }
+
+    public static boolean isMobileNumber(String s) {
+        return isPhoneNumber(s);
+    }
+
+    public static boolean isValidVCode(String s) {
+        return isVerificationCode(s);
+    }
+
+    /**
+     * Sets the text with the drawable (0 for none) before it.
+     */
+    public static void setTextWithIcon(Context context, TextView textView, int drawableRes, String text) {
+        android.graphics.drawable.Drawable icon = drawableRes == 0 ? null
+                : androidx.core.content.ContextCompat.getDrawable(context, drawableRes);
+        textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        textView.setText(text);
+    }
+
+    public static void setTextWithDrawable(Context context, TextView textView, int drawableRes, String text) {
+        setTextWithIcon(context, textView, drawableRes, text);
+    }
 }

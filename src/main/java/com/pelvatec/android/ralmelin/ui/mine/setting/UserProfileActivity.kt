@@ -253,7 +253,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
                     val file = File(strPath)
                     QiniuUploader.upload(file, String.format(Locale.getDefault(), "%s.jpg", newKey),
                             data.uptoken, object : QiniuUploader.UpCompletionHandler {
-                        override fun onComplete(key: String) {
+                        override fun onComplete(key: String?) {
                             val path = String.format("%s/%s", "https://oss.example", key)
 
                             // This builds a new User from the current one with the uploaded path.
