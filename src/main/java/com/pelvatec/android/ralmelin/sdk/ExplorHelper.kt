@@ -22,7 +22,7 @@ fun AppContext.initExplorer() {
 
                         // file may be null and is passed to the listener as is.
                         override fun onFinished(file: File?) {
-                            finishListener.onLoadFinished(file)
+                            finishListener.onFileLoaded(file)
                         }
 
                     })

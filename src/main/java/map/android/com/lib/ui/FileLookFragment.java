@@ -40,8 +40,8 @@ public class FileLookFragment extends BaseFileFragment {
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The null check covers a view that was never created.
         if(superFileView!=null) superFileView.release();
     }
@@ -50,7 +50,7 @@ public class FileLookFragment extends BaseFileFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
         superFileView = (SuperFileView2) view.findViewById(R.id.mSuperFileView);
-        file = (BaseFileActivity.FFile) q().getSerializable("file_word_ffile");
+        file = (BaseFileActivity.FFile) getArguments().getSerializable("file_word_ffile");
         // Loading starts only when the viewer asks for a path through this listener.
         superFileView.setOnGetFilePathListener(new SuperFileView2.OnGetFilePathListener() {
             @Override
@@ -76,8 +76,8 @@ public class FileLookFragment extends BaseFileFragment {
      */
     protected void checkPermissionAndLoad(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(l(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(l(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 openFile(file);
             }
@@ -95,7 +95,7 @@ public class FileLookFragment extends BaseFileFragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFile(file);
             } else {
-                Toast.makeText(l(), "权限申请失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "权限申请失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

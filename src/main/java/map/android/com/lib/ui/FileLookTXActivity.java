@@ -86,8 +86,9 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
 
     @Override
     public void onFileLoaded(File file) {
-        // Recorded so share() can reuse the downloaded file without loading again.
-        filePath = file.getAbsolutePath();
+        // Recorded so share() can reuse the downloaded file without loading again. A failed
+        // download hands null, which reaches the failure toast below.
+        if (file != null) filePath = file.getAbsolutePath();
         // Toasts only for a load this activity started, then clears the flag so later callbacks
         // stay silent.
         if (loading) {
@@ -144,12 +145,12 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
         // fragment.
         if(ExplorUtils.getFileType(file.url)==FileType.FILE) {
             FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-            manager.b(R.id.fragment, FileLookFragment.newInstance(file), "");
-            manager.a();
+            manager.replace(R.id.fragment, FileLookFragment.newInstance(file), "");
+            manager.commit();
         } else {
             FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-            manager.b(R.id.fragment, VideoX5Fragment.newInstance(file), "");
-            manager.a();
+            manager.replace(R.id.fragment, VideoX5Fragment.newInstance(file), "");
+            manager.commit();
         }
     }
 }
