@@ -22,7 +22,6 @@ public class SuperFileView2 extends FrameLayout {
 
     private OnGetFilePathListener onGetFilePathListener;
     private final TextView textView;
-    private File displayedFile;
 
     public SuperFileView2(Context context) {
         this(context, null);
@@ -51,16 +50,10 @@ public class SuperFileView2 extends FrameLayout {
     }
 
     public void displayFile(File file) {
-        displayedFile = file;
         textView.setText(file.getName() + "\n" + GetFilesUtils.formatFileSize(file.length()));
     }
 
-    public File getDisplayedFile() {
-        return displayedFile;
-    }
-
     public void release() {
-        displayedFile = null;
         textView.setText("");
     }
 }
