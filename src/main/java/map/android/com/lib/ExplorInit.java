@@ -13,7 +13,6 @@ import java.io.File;
  */
 public class ExplorInit {
 
-    private static Context appContext;
     private static String downloadDir;
     private static FileLoader loader;
 
@@ -21,16 +20,11 @@ public class ExplorInit {
      * @param rootDir folder for downloaded files; empty means a folder in the app's cache
      */
     public static void init(Context context, String rootDir, FileLoader fileLoader) {
-        appContext = context.getApplicationContext();
         if (TextUtils.isEmpty(rootDir)) {
-            rootDir = new File(appContext.getCacheDir(), "explor").getAbsolutePath();
+            rootDir = new File(context.getCacheDir(), "explor").getAbsolutePath();
         }
         downloadDir = rootDir;
         loader = fileLoader;
-    }
-
-    public static Context getContext() {
-        return appContext;
     }
 
     public static String getDownloadDir() {
