@@ -4,12 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.talverio.android.task.ui.RouterHelper;
 
 /**
  * 路由降级
  */
+@Route(path = "/router/degrade")
 public class DegradeServiceImpl implements DegradeService {
   @Override
   public void onLost(Context context, Postcard postcard) {

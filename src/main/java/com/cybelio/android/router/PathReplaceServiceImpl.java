@@ -3,11 +3,13 @@ package com.cybelio.android.router;
 import android.content.Context;
 import android.net.Uri;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 
 /**
  * 重写路由
  */
+@Route(path = "/router/pathreplace")
 public class PathReplaceServiceImpl implements PathReplaceService {
   @Override
   public String forString(String url) {
