@@ -31,7 +31,7 @@ public abstract class BaseActivity extends ToolBarActivity {
 
     public void openActivity(Class<?> pClass) {
         Intent intent = new Intent();
-        getFragmentActivity();
+        getActivity();
         intent.setClass(this, pClass);
         startActivity(intent);
     }
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends ToolBarActivity {
         MobclickAgent.onResume(this);
     }
 
-    protected FragmentActivity getFragmentActivity() {
+    protected FragmentActivity getActivity() {
         return BaseActivity.this;
     }
 

@@ -42,7 +42,7 @@ public class GlobalInfo {
 
             // The organize id is reloaded from storage and looked up in the new user. If found,
             // its id is written back; if not, organize stays null.
-            this.organize = user.findOrganizeById(organizeId = loadOrganizeId());
+            this.organize = user.findOrganizeById(organizeId = getOrganizeId());
             if (this.organize != null)
                 setOrganizeId(this.organize.getId());
         }
@@ -66,7 +66,7 @@ public class GlobalInfo {
         if (this.organize != null)
             return this.organize;
         // Not cached: each call repeats the lookup while organize is null.
-        return getUser().findOrganizeById(loadOrganizeId());
+        return getUser().findOrganizeById(getOrganizeId());
     }
 
     public void selectOrganize(long organizeId) {
@@ -101,7 +101,7 @@ public class GlobalInfo {
         return UserData.instance;
     }
 
-    public long loadUserId() {
+    public long getUserId() {
         userId = getUserData().getUserId();
         return userId;
     }
@@ -110,7 +110,7 @@ public class GlobalInfo {
         // Zero means not loaded yet, so a stored zero is re-read on every call; only positive ids
         // count as logged in.
         if (userId == 0) {
-            userId = loadUserId();
+            userId = getUserId();
         }
         return userId > 0;
     }
@@ -146,7 +146,7 @@ public class GlobalInfo {
         setSelectedId(id);
     }
 
-    public long loadOrganizeId() {
+    public long getOrganizeId() {
         this.organizeId = getUserData().getOrgId();
         return organizeId;
     }

@@ -211,7 +211,7 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
             val globalInfo = GlobalInfo.getInstance()
             // Compared before the user info is refetched, so it reflects the organization selected
             // when the removal arrived.
-            val isSameOrg = TextUtils.equals(organizeId, globalInfo.loadOrganizeId().toString())
+            val isSameOrg = TextUtils.equals(organizeId, globalInfo.getOrganizeId().toString())
 
             val user = LoginApi.getUserInfo()
             // With no user info the session is treated as invalid.

@@ -58,7 +58,7 @@ public class IntroActivity extends BaseActivity {
             PagerSnapHelper helper = new PagerSnapHelper();
             // Snapping makes each item settle as a whole page.
             helper.attachToRecyclerView(recyclerView);
-            LinearLayoutManager manager = new LinearLayoutManager(getFragmentActivity(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(manager);
             IntrAdapter adapter = new IntrAdapter(this, resIds);
             recyclerView.setAdapter(adapter);
@@ -98,9 +98,9 @@ public class IntroActivity extends BaseActivity {
         }
         GlobalInfo.getInstance().getAppData().setIntroVersionCode(version);
         if (!GlobalInfo.getInstance().isLoggedIn()) {
-            LoginAction.startLogin(getFragmentActivity());
+            LoginAction.startLogin(getActivity());
         } else {
-            LoginAction.startMain(getFragmentActivity());
+            LoginAction.startMain(getActivity());
         }
         // Finishing removes the intro from the back stack.
         finish();

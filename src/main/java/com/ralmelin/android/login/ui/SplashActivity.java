@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchUser() {
-        RemoteLoginSource.getUserInfo(getFragmentActivity(), new INetCallBack<User>() {
+        RemoteLoginSource.getUserInfo(getActivity(), new INetCallBack<User>() {
             @Override
             public void onResult(ResponseData errorInfo, User bean) {
                 // A user with no organizations is handled like a failed fetch: logged out and sent

@@ -108,9 +108,9 @@ public abstract class TakeImageActivity extends BaseActivity {
 
         // Any exception in this block is swallowed, so no capture starts and no result arrives.
         try {
-            Context context = getFragmentActivity();
+            Context context = getActivity();
 
-            final Context appContext = getFragmentActivity().getApplicationContext();
+            final Context appContext = getActivity().getApplicationContext();
 
 
             File cameraFolder = context.getExternalCacheDir();
@@ -231,16 +231,16 @@ public abstract class TakeImageActivity extends BaseActivity {
 
             } else {
 
-                getFragmentActivity();
+                getActivity();
                 // A false rationale after a denial means the system will not prompt again, so the
                 // dialog points to settings. Otherwise asking again can still show the system
                 // prompt.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getFragmentActivity());
-                    builder.b(R.string.ask_permission);
-                    builder.a(getString(R.string.ui_permission_camera_detail_tips, getPackageManager().getApplicationLabel(getApplicationInfo()).toString()));
-                    builder.a(R.string.cancel, null);
-                    builder.b(R.string.to_setting, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(R.string.ask_permission);
+                    builder.setMessage(getString(R.string.ui_permission_camera_detail_tips, getPackageManager().getApplicationLabel(getApplicationInfo()).toString()));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -256,20 +256,20 @@ public abstract class TakeImageActivity extends BaseActivity {
 
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getFragmentActivity());
-                    builder.b(R.string.ask_permission);
-                    builder.a(R.string.ui_permission_camera_tips);
-                    builder.a(R.string.button_deny, null);
-                    builder.b(R.string.button_allow, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(R.string.ask_permission);
+                    builder.setMessage(R.string.ui_permission_camera_tips);
+                    builder.setNegativeButton(R.string.button_deny, null);
+                    builder.setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            ActivityCompat.requestPermissions(getFragmentActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }

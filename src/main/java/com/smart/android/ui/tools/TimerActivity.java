@@ -48,6 +48,17 @@ public abstract class TimerActivity extends BaseActivity {
         }, 1000);
     }
 
+    /**
+     * Stops the countdown at once, without onTimerFinish, and drops the timer.
+     */
+    public void cancelTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        running = false;
+    }
+
     public CountDownTimer createTimer() {
 
         // An existing timer is reused, so getTimerDuration is read only when a new timer is built.

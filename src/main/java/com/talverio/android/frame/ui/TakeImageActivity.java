@@ -73,7 +73,7 @@ public abstract class TakeImageActivity extends BaseActivity {
         this.imagePath = imagePath;
 
         ActionSheetPopupDialog dialog = new ActionSheetPopupDialog(
-                this.getContextOrNull());
+                this.getActivity());
         dialog.setListener(new ActionSheetPopupDialog.OnQuickOptionClick() {
 
             @Override
@@ -127,8 +127,8 @@ public abstract class TakeImageActivity extends BaseActivity {
         //选择了Camera拍照
         try {
             File externalCacheFileDir;
-            if (getContextOrNull() != null) {
-                externalCacheFileDir = getContextOrNull().getExternalCacheDir();
+            if (getActivity() != null) {
+                externalCacheFileDir = getActivity().getExternalCacheDir();
                 // With no external cache there is nowhere to write the capture, so nothing starts
                 // and no callback follows.
                 if (externalCacheFileDir == null) return;

@@ -89,7 +89,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     }
 
     @Override
-    public void showCountdown(final int seconds) {
+    public void onTimerTick(final int seconds) {
         // When a subclass reports isCounting, it drives the button itself, so countdown text is
         // not written here.
         if (isCounting() || retryButton == null) {
@@ -132,7 +132,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
             setButtonEnabled(false);
             return false;
         } else {
-            if (retryButton != null && !isTimerRunning()) {
+            if (retryButton != null && !isRunning()) {
                 setButtonEnabled(true);
             }
             return true;
@@ -166,7 +166,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
             if (getDisabledBackgroundColorRes() > 0) {
                 retryButton.setBackgroundColor(ContextCompat.getColor(this ,getDisabledBackgroundColorRes()));
             }
-            retryButton.setEnabled(!isTimerRunning());
+            retryButton.setEnabled(!isRunning());
         }
     }
 
@@ -174,8 +174,8 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * Final, so subclasses change this behaviour through isCounting instead.
      */
     @Override
-    public final void onTimerStart() {
-        super.onTimerStart();
+    public final void startTimer() {
+        super.startTimer();
 
         if (isCounting()) {
             return;
@@ -290,7 +290,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
             @Override
             public void onResponse(ResponseData result, Object resources) {
                 if (result.isSuccess()) {
-                    onTimerStart();
+                    startTimer();
                     showToast("验证码已发送，请注意查收");
                 } else {
                     onTimerFinish();

@@ -27,7 +27,7 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void onStart() {
         if (!isEnabled()) {
             return;
         }
@@ -58,9 +58,9 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
 
         ServerData.instance.setServerTime(getResponseData().getSystemTime());
         if (getCode() == LoginStateChangeEvent.LOGOUT.getCode()) {
-            EventBus.getDefault().a(LoginStateChangeEvent.LOGOUT);
+            EventBus.getDefault().post(LoginStateChangeEvent.LOGOUT);
         } else if (getCode() == 40000) {
-            EventBus.getDefault().a(NewVersionNotifyEvent.VERSION);
+            EventBus.getDefault().post(NewVersionNotifyEvent.VERSION);
         } else {
             //用户通知
             ValidationModel validation = getResponseData().getValidation();

@@ -24,7 +24,7 @@ public class HttpHeader {
                 Build.MANUFACTURER + " " + Build.MODEL,
                 Build.VERSION.RELEASE, UUID.randomUUID().toString().replaceAll("-", "").substring(0, 16), domainUrl, appType, "102",
                 globalInfo.isLoggedIn() ? globalInfo.getSessionId2() : "",
-                globalInfo.isLoggedIn() ? String.valueOf(globalInfo.loadOrganizeId()) : "",
+                globalInfo.isLoggedIn() ? String.valueOf(globalInfo.getOrganizeId()) : "",
                 globalInfo.isLoggedIn() ? String.valueOf(globalInfo.loadSelectedId()) : "",
                 globalInfo.getOrganizeName(),
                 InternationalExtKt.getLanguage(Frame.getInstance().getContext()), //国际化

@@ -30,3 +30,13 @@ fun Context.getLanguage(): String {
 fun Long.identity(): Long {
     return this
 }
+
+/**
+ * The last server time (ms) the app was told of.
+ */
+var lastServerTime: Long = 0L
+    private set
+
+fun updateServerTime(serverTime: Long) {
+    lastServerTime = serverTime
+}

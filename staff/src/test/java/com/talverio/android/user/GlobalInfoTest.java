@@ -35,12 +35,12 @@ public class GlobalInfoTest {
         assertEquals("王老师", info.getUserData().getUser().getName());
 
         info.selectOrganize(2);
-        assertEquals(2, info.loadOrganizeId());
+        assertEquals(2, info.getOrganizeId());
         assertEquals("B", info.getOrganize().getName());
 
         info.logout();
         assertFalse(info.isLoggedIn());
         assertNull(info.getUserData().getUser());
-        assertEquals(0, info.loadOrganizeId());
+        assertEquals(0, info.getOrganizeId());
     }
 }

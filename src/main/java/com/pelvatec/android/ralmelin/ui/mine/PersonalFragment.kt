@@ -70,7 +70,7 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
         val items = organizeList.map {
             it?.name ?: ""
         }.toTypedArray()
-        val currentOrganizeId = GlobalInfo.getInstance().loadOrganizeId()
+        val currentOrganizeId = GlobalInfo.getInstance().getOrganizeId()
         // Any sheet still open is dismissed and released before a new one is built, so only one
         // switch sheet is shown at a time.
         if (actionSheetDialog != null && actionSheetDialog!!.isShowing) {

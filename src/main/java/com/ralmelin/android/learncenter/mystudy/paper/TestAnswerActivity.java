@@ -110,7 +110,7 @@ public class TestAnswerActivity extends BaseActivity {
                 break;
             }
         }
-        getFragmentActivity();
+        getActivity();
         TraditionDialog dialog = new TraditionDialog.Builder(this)
                 .setTitle(StringRes.getString2(R.string.exam_confirm_submit_paper) + "？")
                 .setMessageResId(allChecked ? R.string.exam_all_completed : R.string.exam_not_all_completed)
@@ -147,7 +147,7 @@ public class TestAnswerActivity extends BaseActivity {
                 continue;
             answers.add(new PaperAnswer(question.getAnswerQuestionId(), question.getAnswer()));
         }
-        getFragmentActivity();
+        getActivity();
         // The "intData" extra defaults to 0 when absent.
         LCRemote.submitPaperResult(this, paper.getAnswerPaperId(),getIntent().getLongExtra("intData",0), answers, (data, throwable) -> {
             if (data.isSuccess()) {
@@ -170,7 +170,7 @@ public class TestAnswerActivity extends BaseActivity {
         Intent intent = getIntent();
         testParam = (TestInfoActivity.TestParam) intent.getSerializableExtra("obj_2");
         paper = (Paper) intent.getSerializableExtra("obj");
-        getFragmentActivity();
+        getActivity();
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
         mRecyclerView.a(new RecyclerView.ItemDecoration() {
             @Override
@@ -231,7 +231,7 @@ public class TestAnswerActivity extends BaseActivity {
             // A tap passes the question on first, then closes the card.
             ViewExtKt.setOnSingleClickListener(holder.rootView, view -> {
                         EventBus.c().a(question);
-                        getFragmentActivity();
+                        getActivity();
                         TestAnswerActivity.this.finish();
                         return null;
                     });

@@ -116,7 +116,7 @@ public class TestInfoActivity extends BaseActivity {
     }
 
     private void startTest() {
-        getFragmentActivity();
+        getActivity();
         Intent intent = new Intent(TestInfoActivity.this, TestingActivity.class);
         // "obj" carries the paper here, while this activity reads its own TestParam from "obj";
         // the TestParam travels as "obj_2". paper holds whatever the detail request stored and is
@@ -648,7 +648,7 @@ public class TestInfoActivity extends BaseActivity {
         // Kinds with no questions get no row. Rows are only appended, never cleared, so each call
         // of showPaperInfo adds a full set.
         if (count <= 0) return;
-        getFragmentActivity();
+        getActivity();
         // Inflated without a parent, so the root's layout_* attributes are not applied and the
         // LinearLayout gives the row default params.
         View v = LayoutInflater.from(this).inflate(R.layout.layout_item_test_info, null);
@@ -670,7 +670,7 @@ public class TestInfoActivity extends BaseActivity {
             startTest();
         } else {
             //获取上下文
-            getFragmentActivity();
+            getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.a(getString(R.string.exam_no_exit) + "\n" + getString(R.string.exam_continue_exam_or_not));
             //设置参数

@@ -16,10 +16,10 @@ public class ProxyInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (XZNetClient.getInstance().getOkHttpClient().t() != null) {
+        if (XZNetClient.getInstance().getOkHttpClient().proxy() != null) {
             if (NetUtils.isProxyForbidden()) {
                 Response.Builder builder = new Response.Builder();
-                builder.body(ResponseBody.create(MediaType.a("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyForbiddenResponse())));
+                builder.body(ResponseBody.create(MediaType.parse("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyForbiddenResponse())));
                 return builder.build();
             }
         }

@@ -41,10 +41,10 @@ public class ValidationInterceptor implements Interceptor {
         if(!(isContentEncoded(response.headers()))) {
             BufferedSource source = responseBody == null? null : responseBody.source();
             if(source != null) {
-                source.b(9223372036854775807L);
+                source.request(9223372036854775807L);
             }
 
-            Buffer buffer = source != null?source.h():new Buffer();
+            Buffer buffer = source != null?source.buffer():new Buffer();
             Charset charset = UTF_8;
             MediaType contentType = responseBody == null? null : responseBody.contentType();
             Charset unicodeBOMCharset = null;
@@ -75,10 +75,10 @@ public class ValidationInterceptor implements Interceptor {
 
                 int code = stdResponse.getCode();
                 if (code == LoginStateChangeEvent.LOGOUT.getCode()) {
-                    EventBus.getDefault().a(LoginStateChangeEvent.LOGOUT);
+                    EventBus.getDefault().post(LoginStateChangeEvent.LOGOUT);
                     return response;
                 } else if (code == 40000) {
-                    EventBus.getDefault().a(NewVersionNotifyEvent.VERSION);
+                    EventBus.getDefault().post(NewVersionNotifyEvent.VERSION);
                     return response;
                 } else {
                     Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -108,10 +108,10 @@ public class ValidationInterceptor implements Interceptor {
     private static boolean isPlainText(Buffer buffer) {
         try {
             Buffer bufferHead = new Buffer();
-            long byteCount = buffer.g() < 64L? buffer.g(): 64L;
+            long byteCount = buffer.size() < 64L? buffer.size(): 64L;
             buffer.copyTo(bufferHead, 0L, byteCount);
-            for (int i = 0; i < 16L && !(bufferHead.j()); ++i) {
-                int codePoint = bufferHead.f();
+            for (int i = 0; i < 16L && !(bufferHead.exhausted()); ++i) {
+                int codePoint = bufferHead.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -43,11 +43,11 @@ public class ZHRetrofit {
         }
         retrofitBuilder.baseUrl(url);
         OkHttpClient.Builder okHttpClientBuilder = XZNetClient.getInstance().getOkHttpClient().newBuilder();
-        okHttpClientBuilder.a(new HeaderInterceptor());
-        okHttpClientBuilder.a(new ProxyInterceptor());
-        okHttpClientBuilder.a(new ValidationInterceptor());
+        okHttpClientBuilder.addInterceptor(new HeaderInterceptor());
+        okHttpClientBuilder.addInterceptor(new ProxyInterceptor());
+        okHttpClientBuilder.addInterceptor(new ValidationInterceptor());
         retrofitBuilder.client(okHttpClientBuilder.build());
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         return retrofitBuilder.build();
     }

@@ -145,7 +145,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
 
     private fun showSingleDialog(orgs: List<Organize>) {
         val items = arrayOfNulls<String>(orgs.size)
-        val organizeId = GlobalInfo.getInstance().loadOrganizeId()
+        val organizeId = GlobalInfo.getInstance().getOrganizeId()
         // If the saved organization id matches none of the list entries, the first entry is shown
         // as selected.
         var selectedIndex = 0

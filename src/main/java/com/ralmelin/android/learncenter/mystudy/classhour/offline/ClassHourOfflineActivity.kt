@@ -225,7 +225,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
                 // The adapter is built only on the first load that has attachments; later
                 // refreshes keep it.
                 if (accessoryAdapter == null) {
-                    accessoryAdapter = AccessoryAdapter(getFragmentActivity(), accessorys)
+                    accessoryAdapter = AccessoryAdapter(getActivity(), accessorys)
                     mNoScrollListView!!.adapter = accessoryAdapter
                 }
             } else {
@@ -336,7 +336,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             val fuJianModel = FuJianModel()
             fuJianModel.title = accessory.name
             fuJianModel.url = accessory.url
-            FujianUtil.openFile(getFragmentActivity(), fuJianModel)
+            FujianUtil.openFile(getActivity(), fuJianModel)
         }
     }
 
@@ -413,7 +413,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
     fun openScanner() {
         // Request code 4109 must match the one checked in onActivityResult.
-        getFragmentActivity().startActivityForResult(Intent(this, SignScanActivity::class.java), 4109)
+        getActivity().startActivityForResult(Intent(this, SignScanActivity::class.java), 4109)
     }
 
     /**
@@ -435,12 +435,12 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     }
 
     private fun submitCheckIn(uri: String) {
-        LCRemote.signClassHour(getFragmentActivity(), uri, classHourId, object : INetCallBack<Any> {
+        LCRemote.signClassHour(getActivity(), uri, classHourId, object : INetCallBack<Any> {
             override fun onResult(data: ResponseData, p1: Any?) {
                 // A failed sign-in shows nothing. On success the views change only after the user
                 // confirms the dialog.
                 if (data.isSuccess()) {
-                    val builder: AlertDialog.Builder? = AlertDialog.Builder(getFragmentActivity())
+                    val builder: AlertDialog.Builder? = AlertDialog.Builder(getActivity())
                     builder?.setMessage(R.string.classhour_offline_check_in_success)
                     builder?.setPositiveButton(R.string.ensure, { dialog, which ->
                         dialog.dismiss()

@@ -275,10 +275,10 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
         });
 
         // Keeps the screen on while the activity is shown, for watching or listening.
-        getFragmentActivity().getWindow().addFlags(
+        getActivity().getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         layoutManager =
-                new LinearLayoutManager(getFragmentActivity());
+                new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

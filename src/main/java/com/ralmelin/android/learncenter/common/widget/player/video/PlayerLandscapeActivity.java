@@ -51,7 +51,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
         super.configImmersionBar(bar);
         bar.m();
         LinearLayout llTop = player.getLlTop();
-        getFragmentActivity();
+        getActivity();
         int statusBarSize = ImmersionBar.b(this);
         // The top bar grows by the full status bar height and gets half of it as top padding. For
         // example, 72 px adds 72 px of height and 36 px of padding.
