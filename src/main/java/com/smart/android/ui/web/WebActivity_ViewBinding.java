@@ -18,7 +18,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if R.id.pb is missing from the layout or is not a ProgressBar.
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mProgressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class WebActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mProgressBar = null;
+    target.progressBar = null;
   }
 }

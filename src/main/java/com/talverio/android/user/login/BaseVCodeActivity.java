@@ -286,7 +286,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         if (TextUtils.isEmpty(mobile)) {
             return;
         }
-        RemoteLoginSource.sendVCode(getActivity(), mobile, getVCodeType(), new INetCallBack<Object>() {
+        RemoteLoginSource.sendCaptchaBySms(getActivity(), mobile, getVCodeType(), new INetCallBack<Object>() {
             @Override
             public void onResponse(ResponseData result, Object resources) {
                 if (result.isSuccess()) {
