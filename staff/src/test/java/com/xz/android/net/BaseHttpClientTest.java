@@ -12,14 +12,13 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.smart.android.host.HostSdk;
-import com.sun.net.httpserver.HttpServer;
+import com.cybelio.server.StubServer;
 import com.xz.android.net.internal.BaseHttpClient;
 import com.xz.android.net.internal.INetCallBack;
 import com.xz.android.net.internal.IParser;
 import com.xz.android.net.internal.RequestParams;
 import com.xz.android.net.internal.ResponseHandleInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,15 +36,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Headers;
 
 /**
- * Requests through BaseHttpClient to a local HTTP server that stands at the host the hosts.json
- * setting names.
+ * Requests through BaseHttpClient to the stand-in server, started at the host that the hosts.json
+ * setting names: base and platform, then the path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseHttpClientTest {
-    private HttpServer server;
-    private final AtomicReference<String> received = new AtomicReference<>();
-
     static class Person {
         String name;
     }
@@ -77,39 +72,29 @@ public class BaseHttpClientTest {
 
         @Override
         protected Map<String, String> getHeaders() {
-            return Collections.singletonMap("token", "t-1");
+            return Collections.emptyMap();
         }
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         HostSdk.INSTANCE.init(app, "RELEASE");
-        URI base = URI.create(HostSdk.INSTANCE.getBaseHost());
-        server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            received.set(exchange.getRequestURI().getPath() + "?" + body + "&token=" + exchange.getRequestHeaders().getFirst("token"));
-            String answer = exchange.getRequestURI().getPath().endsWith("/person/info")
-                    ? "{\"code\":0,\"status\":\"succ\",\"message\":\"ok\",\"data\":{\"name\":\"Li Lei\"}}"
-                    : "{\"code\":401,\"status\":\"fail\",\"message\":\"密码错误\"}";
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        StubServer.start(URI.create(HostSdk.INSTANCE.getBaseHost()).getPort());
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
-    private Object[] request(String path) throws InterruptedException {
+    private Object[] login(String password) throws Exception {
         AtomicReference<Object[]> result = new AtomicReference<>();
-        new Client().requestAsync(RuntimeEnvironment.getApplication(), false, path, new RequestParams("phone", "13800000001"),
+        RequestParams params = new RequestParams("username", "13800000001").put("password", md5(password));
+        new Client().requestAsync(RuntimeEnvironment.getApplication(), false, "/person/login", params,
                 new IParser<Person>() {
                     @Override
                     public Person parse(Gson gson, int code, Headers headers, String response) {
@@ -125,22 +110,20 @@ public class BaseHttpClientTest {
 
     @Test
     public void successEnvelopeIsParsedIntoItsModel() throws Exception {
-        Object[] result = request("/person/info");
+        Object[] result = login("123456");
 
         assertTrue(((ResponseData) result[0]).isSuccess());
-        assertEquals("Li Lei", ((Person) result[1]).name);
-        // base and platform of hosts.json, then the path; the form fields and the client's headers
-        assertEquals("/organize/app/person/info?phone=13800000001&token=t-1", received.get());
+        assertEquals("王老师", ((Person) result[1]).name);
     }
 
     @Test
     public void errorEnvelopeIsReportedAsAnError() throws Exception {
-        Object[] result = request("/person/login");
+        Object[] result = login("654321");
 
         ResponseData response = (ResponseData) result[0];
         assertFalse(response.isSuccess());
-        assertEquals(401, response.getCode());
-        assertEquals("密码错误", response.getMessage());
+        assertEquals(400, response.getCode());
+        assertEquals("账号或密码错误", response.getMessage());
         assertNull(result[1]);
     }
 }

@@ -14,14 +14,13 @@ import com.google.gson.Gson;
 import com.smart.android.host.HostSdk;
 import com.smart.android.net.INetStdCallback;
 import com.smart.android.net.StdResponse;
-import com.sun.net.httpserver.HttpServer;
+import com.cybelio.server.StubServer;
 import com.xz.android.net.internal.BaseHttpClient;
 import com.xz.android.net.internal.INetCallBack;
 import com.xz.android.net.internal.IParser;
 import com.xz.android.net.internal.RequestParams;
 import com.xz.android.net.internal.ResponseHandleInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,10 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StdRequestTest {
-    private HttpServer server;
-
-    static class Person {
-        String name;
+    static class Version {
+        String version;
     }
 
     static class Client extends BaseHttpClient {
@@ -77,29 +71,15 @@ public class StdRequestTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         HostSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), "RELEASE");
-        URI base = URI.create(HostSdk.INSTANCE.getBaseHost());
-        server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
-        server.createContext("/organize/app/paper/count", exchange -> {
-            byte[] bytes = "{\"code\":0,\"status\":\"succ\",\"data\":{\"name\":\"Han Meimei\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        StubServer.start(URI.create(HostSdk.INSTANCE.getBaseHost()).getPort());
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    private StdResponse<Person> request(String path) throws InterruptedException {
-        AtomicReference<StdResponse<Person>> result = new AtomicReference<>();
-        new Client().requestStd(RuntimeEnvironment.getApplication(), path, new RequestParams(), Person.class,
-                (INetStdCallback<StdResponse<Person>>) result::set);
+    private StdResponse<Version> request(String path, RequestParams params) throws InterruptedException {
+        AtomicReference<StdResponse<Version>> result = new AtomicReference<>();
+        new Client().requestStd(RuntimeEnvironment.getApplication(), path, params, Version.class,
+                (INetStdCallback<StdResponse<Version>>) result::set);
         for (int i = 0; i < 500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -109,16 +89,16 @@ public class StdRequestTest {
 
     @Test
     public void successEnvelopeGivesItsData() throws Exception {
-        StdResponse<Person> response = request("/paper/count");
+        StdResponse<Version> response = request("/version", new RequestParams("clientType", "102"));
 
         assertTrue(response.isSuccess());
-        assertEquals("Han Meimei", response.getData().name);
+        assertEquals("1.0.0", response.getData().version);
     }
 
     @Test
     public void failedRequestGivesAFailedEnvelopeWithTheNetworkMessage() throws Exception {
         // no such path on the server: HTTP 404
-        StdResponse<Person> response = request("/paper/none");
+        StdResponse<Version> response = request("/paper/none", new RequestParams());
 
         assertFalse(response.isSuccess());
         assertEquals("网络错误，请稍后重试", response.getMessage());
