@@ -93,9 +93,8 @@ public class BaseHttpClientTest {
 
     private Object[] login(String password) throws Exception {
         AtomicReference<Object[]> result = new AtomicReference<>();
-        new Client().request(RuntimeEnvironment.getApplication(), false, path, new RequestParams("phone", "13800000001"),
         RequestParams params = new RequestParams("username", "13800000001").put("password", md5(password));
-        new Client().requestAsync(RuntimeEnvironment.getApplication(), false, "/person/login", params,
+        new Client().request(RuntimeEnvironment.getApplication(), false, "/person/login", params,
                 new IParser<Person>() {
                     @Override
                     public Person parse(Gson gson, int code, Headers headers, String response) {
