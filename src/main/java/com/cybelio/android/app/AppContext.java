@@ -163,7 +163,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
             @Override
             public void load(BaseFileActivity.FFile file, final OnFileLoaderFinishListener listener) {
                 DownLoadTask fileTask = new DownLoadTask(getApplicationContext());
-                fileTask.start(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(), FileLookTXActivity.getFileName(file), file.getUrl()), new DownLoadTask.DownloadFileTaskFinishListener() {
+                fileTask.start(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(), FileLookTXActivity.getCacheFileName(file), file.getUrl()), new DownLoadTask.DownloadFileTaskFinishListener() {
                     @Override
                     public void onFinished(File file) {
                         listener.onFileLoaded(file);
