@@ -132,6 +132,22 @@ public final class ToastUtils {
         showResource(resId, LENGTH_SHORT);
     }
 
+    /**
+     * Show the toast for a short period.
+     *
+     * @param text The text.
+     */
+    public static void showShort(CharSequence text) {
+        showInternal(text, LENGTH_SHORT);
+    }
+
+    /**
+     * Show the toast of a string resource for a short period.
+     */
+    public static void showToast(int resId) {
+        showShort(resId);
+    }
+
     public static void setGravity(final int gravity, final int xOffset, final int yOffset) {
         ToastUtils.gravity = gravity;
         ToastUtils.xOffset = xOffset;
@@ -307,6 +323,15 @@ public final class ToastUtils {
             @Override
             public void removeViewImmediate(View view) {
                 windowManager.removeViewImmediate(view);
+            }
+            @Override
+            public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+            // hidden in the SDK's android.jar, abstract in the full framework jar the build compiles against
+            @Override
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
             }
         }
     }
