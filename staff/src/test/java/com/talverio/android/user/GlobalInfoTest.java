@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.talverio.android.user.bean.User;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,9 +21,17 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class GlobalInfoTest {
 
-    @Test
-    public void keepsSwitchesAndClearsTheUser() {
+    /** Frame is set once per process; each Robolectric test has a new Application, so point it at this one. */
+    public static void initFrame() throws Exception {
+        Field instance = Frame.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Frame.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void keepsSwitchesAndClearsTheUser() throws Exception {
+        initFrame();
         GlobalInfo info = GlobalInfo.getInstance();
         User user = new Gson().fromJson("{\"id\":1,\"name\":\"王老师\",\"accesstoken\":\"tok\","
                 + "\"organizeList\":[{\"id\":1,\"organizeId\":1,\"name\":\"A\"},{\"id\":2,\"organizeId\":2,\"name\":\"B\"}]}", User.class);

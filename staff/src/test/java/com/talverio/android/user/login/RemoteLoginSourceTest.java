@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import com.cybelio.server.StubServer;
 import com.smart.android.host.HostSdk;
-import com.talverio.android.user.Frame;
+import com.talverio.android.user.GlobalInfoTest;
+import com.talverio.android.user.net.XZNetClient;
+import com.xz.android.net.internal.BaseHttpClient;
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.bean.User;
 import com.talverio.android.user.bean.VCode;
@@ -48,10 +50,12 @@ public class RemoteLoginSourceTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server.reset();
         HostSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), "RELEASE");
-        Frame.getInstance().init(RuntimeEnvironment.getApplication());
+        GlobalInfoTest.initFrame();
+        // as the apps' Application does
+        XZNetClient.getInstance().configure(new BaseHttpClient.Builder());
         GlobalInfo.getInstance().logout();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
