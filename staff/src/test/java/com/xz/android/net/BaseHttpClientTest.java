@@ -94,7 +94,7 @@ public class BaseHttpClientTest {
     private Object[] login(String password) throws Exception {
         AtomicReference<Object[]> result = new AtomicReference<>();
         RequestParams params = new RequestParams("username", "13800000001").put("password", md5(password));
-        new Client().requestAsync(RuntimeEnvironment.getApplication(), false, "/person/login", params,
+        new Client().request(RuntimeEnvironment.getApplication(), false, "/person/login", params,
                 new IParser<Person>() {
                     @Override
                     public Person parse(Gson gson, int code, Headers headers, String response) {
