@@ -102,7 +102,7 @@ public class TimePickerView {
     /** Turns wheel index (0 year .. 5 second) to value, as a user would. */
     public void select(int index, int value) {
         if (index == 2) {
-            current.set(Calendar.DAY_OF_MONTH, value);
+            current.set(Calendar.DAY_OF_MONTH, Math.max(1, Math.min(value, current.getActualMaximum(Calendar.DAY_OF_MONTH))));
         } else {
             int day = current.get(Calendar.DAY_OF_MONTH);
             current.set(Calendar.DAY_OF_MONTH, 1);
