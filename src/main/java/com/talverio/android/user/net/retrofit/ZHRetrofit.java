@@ -42,12 +42,12 @@ public class ZHRetrofit {
             url = url + endsWith;
         }
         retrofitBuilder.baseUrl(url);
-        OkHttpClient.Builder okHttpClientBuilder = XZNetClient.buildHeaders().getOkHttpClient().newBuilder();
-        okHttpClientBuilder.a(new HeaderInterceptor());
-        okHttpClientBuilder.a(new ProxyInterceptor());
-        okHttpClientBuilder.a(new ValidationInterceptor());
+        OkHttpClient.Builder okHttpClientBuilder = XZNetClient.getInstance().getOkHttpClient().newBuilder();
+        okHttpClientBuilder.addInterceptor(new HeaderInterceptor());
+        okHttpClientBuilder.addInterceptor(new ProxyInterceptor());
+        okHttpClientBuilder.addInterceptor(new ValidationInterceptor());
         retrofitBuilder.client(okHttpClientBuilder.build());
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         return retrofitBuilder.build();
     }
