@@ -142,7 +142,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
                         FuJianModel fuJianModel=new FuJianModel();
                         fuJianModel.setTitle(documentModel.getTitle());
                         fuJianModel.setUrl(documentModel.getUrl());
-                        FujianUtil.openAttachment(getActivity(),fuJianModel);
+                        FujianUtil.openFile(getActivity(),fuJianModel);
                     }
                 } else {
                     // Opening a folder starts a new page with the same index and the folder id as

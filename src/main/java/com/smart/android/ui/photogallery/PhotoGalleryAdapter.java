@@ -74,10 +74,10 @@ class PhotoGalleryAdapter  extends PagerAdapter {
         final String imageUrl = photos.get(position);
         // Both callbacks hide the progress bar through photoView.post, so the change runs on the
         // UI thread whatever thread calls back.
-        ImageLoader.a(context, Utility.getWebpImageUrl(imageUrl),
+        ImageLoader.load(context, Utility.getWebpImageUrl(imageUrl),
                 new RequestListener() {
                     @Override
-                    public boolean a(Drawable drawable1, boolean b) {
+                    public boolean onResourceReady(Drawable drawable1, boolean b) {
                         photoView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -88,7 +88,7 @@ class PhotoGalleryAdapter  extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean a(boolean b) {
+                    public boolean onLoadFailed(boolean b) {
                         photoView.post(new Runnable() {
                             @Override
                             public void run() {

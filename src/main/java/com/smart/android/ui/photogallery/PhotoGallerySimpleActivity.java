@@ -45,9 +45,9 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         // This runs after super.onCreate, so these calls come after the base class's theme-driven
         // status bar setup.
         immersionBar2 = ImmersionBar.with(this);
-        immersionBar2.d(R.color.color_33);
-        immersionBar2.b(true);
-        immersionBar2.i();
+        immersionBar2.statusBarColor(R.color.color_33);
+        immersionBar2.fitsSystemWindows(true);
+        immersionBar2.init();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         viewPager.setCurrentItem(currentPosition);
         // The listener is added after setCurrentItem, so the initial title is set directly here.
         updateTitle();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -22,6 +22,13 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
+     * Opens the page with an empty title and the given cookies ("name=value;name2=value2").
+     */
+    public static void start(Context context, String url, String cookies) {
+        start(context, "", url, cookies);
+    }
+
+    /**
      * The extras keys "uri", "str" and "cookies" are read back in initData and initView.
      */
     public static void start(Context context, String title, String url, String cookies) {

@@ -50,10 +50,10 @@ public class WebFragment extends BaseFragment {
      * Releases the WebView together with the fragment's view.
      */
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         if (getWebViewGlobal() != null)
             getWebViewGlobal().destroy();
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class WebFragment extends BaseFragment {
         bundle.putString("cookies", cookies);
         bundle.putBoolean("bool",showLoad);
         WebFragment webFragment = new WebFragment();
-        webFragment.m(bundle);
+        webFragment.setArguments(bundle);
         return webFragment;
     }
 
@@ -87,11 +87,11 @@ public class WebFragment extends BaseFragment {
     protected void onViewInit(View view) {
         super.onViewInit(view);
         Context context = view.getContext();
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         // Without arguments, no web view is built and webViewGlobal stays null. Callers check
         // getWebViewGlobal for null.
         if (bundle == null) return;
-        webView = new LollipopFixedWebView(l());
+        webView = new LollipopFixedWebView(getActivity());
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         // Expects JSON with "name" and "url". Empty data is ignored. Malformed JSON or a missing
@@ -153,7 +153,7 @@ public class WebFragment extends BaseFragment {
             builder.setContainer(viewGroup);
             webViewGlobal = builder.build();
         } else {
-            WebViewGlobal.Builder builder = new WebViewGlobal.Builder(l());
+            WebViewGlobal.Builder builder = new WebViewGlobal.Builder(getActivity());
             builder.setWebView(webView);
             builder.setContainer(viewGroup);
             webViewGlobal = builder.build();
@@ -219,7 +219,7 @@ public class WebFragment extends BaseFragment {
         showLoadBtn = bundle.getBoolean("bool",false);
         // Cookies are set before loadUrl so the first request already carries them.
         if (!TextUtils.isEmpty(cookies)) {
-            syncCookies(l(), url, cookies);
+            syncCookies(getActivity(), url, cookies);
         }
         loadUrl(url);
     }
