@@ -2,7 +2,7 @@
 // by the user's permissions (/role/sidebar), unread count, notices, the user's tasks (current list,
 // history with date, type and status filters, name search, one task), the task filters, the
 // organizations' approval counts, and the local database's incremental sync (/incrementData).
-// Its records come from seed-staff.json (see seed()).
+// Its records come from seed-staff.json, which StubServer.reset() loads with seed.json.
 package com.cybelio.server;
 
 import com.google.gson.JsonArray;
@@ -10,10 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,8 +17,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static com.cybelio.server.Reply.fail;
 import static com.cybelio.server.Reply.ok;
@@ -30,15 +24,13 @@ import static com.cybelio.server.Reply.ok;
 final class StaffArea implements StubServer.Area {
 
     static final String P = AccountArea.P;
-    private static final long DAY = 24L * 3600_000L;
-    private static final Pattern DAYS = Pattern.compile("\"\\$\\{day:(-?\\d+)}\"");
     /** Task statuses (code % 100 indexes the app's labels): not started, running, overdue are open. */
     private static final int[] OPEN = {100, 101, 105};
 
     @Override
     public void register(StubServer s) {
         s.post(P + "/role/sidebar", req -> {
-            JsonObject user = seed(req).user();
+            JsonObject user = req.user();
             String role = Store.text(user, "role");
             JsonArray up = new JsonArray();
             JsonArray down = new JsonArray();
@@ -56,14 +48,14 @@ final class StaffArea implements StubServer.Area {
         });
 
         s.post(P + "/notification/count", req -> {
-            long user = seed(req).userId();
+            long user = req.userId();
             int unread = req.store().count("notification",
                     n -> Store.longOf(n, "userId") == user && Store.longOf(n, "read") == 0);
             return ok(StubServer.map("value", unread));
         });
 
         s.post(P + "/notice/list", req -> {
-            long org = seed(req).orgId();
+            long org = req.orgId();
             List<JsonObject> notices = req.store().list("notice", n -> org == 0 || Store.longOf(n, "organizeId") == org);
             notices.sort(Comparator.comparingLong((JsonObject n) -> Store.longOf(n, "publishTime")).reversed());
             return Reply.page(notices, req);
@@ -71,19 +63,19 @@ final class StaffArea implements StubServer.Area {
 
         // ---- tasks ("mission"): the session user's, where executorIds holds the user's id
         s.post(P + "/mission/index", req -> {
-            long user = seed(req).userId();
+            long user = req.userId();
             List<JsonObject> open = req.store().list("mission", m -> executes(m, user) && isOpen(m));
             return Reply.page(sorted(open, "endTime"), req);
         });
         s.post(P + "/mission/list", req -> {
-            long user = seed(req).userId();
+            long user = req.userId();
             Predicate<JsonObject> filter = historyFilter(req);
             List<JsonObject> all = req.store().list("mission", m -> executes(m, user) && filter.test(m));
             all.sort(Comparator.comparingLong((JsonObject m) -> Store.longOf(m, "endTime")).reversed());
             return Reply.page(all, req);
         });
         s.post(P + "/mission/info", req -> {
-            long user = seed(req).userId();
+            long user = req.userId();
             long id = req.num("missionId", 0);
             JsonObject m = req.store().first("mission", r -> Store.longOf(r, "missionId") == id);
             if (m == null || !executes(m, user)) {
@@ -91,12 +83,12 @@ final class StaffArea implements StubServer.Area {
             }
             return ok(m);
         });
-        s.post(P + "/mission/status/list", req -> Reply.page(sorted(seed(req).store().list("missionStatus"), "code"), req));
-        s.post(P + "/mission/rule/list", req -> Reply.page(sorted(seed(req).store().list("missionRule"), "ruleId"), req));
+        s.post(P + "/mission/status/list", req -> Reply.page(sorted(req.store().list("missionStatus"), "code"), req));
+        s.post(P + "/mission/rule/list", req -> Reply.page(sorted(req.store().list("missionRule"), "ruleId"), req));
 
         // ---- the user's organizations with their approval counts (ApprovalModel rows)
         s.post(P + "/person/approval/amount", req -> {
-            JsonObject user = seed(req).user();
+            JsonObject user = req.user();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (long orgId : AccountArea.organizeIds(user)) {
                 JsonObject org = req.store().get("organize", orgId);
@@ -114,7 +106,7 @@ final class StaffArea implements StubServer.Area {
         // ---- the staff database's incremental sync: param "101:t,102:t,103:t,104:t" gives the
         // organizations, persons, relations and conversations changed after each time
         s.post(P + "/incrementData", req -> {
-            seed(req).user();
+            req.user();
             Map<String, Long> since = new HashMap<>();
             String param = req.str("param", "");
             for (String part : param.split(",")) {
@@ -243,45 +235,5 @@ final class StaffArea implements StubServer.Area {
     private static List<JsonObject> sorted(List<JsonObject> list, String field) {
         list.sort(Comparator.comparingLong(r -> Store.longOf(r, field)));
         return list;
-    }
-
-    // ---------------------------------------------------------------- seed
-
-    /**
-     * Adds the records of seed-staff.json to the store when they are not there (at the first staff
-     * request, and again after a reset to seed.json). In that file "${day:N}" stands for now plus N
-     * days (in ms) and ${base} for the server's base URL.
-     */
-    private static Request seed(Request req) {
-        Store store = req.store();
-        synchronized (store) {
-            if (store.kinds().contains("mission")) {
-                return req;
-            }
-            try (InputStream in = StaffArea.class.getResourceAsStream("/seed-staff.json")) {
-                if (in == null) {
-                    throw new IllegalStateException("seed-staff.json missing from the class path");
-                }
-                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${base}", req.baseUrl());
-                long now = System.currentTimeMillis();
-                Matcher m = DAYS.matcher(text);
-                StringBuilder sb = new StringBuilder();
-                while (m.find()) {
-                    m.appendReplacement(sb, String.valueOf(now + Long.parseLong(m.group(1)) * DAY));
-                }
-                m.appendTail(sb);
-                JsonObject seed = JsonParser.parseString(sb.toString()).getAsJsonObject();
-                for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                    if (e.getValue().isJsonArray()) {
-                        for (JsonElement r : e.getValue().getAsJsonArray()) {
-                            store.add(e.getKey(), r.getAsJsonObject());
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return req;
     }
 }
