@@ -17,7 +17,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.smart.android.ui.tools.BaseListFragment;
 import com.smart.android.utils.DisplayUtil;
-import com.talverio.android.frame.dialog.MyDialog;
+import com.smart.android.dialog.MyDialog;
 import com.talverio.android.task.ui.RouterHelper;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
@@ -318,28 +318,32 @@ public class MessageNotifyListFragment extends BaseListFragment {
         // The same 50 dp is used for the list's bottom padding below.
         int dl = DisplayUtil.dp2px(50);
         ObjectAnimator anim = ObjectAnimator.ofFloat(llbottom, "translationY", new float[]{show ? dl : 0.0F, !show ? dl : 0.0F});
-        anim.a(duration);
-        anim.a(new Animator.AnimatorListener() {
+        anim.setDuration(duration);
+        anim.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void a(Animator animator) {
+            public void onAnimationStart(Animator animator) {
                 if (getItemListView() != null && !show) {
                     getItemListView().setPadding(0, 0, 0, 0);
                 }
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (getItemListView() != null && show) {
                     getItemListView().setPadding(0, 0, 0, DisplayUtil.dp2px(50));
                 }
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
             }
         });
 
-        anim.a();
+        anim.start();
     }
 }
