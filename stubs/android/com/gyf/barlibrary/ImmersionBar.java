@@ -1,65 +1,69 @@
-// Stand-in for gyf ImmersionBar 2.x (com.gyf.barlibrary), which Maven Central does not serve: the
-// members the shared dialog fragment calls, written from its callers. It applies the status bar
-// colour, dark-font flag and fitsSystemWindows to the dialog's window on init().
+// Stand-in for ImmersionBar 2.x (com.gyf.barlibrary:barlibrary, not served): the members the project
+// calls, handed on to the served ImmersionBar 3.x (com.geyifeng.immersionbar:immersionbar,
+// package com.gyf.immersionbar), which colours the status bar and pads the title bar.
 package com.gyf.barlibrary;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.os.Build;
-import android.view.View;
-import android.view.Window;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
+import androidx.annotation.ColorRes;
+import androidx.annotation.IdRes;
+import androidx.fragment.app.DialogFragment;
 
 public class ImmersionBar {
-    private final Fragment fragment;
-    private final Window window;
-    private int statusBarColorRes;
-    private boolean fitsSystemWindows;
-    private boolean darkFont;
 
-    private ImmersionBar(Fragment fragment, Window window) {
-        this.fragment = fragment;
-        this.window = window;
+    private final com.gyf.immersionbar.ImmersionBar bar;
+    private final DialogFragment dialogFragment;
+
+    private ImmersionBar(com.gyf.immersionbar.ImmersionBar bar, DialogFragment dialogFragment) {
+        this.bar = bar;
+        this.dialogFragment = dialogFragment;
     }
 
-    public static ImmersionBar with(Fragment fragment, Dialog dialog) {
-        return new ImmersionBar(fragment, dialog == null ? null : dialog.getWindow());
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(com.gyf.immersionbar.ImmersionBar.with(activity), null);
     }
 
-    public ImmersionBar fitsSystemWindows(boolean fits) {
-        this.fitsSystemWindows = fits;
-        return this;
+    /** The bars of the dialog that the dialog fragment shows. */
+    public static ImmersionBar with(DialogFragment dialogFragment, Dialog dialog) {
+        return new ImmersionBar(com.gyf.immersionbar.ImmersionBar.with(dialogFragment), dialogFragment);
     }
 
     public ImmersionBar statusBarDarkFont(boolean isDarkFont) {
-        this.darkFont = isDarkFont;
+        bar.statusBarDarkFont(isDarkFont);
         return this;
     }
 
-    /** The status bar colour as a colour resource id. */
-    public ImmersionBar statusBarColor(int colorRes) {
-        this.statusBarColorRes = colorRes;
+    /** @param statusAlpha how much of the status bar colour is darkened where dark text can't be set */
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float statusAlpha) {
+        bar.statusBarDarkFont(isDarkFont, statusAlpha);
+        return this;
+    }
+
+    /** Pads the view with this id below the status bar. */
+    public ImmersionBar titleBar(@IdRes int viewId) {
+        bar.titleBar(viewId);
+        return this;
+    }
+
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        bar.fitsSystemWindows(fits);
+        return this;
+    }
+
+    public ImmersionBar statusBarColor(@ColorRes int statusBarColor) {
+        bar.statusBarColor(statusBarColor);
         return this;
     }
 
     public void init() {
-        if (window == null || fragment.getContext() == null) {
-            return;
-        }
-        if (statusBarColorRes != 0) {
-            window.setStatusBarColor(ContextCompat.getColor(fragment.getContext(), statusBarColorRes));
-        }
-        View decor = window.getDecorView();
-        if (Build.VERSION.SDK_INT >= 23) {
-            int flags = decor.getSystemUiVisibility();
-            flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            decor.setSystemUiVisibility(flags);
-        }
-        decor.setFitsSystemWindows(fitsSystemWindows);
+        bar.init();
     }
 
-    /** Nothing is held beyond the window, so there is nothing to release. */
+    /** Lets go of the bars; 3.x lets go of an activity's bars by itself when it is destroyed. */
     public void destroy() {
+        if (dialogFragment != null) {
+            com.gyf.immersionbar.ImmersionBar.destroy(dialogFragment);
+        }
     }
 }
