@@ -41,34 +41,34 @@ public class DefaultPullRefreshHeader extends LinearLayout implements RefreshHea
     }
 
     @Override
-    public void a(float v, int i, int i1) {
+    public void onHorizontalDrag(float v, int i, int i1) {
 
     }
 
     @Override
-    public void a(boolean b, float v, int i, int i1, int i2) {
+    public void onMoving(boolean b, float v, int i, int i1, int i2) {
 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int i, int i1) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int i, int i1) {
         loadingAnimation.start();
     }
 
     @Override
-    public int a(RefreshLayout refreshLayout, boolean b) {
+    public int onFinish(RefreshLayout refreshLayout, boolean b) {
         loadingAnimation.stop();
         return 100;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -77,12 +77,12 @@ public class DefaultPullRefreshHeader extends LinearLayout implements RefreshHea
         // can be replayed when the kernel arrives later.
         setBackgroundColor(primaryColor = ints[0]);
         if (refreshKernel != null) {
-            refreshKernel.a(this, ints[0]);
+            refreshKernel.requestDrawBackgroundFor(this, ints[0]);
         }
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState refreshState, RefreshState refreshState1) {
         // Only these two states change visibility. Every other state leaves the image as it was.
         switch (refreshState1) {
             case None:
@@ -95,17 +95,17 @@ public class DefaultPullRefreshHeader extends LinearLayout implements RefreshHea
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int i, int i1) {
+    public void onReleased(RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
     @Override
-    public void a(RefreshKernel refreshKernel, int i, int i1) {
+    public void onInitialized(RefreshKernel refreshKernel, int i, int i1) {
         this.refreshKernel = refreshKernel;
         // Replays a color that was set before the kernel was stored. Zero counts as unset, so a
         // fully transparent color is not replayed.
         if (primaryColor != 0) {
-            refreshKernel.a(this, primaryColor);
+            refreshKernel.requestDrawBackgroundFor(this, primaryColor);
         }
     }
 }

@@ -61,7 +61,7 @@ abstract class DefaultUIActivity : BaseActivity(), IDefaultUIOperator {
     }
 
     fun showContent() {
-        mDelegate.showLoading()
+        mDelegate.showLoading2()
     }
 
     override fun showLoading() {

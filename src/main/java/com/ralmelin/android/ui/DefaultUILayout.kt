@@ -149,7 +149,15 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         }
     }
 
+    /**
+     * The callers' names for the states: showLoading() shows the empty-data view, showLoading2()
+     * the loading animation, and showEmpty() the content (every state view hidden).
+     */
     override fun showEmpty() {
+        hideAllUI()
+    }
+
+    override fun showLoading() {
         hideAllUI()
         // The stub is found only once. Inflating replaces it in the hierarchy, so later calls get
         // null and reuse the stored views. The background colour is therefore applied only on the
@@ -181,7 +189,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         }
     }
 
-    override fun showLoading() {
+    open fun showLoading2() {
         hideAllUI()
         findViewById<ViewStub?>(R.id.ui_vs_loading)?.apply {
             mLoadingView = inflate()

@@ -70,14 +70,14 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     protected open val mIsBadNetBtnVisible: Boolean = true
 
     /**
-     * When offline, only a toast is shown. When online, loading is shown only if
-     * pullRefreshListView exists and a() returns true.
+     * When offline, only a toast is shown. When online, the loading animation is shown only if
+     * pullRefreshListView exists and autoRefresh() returns true.
      */
     protected open val mBadNetBtnClick: ((view:View) -> Unit) = { view ->
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             ToastUtils.showShort(R.string.ui_fail_to_connect_net)
-        } else if (pullRefreshListView?.a() == true) {
-            showLoading()
+        } else if (pullRefreshListView?.autoRefresh() == true) {
+            mDelegate.showLoading2()
         }
     }
     /************** 坏网络界面参数 end ************* */
@@ -91,8 +91,8 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     protected open val mErrorBtnClick: ((view:View) -> Unit) = { view: View ->
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             ToastUtils.showShort(R.string.ui_fail_to_connect_net)
-        } else if (pullRefreshListView?.a() == true) {
-            showLoading()
+        } else if (pullRefreshListView?.autoRefresh() == true) {
+            mDelegate.showLoading2()
         }
     }
     /************** 错误界面参数 end ************* */
@@ -260,7 +260,7 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
             if(!hasMoreData()) {
                 showNoMoreData()
             } else {
-                refreshView?.b(true)
+                refreshView?.setLoadMoreEnable(true)
             }
         }
     }
@@ -288,7 +288,7 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     }
 
     /**
-     * The first callback calls b(true) while more data remains, and shows no-more-data once
+     * The first callback turns load-more back on while more data remains, and shows no-more-data once
      * pageInfo exists and hasMoreData() is false.
      */
     protected open suspend fun <E> handleNetworkDefaultUI(
@@ -301,13 +301,13 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
             getOrCreatePageInfo(),
             {
                 if (pageInfo?.hasMoreData() == true) {
-                    refreshView.b(true)
+                    refreshView.setLoadMoreEnable(true)
                 }
                 if (pageInfo != null && pageInfo?.hasMoreData() != true) {
                     showNoMoreData()
                 }
             },
-            { refreshView?.b() },
+            { refreshView?.finishLoadMore() },
             isPullRefresh
         )
     }

@@ -83,7 +83,7 @@ open class DefaultUIRecyclerView : PullRefreshView, IDefaultUIOperator {
         // Inflating into this view lets the findViewById calls below reach the inflated children.
         LayoutInflater.from(context).inflate(R.layout.ui_default_ui_recycler_view, this)
         mListView = findViewById(R.id.recycler_view)
-        mDelegate = findViewById(R.id.mDelegate)
+        mDelegate = findViewById(R.id.mDelegate)!!
 
         // The open values are copied once, here, while the base constructor runs and before a
         // subclass's own initializers. A subclass override reaches the delegate only as a getter.

@@ -6,12 +6,12 @@ package com.ralmelin.android.ui
  */
 interface IDefaultUIOperator {
     /**
-     * 显示动画加载视图
+     * Shows the empty-data view (the name every caller uses for it).
      */
     fun showLoading()
 
     /**
-     * 显示空数据视图
+     * Shows the content: every state view hidden.
      */
     fun showEmpty()
 

@@ -27,8 +27,7 @@ suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
         if (stdResponse == null) {
             showBadNet()
         } else if (stdResponse.isSuccess()) {
-            // The empty view is shown whenever handleControl is true, even if data is present;
-            // data is still returned.
+            // handleControl true shows the content (showEmpty hides the state views).
             if (handleControl == true) {//是否对data空的处理
                 showEmpty()
             }
@@ -88,10 +87,10 @@ suspend fun <ResponseT> handleStdListDefaultUI(
                 if (array == null) {
                     loadingUiOperator.showBadNet()
                 } else {
-                    // An empty result with totalSize 0 shows the empty view and returns an empty
-                    // list rather than null.
+                    // An empty result with totalSize 0 shows the empty-data view (showLoading) and
+                    // returns an empty list rather than null.
                     if (array.isEmpty() && pageInfo != null && pageInfo.totalSize == 0) {//首页0条
-                        loadingUiOperator.showEmpty()
+                        loadingUiOperator.showLoading()
                         return ArrayList()
                     }
                     if (handleControl == true) {//true,显示空

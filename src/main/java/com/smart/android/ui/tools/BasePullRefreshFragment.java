@@ -22,7 +22,7 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
             return;
         }
 
-        refreshView.a();
+        refreshView.finishRefresh();
     }
 
     public void showNoMoreData() {
@@ -40,9 +40,9 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
         // The flag is set only by onRefresh and onLoadMore. A subclass that overrides them without
         // calling super leaves it stale, and the wrong branch runs.
         if (refreshing) {
-            refreshView.f();
+            refreshView.finishRefresh();
         } else {
-            refreshView.c();
+            refreshView.finishLoadMore();
         }
     }
 

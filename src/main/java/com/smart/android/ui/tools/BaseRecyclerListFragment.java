@@ -32,7 +32,7 @@ public class BaseRecyclerListFragment  extends BasePullRefreshFragment {
             if (!pageInfo.hasMoreData()) {
                 showNoMoreData();
             } else if (refreshView != null) {
-                refreshView.b(true);
+                refreshView.setLoadMoreEnable(true);
             }
         }
 
