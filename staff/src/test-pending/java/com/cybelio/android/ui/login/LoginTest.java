@@ -63,7 +63,7 @@ public class LoginTest {
         StaffScreens.waitFor("the SMS code", () -> server.lastCode("13800000002") != null);
         String code = server.lastCode("13800000002");
 
-        type(R.id.et_smscode, code.equals("000000") ? "111111" : "000000");
+        type(R.id.et_smscode, code.equals("0000") ? "1111" : "0000");
         login.findViewById(R.id.btn_login).performClick();
         StaffScreens.waitFor("the refusal", () -> "验证码错误或已过期".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(!login.isFinishing());
