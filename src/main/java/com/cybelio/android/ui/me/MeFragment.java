@@ -56,7 +56,7 @@ public class MeFragment extends BaseFragment {
     TextView mImageView;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_me;
     }
 
