@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.talverio.android.user.bean.IOrganize;
 import com.talverio.android.user.bean.User;
 import com.talverio.android.user.storage.AppData;
+import com.talverio.android.user.storage.ServerData;
 import com.talverio.android.user.storage.UserData;
 
 /**
@@ -23,6 +24,11 @@ public class GlobalInfo {
 
     private String organizeName;
     private IOrganize organize;
+    private String menuCode;
+    private int approvalAmount;
+    private final LoginSettings loginSettings = new LoginSettings();
+    private final VersionCache versionCache = new VersionCache();
+    private final TimeInfo timeInfo = new TimeInfo();
 
     private GlobalInfo() {
         initialize();
@@ -81,7 +87,7 @@ public class GlobalInfo {
         updateSelectedId(0);
     }
 
-    public String getSessionId2() {
+    public String getAccessToken() {
         // An empty session id counts as absent and is re-read from storage on every call.
         if (TextUtils.isEmpty(this.sessionId)) {
             this.sessionId = getUserData().getSessionId();
@@ -156,6 +162,93 @@ public class GlobalInfo {
         getUserData().setDpId(selectedId);
     }
 
+
+    /**
+     * Ready for the message socket: a user is logged in and stored.
+     */
+    public boolean isReady() {
+        return isLoggedIn() && getUser() != null;
+    }
+
+    public void setRootId(long rootId) {
+        getUserData().setRootId(rootId);
+    }
+
+    public long getRootId() {
+        return getUserData().getRootId();
+    }
+
+    /** The code of the side-menu entry opened last. */
+    public void setMenuCode(String menuCode) {
+        this.menuCode = menuCode;
+    }
+
+    /** The count of approvals waiting (to do plus unread copies) last shown. */
+    public int getApprovalAmount() {
+        return approvalAmount;
+    }
+
+    public void setApprovalAmount(int approvalAmount) {
+        this.approvalAmount = approvalAmount;
+    }
+
+    public String getValue(String key) {
+        return getUserData().getValue(key);
+    }
+
+    public LoginSettings getLoginSettings() {
+        return loginSettings;
+    }
+
+    /** The saved login account, as the login settings keep it. */
+    public LoginSettings getAccountManager() {
+        return loginSettings;
+    }
+
+    public VersionCache getVersionCache() {
+        return versionCache;
+    }
+
+    public TimeInfo getTimeInfo() {
+        return timeInfo;
+    }
+
+    /** The account and the login mode (0 password, 1 SMS code) the login screen opens with. */
+    public class LoginSettings {
+        public String getAccount() {
+            return getAppData().getAccount();
+        }
+
+        public void setAccount(String account) {
+            getAppData().setAccount(account);
+        }
+
+        public int getLoginMode() {
+            return getAppData().getUserMode();
+        }
+
+        public void setLoginMode(int mode) {
+            getAppData().setUserMode(mode);
+        }
+    }
+
+    /** The app version the user chose to skip. */
+    public class VersionCache {
+        public boolean isVersionIgnored(String version) {
+            return getAppData().isSkipVersion(version);
+        }
+
+        public void ignoreVersion(String version) {
+            getAppData().setSkipVersion(version);
+        }
+    }
+
+    /** The time by the server's clock, as ServerData keeps it. */
+    public static class TimeInfo {
+        public long currentTime() {
+            return ServerData.instance.getServerTime();
+        }
+    }
 
     public String getOrganizeName() {
         // Never returns null; an unset name reads as "".

@@ -23,7 +23,7 @@ public class HttpHeader {
                 String.format("{\"appName\":\"%s\",\"appVersion\":\"%s\",\"systemName\":\"Android\",\"deviceVersion\":\"%s %s\",\"systemVersion\":\"%s\"}", appType, domainUrl, Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE),
                 Build.MANUFACTURER + " " + Build.MODEL,
                 Build.VERSION.RELEASE, UUID.randomUUID().toString().replaceAll("-", "").substring(0, 16), domainUrl, appType, "102",
-                globalInfo.isLoggedIn() ? globalInfo.getSessionId2() : "",
+                globalInfo.isLoggedIn() ? globalInfo.getAccessToken() : "",
                 globalInfo.isLoggedIn() ? String.valueOf(globalInfo.getOrganizeId()) : "",
                 globalInfo.isLoggedIn() ? String.valueOf(globalInfo.loadSelectedId()) : "",
                 globalInfo.getOrganizeName(),

@@ -22,6 +22,11 @@ public interface AppData {
         }
 
         @Override
+        public String getAccount() {
+            return DataStorageSystem.get(Frame.getInstance().getContext(), "shared_prefs_config").getString("_app.user.account");
+        }
+
+        @Override
         public int getUserMode() {
             return DataStorageSystem.get(Frame.getInstance().getContext(), "shared_prefs_config").getInt("_app.user.mode");
         }
@@ -125,6 +130,8 @@ public interface AppData {
     };
 
     void setAccount(String account);
+
+    String getAccount();
 
     int getUserMode();
 

@@ -80,6 +80,21 @@ public interface UserData {
         }
 
         @Override
+        public void setRootId(long rootId) {
+            DataStorageSystem.getDefault(Frame.getInstance().getContext()).put("_user.rootId", rootId);
+        }
+
+        @Override
+        public long getRootId() {
+            return DataStorageSystem.getDefault(Frame.getInstance().getContext()).getLong("_user.rootId");
+        }
+
+        @Override
+        public String getValue(String key) {
+            return DataStorageSystem.getDefault(Frame.getInstance().getContext()).getString(key);
+        }
+
+        @Override
         public void clear() {
             // Wipes every key in the default store, not only the ones this interface writes.
             DataStorageSystem.getDefault(Frame.getInstance().getContext()).clear();
@@ -105,6 +120,13 @@ public interface UserData {
     void setSessionId(String sessionId);
 
     String getSessionId();
+
+    void setRootId(long rootId);
+
+    long getRootId();
+
+    /** Any other value kept in the user's store, by its key. */
+    String getValue(String key);
 
     void clear();
 

@@ -40,7 +40,7 @@ public class GlobalInfoTest {
         info.setOrganizeId(1);
         info.setUser(user);
         assertTrue(info.isLoggedIn());
-        assertEquals("tok", info.getSessionId2());
+        assertEquals("tok", info.getAccessToken());
         assertEquals("A", info.getOrganize().getName());
         assertEquals("王老师", info.getUserData().getUser().getName());
 

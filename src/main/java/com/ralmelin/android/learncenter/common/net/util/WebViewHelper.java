@@ -79,7 +79,7 @@ public final class WebViewHelper {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (TextUtils.isEmpty(url)) {
                     HashMap<String, String> extraHeaders = new HashMap<>();
-                    extraHeaders.put("accesstoken", GlobalInfo.getInstance().getSessionId2());
+                    extraHeaders.put("accesstoken", GlobalInfo.getInstance().getAccessToken());
                     view.loadUrl(url, extraHeaders);
                 }
                 return true;
