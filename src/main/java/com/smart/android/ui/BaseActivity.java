@@ -1,5 +1,6 @@
 package com.smart.android.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -119,6 +120,14 @@ public abstract class BaseActivity extends ToolBarActivity {
 
     protected FragmentActivity getActivity() {
         return BaseActivity.this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Context getActivityContext() {
+        return this;
     }
 
     protected abstract int getLayoutId();

@@ -98,7 +98,39 @@ public class ToolBarActivity extends AppCompatActivity {
 
     public void setNextTextRes(@StringRes int res) {
         String s = getString(res);
-        setNextText(s);
+        setRightText(s);
+    }
+
+    public void setRightText(@StringRes int res) {
+        setNextTextRes(res);
+    }
+
+    public void setRightTextColor(int colorId) {
+        setNextTextColor(colorId);
+    }
+
+    public void setRightImage(int imageRes) {
+        showNextImage(imageRes);
+    }
+
+    public void setRightVisible(boolean visible) {
+        setNextButtonsVisible(visible);
+    }
+
+    public void setRightEnabled(boolean enabled) {
+        setNextEnabled(enabled);
+    }
+
+    public void setRightClickListener(View.OnClickListener listener) {
+        setNextClickListener(listener);
+    }
+
+    public void setBackClickListener(View.OnClickListener onClickListener) {
+        setOnBackClickListener(onClickListener);
+    }
+
+    public int getResColor(int colorId) {
+        return getColorById(colorId);
     }
 
     public void setTitleColor(int color) {
@@ -194,7 +226,7 @@ public class ToolBarActivity extends AppCompatActivity {
         }
     }
 
-    public void setNextText(String text) {
+    public void setRightText(String text) {
         if (nextTextButton != null) {
             nextTextShown = true;
             nextTextButton.setVisibility(View.VISIBLE);

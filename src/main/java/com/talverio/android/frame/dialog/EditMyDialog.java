@@ -133,6 +133,30 @@ public class EditMyDialog extends Dialog {
         }
     }
 
+    public EditMyDialog setDialogTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** The text over the input field. */
+    public EditMyDialog setLabel(String label) {
+        this.content = label;
+        return this;
+    }
+
+    /** The input field's hint, also shown as a toast when the field is left empty. */
+    public EditMyDialog setHint(String hint) {
+        this.hint = hint;
+        return this;
+    }
+
+    /** Null text keeps the layout's label. */
+    public EditMyDialog setYesOnclickListener(String yesText, onYesOnclickListener listener) {
+        this.yesText = yesText;
+        this.yesListener = listener;
+        return this;
+    }
+
     public interface onNoOnclickListener {
         void onNoClick();
     }

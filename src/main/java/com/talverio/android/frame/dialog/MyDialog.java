@@ -150,6 +150,18 @@ public class MyDialog extends AlertDialog {
         return this;
     }
 
+    public MyDialog setDialogTitle(String text) {
+        return setTitleText(text);
+    }
+
+    public MyDialog setDialogMessage(String text) {
+        return setMessageText(text);
+    }
+
+    public MyDialog setYesOnclickListener(String str, onYesOnclickListener listener) {
+        return setYesButton(str, listener);
+    }
+
     public MyDialog setCancelableDialog(boolean b) {
         this.setCancelable(b);
         return this;
