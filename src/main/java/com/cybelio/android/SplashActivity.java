@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent;
-        if (GlobalInfo.getInstance().isLogin()) {
+        if (GlobalInfo.getInstance().isLoggedIn()) {
             intent = new Intent(this, Main2Activity.class);
             intent.putExtra("str", getIntent().getStringExtra("str"));
         } else {

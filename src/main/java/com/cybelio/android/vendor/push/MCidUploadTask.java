@@ -21,7 +21,7 @@ public class MCidUploadTask extends CidUploadTask {
 
     @Override
     public void uploadCid() {
-        if (GlobalInfo.getInstance().isLogin()) {
+        if (GlobalInfo.getInstance().isLoggedIn()) {
             // Set before the request is sent, and reset below only when the server reports a
             // failure.
             cidSent = true;

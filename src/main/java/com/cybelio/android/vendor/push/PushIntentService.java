@@ -51,7 +51,7 @@ public class PushIntentService extends GTIntentService {
             return;
         }
         // Messages received while logged out are dropped without a notification.
-        if (!GlobalInfo.getInstance().isLogin()) {
+        if (!GlobalInfo.getInstance().isLoggedIn()) {
             return;
         }
         String text = new String(msg.getPayload());

@@ -323,7 +323,7 @@ public class TeachFragment extends BaseFragment {
 
     private void refreshUserInfo() {
         // When logged out, the header is not touched and keeps whatever it showed before.
-        if (GlobalInfo.getInstance().isLogin()) {
+        if (GlobalInfo.getInstance().isLoggedIn()) {
             User u = GlobalInfo.getInstance().getUser();
             if (!TextUtils.isEmpty(u.getAvatar())) {
                 ImageLoader.load(getActivity(), u.getAvatar(), imageAvatar);

@@ -53,7 +53,7 @@ public class ForgotPasswordTest {
         last.findViewById(R.id.btn_next).performClick();
         StaffScreens.waitFor("the home screen", last::isFinishing);
         assertEquals(Main2Activity.class.getName(), StaffScreens.nextStarted().getComponent().getClassName());
-        assertTrue(GlobalInfo.getInstance().isLogin());
+        assertTrue(GlobalInfo.getInstance().isLoggedIn());
         assertEquals("13800000002", GlobalInfo.getInstance().getUser().getPhone());
     }
 }

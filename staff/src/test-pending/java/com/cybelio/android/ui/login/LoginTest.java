@@ -51,7 +51,7 @@ public class LoginTest {
         StaffScreens.waitFor("the home screen", () -> login.isFinishing());
         Intent home = StaffScreens.nextStarted();
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
-        assertTrue(GlobalInfo.getInstance().isLogin());
+        assertTrue(GlobalInfo.getInstance().isLoggedIn());
         assertEquals("13800000001", GlobalInfo.getInstance().getLoginSettings().getAccount());
     }
 
