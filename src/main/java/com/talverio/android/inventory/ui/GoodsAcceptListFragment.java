@@ -39,7 +39,7 @@ public class GoodsAcceptListFragment extends BaseListFragment {
         super.initView(view);
         listType = getArguments().getInt("intData");
         setEmptyText("暂无记录");
-        getItemListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bunlder = new Bundle();

@@ -92,7 +92,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
         // The adapter keeps this list instance, and every later change edits it in place.
         adapter = new MessageNotifyAdapter(getActivity(), notifyList, editMode);
         bindAdapter(adapter);
-        getItemListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MessageNotifyModel model = (MessageNotifyModel) parent.getItemAtPosition(position);
@@ -112,7 +112,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
             }
         });
 
-        getItemListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        getListView2().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Long press offers a single-item delete, and only outside edit mode. Returning
@@ -323,15 +323,15 @@ public class MessageNotifyListFragment extends BaseListFragment {
 
             @Override
             public void onAnimationStart(Animator animator) {
-                if (getItemListView() != null && !show) {
-                    getItemListView().setPadding(0, 0, 0, 0);
+                if (getListView2() != null && !show) {
+                    getListView2().setPadding(0, 0, 0, 0);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (getItemListView() != null && show) {
-                    getItemListView().setPadding(0, 0, 0, DisplayUtil.dp2px(50));
+                if (getListView2() != null && show) {
+                    getListView2().setPadding(0, 0, 0, DisplayUtil.dp2px(50));
                 }
             }
 
