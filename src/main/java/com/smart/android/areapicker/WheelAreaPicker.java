@@ -172,8 +172,8 @@ public class WheelAreaPicker extends LinearLayout implements IWheelAreaPicker {
     }
 
     private void loadData() {
-        IntellijCall.a("area", "/fetch")
-                .a(getContext(), new Callback() { @Override public void onResult(Map<String, Object> data) {
+        IntellijCall.create("area", "/fetch")
+                .call(getContext(), new Callback() { @Override public void onResult(Map<String, Object> data) {
                     List<Province> provinces = null;
                     try {
                         provinces = (List<Province>) data.get("result");

@@ -65,7 +65,7 @@ public final class IntellijCall {
             params.put(name, null);
         } else if (!Utils.toRawClass(paramInfo.getType()).isInstance(value)) {
             try {
-                params.put(name, Router.getParamParser().parseParam(paramInfo.getType(), name, value));
+                params.put(name, Router.getParamParser().convertValue(paramInfo.getType(), name, value));
             } catch (Exception e) {
                 throw new IllegalArgumentException(e);
             }

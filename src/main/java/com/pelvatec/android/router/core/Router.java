@@ -143,7 +143,7 @@ public final class Router {
     }
 
     public @interface Param {
-        String DEFAULT_VALUE = null;
+        String value = null;
     }
 
     public interface RequestCodeGenerator {
@@ -328,7 +328,7 @@ public final class Router {
             // unconverted.
             Map<String, Object> params = QueryString.parse(rawParams, true);
 
-            MethodInfo.ParamInfo[] paramInfos = methodInfo.getParams();
+            List<MethodInfo.ParamInfo> paramInfos = methodInfo.getParams();
             for (MethodInfo.ParamInfo paramInfo : paramInfos) {
                 Type type = paramInfo.getType();
                 String name = paramInfo.getName();

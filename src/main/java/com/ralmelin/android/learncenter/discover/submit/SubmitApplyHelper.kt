@@ -73,7 +73,7 @@ object SubmitApplyHelper {
                         b.setPositiveButtonResId(R.string.ensure) { dialog, _ ->
                             if (needSubmitApplyInfo) {
                                 IntellijCall.create("submit", "/applyInfo").let { call ->
-                                    call.put("courseAssignmentId", courseAssignmentId)
+                                    call.withParam("courseAssignmentId", courseAssignmentId)
                                     call.call(act, object : Callback {
                                         // A null map means the info page closed without
                                         // submitting. In that case sign-up is not attempted and
