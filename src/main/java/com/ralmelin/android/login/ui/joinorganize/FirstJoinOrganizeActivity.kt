@@ -109,7 +109,7 @@ class FirstJoinOrganizeActivity : BaseActivity(), TextWatcher {
       }
 
       ToastUtils.showLong(R.string.join_success)
-      val userRequest: Deferred<User?> = async { LoginApi.fetchUser() }
+      val userRequest: Deferred<User?> = async { LoginApi.getUserInfo() }
       val user: User? = userRequest.await()
       if (user != null) {
         GlobalInfo.getInstance().setUser(user)
