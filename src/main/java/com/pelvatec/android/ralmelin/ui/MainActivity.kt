@@ -493,7 +493,7 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
         RemoteLoginSource.getVersionInfo(
             this,
             object : INetCallBack<VersionInfo?> {
-                override fun onResult(
+                override fun onResponse(
                     responseData: ResponseData,
                     data: VersionInfo?
                 ) {
@@ -503,7 +503,7 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
                     if (data == null) return
                     val version = data.version
                     if (!TextUtils.isEmpty(version)) {
-                        if (!globalInfo.appData.isIgnoredVersion(version) &&
+                        if (!globalInfo.appData.isSkipVersion(version) &&
                             upgradeManager.hasNewVersion("1.8.5", version)
                         ) {
                             upgradeManager.setButtonBackground(R.drawable.drawable_bg_yellow_radius_30)
@@ -527,7 +527,7 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
                                 if (!data.isForcedUpdate)
                                     object : UpgradeManager.OnUpgradeSkipClickListener {
                                         override fun onSkipClick(view: View) {
-                                            globalInfo.appData.ignoreVersion(version)
+                                            globalInfo.appData.setSkipVersion(version)
                                             pendingVersion = null
                                         }
                                     }

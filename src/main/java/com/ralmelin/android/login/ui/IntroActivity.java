@@ -96,7 +96,7 @@ public class IntroActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        GlobalInfo.getInstance().getAppData().setIntroVersionCode(version);
+        GlobalInfo.getInstance().getAppData().setVersionCode(version);
         if (!GlobalInfo.getInstance().isLoggedIn()) {
             LoginAction.startLogin(getFragmentActivity());
         } else {

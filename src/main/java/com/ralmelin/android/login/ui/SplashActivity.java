@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
     private void checkVersion() {
         RemoteLoginSource.getVersionInfo(this, new INetCallBack<VersionInfo>() {
             @Override
-            public void onResult(ResponseData errorInfo, VersionInfo bean) {
+            public void onResponse(ResponseData errorInfo, VersionInfo bean) {
                 if (!errorInfo.isSuccess()) {
                     checkLoginState();
                     return;
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
                 // An optional update the user already skipped is not offered again
-                if (!bean.isForcedUpdate() && GlobalInfo.getInstance().getAppData().isSkippedVersion(bean.getVersion())) {
+                if (!bean.isForcedUpdate() && GlobalInfo.getInstance().getAppData().isSkipVersion(bean.getVersion())) {
                     checkLoginState();
                     return;
                 }
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity {
                                 bean.isForcedUpdate() ? null : new UpgradeManager.OnUpgradeSkipClickListener() {
                                     @Override
                                     public void onSkipClick(View view) {
-                                        GlobalInfo.getInstance().getAppData().setSkippedVersion(bean.getVersion());
+                                        GlobalInfo.getInstance().getAppData().setSkipVersion(bean.getVersion());
                                         checkLoginState();
                                     }
                                 });
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
     private void fetchUser() {
         RemoteLoginSource.getUserInfo(getFragmentActivity(), new INetCallBack<User>() {
             @Override
-            public void onResult(ResponseData errorInfo, User bean) {
+            public void onResponse(ResponseData errorInfo, User bean) {
                 // A user with no organizations is handled like a failed fetch: logged out and sent
                 // to login.
                 if (!errorInfo.isSuccess()
@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 // When the intro is enabled and needed for this version code, it wins over the
                 // login state.
-                if (GlobalInfo.getInstance().getAppData().isShowIntro() && GlobalInfo.getInstance().getAppData().needShowIntro(version)) {
+                if (GlobalInfo.getInstance().getAppData().isIntroEnabled() && GlobalInfo.getInstance().getAppData().isVersionChanged(version)) {
                     LoginAction.startIntro(activityRef.get());
                 } else if (GlobalInfo.getInstance().isLoggedIn()) {
                     LoginAction.startMain(activityRef.get(), activityRef.get().getIntent().getExtras());

@@ -74,7 +74,7 @@ public class PushTransactionService extends IntentService implements INetCallBac
      * s on the tenth retry. The eleventh failure stops retrying.
      */
     @Override
-    public void onResult(ResponseData response, Object data) {
+    public void onResponse(ResponseData response, Object data) {
         if (!response.isSuccess()) {
             retryCount++;
             if (retryCount > 10) {

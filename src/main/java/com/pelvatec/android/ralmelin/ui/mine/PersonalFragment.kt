@@ -195,7 +195,7 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
         // Re-checked on every resume. The red dot on the certificate entry shows only when the
         // request succeeds and returns a certificate with isSign set; any failure hides it.
         LCRemote.readCertificate(context, object : INetCallBack<Certificate?> {
-            override fun onResult(
+            override fun onResponse(
                 response: ResponseData,
                 certificate: Certificate?
             ) {

@@ -138,7 +138,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         prepareRequest();
         RemoteLoginSource.sendCaptchaBySms(this, mobile, getVCodeType(), new INetCallBack<Object>() {
             @Override
-            public void onResult(ResponseData responseData, Object o) {
+            public void onResponse(ResponseData responseData, Object o) {
                 if (responseData.isSuccess()) {
                     startTimer();
                     showToastRes(R.string.code_is_sent_check_it);

@@ -252,7 +252,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         addBury(this, "xzy_num_login_loginButton_click", mapOf("login_type" to loginTypeBury))
 
         RemoteLoginSource.login(this, mobile, null, pwd, smsCode, object : INetCallBack<User?> {
-            override fun onResult(data: ResponseData?, user: User?) {
+            override fun onResponse(data: ResponseData?, user: User?) {
                 if (data!!.isSuccess()) {
                     GlobalInfo.getInstance().user = user
                     val username = user!!.username

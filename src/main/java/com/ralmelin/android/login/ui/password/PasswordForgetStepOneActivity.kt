@@ -59,7 +59,7 @@ class PasswordForgetStepOneActivity : BaseActivity() {
             findViewById<EditTextWithClear>(R.id.etMobile).text.toString(),
             VCode.VCodeType.FORGETPASSWORD,
             object : INetCallBack<Any> {
-                override fun onResult(rsp: ResponseData, o: Any?) {
+                override fun onResponse(rsp: ResponseData, o: Any?) {
                     // On failure nothing is shown or started here, so the user stays on this
                     // screen.
                     if (rsp.isSuccess()) {

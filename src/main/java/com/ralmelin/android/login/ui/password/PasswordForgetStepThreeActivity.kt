@@ -81,7 +81,7 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
             findViewById<PwdEditText>(R.id.etPassword).text.toString(),
             code,
             object : INetCallBack<User> {
-                override fun onResult(rsp: ResponseData, user: User?) {
+                override fun onResponse(rsp: ResponseData, user: User?) {
                     // A success response with no user is treated like a failure, so nothing is
                     // stored and the screen stays open.
                     if (rsp.isSuccess() && user != null) {

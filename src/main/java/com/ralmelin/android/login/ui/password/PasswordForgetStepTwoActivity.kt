@@ -88,7 +88,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         )
     }
 
-    override fun onResult(rsp: ResponseData, o: Any?) {
+    override fun onResponse(rsp: ResponseData, o: Any?) {
         if (rsp.isSuccess()) {
             val intent = Intent(getActivity(), PasswordForgetStepThreeActivity::class.java)
             intent.putExtra("obj", getMobile())

@@ -161,7 +161,7 @@ class SettingActivity : BaseActivity(), (View) -> Unit {
         showLoadingDialog()
 
         RemoteLoginSource.logout(this, object : INetCallBack<User> {
-            override fun onResult(responseData: ResponseData, data: User?) {
+            override fun onResponse(responseData: ResponseData, data: User?) {
                 // onResult never reads responseData, so the local session is cleared and the login
                 // screen opens whatever the server replied.
                 GlobalInfo.getInstance().logout()

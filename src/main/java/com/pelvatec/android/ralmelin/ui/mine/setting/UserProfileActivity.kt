@@ -242,7 +242,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     override fun onImageReady(strPath: String) {
         val client = XZNetClient.getClient()
         client.getQiniuToken(fragmentActivity, object : INetCallBack<QiniuToken> {
-            override fun onResult(response: ResponseData, data: QiniuToken?) {
+            override fun onResponse(response: ResponseData, data: QiniuToken?) {
                 if (response.isSuccess() && data != null) {
                     // A user id of 42 and a clock of 1000 ms give "42_1000". The current time
                     // makes each upload name new, so a changed avatar gets a new path. The key is
