@@ -78,8 +78,8 @@ public class IntroActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // initData uses this field, so it must be set before initData runs.
         recyclerView = findViewById(R.id.recycler_view);
     }
@@ -109,9 +109,9 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected void configImmersionBar(ImmersionBar mImmersionBar) {
         super.configImmersionBar(mImmersionBar);
-        mImmersionBar.m();
-        mImmersionBar.b(false);
-        mImmersionBar.i();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.init();
     }
 
     private interface OnRecyclerViewItemClickListener<T extends RecyclerView.Adapter> {

@@ -204,8 +204,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
     }
 
     @Override
@@ -274,13 +274,13 @@ public class SplashActivity extends BaseActivity {
      */
     public static void showPermissionDialog(final Activity activity, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(R.string.permission);
-        builder.a(msg);
-        builder.a(R.string.cancel, (dialog, which) -> {
+        builder.setTitle(R.string.permission);
+        builder.setMessage(msg);
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
             dialog.dismiss();
             activity.finish();
         });
-        builder.b(R.string.permission_to_setting, (dialog, which) -> {
+        builder.setPositiveButton(R.string.permission_to_setting, (dialog, which) -> {
             dialog.dismiss();
             Intent intent;
             try {
@@ -293,8 +293,8 @@ public class SplashActivity extends BaseActivity {
             }
             activity.finish();
         });
-        builder.a(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**
@@ -302,14 +302,14 @@ public class SplashActivity extends BaseActivity {
      */
     public static void showRationaleDialog(Context context, String msg, final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(R.string.permission);
-        builder.a(msg);
-        builder.a(R.string.permission_deny, (dialog, which) -> {
+        builder.setTitle(R.string.permission);
+        builder.setMessage(msg);
+        builder.setNegativeButton(R.string.permission_deny, (dialog, which) -> {
             dialog.dismiss();
             request.cancel();
         });
-        builder.b(R.string.permission_allow, (dialog, which) -> request.proceed());
-        builder.a(false);
-        builder.a().show();
+        builder.setPositiveButton(R.string.permission_allow, (dialog, which) -> request.proceed());
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }

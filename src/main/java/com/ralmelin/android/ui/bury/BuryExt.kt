@@ -12,6 +12,9 @@ fun Context.addBury(eventId: String, map: Map<String, String> = emptyMap()) {
     BuryHelper.trackEvent(this, eventId, map)
 }
 
+// the same, called with the context as its first argument (the form most callers use)
+fun addBury(context: Context, eventId: String, map: Map<String, String> = emptyMap()) = context.addBury(eventId, map)
+
 fun Fragment.addBury(eventId: String, map: Map<String, String> = emptyMap()) {
     try {
         // requireContext throws when the fragment is detached; the catch reports this to analytics

@@ -108,8 +108,8 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
         ObserverOrgStation.addObserver(this)
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         updateSwitchOrgIcon()
 

@@ -30,7 +30,7 @@ class StudyFragment : BaseFragment() {
     }
 
     /**
-     * Before initViews, courseFragment is null, so only the badge count reloads.
+     * Before initView, courseFragment is null, so only the badge count reloads.
      */
     fun refreshCourses() {
         loadBadgeCount()
@@ -47,7 +47,7 @@ class StudyFragment : BaseFragment() {
                 badgeHelper?.hideBadge()
             }.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).a(object : ObserverAdapter<Int>() {
             override fun onNext(t: Int) {
-                // badgeHelper is null until initViews has run, and the update is then skipped.
+                // badgeHelper is null until initView has run, and the update is then skipped.
                 badgeHelper?.setBadgeNumber(t)
             }
         })
@@ -63,8 +63,8 @@ class StudyFragment : BaseFragment() {
         badgeHelper?.clearBadge()
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         val context = view.context
         // The !! throws if P() returns null.
         val ivBadgeExam = P()!!.findViewById<ImageView>(id.ivBadgeExam)

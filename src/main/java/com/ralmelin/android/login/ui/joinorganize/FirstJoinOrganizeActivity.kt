@@ -42,8 +42,8 @@ class FirstJoinOrganizeActivity : BaseActivity(), TextWatcher {
 
   override fun getLayoutId(): Int = R.layout.activity_first_join_organize
 
-  override fun initViews() {
-    super.initViews()
+  override fun initView() {
+    super.initView()
     val editText: EditText = findViewById(R.id.etCode)
     editText.addTextChangedListener(this)
     val button: Button = findViewById(R.id.btnJoin)

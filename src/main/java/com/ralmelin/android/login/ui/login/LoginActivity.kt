@@ -110,13 +110,13 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
                     return flag
                 }
 
-                dropdownOffset = ACTVHeightUtil.setDropDownMaxItems(findAccountView(), 3)
+                dropdownOffset = ACTVHeightUtil.setDropDownMaxItems(findAccountView(), 3).toFloat()
                 flag = true
                 if (dropdownOffset == -1f) {
                     return true
                 }
 
-                val rect = Util.getLocation(findAccountView())
+                val rect = Util.getViewScreenRect(findAccountView())
                 val pixel = keyboardBottom - rect.bottom - PixelUtil.dpToPx(10f)
                 if (pixel >= dropdownOffset - 15) {
                     return true
@@ -281,8 +281,8 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         initViews3()
         watchMobileInput()
         accountTipView = findViewById(R.id.tv_account_tip)
@@ -385,24 +385,24 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
 
     override fun configImmersionBar(immersionBar: ImmersionBar) {
         super.configImmersionBar(immersionBar)
-        immersionBar.m()
-        immersionBar.b(false)
-        immersionBar.e(true)
-        immersionBar.d(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.keyboardEnable(true)
         immersionBar.setOnKeyboardListener(object : OnKeyboardListener {
             override fun onKeyboardChange(isPopup: Boolean, keyboardHeight: Int) {
                 val nestedScrollview = findViewCached(R.id.nestedScrollView) as NestedScrollView
                 nestedScrollview.postDelayed({
                     val scrollView = findViewCached(R.id.nestedScrollView) as NestedScrollView
-                    scrollView.b(0, if (isPopup) (keyboardHeight / 2) else 0)
+                    scrollView.smoothScrollTo(0, if (isPopup) (keyboardHeight / 2) else 0)
                 }, 100)
             }
         })
     }
 
     fun saveLoginUser(user: User, pwd: String) {
-        val user = transform2SUser(user)
-        user.setPassword(pwd)
+        val user = user.transform2SUser()
+        user.password = pwd
         Util.addAccount(user)
     }
 
@@ -533,11 +533,11 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         updateLoginButton()
     }
 
-    override fun getMobileInputId(): Int {
+    fun getMobileInputId(): Int {
         return 0
     }
 
-    override fun getCodeInputId(): Int {
+    fun getCodeInputId(): Int {
         return 0
     }
 

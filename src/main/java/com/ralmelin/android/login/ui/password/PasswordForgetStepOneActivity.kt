@@ -30,8 +30,8 @@ class PasswordForgetStepOneActivity : BaseActivity() {
         trackClick("back")
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val btnNext = findViewById<Button>(R.id.btn_next)
         // Disable the button for a second to ignore repeated taps
         btnNext.setOnClickListener {
@@ -55,7 +55,7 @@ class PasswordForgetStepOneActivity : BaseActivity() {
             return
         }
         RemoteLoginSource.sendCaptchaBySms(
-            getActivity(),
+            getFragmentActivity(),
             findViewById<EditTextWithClear>(R.id.etMobile).text.toString(),
             VCode.VCodeType.FORGETPASSWORD,
             object : INetCallBack<Any> {
@@ -64,7 +64,7 @@ class PasswordForgetStepOneActivity : BaseActivity() {
                     // screen.
                     if (rsp.isSuccess()) {
                         showToastRes(R.string.code_is_sent_check_it)
-                        val intent = Intent(getActivity(), PasswordForgetStepTwoActivity::class.java)
+                        val intent = Intent(getFragmentActivity(), PasswordForgetStepTwoActivity::class.java)
                         // Step two reads the number from "obj" and passes it on to step three
                         // under the same key.
                         intent.putExtra("obj", findViewById<EditTextWithClear>(R.id.etMobile).text.toString())

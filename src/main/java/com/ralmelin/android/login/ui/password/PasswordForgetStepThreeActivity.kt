@@ -76,7 +76,7 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
         val code: String? = intent.getStringExtra("code")
 
         RemoteLoginSource.forgetPassword(
-            getActivity(),
+            getFragmentActivity(),
             mobile,
             findViewById<PwdEditText>(R.id.etPassword).text.toString(),
             code,
@@ -89,8 +89,8 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
                         // so it opens with the new session.
                         GlobalInfo.getInstance().setUser(user)
                         GlobalInfo.getInstance().getAppData().setAccount(mobile)
-                        GlobalInfo.getInstance().userId = user.getId()
-                        LoginAction.startMain(getActivity())
+                        GlobalInfo.getInstance().setUserId(user.getId())
+                        LoginAction.startMain(getFragmentActivity())
                         this@PasswordForgetStepThreeActivity.finish()
                         // Also finishes the login screen and the earlier steps, so Back from the
                         // main screen does not lead back into this flow.

@@ -46,8 +46,8 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         trackClick("back")
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         setToolbarBackground(getColorById(android.R.color.transparent))
         initViews3()
@@ -62,7 +62,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         }
 
         // Assigned after the listener is set; the listener reads it only on a click, after
-        // initViews has returned.
+        // initView has returned.
         captchaInput = findViewById<CaptchaEditText>(R.id.captcha);
     }
 
@@ -80,7 +80,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
 
         val verifyCode = captchaInput!!.captcha
         RemoteLoginSource.validateCaptcha(
-            getActivity(),
+            getFragmentActivity(),
             getMobile(),
             verifyCode,
             102,
@@ -90,7 +90,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
 
     override fun onResponse(rsp: ResponseData, o: Any?) {
         if (rsp.isSuccess()) {
-            val intent = Intent(getActivity(), PasswordForgetStepThreeActivity::class.java)
+            val intent = Intent(getFragmentActivity(), PasswordForgetStepThreeActivity::class.java)
             intent.putExtra("obj", getMobile())
             // The code checked here is handed to step three, which sends it with the new password.
             intent.putExtra("code", captchaInput!!.captcha)

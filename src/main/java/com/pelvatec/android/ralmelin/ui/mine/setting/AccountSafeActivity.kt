@@ -11,8 +11,8 @@ import com.pelvatec.android.ralmelin.ui.mine.changpwd.ChangePasswordFirstActivit
  * 功能：账号安全
  */
 class AccountSafeActivity : BaseActivity() {
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         setTitle(R.string.settings_account_title)
 

@@ -63,8 +63,8 @@ class SettingActivity : BaseActivity(), (View) -> Unit {
     }
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         initToolbar()
         setTitle(R.string.peronsal_center_setting_title)
