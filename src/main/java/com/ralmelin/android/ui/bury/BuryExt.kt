@@ -13,6 +13,7 @@ fun Context.addBury(eventId: String, map: Map<String, String> = emptyMap()) {
 }
 
 // the same, called with the context as its first argument (the form most callers use)
+@JvmName("addBuryFor")
 fun addBury(context: Context, eventId: String, map: Map<String, String> = emptyMap()) = context.addBury(eventId, map)
 
 fun Fragment.addBury(eventId: String, map: Map<String, String> = emptyMap()) {

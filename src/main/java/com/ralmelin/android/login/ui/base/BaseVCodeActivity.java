@@ -177,7 +177,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         retryButton = findViewById(R.id.btn_retry);
 
         if (retryButton != null)
-            ViewExtKt.onClick(retryButton, view -> {
+            ViewExtKt.setOnSingleClickListener(retryButton, view -> {
                 retryClickListener.onClick(view);
                 return null;
             });

@@ -203,7 +203,7 @@ class AccountAdapter extends BaseAdapter implements Filterable, SwipeLinearLayou
 
         final ViewHolder holder = viewHolder;
 
-        ViewExtKt.onClick(holder.deleteIcon, v -> {
+        ViewExtKt.setOnSingleClickListener(holder.deleteIcon, v -> {
             holder.swipeLayout.smoothSwipeTo(0);
             onSwipeDetected(holder.swipeLayout, true);
             return null;
@@ -211,7 +211,7 @@ class AccountAdapter extends BaseAdapter implements Filterable, SwipeLinearLayou
 
         holder.swipeLayout.setDisable(true);
         holder.swipeLayout.scrollTo(0, 0);
-        ViewExtKt.onClick(holder.deleteText, v -> {
+        ViewExtKt.setOnSingleClickListener(holder.deleteText, v -> {
             if (position >= visibleUsers.size())
                 return null;
 
@@ -247,8 +247,8 @@ class AccountAdapter extends BaseAdapter implements Filterable, SwipeLinearLayou
             return null;
         };
 
-        ViewExtKt.onClick(holder.chooseView, clickListener);
-        ViewExtKt.onClick(holder.rowLayout, clickListener);
+        ViewExtKt.setOnSingleClickListener(holder.chooseView, clickListener);
+        ViewExtKt.setOnSingleClickListener(holder.rowLayout, clickListener);
         holder.deleteIcon.setVisibility(View.VISIBLE);
         holder.bottomLine.setVisibility(position == (getCount() - 1) ? View.GONE : View.VISIBLE);
         return convertView;

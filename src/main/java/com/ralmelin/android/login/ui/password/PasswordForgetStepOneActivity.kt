@@ -55,7 +55,7 @@ class PasswordForgetStepOneActivity : BaseActivity() {
             return
         }
         RemoteLoginSource.sendCaptchaBySms(
-            getFragmentActivity(),
+            getActivity(),
             findViewById<EditTextWithClear>(R.id.etMobile).text.toString(),
             VCode.VCodeType.FORGETPASSWORD,
             object : INetCallBack<Any> {
@@ -64,7 +64,7 @@ class PasswordForgetStepOneActivity : BaseActivity() {
                     // screen.
                     if (rsp.isSuccess()) {
                         showToastRes(R.string.code_is_sent_check_it)
-                        val intent = Intent(getFragmentActivity(), PasswordForgetStepTwoActivity::class.java)
+                        val intent = Intent(getActivity(), PasswordForgetStepTwoActivity::class.java)
                         // Step two reads the number from "obj" and passes it on to step three
                         // under the same key.
                         intent.putExtra("obj", findViewById<EditTextWithClear>(R.id.etMobile).text.toString())

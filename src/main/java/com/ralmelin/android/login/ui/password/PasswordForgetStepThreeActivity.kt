@@ -76,7 +76,7 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
         val code: String? = intent.getStringExtra("code")
 
         RemoteLoginSource.forgetPassword(
-            getFragmentActivity(),
+            getActivity(),
             mobile,
             findViewById<PwdEditText>(R.id.etPassword).text.toString(),
             code,
@@ -90,7 +90,7 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
                         GlobalInfo.getInstance().setUser(user)
                         GlobalInfo.getInstance().getAppData().setAccount(mobile)
                         GlobalInfo.getInstance().setUserId(user.getId())
-                        LoginAction.startMain(getFragmentActivity())
+                        LoginAction.startMain(getActivity())
                         this@PasswordForgetStepThreeActivity.finish()
                         // Also finishes the login screen and the earlier steps, so Back from the
                         // main screen does not lead back into this flow.

@@ -80,7 +80,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
 
         val verifyCode = captchaInput!!.captcha
         RemoteLoginSource.validateCaptcha(
-            getFragmentActivity(),
+            getActivity(),
             getMobile(),
             verifyCode,
             102,
@@ -90,7 +90,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
 
     override fun onResponse(rsp: ResponseData, o: Any?) {
         if (rsp.isSuccess()) {
-            val intent = Intent(getFragmentActivity(), PasswordForgetStepThreeActivity::class.java)
+            val intent = Intent(getActivity(), PasswordForgetStepThreeActivity::class.java)
             intent.putExtra("obj", getMobile())
             // The code checked here is handed to step three, which sends it with the new password.
             intent.putExtra("code", captchaInput!!.captcha)
