@@ -21,7 +21,7 @@ public class RemoteDataSource {
      */
     public static void uploadPushToken(Context context, String pushToken, String deviceInfo, INetCallBack callBack) {
 
-        BaseHttpClient client = XZNetClient.buildHeaders();
+        BaseHttpClient client = XZNetClient.getInstance();
         RequestParams params = new RequestParams();
         params.put("pushtoken", pushToken);
         params.put("deviceinfo", deviceInfo);
@@ -43,7 +43,7 @@ public class RemoteDataSource {
             RequestParams params = NetParams.newParams();
             params.put("imAccount", imAccount);
 
-            BaseHttpClient httpClient = XZNetClient.buildHeaders();
+            BaseHttpClient httpClient = XZNetClient.getInstance();
             final ResponseBody body = httpClient.requestSync(context, false, "/imSign", params, null).body();
             String json;
             if (body != null) {

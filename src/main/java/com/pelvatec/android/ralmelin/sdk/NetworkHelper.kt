@@ -28,7 +28,7 @@ fun AppContext.initNetwork() {
     val builder = BaseHttpClient.Builder()
     // Runs the offline check before every request made by this client.
     builder.addInterceptor(NoNetworkInterceptor())
-    val config = XZNetClient.buildHeaders()
+    val config = XZNetClient.getInstance()
     builder.setLogEnabled(false)
     builder.setUseProxy(false)
     // Applied after the interceptor and flags are set, so the configured client carries them.

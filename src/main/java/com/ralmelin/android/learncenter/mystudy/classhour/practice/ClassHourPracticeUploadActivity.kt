@@ -511,7 +511,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         // failed editVideoMaterials call then only resends the material and does not upload again.
         if (TextUtils.isEmpty(uploadedUrl)) {
             GSYVideoManager.g()
-            val api = XZNetClient.buildHeaders()
+            val api = XZNetClient.getInstance()
             api.getQiniuToken(this, object : INetCallBack<QiniuToken> {
                 override fun onResult(r: ResponseData, o: QiniuToken?) {
                     if (r.isSuccess && o != null) {
