@@ -67,7 +67,8 @@ final class AccountArea implements StubServer.Area {
             if ((type.equals("101") || type.equals("102")) && !registered) {
                 return fail("该手机号未注册");
             }
-            s.issueCode(phone, type);
+            // the student app (header apptype 101) enters codes in four boxes
+            s.issueCode(phone, type, "101".equals(req.header("apptype")) ? 4 : 6);
             return ok().message("验证码已发送");
         });
         s.post(P + "/person/captcha/valid", req -> {

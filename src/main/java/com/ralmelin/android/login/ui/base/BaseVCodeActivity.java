@@ -214,6 +214,11 @@ public abstract class BaseVCodeActivity extends TimerActivity {
 
     public abstract VCode.VCodeType getVCodeType();
 
+    /** Before a code is requested: the retry button stays off until the answer starts the timer or resets it. */
+    protected void prepareRequest() {
+        setRetryEnabled(false);
+    }
+
     @Override
     public void onTimerTick(int timeUntilFinish) {
 

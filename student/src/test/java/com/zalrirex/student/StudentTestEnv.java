@@ -1,0 +1,88 @@
+package com.zalrirex.student;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.cybelio.server.StubServer;
+import com.smart.android.host.HostSdk;
+import com.talverio.android.user.Frame;
+import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.bean.User;
+import com.talverio.android.user.login.RemoteLoginSource;
+import com.talverio.android.user.net.XZNetClient;
+import com.xz.android.net.internal.BaseHttpClient;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+/** The student tests' start: the stand-in server on the app's port and the network set-up of the app's start. */
+public final class StudentTestEnv {
+
+    private StudentTestEnv() {
+    }
+
+    /** The server back at its seed, and the application set up as sdk/NetworkHelper.kt sets it up. */
+    public static StubServer start() {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        // Frame and GlobalInfo live once a process; each test has a new Application and empty storage
+        renew(Frame.class, false);
+        renew(GlobalInfo.class, true);
+        Frame.getInstance().init(app);
+        HostSdk.INSTANCE.init(app, "RELEASE");
+        GlobalInfo.getInstance().getAppData().setAppType("101");
+        BaseHttpClient.Builder builder = new BaseHttpClient.Builder();
+        builder.setLogEnabled(false);
+        builder.setUseProxy(false);
+        XZNetClient.getInstance().configure(builder);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return server;
+    }
+
+    private static void renew(Class<?> singleton, boolean create) {
+        try {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Constructor<?> constructor = singleton.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            instance.set(null, create ? constructor.newInstance() : null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the value is there (at most 10 s). */
+    public static <T> T waitFor(String what, Supplier<T> value) {
+        T result = value.get();
+        long end = System.currentTimeMillis() + 10_000;
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            result = value.get();
+        }
+        assertNotNull(what, result);
+        return result;
+    }
+
+    /** Logs in by password and keeps the user as LoginActivity does. */
+    public static User login(String phone, String password) {
+        AtomicReference<User> loggedIn = new AtomicReference<>();
+        RemoteLoginSource.login(RuntimeEnvironment.getApplication(), phone, null, password, "", (response, user) -> {
+            if (response.isSuccess()) {
+                GlobalInfo.getInstance().setUser(user);
+                GlobalInfo.getInstance().setUserId(user.getId());
+                loggedIn.set(user);
+            }
+        });
+        return waitFor("login of " + phone, loggedIn::get);
+    }
+}
