@@ -1,6 +1,9 @@
-// Stand-in for GSYVideoPlayer's GSYVideoManager (GSYVideoPlayer/ijkplayer are not served; a video
-// renderer): the app-wide player manager. Here it keeps the player options set at start.
+// Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu:GSYVideoPlayer and ijkplayer are not
+// served; a video renderer): the process-wide player manager. It keeps the video renderer type and
+// the player options the apps choose at start.
 package com.shuyu.gsyvideoplayer;
+
+import android.content.Context;
 
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
@@ -8,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GSYVideoManager {
-
     private static GSYVideoManager instance;
+
+    private int videoType;
 
     private List<VideoOptionModel> optionModelList = new ArrayList<>();
 
@@ -21,6 +25,14 @@ public class GSYVideoManager {
             instance = new GSYVideoManager();
         }
         return instance;
+    }
+
+    public void setVideoType(Context context, int videoType) {
+        this.videoType = videoType;
+    }
+
+    public int getVideoType() {
+        return videoType;
     }
 
     public void setOptionModelList(List<VideoOptionModel> optionModelList) {

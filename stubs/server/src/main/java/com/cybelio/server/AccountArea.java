@@ -67,8 +67,7 @@ final class AccountArea implements StubServer.Area {
             if ((type.equals("101") || type.equals("102")) && !registered) {
                 return fail("该手机号未注册");
             }
-            // the student app (header apptype 101) enters codes in four boxes
-            s.issueCode(phone, type, "101".equals(req.header("apptype")) ? 4 : 6);
+            s.issueCode(phone, type);
             return ok().message("验证码已发送");
         });
         s.post(P + "/person/captcha/valid", req -> {
