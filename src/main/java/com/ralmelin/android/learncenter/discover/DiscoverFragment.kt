@@ -78,8 +78,8 @@ class DiscoverFragment : BaseFragment() {
         }
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         view.setBackgroundColor(Color.WHITE)
         val bar = searchBar
         bar.setOnClickListener {

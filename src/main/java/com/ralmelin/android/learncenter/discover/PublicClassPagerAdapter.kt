@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
  * Only the current page is resumed. titles needs at least as many entries as fragments, or
  * getPageTitle throws.
  */
-class PublicClassPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class PublicClassPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentStatePagerAdapter(fm) {
 
     override fun getItem(i: Int): Fragment {
         return fragments[i]

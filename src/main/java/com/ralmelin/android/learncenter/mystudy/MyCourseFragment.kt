@@ -49,8 +49,8 @@ class MyCourseFragment : BaseFragment() {
         }
     }
 
-    override fun initViews(rootView: View) {
-        super.initViews(rootView)
+    override fun initView(rootView: View) {
+        super.initView(rootView)
 
         // The order of these additions sets the tab order, pairing with tabTitles 0 to 3. The
         // fourth fragment gets null.

@@ -27,10 +27,10 @@ internal object PaperApi {
 
     @Synchronized
     fun getRetrofit(): Retrofit {
-        var retrofit = GlobalPool.getDefaultPool<Retrofit>().get(Retrofit::class.java)
+        var retrofit = GlobalPool.getDefaultPool().get(Retrofit::class.java)
         if (null == retrofit) {
             retrofit = ZHRetrofit.getDefaultRetrofit()
-            GlobalPool.getDefaultPool<Retrofit>().put(retrofit)
+            GlobalPool.getDefaultPool().put(retrofit)
         }
         return retrofit!!
     }

@@ -24,9 +24,9 @@ class CardLayout : FrameLayout {
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline?) {
 
-                val shadowOffset = 8.dpToPx()
+                val shadowOffset = dpToPx(8)
                 // The outline reaches shadowOffset past every edge, with a corner radius of half
-                // that offset. If 8.dpToPx() returns 24, it spans -24 to width + 24 with radius
+                // that offset. If dpToPx(8) returns 24, it spans -24 to width + 24 with radius
                 // 12.
                 outline?.setRoundRect(-shadowOffset, -shadowOffset, view.width + shadowOffset, view.height + shadowOffset, (shadowOffset shr 1).toFloat())
             }

@@ -11,8 +11,7 @@ data class BannersVO(val banners: Array<String> = arrayOf()) : Parcelable, IData
     /**
      * Fixed view type 257 marks banner rows.
      */
-    override val itemType: Int
-        get() = 257
+    override fun getItemType(): Int = 257
 
     override fun describeContents(): Int {
         return 0
@@ -45,7 +44,7 @@ data class BannersVO(val banners: Array<String> = arrayOf()) : Parcelable, IData
         /**
          * Reads back the single string array written by writeToParcel.
          */
-        override fun createFromParcel(source: Parcel): BannersVO = BannersVO(source.createStringArray())
+        override fun createFromParcel(source: Parcel): BannersVO = BannersVO(source.createStringArray()!!)
         override fun newArray(size: Int): Array<BannersVO?> = arrayOfNulls(size)
     }
 }

@@ -9,5 +9,5 @@ interface IData {
      * Adapter view type for this object. Each implementation returns a fixed constant, such as 257
      * or 262.
      */
-    val itemType: Int
+    fun getItemType(): Int
 }

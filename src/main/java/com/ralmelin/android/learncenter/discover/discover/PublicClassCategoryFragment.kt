@@ -195,8 +195,8 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
         return result
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         adapter = PublicClassDiscoverAdapter(
             items, null,
 

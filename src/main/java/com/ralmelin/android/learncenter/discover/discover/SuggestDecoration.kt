@@ -17,7 +17,7 @@ class SuggestDecoration : RecyclerView.ItemDecoration() {
         super.onDraw(c, parent, state)
         val count = parent.adapter?.itemCount ?: 0
         // 5dp is used both as the blur radius and as the corner radius.
-        val radius = 5.dpToPx().toFloat()
+        val radius = dpToPx(5).toFloat()
         // Alpha 0x0F is 15 of 255, about 6% black.
         paint.setShadowLayer(radius, 0f, 0f, Color.parseColor("#0F000000"))
         parent.layoutManager?.let {
@@ -61,10 +61,10 @@ class SuggestDecoration : RecyclerView.ItemDecoration() {
             } else {
                 5
             }
-            outRect.right = right.dpToPx()
-            outRect.left = left.dpToPx()
-            outRect.top = 5.dpToPx()
-            outRect.bottom = 10.dpToPx()
+            outRect.right = dpToPx(right)
+            outRect.left = dpToPx(left)
+            outRect.top = dpToPx(5)
+            outRect.bottom = dpToPx(10)
         }
     }
 }

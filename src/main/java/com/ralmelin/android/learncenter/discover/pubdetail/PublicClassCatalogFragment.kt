@@ -42,8 +42,8 @@ class PublicClassCatalogFragment : BaseFragment() {
         return R.layout.fragment_public_class_catalog
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         mListView.setNestedScrollingEnabled(true)
         mListView.setGroupIndicator(null)
         //去除OverScroll效果

@@ -49,8 +49,8 @@ class PublicClassDetailActivity : DefaultUIActivity() {
         loadDetails()
     }
 
-    public override fun initViews() {
-        super.initViews()
+    public override fun initView() {
+        super.initView()
         initToolbar()
         setTitle(R.string.public_class_detail_title) // 公开课详情
         setNavigationIconRes(R.drawable.image_back_white)
@@ -118,7 +118,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
             // The status bar height is added to the toolbar, the pinned bar and the app bar. The
             // toolbar and title are padded by half of it; for example, a height of 24 adds 24 and
             // pads 12.
-            val statusBarHeight = ImmersionBar.b(this@PublicClassDetailActivity)
+            val statusBarHeight = ImmersionBar.getStatusBarHeight(this@PublicClassDetailActivity)
             if (statusBarHeight > 0) {
                 val layoutParams = this.layoutParams as LinearLayout.LayoutParams
                 layoutParams.height += statusBarHeight
@@ -270,7 +270,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
     /**
      * Behaviour 1 resumes only the current page; the others stay started.
      */
-    private val pagerAdapter = object : FragmentStatePagerAdapter(supportFragmentManager, 1) {
+    private val pagerAdapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
@@ -472,7 +472,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
         super.onCreate(savedInstanceState)
         // This setup matches the expanded branch of offsetListener, so the first frame agrees with
         // an uncollapsed app bar.
-        this.immersionBar = ImmersionBar.c(this)
+        this.immersionBar = ImmersionBar.with(this)
         this.immersionBar?.apply {
             m()
             b(false)

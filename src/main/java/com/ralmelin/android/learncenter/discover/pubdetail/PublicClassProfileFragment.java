@@ -79,8 +79,8 @@ public class PublicClassProfileFragment extends BaseFragment {
 
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         classNameView = view.findViewById(R.id.tv_public_class_name);
         classTimeView = view.findViewById(R.id.tv_public_class_time);
         classHourCountView = view.findViewById(R.id.tv_class_hour_count_text);

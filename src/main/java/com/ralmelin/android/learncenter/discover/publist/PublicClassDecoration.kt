@@ -21,14 +21,14 @@ object PublicClassDecoration:RecyclerView.ItemDecoration(){
         super.onDraw(c, parent, state)
         parent.adapter?.let {
             val itemCount = it.itemCount
-            val shadowPadding = 5.dpToPx().toFloat()
+            val shadowPadding = dpToPx(5).toFloat()
             // Zero x and y offsets spread the 5dp blur evenly around every side of the card.
             shadowPaint.setShadowLayer(shadowPadding, 0f, 0f, Color.parseColor("#0F000000"))
             parent.layoutManager?.let { manager->
                 for (index in 0 until itemCount){
                     manager.getChildAt(index)?.let { view->
                         // only children of view type 259 get a shadow
-                        if (manager.k(view) == 259){
+                        if (manager.getItemViewType(view) == 259){
                             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                             c.drawRoundRect(
                                 view.left.toFloat(),
@@ -51,7 +51,7 @@ object PublicClassDecoration:RecyclerView.ItemDecoration(){
             // Sides get the full inset and top and bottom half. At 15dp = 30px this gives 15px
             // above and below each card, so stacked cards sit 30px apart, matching the horizontal
             // gap.
-            val value = if(it.k(view) == 259) 15.dpToPx() else 0
+            val value = if(it.k(view) == 259) dpToPx(15) else 0
             outRect.right = value
             outRect.left = value
             outRect.top = value.div(2)

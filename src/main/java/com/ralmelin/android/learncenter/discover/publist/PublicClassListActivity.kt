@@ -56,16 +56,16 @@ class PublicClassListActivity:BaseActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mImmersionBar = ImmersionBar.c(this)
-        mImmersionBar.m()
-        mImmersionBar.b(true)
-        mImmersionBar.e(true)
-        mImmersionBar.d(R.color.white)
-        mImmersionBar.i()
+        val mImmersionBar = ImmersionBar.with(this)
+        mImmersionBar.reset()
+        mImmersionBar.fitsSystemWindows(true)
+        mImmersionBar.statusBarDarkFont(true)
+        mImmersionBar.statusBarColor(R.color.white)
+        mImmersionBar.init()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitleText(getCategoryName())
         setNextTextRes(R.string.my_apply_record_entrance)
         setNextClickListener {

@@ -86,8 +86,8 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
         return if (objBool) getStringById(R.string.no_public_course_searched) else getStringById(R.string.no_public_class_published)
     }
 
-    override fun initViews(v: View) {
-        super.initViews(v)
+    override fun initView(v: View) {
+        super.initView(v)
         adapter = PublicClassAdapter(arrayListOf(),
             OnPublicClassItemClickListener { v, cid, name, position ->
                 addBury(this, "xzy_num_foundpage_allCourseIconList_click", mapOf("course_name" to name, "course_id" to cid.toString()))

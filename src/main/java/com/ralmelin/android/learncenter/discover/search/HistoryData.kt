@@ -28,8 +28,8 @@ object HistoryData {
         }
 
         DataStorageSystem
-            .b(Frame.getInstance().context, "__history_storage__")
-            .a("__history__", NetUtils.a().toJson(temp))
+            .get(Frame.getInstance().context, "__history_storage__")
+            .put("__history__", NetUtils.getGson().toJson(temp))
 
         return temp
     }
@@ -38,12 +38,12 @@ object HistoryData {
     suspend fun getSearchHistory(): List<String> {
         val context = Frame.getInstance().context
         val history = DataStorageSystem
-            .b(context, "__history_storage__")
-            .a("__history__")
+            .get(context, "__history_storage__")
+            .getString("__history__")
         // Unparsable stored text or a null result reads as empty history.
         return try {
             NetUtils
-                .a()
+                .getGson()
                 .fromJson<List<String>>(
                     history,
                     object : TypeToken<List<String>>() {}.type
@@ -56,7 +56,7 @@ object HistoryData {
 
     suspend fun clearSearchHistory() {
         DataStorageSystem
-            .b(Frame.getInstance().context, "__history_storage__")
-            .a("__history__", "[]")
+            .get(Frame.getInstance().context, "__history_storage__")
+            .put("__history__", "[]")
     }
 }

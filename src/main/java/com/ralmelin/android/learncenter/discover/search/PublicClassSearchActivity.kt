@@ -132,8 +132,8 @@ class PublicClassSearchActivity : BaseActivity() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         etKeyword.addTextChangedListener(object : TextAdapter() {
             override fun afterTextChanged(editable: Editable) {
                 val content = etKeyword?.text?.toString()

@@ -44,7 +44,7 @@ class SubmitApplyInfoAdapter(private val mData: List<FormTemplateVO>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mData[position]
         (holder.itemView.layoutParams as RecyclerView.LayoutParams).topMargin =
-            if (position == 0) 15.dpToPx else 0
+            if (position == 0) dpToPx(15) else 0
         holder.starView.visibility = if (item.optional) View.GONE else View.VISIBLE
         holder.nameView.text = item.name
         // This is the default hint; choose rows replace it below.

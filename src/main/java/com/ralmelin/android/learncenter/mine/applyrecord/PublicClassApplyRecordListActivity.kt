@@ -45,8 +45,8 @@ class PublicClassApplyRecordListActivity : BaseActivity() {
         PublicClassApplyRecordListFragment.newInstance(102)
     )
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.apply_record_title)
         val tlTab = findViewById<TabLayout>(R.id.tl_records)
         val vpPager = findViewById<ViewPager>(R.id.vp_records)
@@ -62,7 +62,7 @@ class PublicClassApplyRecordListActivity : BaseActivity() {
         // Posted so the listener is attached only after the layout pass.
         findCachedView<ViewPager>(R.id.vp_records)!!.post {
             // adds the page change listener that reports the selected tab
-            findCachedView<ViewPager>(R.id.vp_records)!!.a(object : ViewPager.SimpleOnPageChangeListener() {
+            findCachedView<ViewPager>(R.id.vp_records)!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // Only selection changes reach this method. Positions outside 0..3 report
                     // nothing.
@@ -91,8 +91,8 @@ class PublicClassApplyRecordListActivity : BaseActivity() {
     /**
      * Only the visible fragment is resumed. Fragments for the other tabs stay at most started.
      */
-    inner class RecordPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-        override fun a(position: Int): Fragment {
+    inner class RecordPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 

@@ -44,8 +44,8 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
         activity?.window?.setBackgroundDrawableResource(R.drawable.selector_color_bg_f8)
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         arguments?.apply {
             // Without a "type" argument the value falls back to -1, which loadData treats as no
             // filter.

@@ -40,8 +40,8 @@ public class MyCertificateListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         initTitleBar();
         setTitle(R.string.personal_center_item_my_certificates);
     }

@@ -33,8 +33,8 @@ class MyCertificateListFragment :DefaultUIRecyclerFragment() {
         return R.drawable.ic_empty_no_cretificate
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         // The adapter holds this same list, so the clear and addAll in loadData are what it shows.
         mData = arrayListOf()

@@ -38,8 +38,8 @@ public class StudyRecordActivity extends BaseActivity {
   }
 
   @Override
-  public void initViews() {
-    super.initViews();
+  public void initView() {
+    super.initView();
     setTitle(R.string.learn_record_title);
 
     // Unlike the certificate screen, the fragment is added here in initViews and without a tag.

@@ -52,8 +52,8 @@ class StudyRecordFragment : DefaultUIRecyclerFragment() {
         activity.window?.setBackgroundDrawableResource(R.drawable.selector_color_bg_f8)
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         val recyclerView = listView2
         // The adapter starts empty. Rows only arrive through replaceData in loadData.

@@ -138,8 +138,8 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
         return R.layout.lc_fragment_train_phasev3
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         initListView(view)
     }
 

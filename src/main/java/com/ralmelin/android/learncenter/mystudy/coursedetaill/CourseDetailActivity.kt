@@ -58,7 +58,7 @@ class CourseDetailActivity: DefaultUIActivity() {
             getStringById(R.string.public_class_tab_detail_introduction),
             getStringById(R.string.public_class_tab_faq)
         )
-   private val pagerAdapter = object :FragmentStatePagerAdapter(supportFragmentManager,FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
+   private val pagerAdapter = object :FragmentStatePagerAdapter(supportFragmentManager){
        override fun getItem(position: Int): Fragment {
            return fragments[position]
        }
@@ -164,7 +164,7 @@ class CourseDetailActivity: DefaultUIActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        immersionBar5 = ImmersionBar.c(this)
+        immersionBar5 = ImmersionBar.with(this)
         immersionBar5?.m()
         immersionBar5?.run {
             b(false)
@@ -226,12 +226,12 @@ class CourseDetailActivity: DefaultUIActivity() {
         loadCourseDetails()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         initToolbar()
         setTitle(R.string.public_class_detail_title)
         this.navigationIconRes =R.drawable.image_back_white
-        val mStatusBarHeight: Int = ImmersionBar.b(fragmentActivity)
+        val mStatusBarHeight: Int = ImmersionBar.getStatusBarHeight(fragmentActivity)
         // The toolbar, pinbar and appbar each grow by the status bar height, and the toolbar and
         // title get half of it as top padding.
         if (mStatusBarHeight>0){

@@ -87,8 +87,8 @@ public class CourseProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View root) {
-        super.initViews(root);
+    protected void initView(View root) {
+        super.initView(root);
 
         WebView wv = root.findViewById(R.id.wb_summary);
         WebViewHelper.setupWebView(wv);

@@ -18,7 +18,7 @@ object CourseDecoration : RecyclerView.ItemDecoration() {
         super.onDraw(c, parent, state)
         val adapter = parent.adapter ?: return
         val count = adapter.itemCount
-        val radius = 5.dpToPx.toFloat()
+        val radius = dpToPx(5).toFloat()
         //绘制条目阴影
         shadowPaint.color = Color.WHITE
         // 5dp blur with no offset, in near-transparent black, so the shadow falls evenly around
@@ -29,7 +29,7 @@ object CourseDecoration : RecyclerView.ItemDecoration() {
         // skipped.
         for (i in 0 until count) {
             val child = layoutManager.getChildAt(i) ?: continue
-            val viewType = layoutManager.k(child)
+            val viewType = layoutManager.getItemViewType(child)
             // 259 is the course item view type of CourseAdapter
             if (viewType == 259) {
                 child.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -49,13 +49,13 @@ object CourseDecoration : RecyclerView.ItemDecoration() {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         val layoutManager = parent.layoutManager ?: return
-        val viewType = layoutManager.k(view)
+        val viewType = layoutManager.getItemViewType(view)
         // Only course items get 15dp spacing; the footer gets none.
         val padding = when (viewType) {
-            259 -> 15.dpToPx
+            259 -> dpToPx(15)
             else -> 0
         }
-        val position: Int = parent.e(view)
+        val position: Int = parent.getChildAdapterPosition(view)
         outRect.right = padding
         outRect.left = padding
         // The first row gets full top spacing and later rows half, which with the half bottom

@@ -38,8 +38,8 @@ class MyCourseListFragment : DefaultUIRecyclerFragment() {
         EventBus.getDefault().post(GoDiscoverEvent)
     }
     
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // A missing "type" argument reads as -1, which is mapped back to null so the list request
         // is sent without a type filter.
         type = arguments?.getInt("type", -1)?.takeIf { it != -1 }

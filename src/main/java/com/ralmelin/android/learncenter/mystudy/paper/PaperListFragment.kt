@@ -38,8 +38,8 @@ class PaperListFragment : DefaultUIRecyclerFragment() {
         return R.drawable.ic_empty_no_paper
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // With no arguments the type falls back to 100, the first tab's type; with arguments but
         // no "type" key it is 0.
         pageType = if (arguments != null) arguments!!.getInt("type", 0) else 100

@@ -48,8 +48,8 @@ public class TestAnswerActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitle(R.string.exam_answer_card);
         // Both extras must be present. Otherwise nextId stays 0 and isLearned stays false, and
         // those values go on to the result screen.

@@ -312,8 +312,8 @@ public class TestInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitle(R.string.exam_detail_title);
         uiDelegate = findViewById(R.id.mDelegate);
 

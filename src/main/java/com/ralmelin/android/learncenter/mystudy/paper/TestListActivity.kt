@@ -100,8 +100,8 @@ class TestListActivity :BaseActivity(){
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.title_my_exam)
         // The type order must match the tab order used for the titles and the page-change events.
         fragments.add(PaperListFragment.newInstance(100))

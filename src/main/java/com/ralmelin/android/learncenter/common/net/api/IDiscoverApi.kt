@@ -41,6 +41,17 @@ interface IDiscoverApi {
     ): Response<StdListResponse<PublicClassDTO>>
 
     /**
+     * Public courses of a category, or those whose name holds name; a null field is left out.
+     */
+    @FormUrlEncoded
+    @POST("organize/app/openCourse/courseList")
+    suspend fun publicClassList(
+        @Field("page") page: Int, @Field("size") size: Int,
+        @Field("name") name: String?, @Field("targetType") targetType: String?,
+        @Field("courseClassifyId") categoryId: Long?,
+    ): Response<StdListResponse<PublicClassDTO>>
+
+    /**
      * The defaults, page 1 and size Int.MAX_VALUE, ask for every category in one page.
      */
     @FormUrlEncoded

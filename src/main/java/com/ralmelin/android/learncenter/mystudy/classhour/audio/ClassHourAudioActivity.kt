@@ -78,8 +78,8 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         viewingBigPicture = false
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         initTip()
         recyclerView = findViewById(R.id.recycler_view)
         audioPlayView = findViewById(R.id.audio_play_view)

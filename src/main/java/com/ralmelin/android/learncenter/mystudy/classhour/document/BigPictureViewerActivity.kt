@@ -58,8 +58,8 @@ class BigPictureViewerActivity : BaseActivity() {
         setTitleText("%d/%d".format(Locale.getDefault(), t + 1, picCount))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitleColor(R.color.white)
         setNavigationIconRes(R.drawable.image_back_white)
         setToolbarBackground(ContextCompat.getColor(this, R.color.black))

@@ -53,8 +53,8 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
         return findViewById(R.id.btnNext)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setupEntranceViews()
     }
 

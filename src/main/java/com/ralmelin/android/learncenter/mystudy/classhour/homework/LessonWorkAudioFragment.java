@@ -94,8 +94,8 @@ public class LessonWorkAudioFragment extends BaseFragment {
   }
 
   @Override
-  protected void initViews(View view) {
-    super.initViews(view);
+  protected void initView(View view) {
+    super.initView(view);
 
 
     if (q().containsKey("showReload") && q().getBoolean("showReload")) {

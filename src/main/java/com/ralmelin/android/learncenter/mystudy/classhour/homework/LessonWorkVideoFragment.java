@@ -181,8 +181,8 @@ public class LessonWorkVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         Bundle bundle = q();
         // reBtn is shown only when "showReload" is true; a missing key hides it.
         if (bundle.containsKey("showReload") && bundle.getBoolean("showReload")) {

@@ -39,8 +39,8 @@ public class RecordAudio2Activity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // The output location is set before the fragment is created, so recording uses the "audio"
         // storage path.
         AudioRecordManager.setRecordFile(

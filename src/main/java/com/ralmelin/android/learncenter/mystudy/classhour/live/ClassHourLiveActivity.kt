@@ -59,8 +59,8 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         countDownTimer?.cancel()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.classhour_type_live)
 
         // The adapter holds this same list instance, so bindHour must change it in place rather

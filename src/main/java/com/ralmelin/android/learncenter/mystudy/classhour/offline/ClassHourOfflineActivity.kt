@@ -251,8 +251,8 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.classhour_type_offline)
         mPullRefreshView!!.l()
         mPullRefreshView!!.setIXListViewListener(

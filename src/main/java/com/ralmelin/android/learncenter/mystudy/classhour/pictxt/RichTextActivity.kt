@@ -80,8 +80,8 @@ class RichTextActivity : BaseClassHourActivity() {
 
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         WebViewHelper.setupWebView(webView)
 
         showSubmitIssueEntrance()

@@ -258,8 +258,8 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         coverPlayer = findViewById(R.id.fragment);
         recyclerView = findViewById(R.id.recycler_view);

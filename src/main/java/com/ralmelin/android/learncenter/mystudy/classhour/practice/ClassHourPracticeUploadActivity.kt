@@ -488,8 +488,8 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         GSYVideoManager.h()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val submitButton = findViewById<Button>(R.id.mButton)
         submitButton.setOnClickListener {
             submitButton.isClickable = false

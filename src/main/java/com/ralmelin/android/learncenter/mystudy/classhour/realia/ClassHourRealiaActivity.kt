@@ -75,8 +75,8 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
         return R.layout.activity_class_hour_realia
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         initTipView()
     }
 
@@ -437,11 +437,11 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
     override fun configImmersionBar(mImmersionBar: ImmersionBar) {
         super.configImmersionBar(mImmersionBar)
-        mImmersionBar.m()
+        mImmersionBar.reset()
         mImmersionBar.b(false)
-        mImmersionBar.e(true)
+        mImmersionBar.statusBarDarkFont(true)
 
-        val statusH = ImmersionBar.b(this)
+        val statusH = ImmersionBar.getStatusBarHeight(this)
         if (statusH > 0) {
             val toolbar = getToolbar()
             val layoutParams = toolbar.layoutParams as LinearLayout.LayoutParams

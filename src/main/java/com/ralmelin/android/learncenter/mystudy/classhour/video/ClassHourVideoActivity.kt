@@ -388,7 +388,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         bar.m()
         bar.b(false)
         bar.e(true)
-        val statusHeight = ImmersionBar.b(fragmentActivity)
+        val statusHeight = ImmersionBar.getStatusBarHeight(fragmentActivity)
         // The toolbar grows by the status bar height. Both title views are pushed down by half of
         // it, e.g. a 48 px status bar adds 48 px height and 24 px top padding.
         if (statusHeight > 0) {

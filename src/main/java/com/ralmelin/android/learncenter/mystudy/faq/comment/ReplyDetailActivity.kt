@@ -39,8 +39,8 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
 
     private var fragment: ReplyDetailFragment? = null
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         setTitle(R.string.comment)
 
@@ -89,7 +89,7 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
 
         // The input bar stays hidden behind the loading state until showComment makes it visible.
         llComment.visibility = View.GONE
-        mDetailDelegate.showLoading2()
+        mDetailDelegate.showLoading()
     }
 
 

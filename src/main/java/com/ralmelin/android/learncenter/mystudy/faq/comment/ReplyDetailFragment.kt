@@ -117,8 +117,8 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
 
     override fun getLayoutId() = R.layout.fragment_reply_detail
 
-    override fun initUI(view: View) {
-        super.initUI(view)
+    override fun initView(view: View) {
+        super.initView(view)
         listView2?.let { self ->
             adapter = CommentAdapter(comments) { position, vo ->
                 lifecycleScope.launch(Dispatchers.Main) {

@@ -33,8 +33,8 @@ abstract class AbsQuestionFilterFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_course_question
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         tagAdapter = QuestionTagAdapter(tags)
         (findChildView(R.id.tagFlowLayout) as TagFlowLayout).apply {
             adapter = tagAdapter

@@ -21,8 +21,8 @@ class AllQuestionFilterActivity : BaseActivity() {
     private val longData: Long
         get() = intent.getLongExtra("longData", -1)
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.faq_course_qa_title)
         setNextTextRes(R.string.faq_submit_issue)
         setNextClickListener { ClassHourSubmitIssueActivity.start(it.context, id) }

@@ -22,7 +22,7 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
     private val id: Long
         get() = q()?.getLong("id", -1) ?: -1
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         // Without an id, skip all setup, so listFragment and the views stay uninitialised.
         if (id == -1L){
             val next = l()
@@ -31,7 +31,7 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
         }
         // Must be assigned before super.initViews, which embeds it.
         listFragment = AllQuestionListFragment.newInstance(id)
-        super.initViews(view)
+        super.initView(view)
     }
 
     private var viewCache : HashMap<Int, View?>? = null

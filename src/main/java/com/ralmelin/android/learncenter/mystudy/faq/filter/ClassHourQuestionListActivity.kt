@@ -40,8 +40,8 @@ class ClassHourQuestionListActivity : BaseActivity() {
         return R.layout.activity_class_hour_question_list
     }
 
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.title_question_list_classhour)
         // Without an hour id, neither button gets a listener and no list fragment is added; only
         // the title is set.

@@ -19,9 +19,9 @@ class CourseQuestionFilterFragment : AbsQuestionFilterFragment() {
         }
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         // The course id is set before super.initViews runs.
         setCourseId(CourseQuestionListFragment.getCourseId())
-        super.initViews(view)
+        super.initView(view)
     }
 }

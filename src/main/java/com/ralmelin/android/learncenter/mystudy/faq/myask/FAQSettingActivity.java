@@ -24,8 +24,8 @@ public class FAQSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitle(R.string.personal_center_item_settings);
         onOffSwitcher = findViewById(R.id.s_faq);
         // The switch is the inverse of the stored "closed" flag: checked means the FAQ button is

@@ -71,8 +71,8 @@ class FaqListFragment : DefaultUIRecyclerFragment() {
         return R.drawable.ic_empty_no_question
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // The adapter holds this same list, so it must exist before the adapter is built and be
         // changed only in place, never reassigned.
         mData = ArrayList<IssueDTO>()

@@ -19,8 +19,8 @@ class MyFAQListActivity: BaseActivity() {
         return R.layout.faq_activity_faq_list_my
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.personal_center_item_my_questions)
         setNextTextRes(R.string.faq_floating_window_setting)
         // Opens the settings screen, then records the click.

@@ -90,8 +90,8 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
     }
 
 
-    override fun initViews(v: View) {
-        super.initViews(v)
+    override fun initView(v: View) {
+        super.initView(v)
         listView2?.let { listView ->
             adapter = FAQAdapter(issues, object : OnQuestionItemClickListener {
                 override fun onItemClick(view: View, vo: IssueVO, position: Int) {

@@ -21,8 +21,8 @@ class AddReplyActivity : DefaultUIActivity() {
         return R.layout.activity_add_reply
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.title_reply)
         setNextTextRes(R.string.submit_issue_done)
         setNextClickListener {

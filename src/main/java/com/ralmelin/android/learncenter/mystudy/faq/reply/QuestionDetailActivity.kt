@@ -29,13 +29,13 @@ class QuestionDetailActivity : BaseActivity() {
         // Must match the request code AddReplyActivity is started with below. Its RESULT_OK means
         // a reply was published.
         if (requestCode == REQUEST_CODE_ADD_REPLY) {
-            findViewById<DefaultUILayout>(R.id.mDetailDelegate).showLoading2()
+            findViewById<DefaultUILayout>(R.id.mDetailDelegate).showLoading()
             detailFragment?.reloadAfterChange()
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.reply_detail)
         // Without an id, no reply button handler or fragment is set up. Only the title is shown.
         if (getIdExtra() == -1L) {
@@ -56,7 +56,7 @@ class QuestionDetailActivity : BaseActivity() {
         // later tap.
         detailFragment = QuestionDetailFragment.newInstance(getIdExtra())
         supportFragmentManager.beginTransaction().replace(R.id.fragment, detailFragment!!).commit()
-        findViewById<DefaultUILayout>(R.id.mDetailDelegate).showLoading2()
+        findViewById<DefaultUILayout>(R.id.mDetailDelegate).showLoading()
     }
 
     private fun getIdExtra(): Long {

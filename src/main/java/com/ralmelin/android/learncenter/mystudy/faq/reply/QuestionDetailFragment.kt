@@ -18,6 +18,11 @@ import com.ralmelin.android.ui.ext.dpToPx
 import kotlinx.android.synthetic.main.fragment_question_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.smart.android.net.StdListResponse
+import com.smart.android.ui.bean.PageInfo
+import com.ralmelin.android.ui.IDefaultUIOperator
+import com.ralmelin.android.ui.ext.updatePageInfo
+import retrofit2.Response
 
 class QuestionDetailFragment : BaseRecyclerListFragment() {
     private val replies = mutableListOf<ReplyVO>()
@@ -53,8 +58,8 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
         loadInternal(true)
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         val pullRefreshView = pull_refresh_view
 
         pullRefreshView.mDelegate.apply {
@@ -199,4 +204,93 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
 
     }
 
+}
+
+/**
+ * Runs the request and reflects the result in the default UI. Returns null on any failure, an
+ * empty list when there are no items, or the list otherwise.
+ */
+suspend fun <ResponseT> IDefaultUIOperator.handleDetailDefaultUI(
+    request: suspend () -> Response<StdListResponse<ResponseT>>,
+    pageInfo: PageInfo? = null,
+    onFinish: (() -> Unit)? = null,
+    onEmptyOrFailed: (() -> Unit)? = null,
+    onSuccess: (() -> Unit)? = null,
+): List<ResponseT>? {
+    val response = try {
+        request()
+    } catch (e: Exception) {
+        showError()
+
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
+
+        return null
+    }
+
+    if (!response.isSuccessful) {
+        showError()
+
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
+
+        return null
+    }
+
+    val body = response.body()
+    if (body == null) {
+        showBadNet()
+
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
+
+        return null
+    }
+
+    if (!body.isSuccess) {
+        showBadNet()
+
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
+
+        return null
+    }
+
+    val data = body.data
+    if (data == null) {
+        showBadNet()
+
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
+
+        return null
+    }
+
+    pageInfo?.updatePageInfo(data)
+
+    // onFinish runs here once page data arrives, so the null-array and empty-list paths below do
+    // not call it again.
+    onFinish?.invoke()
+
+    val list = data.array
+    if (list == null) {
+        showBadNet()
+        onEmptyOrFailed?.invoke()
+
+        return null
+    }
+
+    if (list.isEmpty()) {
+        showEmpty()
+        onEmptyOrFailed?.invoke()
+
+        // A non-null empty list lets callers tell "no items" apart from failure, which returns
+        // null.
+        return arrayListOf()
+    }
+
+    showContent()
+
+    onSuccess?.invoke()
+    return list
 }

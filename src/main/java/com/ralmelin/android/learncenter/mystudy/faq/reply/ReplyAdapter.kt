@@ -59,7 +59,7 @@ class ReplyAdapter(
                 val adapter = CommonImageGridAdapter(
                     data,
                     null,
-                    (getScreenWidth(rvPhotos.context as Activity) - 93.dpToPx()) / 3,
+                    (getScreenWidth(rvPhotos.context as Activity) - dpToPx(93)) / 3,
                     true
                 )
                 rvPhotos.adapter = adapter

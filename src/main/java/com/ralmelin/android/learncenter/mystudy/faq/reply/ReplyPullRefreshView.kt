@@ -48,7 +48,7 @@ class ReplyPullRefreshView : PullRefreshRecyclerListView {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_reply_pull_refresh, this)
         mDelegate = view.findViewById(R.id.default_ui_layout)
         // At least 420dp tall, so the default UI states keep a usable height.
-        mDelegate.minimumHeight = 420.dpToPx()
+        mDelegate.minimumHeight = dpToPx(420)
         recyclerView = view.findViewById(R.id.recycler_view)
         val tvMessage = view.findViewById<TextView>(R.id.textViewMessage)
 
@@ -98,7 +98,7 @@ class ReplyPullRefreshView : PullRefreshRecyclerListView {
                 adapter = CommonImageGridAdapter(
                     ArrayList(pictures),
                     null,
-                    (getScreenWidth(context as Activity) - 93.dpToPx()) / 3,
+                    (getScreenWidth(context as Activity) - dpToPx(93)) / 3,
                     true
                 )
             }

@@ -140,8 +140,8 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         initToolbar()
         setTitle(R.string.faq_submit_issue)

@@ -11,8 +11,8 @@ import com.talverio.android.learncenter.R
 abstract class AbsSubmitIssueSuccActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_submit_issue_succ
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setBackEnabled(true)
         setOnBackClickListener(null)
         initToolbar()

@@ -28,7 +28,7 @@ public class RouterUtil$AreaRouter {
      * present and otherwise loads the list from the API.
      */
     public static void openAreaPicker(final Context context, final int requestCode) {
-        String json = GlobalPool.entry("area").get(String.class);
+        String json = GlobalPool.getPool("area").get(String.class);
         List<Province> provinces = null;
         if (!TextUtils.isEmpty(json)) {
             provinces = NetUtils.getGson().fromJson(json, new TypeToken<List<Province>>() {
@@ -72,7 +72,7 @@ public class RouterUtil$AreaRouter {
                     }
 
                     // cache the loaded provinces for the next lookup
-                    GlobalPool.entry("area").put((Object) NetUtils.getGson().toJson(provinceList));
+                    GlobalPool.getPool("area").put((Object) NetUtils.getGson().toJson(provinceList));
 
                     return provinceList;
                 })

@@ -38,8 +38,8 @@ public class PlayerLandscapeActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         player = findViewById(R.id.player);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getColorById(R.color.black));
@@ -52,7 +52,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
         bar.m();
         LinearLayout llTop = player.getLlTop();
         getActivity();
-        int statusBarSize = ImmersionBar.b(this);
+        int statusBarSize = ImmersionBar.getStatusBarHeight(this);
         // The top bar grows by the full status bar height and gets half of it as top padding. For
         // example, 72 px adds 72 px of height and 36 px of padding.
         if(statusBarSize>0){
