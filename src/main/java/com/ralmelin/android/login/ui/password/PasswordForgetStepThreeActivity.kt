@@ -81,7 +81,7 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
             findViewById<PwdEditText>(R.id.etPassword).text.toString(),
             code,
             object : INetCallBack<User> {
-                override fun onResult(rsp: ResponseData, user: User?) {
+                override fun onResponse(rsp: ResponseData, user: User?) {
                     // A success response with no user is treated like a failure, so nothing is
                     // stored and the screen stays open.
                     if (rsp.isSuccess() && user != null) {
@@ -89,7 +89,7 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
                         // so it opens with the new session.
                         GlobalInfo.getInstance().setUser(user)
                         GlobalInfo.getInstance().getAppData().setAccount(mobile)
-                        GlobalInfo.getInstance().userId = user.getId()
+                        GlobalInfo.getInstance().setUserId(user.getId())
                         LoginAction.startMain(getActivity())
                         this@PasswordForgetStepThreeActivity.finish()
                         // Also finishes the login screen and the earlier steps, so Back from the
