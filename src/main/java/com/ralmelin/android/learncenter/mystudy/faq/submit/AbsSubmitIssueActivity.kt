@@ -95,7 +95,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
 
         loadingDialog2!!.show()
 
-        val uploader = XZNetClient.buildHeaders()
+        val uploader = XZNetClient.getInstance()
         uploader.uploadFiles(fragmentActivity, imagePaths) { key ->
                     val url =
                             String.format(
@@ -140,8 +140,8 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         initToolbar()
         setTitle(R.string.faq_submit_issue)
