@@ -1,11 +1,14 @@
 package com.smart.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -49,7 +52,7 @@ public abstract class BaseFragment extends ToolbarFragment {
     }
 
     protected void initView(View view) {
-        initToolbar(view);
+        initTitleBar(view);
         ButterKnife.bind(this, view);
     }
 
@@ -106,9 +109,10 @@ public abstract class BaseFragment extends ToolbarFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger.d(getClass().getName() + " -> onViewCreated()");
+        initArguments(view);
         initView(view);
 
-        onViewInit(view);
+        initData(view);
 
         // viewCreated is never reset, so a recreated view does not count a visit here again.
         if (!viewCreated) {
@@ -134,8 +138,28 @@ public abstract class BaseFragment extends ToolbarFragment {
         Logger.d(getClass().getName() + " hidden = " + hidden);
     }
 
-    protected void onViewInit(View view) {
+    /** Runs before initView: reads the fragment's arguments. */
+    protected void initArguments(View view) {
+    }
 
+    protected void initData(View view) {
+
+    }
+
+    public void openActivity(Class<?> pClass) {
+        openActivity(pClass, null);
+    }
+
+    public void openActivity(Class<?> pClass, Bundle bundle) {
+        Intent intent = new Intent(getActivity(), pClass);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public int getColor(int colorId) {
+        return ContextCompat.getColor(requireContext(), colorId);
     }
 
     protected void onVisibleToUser(boolean firstVisible) {

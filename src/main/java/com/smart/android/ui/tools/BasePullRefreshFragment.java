@@ -95,8 +95,8 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
     }
 
     @Override
-    protected void onViewInit(View view) {
-        super.onViewInit(view);
+    protected void initData(View view) {
+        super.initData(view);
     }
 
     @Override

@@ -50,7 +50,7 @@ public abstract class MyNiuBAdapter<T> extends BaseAdapter {
         // Each newly inflated row gets one holder, stored as the view's tag. Recycled rows reuse
         // that holder, so bindData must set every field it shows.
         if (convertView == null) {
-            convertView = inflater.inflate(getItemLayoutId(), parent, false);
+            convertView = inflater.inflate(getLayoutId(), parent, false);
             viewHolder = createViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -64,7 +64,7 @@ public abstract class MyNiuBAdapter<T> extends BaseAdapter {
     /**
      * list item 传递XML资源布局
      */
-    public abstract int getItemLayoutId();
+    public abstract int getLayoutId();
 
     /**
      * 实现创建ViewHolder 在此bind

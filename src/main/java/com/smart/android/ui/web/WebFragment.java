@@ -84,8 +84,8 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewInit(View view) {
-        super.onViewInit(view);
+    protected void initData(View view) {
+        super.initData(view);
         Context context = view.getContext();
         Bundle bundle = getArguments();
         // Without arguments, no web view is built and webViewGlobal stays null. Callers check
