@@ -55,7 +55,7 @@ public class FileCenterNet {
         }
         // Without pageInfo, no page or size is sent and the response's page info is ignored.
         if (pageInfo != null) {
-            params.put("page", pageInfo.getPage() + "");
+            params.put("page", pageInfo.getPageNum() + "");
             params.put("size", pageInfo.getSize() + "");
         }
         // real selects "/document/my/list" over the general "/document/list".

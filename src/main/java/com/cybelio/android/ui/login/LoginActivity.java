@@ -83,7 +83,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     @Override
     public void initView() {
         super.initView();
-        setNavigationIcon(R.drawable.ic_close);
+        setNavigationIconRes(R.drawable.ic_close);
         initViews();
         watchMobileInput();
         // The push SDK is set up only when the "bool" extra is absent or false.

@@ -31,7 +31,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setTitleBarColor(getColorCompat(R.color.transparent));
+        setTitleBarColor(getResColor(R.color.transparent));
     }
 
     @Override

@@ -39,13 +39,13 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
     }
 
     @Override
-    public void setupView() {
-        super.setupView();
+    public void initView() {
+        super.initView();
     }
 
     @Override
-    public void setupData() {
-        super.setupData();
+    public void initData() {
+        super.initData();
         setStatusBarColor(getResColor(R.color.transparent));
     }
 

@@ -46,8 +46,8 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
     }
 
     @Override
-    public void setupView() {
-        super.setupView();
+    public void initView() {
+        super.initView();
         setStatusBarColor(getResColor(R.color.transparent));
         initViews();
         one.addTextChangedListener(this);
@@ -57,15 +57,15 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
     }
 
     @Override
-    public void setupData() {
-        super.setupData();
+    public void initData() {
+        super.initData();
         // Same order as the boxes on screen, because afterTextChanged indexes this list by the
         // size of codes.
         codeInputs.add(one);
         codeInputs.add(two);
         codeInputs.add(three);
         codeInputs.add(four);
-        onTimerStart();
+        startTimer();
     }
 
     @Override

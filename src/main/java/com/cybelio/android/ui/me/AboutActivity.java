@@ -13,14 +13,14 @@ public class AboutActivity extends BaseActivity {
 
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         setTitleText("关于我们");
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // Loads the about page into the fragment container, replacing whatever fragment is there.
         // String.format fills the version query parameter.
         getSupportFragmentManager().beginTransaction()

@@ -14,8 +14,8 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         setTitle(R.string.change_area);
         // Only these three rows report a choice.
         findViewById(R.id.tvchian).setOnClickListener(this);
@@ -24,8 +24,8 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
     }
 
     // Returns the index of the chosen area to the caller

@@ -35,14 +35,14 @@ public class ChangeMobileActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         setTitleText("更换手机号");
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // Assumes a logged-in user because getUser() is used without a null check.
         content.setText(String.format("更换手机后，下次登录可使用新手机号登录。 当前手机号：%s", GlobalInfo.getInstance().getUser().getPhone()));
     }

@@ -18,11 +18,11 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
     TextView mobile;
 
     @Override
-    public void setupViews() {
-        // backView must be cleared before super.setupViews() so that the base setup sees it as
-        // null.
-        backView = null;
-        super.setupViews();
+    public void initView() {
+        // The back listener must be cleared before super.initView() so that the toolbar setup
+        // sees it as null and shows no back button.
+        onBackClickListener = null;
+        super.initView();
         setTitleText("更改成功");
     }
 
@@ -32,8 +32,8 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         String obj = getIntent().getStringExtra("obj");
         // Expects an 11-digit number in "obj", and substring(7, 11) throws on anything shorter.
         // For example, 13812345678 is shown as 138****5678.

@@ -33,16 +33,16 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         initViews();
         watchMobileInput();
         setTitleText("更换手机号");
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         content.setText(String.format("更换手机后，下次登录可使用新手机号登录。 当前手机号：%s", GlobalInfo.getInstance().getUser().getPhone()));
         // Requests a code as soon as the screen loads, sent to the number from getMobile().
         requestVCode();

@@ -63,7 +63,7 @@ public class MeFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        setTitle("个人中心");
+        setTitleText("个人中心");
         // Must stay paired with the unregister in onDestroyView, because EventBus throws when an
         // already registered subscriber registers again.
         EventBus.getDefault().register(this);
@@ -115,7 +115,7 @@ public class MeFragment extends BaseFragment {
     }
     @OnClick(2131296755)
     void profile(View v) {
-        launchActivity(UserProfileActivity.class);
+        openActivity(UserProfileActivity.class);
     }
 
     @OnClick(2131297206)
@@ -136,7 +136,7 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(2131297200)
     void setting(View v) {
-        launchActivity(SettingActivity.class);
+        openActivity(SettingActivity.class);
     }
 
     /**

@@ -88,7 +88,7 @@ public class WorkBenchNet {
         // Paging is optional: without pageInfo, neither page nor size is sent.
         RequestParams params = new RequestParams();
         if (pageInfo != null) {
-            params.put("page", pageInfo.getPage() + "");
+            params.put("page", pageInfo.getPageNum() + "");
             params.put("size", pageInfo.getSize() + "");
         }
         XZNetClient.getInstance().request(activity, false, "/role/list", params, new IParser<List<PostModel>>() {
@@ -225,7 +225,7 @@ public class WorkBenchNet {
         // page and size are sent only with pageInfo, and pageInfo is then updated from the
         // response.
         if (pageInfo != null) {
-            params.put("page", pageInfo.getPage() + "");
+            params.put("page", pageInfo.getPageNum() + "");
             params.put("size", pageInfo.getSize() + "");
         }
         XZNetClient.getInstance().request(activity, false, url, params, new IParser<List<ApprovalModel>>() {
@@ -324,7 +324,7 @@ public class WorkBenchNet {
         // request and updated from the response without checks.
         String url = isReport ? "/report/applyer/list" : "/approval/applyer/list";
         RequestParams params = new RequestParams();
-        params.put("page", pageInfo.getPage() + "");
+        params.put("page", pageInfo.getPageNum() + "");
         params.put("size", pageInfo.getSize() + "");
         params.put("applyerId", applyerId + "");
         XZNetClient.getInstance().request(activity, false, url, params, new IParser<List<ApprovalModel>>() {

@@ -24,7 +24,7 @@ public class NoticeDateSource {
     public static void fetchNotices(Context context, @NonNull final PageInfo pageInfo, INetCallBack<List<NoticeeModel>> back) {
         // Page and size are sent as decimal strings.
         RequestParams params = new RequestParams();
-        params.put("page", "" + pageInfo.getPage());
+        params.put("page", "" + pageInfo.getPageNum());
         params.put("size", "" + pageInfo.getSize());
         XZNetClient.getInstance().request(context,false, "/notice/list", params, new IParser<List<NoticeeModel>>() {
             @Override

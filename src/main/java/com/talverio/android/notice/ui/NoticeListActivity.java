@@ -21,8 +21,8 @@ public class NoticeListActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    public void initToolbar() {
+        super.initToolbar();
         setTitleText("公告中心");
     }
 

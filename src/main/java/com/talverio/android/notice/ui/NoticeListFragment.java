@@ -52,7 +52,7 @@ public class NoticeListFragment extends BaseListFragment {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.wb_listitem_notice;
         }
 
@@ -69,13 +69,13 @@ public class NoticeListFragment extends BaseListFragment {
     private List<NoticeeModel> notices = new ArrayList<>();
 
     @Override
-    protected void findViews(View view) {
-        super.findViews(view);
+    protected void initArguments(View view) {
+        super.initArguments(view);
     }
 
     @Override
-    protected void setupViews(View view) {
-        super.setupViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

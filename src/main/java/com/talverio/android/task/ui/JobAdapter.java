@@ -42,7 +42,7 @@ public class JobAdapter extends MyNiuBAdapter<TaskJob> {
     }
 
     @Override
-    public MyViewHolder createHolder(View itemView) {
+    public MyViewHolder createViewHolder(View itemView) {
         return new JobHolder(itemView);
     }
 
@@ -81,7 +81,7 @@ public class JobAdapter extends MyNiuBAdapter<TaskJob> {
         }
 
         @Override
-        public void bind(int position, TaskJob taskJob) {
+        public void bindData(int position, TaskJob taskJob) {
             // Rows with isExecute == 1 get a different card background from the rest.
             mRelativeLayout.setBackgroundResource(taskJob.isExecute() ? R.drawable.drawable_bg_white_corners_5 :
                     R.drawable.drawable_bg_f6_stroke_ee_radius_5);

@@ -85,7 +85,7 @@ public class JobHistoryFragment extends BaseListFragment
     protected void initView(View view) {
         super.initView(view);
         setTitleText("全部任务");
-        showBackButton(true);
+        setBackVisible(true);
         setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,8 +109,8 @@ public class JobHistoryFragment extends BaseListFragment
     }
 
     @Override
-    protected void afterInitView(View view) {
-        super.afterInitView(view);
+    protected void initData(View view) {
+        super.initData(view);
         filter = new Job.Filter();
 
         initData();

@@ -33,8 +33,8 @@ public class JobsFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         setEmptyText("你的任务都已完成");
         setAdapter2(jobAdapter = new JobAdapter(getActivity(), jobs = new ArrayList<TaskJob>()));
 
@@ -56,8 +56,8 @@ public class JobsFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onViewReady(View view) {
-        super.onViewReady(view);
+    protected void initData(View view) {
+        super.initData(view);
     }
 
     private int clickedPosition = -1;

@@ -40,7 +40,7 @@ public class MessageNotifyAdapter extends MyNiuBAdapter<MessageNotifyModel> {
     }
 
     @Override
-    public MyViewHolder<MessageNotifyModel> createHolder(View mItemView) {
+    public MyViewHolder<MessageNotifyModel> createViewHolder(View mItemView) {
         return new MsgHolder(mItemView);
     }
 
@@ -64,7 +64,7 @@ public class MessageNotifyAdapter extends MyNiuBAdapter<MessageNotifyModel> {
         }
 
         @Override
-        public void bindItem(int position, MessageNotifyModel model) {
+        public void bindData(int position, MessageNotifyModel model) {
             ivlogo.setImageSpacing(12.0F).setImageRadius(12.0F).setList(model.getHeadlist());
             tvname.setText(model.getName());
             tvdate.setText(DateTime.formatDate(model.getFinishTime()));

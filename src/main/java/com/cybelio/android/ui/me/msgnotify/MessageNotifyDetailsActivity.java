@@ -62,9 +62,9 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initHeader() {
-        super.initHeader();
-        showBackButton();
+    public void initToolbar() {
+        super.initToolbar();
+        setBackEnabled(true);
     }
 
     @Override

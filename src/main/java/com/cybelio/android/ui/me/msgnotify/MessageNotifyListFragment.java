@@ -64,7 +64,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
         initTitleBar(view);
         setTitleText("消息通知");
         setBackVisible(true);
-        setOnBackClickListener(new View.OnClickListener() {
+        setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -74,7 +74,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
         setRightText("编辑");
         // Toggling is ignored while the list is empty. Passing null to updateSelection only
         // refreshes the bottom buttons for the current selection.
-        setOnRightClickListener(new View.OnClickListener() {
+        setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!notifyList.isEmpty()) {
@@ -91,7 +91,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
         notifyList = new ArrayList<>();
         // The adapter keeps this list instance, and every later change edits it in place.
         adapter = new MessageNotifyAdapter(getActivity(), notifyList, editMode);
-        bindAdapter(adapter);
+        setAdapter2(adapter);
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
