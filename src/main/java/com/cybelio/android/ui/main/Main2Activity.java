@@ -103,7 +103,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
     public void initToolbar() {
         super.initToolbar();
         findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
-        setToolbarTitle("我的任务");
+        setTitleText("我的任务");
 
         menuButton = findViewById(R.id.image_toolbar_previous);
         menuButton.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
             return;
         }
 
-        exitApp();
+        ActivityStackManager.getInstance().exitApp();
     }
 
     @Override

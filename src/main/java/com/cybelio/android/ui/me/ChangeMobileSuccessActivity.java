@@ -44,7 +44,7 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
     void login(View v) {
         // Clears the login info before opening login, then finishes every other activity so back
         // cannot return to the logged-in screens.
-        GlobalInfo.getInstance().clearLoginInfo();
+        GlobalInfo.getInstance().logout();
         openActivity(LoginActivity.class);
         ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
     }

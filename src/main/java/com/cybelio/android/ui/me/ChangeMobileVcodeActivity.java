@@ -74,7 +74,7 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
             return;
         }
         // 操作  更改手机号
-        RemoteLoginSource.changeMobile(getContext(), getMobile(), getSmsCode(), new INetCallBack() {
+        RemoteLoginSource.bindPhone(getContext(), getMobile(), getSmsCode(), new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object o) {
                 if (responseData.isSuccess()) {

@@ -96,14 +96,14 @@ public class MeFragment extends BaseFragment {
         // This branch assumes getUser() is non-null. Both organization labels show the current
         // organization only when one is set.
         if (GlobalInfo.getInstance().isLoggedIn()) {
-            if (GlobalInfo.getInstance().getCurrentOrganize() != null) {
-                mChangeOrg.setText(GlobalInfo.getInstance().getCurrentOrganize().getName());
+            if (GlobalInfo.getInstance().getOrganize() != null) {
+                mChangeOrg.setText(GlobalInfo.getInstance().getOrganize().getName());
             }
             ImageLoader.loadWithPlaceholder(getActivity(), GlobalInfo.getInstance().getUser().getAvatar(), imageView,
                     GlobalInfo.getInstance().getUser().isMan() ? R.drawable.image_avatar_default_teacher_man : R.drawable.image_avatar_default_teacher_woman);
             mNickNameView.setText(GlobalInfo.getInstance().getUser().getName());
-            if (GlobalInfo.getInstance().getCurrentOrganize() != null) {
-                mOrg.setText(GlobalInfo.getInstance().getCurrentOrganize().getName());
+            if (GlobalInfo.getInstance().getOrganize() != null) {
+                mOrg.setText(GlobalInfo.getInstance().getOrganize().getName());
             }
         } else {
             // When logged out, the name and organization are cleared and the default avatar is
@@ -145,7 +145,7 @@ public class MeFragment extends BaseFragment {
     private void showOrganizeDialog(final List<Organize> organizes) {
         String[] items = new String[organizes.size()];
         int i = 0;
-        final long currentOrganizeId = GlobalInfo.getInstance().getCurrentOrganizeId();
+        final long currentOrganizeId = GlobalInfo.getInstance().getOrganizeId();
         int selected = 0;
         // The loop does not stop at a match, so if ids repeat, the last match is preselected.
         for (; i < organizes.size(); i++) {
@@ -163,7 +163,7 @@ public class MeFragment extends BaseFragment {
                 // update, and OrgChangeEvent notifies the other subscribers.
                 Organize organize = organizes.get(which);
                 if (organize != null && currentOrganizeId != organize.getOrganizeId()) {
-                    GlobalInfo.getInstance().setCurrentOrganizeId(organize.getOrganizeId());
+                    GlobalInfo.getInstance().setOrganizeId(organize.getOrganizeId());
                     mChangeOrg.setText(organize.getName());
                     mOrg.setText(organize.getName());
                     EventBus.getDefault().post(new OrgChangeEvent());

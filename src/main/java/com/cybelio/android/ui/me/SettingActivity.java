@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
             public void onResponse(ResponseData responseData, @Nullable User note) {
                 // Clears the session, opens login, then finishes this screen and Main2Activity so
                 // Back cannot return to signed-in screens.
-                GlobalInfo.getInstance().clear();
+                GlobalInfo.getInstance().logout();
                 openActivity(LoginActivity.class);
                 finish();
                 ActivityStackManager.getInstance().finishActivity(Main2Activity.class);

@@ -48,7 +48,7 @@ public class ChangePasswordFirstActivity extends BaseActivity {
             showToast("请输入密码");
             return;
         }
-        RemoteLoginSource.verifyPassword(getActivityContext(), pw, new INetCallBack<User>() {
+        RemoteLoginSource.validatePassword(getActivityContext(), pw, new INetCallBack<User>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable User user) {
                 // This activity stays open, so the second step can finish both screens together on

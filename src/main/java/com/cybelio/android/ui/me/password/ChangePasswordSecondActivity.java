@@ -62,7 +62,7 @@ public class ChangePasswordSecondActivity extends BaseActivity {
             return;
         }
 
-        RemoteLoginSource.changePassword(getActivityContext(), pwNew, new INetCallBack<User>() {
+        RemoteLoginSource.resetPasswordByCode(getActivityContext(), pwNew, new INetCallBack<User>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable User user) {
                 // Only success does anything here. Both password screens are closed, returning the
