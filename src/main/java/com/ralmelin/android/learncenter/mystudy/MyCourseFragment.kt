@@ -81,13 +81,13 @@ class MyCourseFragment : BaseFragment() {
             )
         pagerAdapter.setFragments(fragments)
         // A limit of 4 keeps all four list pages alive instead of destroying them while swiping.
-        requireView().findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 4
-        requireView().findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
-        requireView().findViewById<SlidingTabLayout>(R.id.tabLayout).setViewPager(requireView().findViewById(R.id.viewpager))
+        view!!.findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 4
+        view!!.findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
+        view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).setViewPager(view!!.findViewById(R.id.viewpager))
         // The listener is attached in a posted task, after the tab layout has been bound. Page
         // changes made during setup are not reported.
-        requireView().findViewById<ViewPager>(R.id.viewpager).post {
-            requireView().findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        view!!.findViewById<ViewPager>(R.id.viewpager).post {
+            view!!.findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // Positions outside 0 to 3 report nothing.
                     val filter = when (position) {
@@ -97,7 +97,7 @@ class MyCourseFragment : BaseFragment() {
                         3 -> "all"
                         else -> return
                     }
-                    addBury(this@MyCourseFragment, "xzy_num_studypage_state_click", mapOf("course_type" to filter))
+                    this@MyCourseFragment.addBury("xzy_num_studypage_state_click", mapOf("course_type" to filter))
                 }
             })
         }
@@ -115,6 +115,6 @@ class MyCourseFragment : BaseFragment() {
     }
 
     fun selectPage(position: Int) {
-        requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = position
+        view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = position
     }
 }

@@ -12,4 +12,14 @@ public class StringRes {
         return Frame.getInstance().getContext().getString(resId, args);
     }
 
+    /** The same lookup as getString2. */
+    public static String getString(int resId, Object... args) {
+        return getString2(resId, args);
+    }
+
+    /** The string without format arguments. */
+    public static String res(int resId) {
+        return Frame.getInstance().getContext().getString(resId);
+    }
+
 }

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.layout_banner.view.*
 /**
  * 轮播前端
  */
-class BannerAdapter(private val resArray: Array<Any>) :
+class BannerAdapter(private val resArray: Array<out Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

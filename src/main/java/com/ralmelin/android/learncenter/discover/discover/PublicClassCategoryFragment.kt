@@ -182,6 +182,7 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
 
             if (!publicClasses.isNullOrEmpty()) result.addAll(publicClasses)
             else if (isRefresh) result.add(EmptyVO)
+            Unit
         }
         finishLoading()
         // The footer is skipped when the empty placeholder is shown, so the two never appear
@@ -210,12 +211,11 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
                 )
             },
             { v, data, position ->
-                addBury(
-                    this,
+                this.addBury(
                     "xzy_num_foundpage_allCourseIconList_click",
                     mapOf(
                         "course_name" to data.courseName,
-                        "course_id" to pageCourseId().toString()
+                        "course_id" to data.id.toString()
                     )
                 )
                 setClickedPosition(position)
@@ -227,9 +227,9 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
                         return@launch
                     }
                     if (!status) {
-                        adapter?.d(position)
+                        adapter?.removeItem(position)
                     } else {
-                        PublicClassDetailActivity.startForResult(
+                        PublicClassDetailActivity.start(
                             activity as Context,
                             null,
                             data.id,
@@ -239,7 +239,7 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
                 }
             }
         )
-        getListView2()?.run {
+        listView2?.run {
             setBackgroundColor(Color.WHITE)
             adapter = this@PublicClassCategoryFragment.adapter
             layoutManager = LinearLayoutManager(context)

@@ -51,7 +51,7 @@ class PublicClassDiscoverAdapter constructor(
         } ?: return
         itemView.findViewById<LoopBannerLayout>(R.id.looperBannerLayout)
             ?.let {
-                it.setAdapter(BannerAdapter(dataVO.getBanners()))
+                it.setAdapter(BannerAdapter(dataVO.banners))
             }
     }
 
@@ -118,7 +118,7 @@ class PublicClassDiscoverAdapter constructor(
         // The layout manager and adapter are replaced on every bind of the strip.
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val data = items[position] as SuggestsVO
-        recyclerView.adapter = SuggestAdapter(data.getPublicClasses(), onPublicClassClick)
+        recyclerView.adapter = SuggestAdapter(data.publicClasses, onPublicClassClick)
         for (i in 0 until recyclerView.itemDecorationCount)
             recyclerView.removeItemDecorationAt(i)
         // Earlier decorations are removed first so a rebind does not stack offsets and shadows.
@@ -129,12 +129,12 @@ class PublicClassDiscoverAdapter constructor(
         val itemView = holder.itemView
         val data = items[position] as? TitleVO ?: return
         itemView.findViewById<TextView>(R.id.tvGroupTitle)?.let {
-            it.text = data.getTitle()
+            it.text = data.title
         }
         itemView.findViewById<TextView>(R.id.tvGroupEntrance)?.let {
-            it.text = data.getTvEntrance()
+            it.text = data.tvEntrance
             // TextUtils.isEmpty treats null as empty, so a missing entrance text hides the view.
-            it.visibility = if (TextUtils.isEmpty(data.getTvEntrance())) View.GONE else View.VISIBLE
+            it.visibility = if (TextUtils.isEmpty(data.tvEntrance)) View.GONE else View.VISIBLE
         }
         itemView.setOnClickListener {
             it.isClickable = false

@@ -2,9 +2,9 @@ package com.ralmelin.android.learncenter.discover.publist
 
 import android.widget.ImageView
 
-interface OnPublicClassItemClickListener{
+fun interface OnPublicClassItemClickListener{
     /**
-     * Reports the tapped image together with the item's id, deadline and type.
+     * Reports the tapped image together with the item's id, name and list position.
      */
-    fun onPublicClassItemClick(view: ImageView, id: Long, deadline: String, type: Int)
+    fun onItemClick(view: ImageView, id: Long, name: String, position: Int)
 }

@@ -51,7 +51,7 @@ object PublicClassDecoration:RecyclerView.ItemDecoration(){
             // Sides get the full inset and top and bottom half. At 15dp = 30px this gives 15px
             // above and below each card, so stacked cards sit 30px apart, matching the horizontal
             // gap.
-            val value = if(it.k(view) == 259) dpToPx(15) else 0
+            val value = if(it.getItemViewType(view) == 259) dpToPx(15) else 0
             outRect.right = value
             outRect.left = value
             outRect.top = value.div(2)

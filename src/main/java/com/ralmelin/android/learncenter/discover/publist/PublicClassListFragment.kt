@@ -90,7 +90,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
         super.initView(v)
         adapter = PublicClassAdapter(arrayListOf(),
             OnPublicClassItemClickListener { v, cid, name, position ->
-                addBury(this, "xzy_num_foundpage_allCourseIconList_click", mapOf("course_name" to name, "course_id" to cid.toString()))
+                this.addBury("xzy_num_foundpage_allCourseIconList_click", mapOf("course_name" to name, "course_id" to cid.toString()))
                 // Stored so onActivityResult can update the row that was tapped.
                 selectedPosition = position
                 // A null result from the availability check leaves the list and the activity
@@ -104,7 +104,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                         adapter?.removeItem(position)
                         setResultOk()
                     } else {
-                        PublicClassDetailActivity.startForResult(
+                        PublicClassDetailActivity.start(
                             activity as Context,
                             v,
                             cid,
@@ -118,7 +118,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
             setBackgroundColor(Color.WHITE)
             adapter = this@PublicClassListFragment.adapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(PublicClassDecoration.instance)
+            addItemDecoration(PublicClassDecoration)
         }
     }
 
@@ -182,7 +182,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
             val pageTotal = getOrCreatePageInfo()
             val data = handleStdListDefaultUI(this@PublicClassListFragment, {
                 if (bool) {
-                    DiscoverApi.discoverApi!!.recommendedCourses(
+                    DiscoverApi.getDiscoverApi()!!.recommendedCourses(
                         pageInfo.pageNum, pageInfo.size, id, keyword
                     )
                 } else {

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.talverio.android.learncenter.R
 import com.talverio.android.user.util.getStringById
-import com.ralmelin.android.ui.ext.dp
+import com.ralmelin.android.ui.ext.dpToPx
 
-internal class HistoryListAdapter(
+class HistoryListAdapter(
     private val mData: List<String>,
     val mListener: ((type: Int, keyword: String) -> Unit)
 ) : RecyclerView.Adapter<HistoryListAdapter.ViewHolder>() {
@@ -33,7 +33,7 @@ internal class HistoryListAdapter(
                     textSize = 14f
                     setTextColor(ContextCompat.getColor(context, R.color.color_99))
                     setPadding(
-                        15.dp, 25.dp, 15.dp, 11.dp
+                        dpToPx(15), dpToPx(25), dpToPx(15), dpToPx(11)
                     )
                     setBackgroundColor(0xffffffff.toInt())
                     layoutParams =
@@ -49,7 +49,7 @@ internal class HistoryListAdapter(
                         getStringById(R.string.clear_history_search)
                     textSize = 14f
                     setTextColor(ContextCompat.getColor(context, R.color.color_66))
-                    setPadding(0, 25.dp, 0, 15.dp)
+                    setPadding(0, dpToPx(25), 0, dpToPx(15))
                     setBackgroundColor(0xffffffff.toInt())
                     val params = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -10,7 +10,7 @@ class SearchPublicClassListFragment : PublicClassListFragment() {
 
     override fun onSelectionChanged(totalElements: Int) {
         // requireView throws if the fragment has no view when this is called.
-        requireView().findViewById<TextView>(R.id.tvSearchCount).run {
+        view!!.findViewById<TextView>(R.id.tvSearchCount).run {
             text =
                 Html.fromHtml(getString(R.string.total_search_x_open_course, totalElements.toString()))
         }
@@ -19,7 +19,7 @@ class SearchPublicClassListFragment : PublicClassListFragment() {
     override fun getLayoutId(): Int {
         // Missing arguments or a missing "str" entry give an empty keyword.
         val keyword=arguments?.getString("str")?:""
-        setKeyword(keyword)
+        this.keyword = keyword
         return R.layout.fragment_search_public_class_list
     }
 

@@ -73,7 +73,7 @@ class PublicClassApplyRecordListActivity : BaseActivity() {
                         3 -> "failed"
                         else -> return
                     }
-                    addBury(this@PublicClassApplyRecordListActivity, "xzy_num_regRecord_state_click", mapOf("reg_type" to regType))
+                    this@PublicClassApplyRecordListActivity.addBury("xzy_num_regRecord_state_click", mapOf("reg_type" to regType))
                 }
             })
         }

@@ -220,7 +220,7 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
          */
         private fun reportClick(view: View, vo: PublicClassApplyRecordVO) {
             val context = view.context
-            addBury(context, "xzy_num_regRecord_courseList_click", mapOf(
+            context?.addBury("xzy_num_regRecord_courseList_click", mapOf(
                 "course_name" to vo.courseName,
                 "course_id" to vo.id.toString(),
                 "course_state" to vo.courseState

@@ -53,15 +53,15 @@ class PaperListAdapter(private val mData: List<Paper>, private val listType: Int
         // and last-row values.
         holder.itemView.setPadding(
             paddingStart,
-            if (position == 0) DisplayUtil.dpToPxFloat(context, 12.5f) else padding10,
+            if (position == 0) DisplayUtil.dpToPxFloat(context, 12.5f).toInt() else padding10,
             paddingEnd,
             if (position == mData.size - 1)
                 DisplayUtil.dpToPxFloat(
-                    context, 8.5f)
+                    context, 8.5f).toInt()
             else padding2
         )
         val paper = mData[position]
-        ImageLoader.loadImage(
+        ImageLoader.loadRoundedImage(
             context,
             paper.image,
             holder.itemView.findViewById<ImageView>(R.id.ivCover),
@@ -188,7 +188,7 @@ class PaperListAdapter(private val mData: List<Paper>, private val listType: Int
             102 -> "invalid"
             else -> return
         }
-        addBury(context, "xzy_num_studypage_mytest_testDetail_click", mapOf(
+        context.addBury("xzy_num_studypage_mytest_testDetail_click", mapOf(
             "btn_type" to s,
             "test_name" to paper.name,
             "test_id" to paper.paperId.toString(),

@@ -73,7 +73,7 @@ class PaperListFragment : DefaultUIRecyclerFragment() {
         }
         lifecycleScope.launch(Dispatchers.Main) {
             val dataPageInfo = getOrCreatePageInfo()
-            val data = requestPage({PaperApi.instance.getApi().paperListByStaff(dataPageInfo.pageNum, dataPageInfo.size, pageType)},true)
+            val data = handleNetworkDefaultUI({PaperApi.getApi().paperListByStaff(dataPageInfo.pageNum, dataPageInfo.size, pageType)},true)
             if (data != null) {
                 // A refresh replaces the list, while a load-more appends the next page to it.
                 if (isRefresh) {

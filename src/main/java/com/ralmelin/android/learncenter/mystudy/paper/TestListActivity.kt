@@ -119,13 +119,13 @@ class TestListActivity :BaseActivity(){
             override fun onPageSelected(position: Int) {
                 when(position){
                     0 -> {
-                        addBury(this@TestListActivity,"xzy_num_studypage_mytest_state_click",mapOf("test_state" to "wait"))
+                        this@TestListActivity.addBury("xzy_num_studypage_mytest_state_click",mapOf("test_state" to "wait"))
                     }
                     1 -> {
-                        addBury(this@TestListActivity,"xzy_num_studypage_mytest_state_click",mapOf("test_state" to "complete"))
+                        this@TestListActivity.addBury("xzy_num_studypage_mytest_state_click",mapOf("test_state" to "complete"))
                     }
                     2 -> {
-                        addBury(this@TestListActivity,"xzy_num_studypage_mytest_state_click",mapOf("test_state" to "invaild"))
+                        this@TestListActivity.addBury("xzy_num_studypage_mytest_state_click",mapOf("test_state" to "invaild"))
                     }
                     else -> return
                 }

@@ -658,7 +658,7 @@ public class PublicClassDTO implements Serializable {
             vo.title = name;
             // Type 100, or no type, shows a "yyyy.MM.dd-yyyy.MM.dd" range. Type 101 shows the
             // number of learning days. Any other type shows nothing.
-            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime)) :
+            vo.date = courseAssignmentType == null || courseAssignmentType == 100 ? String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime)) :
                     courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day + "") : "";
             vo.classHourText = StringRes.getString2(R.string.public_class_total_classhour, classHourNumber);
             if (quota != null && quota <= applyPersonCount) {
@@ -716,9 +716,9 @@ public class PublicClassDTO implements Serializable {
     public PublicClassVO transform() {
         PublicClassVO vo = new PublicClassVO();
         try {
-            vo.courseAssignmentId = courseAssignmentId;
-            vo.name = name;
-            vo.image = images == null || images.isEmpty() ? "" : images.get(0);
+            vo.id = courseAssignmentId;
+            vo.title = vo.courseName = name;
+            vo.cover = vo.headImgUrl = images == null || images.isEmpty() ? "" : images.get(0);
             // For type 100, or no type, both times give a dotted date range. A single time gives
             // the end-time label with that date, and no times give "". Type 101 shows the days
             // count, and other types show "".
@@ -726,7 +726,7 @@ public class PublicClassDTO implements Serializable {
                             courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day) : "";
             // Priority order: full first, then the plain applicant count when there is no quota,
             // otherwise the limit together with the count.
-            vo.signUpText = quota != null && quota <= applyPersonCount ? StringRes.getString2(R.string.apply_is_full) :
+            vo.peopleCount = quota != null && quota <= applyPersonCount ? StringRes.getString2(R.string.apply_is_full) :
                     quota == null ? StringRes.getString2(R.string.discover_sign_up_count, applyPersonCount + "") :
                             StringRes.getString2(R.string.discover_sign_up_count_with_limit, quota + "", applyPersonCount + "");
             boolean requireAudit = applyAudit != null && applyAudit == 1;
@@ -737,7 +737,7 @@ public class PublicClassDTO implements Serializable {
             boolean isFull = quota != null && applyPersonCount >= quota;
             // Priority order: closed, then checking, then not started. In-progress classes get no
             // status text.
-            vo.statusText = isClosed ? StringRes.getString2(R.string.apply_record_status_finished) : needApply ? StringRes.getString2(R.string.apply_record_status_checking) : status != null && status == 100 ? StringRes.getString2(R.string.apply_record_status_not_start) : "";
+            vo.statusText = vo.statusName = isClosed ? StringRes.getString2(R.string.apply_record_status_finished) : needApply ? StringRes.getString2(R.string.apply_record_status_checking) : status != null && status == 100 ? StringRes.getString2(R.string.apply_record_status_not_start) : "";
             // Closed and not-started classes are grey, checking classes are amber, and all others
             // are green.
             vo.statusColor = isClosed || status != null && status == 100 ? "#FF999999" : needApply ? "#FFBE00" : "#FF46AE84";

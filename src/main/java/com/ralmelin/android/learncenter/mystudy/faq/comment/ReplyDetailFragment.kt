@@ -41,7 +41,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
     private var adapter: CommentAdapter? = null
     private var commentCountListener: OnClickCommentCountListener? = null
     val pullRefreshView: CommentPullRefreshView
-        get() = requireView().findViewById(R.id.pull_refresh_view)
+        get() = view!!.findViewById(R.id.pull_refresh_view)
 
     private var detail: ReplyDetailVO? = null
 

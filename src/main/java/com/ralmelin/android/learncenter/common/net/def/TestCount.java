@@ -3,7 +3,9 @@ package com.ralmelin.android.learncenter.common.net.def;
 import com.talverio.android.learncenter.R;
 import com.ralmelin.android.learncenter.common.utils.StringRes;
 
-public class TestCount$Convertor {
+public class TestCount {
+
+    public static class Convertor {
     /**
      * Maps restriction codes 100 to 104 to attempt-count labels. Any other code yields an empty
      * string.
@@ -24,4 +26,5 @@ public class TestCount$Convertor {
                 return "";
         }
     }
+}
 }
