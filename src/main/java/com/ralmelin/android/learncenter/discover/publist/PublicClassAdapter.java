@@ -72,7 +72,7 @@ public class PublicClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void removeItem(int position) {
         items.remove(position);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     public void markApplied(int position) {
@@ -108,13 +108,13 @@ public class PublicClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == 0) {
             if (!compact) {
                 ViewGroup.MarginLayoutParams margin = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                margin.topMargin = DisplayUtil.dp2px(context, 10.0F);
+                margin.topMargin = DisplayUtil.dp2px(context, 10);
                 holder.itemView.setLayoutParams(margin);
             }
             int bottom = holder.itemView.getPaddingBottom();
             int start = holder.itemView.getPaddingStart();
             int end = holder.itemView.getPaddingEnd();
-            int top = DisplayUtil.dp2px(context, 15.0F);
+            int top = DisplayUtil.dp2px(context, 15);
             holder.itemView.setPadding(start, top, end, bottom);
         }
 

@@ -144,11 +144,11 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
                     if (position == 0) DisplayUtil.dp2px(context, 15f) else 0,
                     holder.itemView.paddingEnd,
                     holder.itemView.paddingBottom)
-            ImageLoader.loadImage(context, vo.image, holder.headImage, R.drawable.image_default_train)
-            holder.nameView.text = vo.courseName
-            holder.duringView.text = vo.during
-            holder.signUpTimeView.text = vo.signUpTime
-            holder.checkTimeView.text = vo.checkTime
+            ImageLoader.loadImage(context, vo.coverUrl, holder.headImage, R.drawable.image_default_train)
+            holder.nameView.text = vo.name
+            holder.duringView.text = vo.dateRange
+            holder.signUpTimeView.text = vo.applyTime
+            holder.checkTimeView.text = vo.auditTime
             holder.statusView.apply {
                 setTextColor(vo.statusColor)
                 text = vo.statusText
@@ -221,7 +221,7 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
         private fun reportClick(view: View, vo: PublicClassApplyRecordVO) {
             val context = view.context
             context?.addBury("xzy_num_regRecord_courseList_click", mapOf(
-                "course_name" to vo.courseName,
+                "course_name" to vo.name,
                 "course_id" to vo.id.toString(),
                 "course_state" to vo.courseState
             ))

@@ -340,7 +340,7 @@ public class TestInfoActivity extends BaseActivity {
         tipLayout = findViewById(R.id.lltip);
         closeButton = findViewById(R.id.btnclose);
 
-        boolean hideFaq = AppData.INSTANCE.isFaqButtonClosed();
+        boolean hideFaq = AppData.instance.isFaqButtonClosed();
         // With the FAQ button closed, the same route moves to the toolbar's next action and the
         // floating button is hidden.
         if (hideFaq) {
@@ -371,12 +371,12 @@ public class TestInfoActivity extends BaseActivity {
         }
 
         // 提示点击关闭
-        if (!ElecData.INSTANCE.isBtnTipShow() || hideFaq) {
+        if (!ElecData.DEFAULT.isBtnTipShow() || hideFaq) {
             this.tipLayout.setVisibility(View.GONE);
         } else {
             this.tipLayout.setVisibility(isNotPublic() ? View.VISIBLE : View.GONE);
             ViewExtKt.setOnSingleClickListener(closeButton, it -> {
-                ElecData.INSTANCE.setBtnTipShow(false);
+                ElecData.DEFAULT.setBtnTipShow(false);
                 tipLayout.setVisibility(View.GONE);
                 return null;
             });

@@ -658,7 +658,7 @@ public class PublicClassDTO implements Serializable {
             vo.title = name;
             // Type 100, or no type, shows a "yyyy.MM.dd-yyyy.MM.dd" range. Type 101 shows the
             // number of learning days. Any other type shows nothing.
-            vo.date = courseAssignmentType == null || courseAssignmentType == 100 ? String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime)) :
+            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime)) :
                     courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day + "") : "";
             vo.classHourText = StringRes.getString2(R.string.public_class_total_classhour, classHourNumber);
             if (quota != null && quota <= applyPersonCount) {
@@ -722,7 +722,7 @@ public class PublicClassDTO implements Serializable {
             // For type 100, or no type, both times give a dotted date range. A single time gives
             // the end-time label with that date, and no times give "". Type 101 shows the days
             // count, and other types show "".
-            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? (startTime == null ? endTime == null ? "" : StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime))) :
+            vo.date = courseAssignmentType == null || courseAssignmentType == 100 ? (startTime == null ? endTime == null ? "" : StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime))) :
                             courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day) : "";
             // Priority order: full first, then the plain applicant count when there is no quota,
             // otherwise the limit together with the count.

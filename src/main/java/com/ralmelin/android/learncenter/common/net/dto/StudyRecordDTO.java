@@ -70,7 +70,7 @@ public class StudyRecordDTO implements Serializable, Comparable<StudyRecordDTO> 
 
         try {
             // "Today" comes from server time, not the device clock.
-            long today = belongToWhichDay(ServerData.INSTANCE.getServerTime());
+            long today = belongToWhichDay(ServerData.instance.getServerTime());
             // Sorts the caller's list in place. The newest-first order is what lets a new group
             // start only when the day decreases.
             Collections.sort(recordBeans);

@@ -224,7 +224,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
 
 
     private fun initTip() {
-        val isElecBtnClose = AppData.DEFAULT.isFaqButtonClosed()
+        val isElecBtnClose = AppData.instance.isFaqButtonClosed()
         if (isElecBtnClose) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
@@ -257,7 +257,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
     }
 
     private fun showSubmitIssueEntrance() {
-        val isElecBtnClose = AppData.DEFAULT.isFaqButtonClosed()
+        val isElecBtnClose = AppData.instance.isFaqButtonClosed()
         if (isElecBtnClose) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)

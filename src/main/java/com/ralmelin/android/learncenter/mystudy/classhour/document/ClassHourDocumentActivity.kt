@@ -61,7 +61,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
     private fun setupEntranceViews() {
         // When the FAQ button is closed, the next button opens the question list and the floating
         // button is hidden.
-        var isclose:Boolean=AppData.DEFAULT.faqButtonClosed;
+        var isclose:Boolean=AppData.instance.faqButtonClosed;
         if(isclose)
         {
             showNextImage(R.drawable.ic_elec_small_answar)

@@ -138,7 +138,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
     private fun showSubmitIssueEntrance() {
         // With the floating button turned off, the submit-issue entrance moves to the toolbar
         // action, and the floating button and its tip stay hidden.
-        val faqButtonClosed = AppData.DEFAULT.isFaqButtonClosed()
+        val faqButtonClosed = AppData.instance.isFaqButtonClosed()
         if (faqButtonClosed) {
             showNextImage(R.drawable.ic_elec_small_answar)
             isNextIsVisible = true
@@ -346,7 +346,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
         GSYVideoManager.g()
         XZNetClient.getInstance()
             .getQiniuToken(fragmentActivity, object : INetCallBack<QiniuToken> {
-                override fun onResult(rspData: ResponseData, upToken: QiniuToken?) {
+                override fun onResponse(rspData: ResponseData, upToken: QiniuToken?) {
                     // The dialog and upload start only when the token request succeeds and returns
                     // a token; any other result leaves the screen unchanged.
                     if (rspData.isSuccess && upToken != null) {
@@ -434,7 +434,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
         LCRemote.submitHomework(
             fragmentActivity, homework.homeworkId, content, attachment,
             object : INetCallBack<Any> {
-                override fun onResult(rspData: ResponseData, result: Any?) {
+                override fun onResponse(rspData: ResponseData, result: Any?) {
                     if (rspData.isSuccess) {
                         // Types 100 and 102 reveal reBtn after success, and audio does not. The
                         // button text always turns to resubmit and stays disabled until the next

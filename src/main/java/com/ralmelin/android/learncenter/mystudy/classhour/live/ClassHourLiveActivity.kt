@@ -81,7 +81,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
     }
 
     private fun setupEntrances() {
-        val faqSwitch = AppData.DEFAULT.isFaqButtonClosed
+        val faqSwitch = AppData.instance.isFaqButtonClosed
         if (faqSwitch) {
             showNextImage(R.drawable.ic_elec_small_answar)
             isNextEnabled = true
@@ -161,15 +161,15 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         findViewById<Button>(R.id.btngo).isEnabled = true
         // Order matters: the end check comes first, so a time past endTime is "ended" even though
         // it is also past startTime. A time equal to startTime counts as live.
-        if (ServerData.DEFAULT.serverTime > hour.endTime) {
+        if (ServerData.instance.serverTime > hour.endTime) {
             findViewById<Button>(R.id.btngo).isEnabled = false
             findViewById<Button>(R.id.btngo).setText("直播已结束")
-        } else if (ServerData.DEFAULT.serverTime >= hour.startTime) {
+        } else if (ServerData.instance.serverTime >= hour.startTime) {
             findViewById<Button>(R.id.btngo).isEnabled = true
             findViewById<Button>(R.id.btngo).setText("进入直播")
         } else {
             findViewById<Button>(R.id.btngo).isEnabled = false
-            val cd: Long = hour.startTime - ServerData.DEFAULT.serverTime
+            val cd: Long = hour.startTime - ServerData.instance.serverTime
             // Only a start later today gets a per-second timer. A later day shows a fixed,
             // truncated day/hour text that never updates. For example, cd = 90,000,000 ms gives
             // hournum 25, shown as "1T  1H". Anything under an hour shows "0H".

@@ -21,7 +21,7 @@ fun createLiveData(
     val index = path.indexOf("/")
     val classId = if (index > 0 && index < path.length - 1) index else null
     classId ?: return null
-    val curServerTime = ServerData.DEFAULT.serverTime
+    val curServerTime = ServerData.instance.serverTime
     // Finished means outside [startTime, endTime), so a lesson not yet started also counts as
     // finished.
     val isFinished =

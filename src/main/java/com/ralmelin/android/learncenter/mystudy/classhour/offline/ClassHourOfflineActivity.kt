@@ -281,7 +281,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     }
 
     private fun setupEntrances() {
-        val showFloatBtn = AppData.DEFAULT.isFaqButtonClosed
+        val showFloatBtn = AppData.instance.isFaqButtonClosed
 
         // When this flag is set, the FAQ entry is the title-bar action and fabtn is hidden.
         // Otherwise fabtn is shown, but only for classes that are not public.
@@ -436,7 +436,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
     private fun submitCheckIn(uri: String) {
         LCRemote.signClassHour(getActivity(), uri, classHourId, object : INetCallBack<Any> {
-            override fun onResult(data: ResponseData, p1: Any?) {
+            override fun onResponse(data: ResponseData, p1: Any?) {
                 // A failed sign-in shows nothing. On success the views change only after the user
                 // confirms the dialog.
                 if (data.isSuccess()) {

@@ -9,7 +9,7 @@ import com.talverio.android.user.Frame;
  */
 public interface ElecData {
 
-    ElecData INSTANCE = new ElecData() {
+    ElecData DEFAULT = new ElecData() {
         @Override
         public boolean isBtnTipShow() {
             // Defaults to true until a value has been stored.

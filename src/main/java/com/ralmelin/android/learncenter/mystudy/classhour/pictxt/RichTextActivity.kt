@@ -130,7 +130,7 @@ class RichTextActivity : BaseClassHourActivity() {
     //设置  继续按钮， 客服按钮
     private fun showSubmitIssueEntrance() {
         // 如果开启了下一节课按钮， 就不显示答疑页面入口
-        val isClose = AppData.DEFAULT.isFaqButtonClosed
+        val isClose = AppData.instance.isFaqButtonClosed
         // When the FAQ button is closed, the next button opens the question list instead of the
         // floating button.
         if (isClose) {

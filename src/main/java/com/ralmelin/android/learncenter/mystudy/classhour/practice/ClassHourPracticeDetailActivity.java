@@ -591,12 +591,12 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
 
         // The tip shows only while the floating button is in use. Closing it is stored in
         // ElecData, so the tip stays hidden afterwards.
-        if (ElecData.INSTANCE.isBtnTipShow() && !faqButtonClosed) {
+        if (ElecData.DEFAULT.isBtnTipShow() && !faqButtonClosed) {
             tipLayout.setVisibility(isNotPublicClass() ? View.VISIBLE : View.GONE);
             ViewExtKt.setOnSingleClickListener(closeButton, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
-                    ElecData.INSTANCE.setBtnTipShow(false);
+                    ElecData.DEFAULT.setBtnTipShow(false);
                     tipLayout.setVisibility(View.GONE);
                     return null;
                 }

@@ -192,7 +192,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         closeButton = findViewById(R.id.btnclose)
         // With the FAQ button closed, the entrance moves to the title bar's next image and the
         // floating button is hidden.
-        val isClosed = AppData.DEFAULT.isFaqButtonClosed
+        val isClosed = AppData.instance.isFaqButtonClosed
         if (isClosed) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
@@ -240,7 +240,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         material.fileName = videoFile.name
         videoMaterialList.add(material)
         LCRemote.editVideoMaterials(this, practical.realiaVideoId, videoMaterialList, object : INetCallBack<Any> {
-            override fun onResult(r: ResponseData, o: Any?) {
+            override fun onResponse(r: ResponseData, o: Any?) {
                 if (r.isSuccess) {
                     // Closes any open detail screen first, so only the relaunched one below
                     // remains on the stack.
@@ -511,9 +511,9 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         // failed editVideoMaterials call then only resends the material and does not upload again.
         if (TextUtils.isEmpty(uploadedUrl)) {
             GSYVideoManager.g()
-            val api = XZNetClient.buildHeaders()
+            val api = XZNetClient.getInstance()
             api.getQiniuToken(this, object : INetCallBack<QiniuToken> {
-                override fun onResult(r: ResponseData, o: QiniuToken?) {
+                override fun onResponse(r: ResponseData, o: QiniuToken?) {
                     if (r.isSuccess && o != null) {
                         val uploadDialog = VideoUploadDialog(this@ClassHourPracticeUploadActivity)
                         uploadDialog.show()

@@ -81,7 +81,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
     }
 
     private fun initTipView() {
-        val isBtnClosed = AppData.DEFAULT.isFaqButtonClosed()
+        val isBtnClosed = AppData.instance.isFaqButtonClosed()
         if (isBtnClosed) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)

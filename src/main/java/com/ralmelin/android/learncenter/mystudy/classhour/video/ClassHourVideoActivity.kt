@@ -171,7 +171,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         // With the FAQ button closed, the question list opens from the toolbar's next button and
         // the floating button stays hidden. Otherwise the floating button shows only for
         // non-public classes.
-        val isFaqButtonClosed = AppData.DEFAULT.isFaqButtonClosed
+        val isFaqButtonClosed = AppData.instance.isFaqButtonClosed
         if (isFaqButtonClosed) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)

@@ -95,7 +95,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
 
         loadingDialog2!!.show()
 
-        val uploader = XZNetClient.buildHeaders()
+        val uploader = XZNetClient.getInstance()
         uploader.uploadFiles(fragmentActivity, imagePaths) { key ->
                     val url =
                             String.format(

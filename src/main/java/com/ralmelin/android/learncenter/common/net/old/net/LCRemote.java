@@ -34,16 +34,16 @@ public class LCRemote {
 
     public static void editVideoMaterials(Context context, long realiaVideoId,
                                           List<VideoMaterial> materialVOS, INetCallBack callback) {
-        BaseHttpClient client = XZNetClient.buildHeaders();
+        BaseHttpClient client = XZNetClient.getInstance();
         RequestParams params = new RequestParams("realiaVideoId", realiaVideoId);
         // The whole materials list travels as one JSON string parameter, not as separate fields.
         params.put("materialVOS", new Gson().toJson(materialVOS));
-        client.requestAsync(context, true, "/realiaVideo/edit", params, null, callback);
+        client.request(context, true, "/realiaVideo/edit", params, null, callback);
     }
 
     public static void getLessonResource(Context context, long materialId, INetCallBack<LessonResource> callback){
-        BaseHttpClient c = XZNetClient.buildHeaders();
-        c.requestAsync(context, false, "/material/info", new RequestParams("materialId", materialId),
+        BaseHttpClient c = XZNetClient.getInstance();
+        c.request(context, false, "/material/info", new RequestParams("materialId", materialId),
                 new IParser<LessonResource>() {
                     @Override
                     public LessonResource parse(Gson gson, int code, Headers headers, String json) {
@@ -54,8 +54,8 @@ public class LCRemote {
     }
 
     public static void getAnswerPaper(Context context, long answerPaperId, INetCallBack<Paper> callback){
-        BaseHttpClient client = XZNetClient.buildHeaders();
-        client.requestAsync(context, true,
+        BaseHttpClient client = XZNetClient.getInstance();
+        client.request(context, true,
                 "/answer/paper/info",
                 new RequestParams("answerPaperId", answerPaperId),
                 new IParser<Paper>() {
@@ -68,7 +68,7 @@ public class LCRemote {
     }
 
     public static void fetchClassHourInfo(Context context, long classHourId, INetCallBack<ClassHour> callback){
-        BaseHttpClient client = XZNetClient.buildHeaders();
+        BaseHttpClient client = XZNetClient.getInstance();
         // This call and getClassHourInfo hit the same "apitrain" endpoint. They differ only in the
         // boolean passed to requestAsyncWithHost.
         client.requestAsyncWithHost(context, true, "apitrain", "/coursePerson/lessonInfo",
@@ -84,10 +84,10 @@ public class LCRemote {
 
     @Deprecated
     public static void recordLessonLearn(Context context, long trainStaffId, long lessonId, INetCallBack callback){
-        BaseHttpClient c = XZNetClient.buildHeaders();
+        BaseHttpClient c = XZNetClient.getInstance();
         RequestParams params = new RequestParams("trainStaffId", trainStaffId);
         params.put("lessonId", lessonId);
-        c.requestAsync(context, false, "/train/lesson/learn", params, null, callback);
+        c.request(context, false, "/train/lesson/learn", params, null, callback);
     }
 
     public static void startLessonPaper(Context context, long paperId, Long dataId, int examRegionType, INetCallBack<Paper> callback) {
@@ -99,7 +99,7 @@ public class LCRemote {
             params.put("dataId", dataId.longValue());
         }
 
-        XZNetClient.buildHeaders().requestAsync(context, true, "/answer/paper/lesson/start", params,
+        XZNetClient.getInstance().request(context, true, "/answer/paper/lesson/start", params,
                 new IParser<Paper>() {
                     @Override
                     public Paper parse(Gson gson, int code, Headers headers, String json) {
@@ -111,12 +111,12 @@ public class LCRemote {
 
     public static void submitPaperResult(Context context, long answerPaperId, long examTime,
                                          List<PaperAnswer> questionVOS, INetCallBack<Paper> callback){
-        BaseHttpClient client = XZNetClient.buildHeaders();
+        BaseHttpClient client = XZNetClient.getInstance();
         RequestParams params = new RequestParams("answerPaperId", answerPaperId);
         params.put("examTime", examTime);
         // The answers are serialized into a single JSON string parameter.
         params.put("questionVOS", new Gson().toJson(questionVOS));
-        client.requestAsync(context, true, "/answer/paper/result", params, null, callback);
+        client.request(context, true, "/answer/paper/result", params, null, callback);
     }
 
     public static void submitHomework(Context context, long homeworkId, String content, String material,
@@ -131,11 +131,11 @@ public class LCRemote {
         if(!TextUtils.isEmpty(material)) {
             params.put("material", material);
         }
-        XZNetClient.buildHeaders().requestAsync(context, true, "/homework/submit", params, null, callback);
+        XZNetClient.getInstance().request(context, true, "/homework/submit", params, null, callback);
     }
 
     public static void getClassHourInfo(Context context, long classHourId, INetCallBack<ClassHour> callback){
-        BaseHttpClient client = XZNetClient.buildHeaders();
+        BaseHttpClient client = XZNetClient.getInstance();
         client.requestAsyncWithHost(context, false, "apitrain", "/coursePerson/lessonInfo",
                 new RequestParams("classHourId", classHourId),
                 new IParser<ClassHour>() {
@@ -148,7 +148,7 @@ public class LCRemote {
     }
 
     public static void signClassHour(Context context, String qrCode, long classHourId, INetCallBack callback){
-        BaseHttpClient client = XZNetClient.buildHeaders();
+        BaseHttpClient client = XZNetClient.getInstance();
         RequestParams params = new RequestParams("qrCode", qrCode);
         params.put("classHourId", classHourId);
         // Goes to the "apitrain" host with the QR code text exactly as given.
@@ -157,7 +157,7 @@ public class LCRemote {
 
     public static void reportVideoTime(Context context, long classHourId, long lastVideoTime,
                                        INetCallBack callback){
-        BaseHttpClient client = XZNetClient.buildHeaders();
+        BaseHttpClient client = XZNetClient.getInstance();
         RequestParams params = new RequestParams();
         params.put("lastVideoTime", lastVideoTime);
         params.put("classHourId", classHourId);
@@ -168,7 +168,7 @@ public class LCRemote {
 
     public static void readCertificate(Context context, INetCallBack<Certificate> callback){
         // Sends no parameters. The parser returns only the envelope's data as a Certificate.
-        XZNetClient.buildHeaders().requestAsyncWithHost(context, false, "apitrain", "/certificateRecord/read",
+        XZNetClient.getInstance().requestAsyncWithHost(context, false, "apitrain", "/certificateRecord/read",
                 new RequestParams(), new IParser<Certificate>() {
                     @Override
                     public Certificate parse(Gson gson, int code, Headers headers, String json) {
@@ -182,6 +182,6 @@ public class LCRemote {
         RequestParams params = new RequestParams();
         // Unlike the other calls, this uses requestStd with Paper.class instead of a custom
         // IParser, and sends no parameters.
-        XZNetClient.buildHeaders().requestStd(context, "/answer/paper/list/listByStaffCount", params, Paper.class, callback);
+        XZNetClient.getInstance().requestStd(context, "/answer/paper/list/listByStaffCount", params, Paper.class, callback);
     }
 }
