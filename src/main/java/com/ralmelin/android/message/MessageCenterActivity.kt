@@ -16,8 +16,8 @@ class MessageCenterActivity : BaseActivity() {
         return R.layout.activity_message_center
     }
 
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.message_center)
 
         val ivClose = findViewById<ImageView>(R.id.ivClose)

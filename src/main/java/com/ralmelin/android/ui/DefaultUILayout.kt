@@ -48,7 +48,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
 
     // 空视图
     open var mEmptyImgDrawableRes = R.drawable.ui_ic_fullscreen_empty
-    open var mEmptyText: CharSequence = getStringById(R.string.ui_no_data)
+    open var mEmptyText: CharSequence? = getStringById(R.string.ui_no_data)
     open var mEmptyBtnText = getStringById(R.string.ui_empty_add)
     open var mEmptyBtnClick: ((View) -> Unit)? = {}
     open var mIsEmptyBtnVisible = false

@@ -19,18 +19,18 @@ import retrofit2.Response
 /**
  *@description 默认ui切换+刷新+分页 的列表模板 fragment，此fragment 默认使用 R.layout.uf_fragment_pull_recyclerview 进行渲染
  */
-internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
+open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     IDefaultUIOperator {
     protected lateinit var mRootView: View
 
     /************** 空数据/坏网络/错误界面是否显示按钮 begin ************* */
-    protected open var mIsEmptyBtnVisible = false
+    open fun isEmptyBtnVisible(): Boolean = false
     /************** 空数据/坏网络/错误界面是否显示按钮 end ************* */
 
     /**
      * 默认的界面背景色
      */
-    protected open val mDefaultBgColor: Int = Color.WHITE
+    open fun getDefaultBgColor(): Int = Color.WHITE
 
     /**
      * 数据加载时生效的空数据/坏网络/错误界面背景
@@ -46,18 +46,18 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     /**
      * 空数据界面图标
      */
-    protected open val mEmptyImgDrawableRes = R.drawable.ui_ic_fullscreen_empty
+    open fun getEmptyImgRes(): Int = R.drawable.ui_ic_fullscreen_empty
 
     /**
      * 空数据界面提示语
      */
-    protected open val mEmptyText: CharSequence = getStringById(R.string.ui_no_data)
-    protected open val mEmptyBtnText = getStringById(R.string.ui_empty_add)
+    open fun getEmptyText(): CharSequence? = getStringById(R.string.ui_no_data)
+    open fun getEmptyBtnText(): String = getStringById(R.string.ui_empty_add)
 
     /**
      * 空数据按钮点击回调
      */
-    protected open val mEmptyBtnClick:((view:View) -> Unit) = {}
+    open fun getEmptyBtnClick(): ((view:View) -> Unit) = {}
     /************** 空数据界面参数 end ************* */
 
 
@@ -104,7 +104,7 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     /**
      * Null unless the refresh view is a PullRefreshRecyclerListView.
      */
-    protected val mRecyclerView: RecyclerView?
+    protected val listView2: RecyclerView?
         get() {
             val refreshView = refreshView
             if (refreshView is PullRefreshRecyclerListView) {
@@ -225,14 +225,14 @@ internal open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         return DefaultUILayout(requireContext()).also {
             // The open properties are copied once here, so overriding or changing them after
             // onCreateView has no effect on the layout.
-            it.mDefaultBgColor = mDefaultBgColor
+            it.mDefaultBgColor = getDefaultBgColor()
             it.mLoadingBgColor = mLoadingBgColor
             it.mLoadingAnimDrawableRes = mLoadingAnimDrawableRes
-            it.mEmptyImgDrawableRes = mEmptyImgDrawableRes
-            it.mEmptyText = mEmptyText
-            it.mEmptyBtnText = mEmptyBtnText
-            it.mIsEmptyBtnVisible = mIsEmptyBtnVisible
-            it.mEmptyBtnClick = mEmptyBtnClick
+            it.mEmptyImgDrawableRes = getEmptyImgRes()
+            it.mEmptyText = getEmptyText()
+            it.mEmptyBtnText = getEmptyBtnText()
+            it.mIsEmptyBtnVisible = isEmptyBtnVisible()
+            it.mEmptyBtnClick = getEmptyBtnClick()
             it.mBadNetImgDrawableRes = mBadNetImgDrawableRes
             it.mBadNetText = mBadNetText
             it.mBadNetBtnText = mBadNetBtnText

@@ -13,9 +13,9 @@ object ApiManager : ZHRetrofit() {
     fun getRetrofit(): Retrofit {
         // The pooled Retrofit is reused; only when the pool has none is the default built and
         // stored.
-        val retrofit = GlobalPool.getDefault().get(Retrofit::class.java)
+        val retrofit = GlobalPool.getDefaultPool().get(Retrofit::class.java)
         return retrofit ?: ZHRetrofit.getDefaultRetrofit().also {
-            GlobalPool.getDefault().put(it)
+            GlobalPool.getDefaultPool().put(it)
         }
     }
 

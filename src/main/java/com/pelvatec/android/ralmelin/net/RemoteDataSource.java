@@ -25,7 +25,7 @@ public class RemoteDataSource {
         RequestParams params = new RequestParams();
         params.put("pushtoken", pushToken);
         params.put("deviceinfo", deviceInfo);
-        client.requestAsync(context, false, "/getui/pushtoken", params, null, callBack);
+        client.request(context, false, "/getui/pushtoken", params, null, callBack);
     }
 
     /**

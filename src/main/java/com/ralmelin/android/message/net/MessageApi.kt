@@ -66,7 +66,7 @@ object MessageApi {
             val data = body.data as StdArrayData<MessageDTO>?
             if (data != null) {
                 // Applied before the items are read. This happens even when array is null.
-                data.applyPageInfo(pageInfo)
+                fillPageInfo(data, pageInfo)
                 val array = data.array
                 if (array != null) {
                     val arrayList = ArrayList<MessageVO>()
@@ -136,4 +136,14 @@ object MessageApi {
             0
         }
     }
+}
+
+/**
+ * Copies paging fields from a list response; the response's page becomes pageNum.
+ */
+fun fillPageInfo(from: StdArrayData<*>, to: PageInfo) {
+    to.size = from.size
+    to.pageNum = from.page
+    to.totalSize = from.totalSize
+    to.totalPage = from.totalPage
 }

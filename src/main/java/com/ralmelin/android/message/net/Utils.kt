@@ -15,11 +15,11 @@ import java.util.Locale
  */
 @Synchronized
 fun toPooledCalendar(l: Long): Calendar {
-    var calendar = GlobalPool.getInstance().get(Calendar::class.java)
+    var calendar = GlobalPool.getDefaultPool().get(Calendar::class.java)
     if (calendar == null) {
         calendar = Calendar.getInstance()
         // Pooled so later calls can take this instance instead of creating a new one.
-        GlobalPool.getInstance().put(calendar)
+        GlobalPool.getDefaultPool().put(calendar)
     }
     calendar.timeInMillis = l
     return calendar

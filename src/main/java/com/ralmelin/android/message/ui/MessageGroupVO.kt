@@ -12,15 +12,15 @@ import com.ralmelin.android.message.R
  * Parcelable by hand: the Parcel constructor must read fields in exactly the order writeToParcel
  * writes them.
  */
-internal data class MessageGroupVO(
+data class MessageGroupVO(
         val type: Int,
         val isUnread: Boolean = false,
-        val title: String,
-        val subtitle: String,
+        val title: String?,
+        val subtitle: String?,
         val time: String,
         private val icon: String? = null) : Parcelable {
 
-    @DrawableRes
+    @get:DrawableRes
     val iconResId: Int
         get() = when (type) {
             // Types 100 to 103 each get their own icon; any other type falls back to the notice

@@ -26,8 +26,8 @@ class MessageListFragment : DefaultUIRecyclerFragment() {
     }
     private lateinit var mAdapter: MessageGroupAdapter
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         listView2?.layoutManager = LinearLayoutManager(view.context)
         listView2?.let {
             mAdapter = MessageGroupAdapter(arrayListOf(),
@@ -63,7 +63,7 @@ class MessageListFragment : DefaultUIRecyclerFragment() {
             // finishLoading sits in finally, so it runs on success and on failure alike; an
             // exception shows the error view and skips the result handling below.
             val msgGroupList: List<MessageGroupVO>? = try {
-                MessageApi.instance.getMsgGroupList()
+                MessageApi.getMsgGroupList()
             } catch (e: Exception) {
                 showError()
                 return@launch
@@ -87,8 +87,7 @@ class MessageListFragment : DefaultUIRecyclerFragment() {
     }
 
     private fun trackTypeClick(type: Int?) {
-        addBury(
-            this,
+        this.addBury(
             "xzy_num_mypage_message_type_click",
             mapOf(
                 "message_type" to when (type) {

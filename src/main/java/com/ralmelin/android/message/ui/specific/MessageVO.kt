@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 data class MessageVO(
     val id: Long,
-    val title: String,
-    val content: String,
+    val title: String?,
+    val content: String?,
     val time: String,
     var isUnread: Boolean,
     var protocol: String?,

@@ -43,8 +43,8 @@ class SpecificMessageListActivity : BaseActivity() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // Int.MIN_VALUE marks a missing extra. It is still passed on as the type.
         val intExtra = intent.getIntExtra("type", Int.MIN_VALUE)
         setTitleText(getTypeTitle(intExtra))

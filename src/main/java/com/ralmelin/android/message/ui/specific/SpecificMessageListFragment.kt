@@ -33,19 +33,19 @@ class SpecificMessageListFragment : DefaultUIRecyclerFragment() {
 
     override fun getEmptyImgRes(): Int = R.drawable.ic_empty_no_message
 
-    override fun initViews(rootView: View) {
-        super.initViews(rootView)
+    override fun initView(rootView: View) {
+        super.initView(rootView)
 
-        recyclerView?.layoutManager = LinearLayoutManager(rootView.context)
+        listView2?.layoutManager = LinearLayoutManager(rootView.context)
 
-        recyclerView?.apply {
+        listView2?.apply {
             val dataList = ArrayList<MessageVO>()
             // A missing argument reaches the adapter as Int.MIN_VALUE.
             val type = arguments?.getInt("type")
             // Inside apply, a bare "adapter" would be the RecyclerView's own adapter
             this@SpecificMessageListFragment.adapter = MessageAdapter(
                 dataList, type ?: Int.MIN_VALUE, object : OnMessageClickListener {
-                    override fun onMessageClick(
+                    override fun onItemClick(
                         itemView: View, messageVO: MessageVO, position: Int
                     ) {
                         // Only unread rows call the server; a non-null protocol is opened on every
@@ -118,7 +118,7 @@ class SpecificMessageListFragment : DefaultUIRecyclerFragment() {
             } else {
                 adapter?.addMessages(msgList)
             }
-            if (adapter?.getMessages()?.isEmpty() == true) {
+            if (adapter?.messages?.isEmpty() == true) {
                 showLoading()
             } else {
                 resetUIState()

@@ -23,8 +23,8 @@ class NotificationHelpActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_notification_help
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.message_type_message)
     }
 }

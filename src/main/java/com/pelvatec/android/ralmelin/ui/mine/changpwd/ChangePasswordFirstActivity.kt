@@ -17,8 +17,8 @@ import com.ralmelin.android.ui.bury.addBury
  * screen opens.
  */
 class ChangePasswordFirstActivity : BaseActivity() {
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.change_pwd)
         val btnNext = findViewById<Button>(id.btnNext)
         // 防重复点击：点击后 1 秒内按钮不可点
@@ -48,9 +48,9 @@ class ChangePasswordFirstActivity : BaseActivity() {
                     openActivity(ChangePasswordSecondActivity::class.java)
                 } else {
                     AlertDialog.Builder(activity).apply {
-                        a(R.string.password_error_guide_tips)
-                        b(R.string.confirm,null)
-                        a().show()
+                        setMessage(R.string.password_error_guide_tips)
+                        setPositiveButton(R.string.confirm,null)
+                        create().show()
                     }
 
                 }

@@ -17,8 +17,8 @@ import com.ralmelin.android.ui.bury.addBury
  * the reset request is sent.
  */
 class ChangePasswordSecondActivity : BaseActivity() {
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.change_pwd)
         val btnNext = findViewById<Button>(id.btnNext)
         // 防重复点击：点击后 1 秒内按钮不可点

@@ -14,8 +14,8 @@ import com.ralmelin.android.ui.bury.addBury
  * the flow.
  */
 class ChangePasswordThirdActivity : BaseActivity() {
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.change_phone_number_success)
         val btnBack = findViewById<Button>(id.btnBack)
         // 防重复点击：点击后 1 秒内按钮不可点

@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  * Joins an organization by its code; on success this screen is replaced by the success screen.
  */
 class JoinOrganizeActivity : BaseActivity() {
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.personal_center_item_join_org)
         val btnJoin = findViewById<Button>(id.btnJoin)
         // 防重复点击：点击后 1 秒内按钮不可点
@@ -44,7 +44,7 @@ class JoinOrganizeActivity : BaseActivity() {
             ToastUtils.showLong(R.string.join_org_please_input_org_code)
         } else {
             //按机构编号加入机构，成功时返回机构名称
-            lifecycleScope.launch(Dispatchers.c()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 val org = TrainApi.joinOrganization(orgCode)
                 // A null result means the join did not succeed; the screen stays open so the code
                 // can be edited.

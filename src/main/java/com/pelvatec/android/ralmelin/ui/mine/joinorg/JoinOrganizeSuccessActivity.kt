@@ -12,8 +12,8 @@ import com.ralmelin.android.ui.bury.addBury
 
 class JoinOrganizeSuccessActivity : BaseActivity() {
 
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.join_success)
         // The title-bar back arrow is disabled; the user leaves by the button or system back, each
         // tracked with its own btn_type.

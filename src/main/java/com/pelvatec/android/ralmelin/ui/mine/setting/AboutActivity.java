@@ -20,20 +20,20 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        FragmentTransaction transaction = m().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Builds the page URL with the version as a query, e.g. "<h5
         // host>/h5/#/app/about?version=v1.8.5".
-        transaction.b(R.id.fragment, WebFragment.newInstance(String.format(
+        transaction.replace(R.id.fragment, WebFragment.newInstance(String.format(
                 "%s?version=v%s",
                 HostSdk.instance.getHost("h5") + "/h5/#/app/about",
                 "1.8.5"
         )), "tag");
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
+    public void initData() {
+        super.initData();
         setTitle(R.string.settings_items_about_us);
     }
 }
