@@ -138,7 +138,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         prepareRequest();
         RemoteLoginSource.sendCaptchaBySms(this, mobile, getVCodeType(), new INetCallBack<Object>() {
             @Override
-            public void onResult(ResponseData responseData, Object o) {
+            public void onResponse(ResponseData responseData, Object o) {
                 if (responseData.isSuccess()) {
                     startTimer();
                     showToastRes(R.string.code_is_sent_check_it);
@@ -177,7 +177,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         retryButton = findViewById(R.id.btn_retry);
 
         if (retryButton != null)
-            ViewExtKt.onClick(retryButton, view -> {
+            ViewExtKt.setOnSingleClickListener(retryButton, view -> {
                 retryClickListener.onClick(view);
                 return null;
             });
@@ -213,6 +213,11 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     }
 
     public abstract VCode.VCodeType getVCodeType();
+
+    /** Before a code is requested: the retry button stays off until the answer starts the timer or resets it. */
+    protected void prepareRequest() {
+        setRetryEnabled(false);
+    }
 
     @Override
     public void onTimerTick(int timeUntilFinish) {

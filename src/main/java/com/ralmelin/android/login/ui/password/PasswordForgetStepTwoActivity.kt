@@ -46,8 +46,8 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         trackClick("back")
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         setToolbarBackground(getColorById(android.R.color.transparent))
         initViews3()
@@ -62,7 +62,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         }
 
         // Assigned after the listener is set; the listener reads it only on a click, after
-        // initViews has returned.
+        // initView has returned.
         captchaInput = findViewById<CaptchaEditText>(R.id.captcha);
     }
 
@@ -88,7 +88,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         )
     }
 
-    override fun onResult(rsp: ResponseData, o: Any?) {
+    override fun onResponse(rsp: ResponseData, o: Any?) {
         if (rsp.isSuccess()) {
             val intent = Intent(getActivity(), PasswordForgetStepThreeActivity::class.java)
             intent.putExtra("obj", getMobile())
