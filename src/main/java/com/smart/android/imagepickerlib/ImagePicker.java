@@ -15,6 +15,7 @@ public class ImagePicker {
     private boolean showCamera = true;
     private boolean multiMode = true;
     private boolean crop = true;
+    private boolean saveRectangle = false;
     private int selectLimit = 9;
     private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth = 280;
@@ -59,6 +60,15 @@ public class ImagePicker {
 
     public void setCrop(boolean crop) {
         this.crop = crop;
+    }
+
+    /** Whether a crop keeps the frame's rectangle as it is. */
+    public boolean isSaveRectangle() {
+        return saveRectangle;
+    }
+
+    public void setSaveRectangle(boolean saveRectangle) {
+        this.saveRectangle = saveRectangle;
     }
 
     public int getSelectLimit() {

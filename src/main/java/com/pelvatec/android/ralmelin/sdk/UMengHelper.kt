@@ -31,7 +31,7 @@ import com.ralmelin.android.login.ui.password.PasswordForgetStepThreeActivity
 import com.ralmelin.android.login.ui.password.PasswordForgetStepTwoActivity
 import com.ralmelin.android.message.MessageCenterActivity
 import com.ralmelin.android.message.ui.specific.SpecificMessageListActivity
-import com.ralmelin.android.ui.bury.getPageNames
+import com.ralmelin.android.ui.bury.pageNames as sharedPageNames
 import com.pelvatec.android.ralmelin.AppContext
 import com.pelvatec.android.ralmelin.ui.mine.PersonalFragment
 import com.pelvatec.android.ralmelin.ui.mine.changemobile.ChangeMobileActivity
@@ -50,7 +50,7 @@ import java.io.File
  * Sets up analytics with the APK channel, merges the page-name map into the shared one from
  * getPageNames(), then registers page tracking for every activity created after this call.
  */
-fun AppContext.initUMENG() {
+fun AppContext.initUMeng() {
     UMConfigure.init(this, null, getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, null)
     UMConfigure.setLogEnabled(false)
     //页面统计
@@ -59,10 +59,10 @@ fun AppContext.initUMENG() {
     //友盟统计
     MobclickAgent.setCatchUncaughtExceptions(true) //异常统计
     //微信第三方key
-    OpenHelper.configureWeixin(readMetaData(this, "WX_APP_ID"), readMetaData(this, "WX_APP_SECRET"))
+    OpenHelper.configureWeixin(readMeta("WX_APP_ID"), readMeta("WX_APP_SECRET"))
     // putAll overwrites any entry the shared map already holds for the same class, so the names
     // below win.
-    val pageName = getPageNames()
+    val pageName = sharedPageNames
     pageName.putAll(pageNames)
     // Start on resume and end on pause, so each started page is ended under the same name.
     // getPageName is called again on pause and gives the same result as long as the intent's

@@ -48,8 +48,8 @@ fun AppContext.initUtils() {
             val immersion = if (activity is FileLookTXActivity) null else activity
             immersion?.apply {
                 ImmersionBar.with(this).run {
-                    b(R.color.white)
-                    i()
+                    statusBarColor(R.color.white)
+                    init()
                 }
             }
             // Every lifecycle step is logged with the activity's class name, except saving state,
@@ -95,7 +95,7 @@ fun AppContext.initUtils() {
 
 private fun AppContext.initImagePicker() {
     ImagePicker.getInstance().apply {
-        imageLoader = object : ImageLoader() {
+        imageLoader = object : ImageLoader {
             override fun displayImage(activity: Activity, path: String, imageView: ImageView, width: Int, height: Int) {
                 // Turns the path into a file URL and loads it through the application context
                 // rather than the passed activity.

@@ -125,10 +125,10 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
 
     private fun refreshDiscover() {
         ImmersionBar.with(this).apply {
-            m()
-            e(true)
-            d(R.color.white)
-        }.i()
+            reset()
+            statusBarDarkFont(true)
+            statusBarColor(R.color.white)
+        }.init()
         // The flag is cleared first, so categories reload at most once per request.
         if (needRefreshDiscover) {
             needRefreshDiscover = false
@@ -143,10 +143,10 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
 
     private fun refreshStudy() {
         ImmersionBar.with(this).apply {
-            m()
-            e(true)
-            d(R.color.white)
-        }.i()
+            reset()
+            statusBarDarkFont(true)
+            statusBarColor(R.color.white)
+        }.init()
         supportFragmentManager
             .fragments
             .filterIsInstance<StudyFragment>()
@@ -156,10 +156,10 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
 
     private fun refreshPersonal() {
         ImmersionBar.with(this).apply {
-            m()
-            e(false)
-            d(R.color.appColorPrimary)
-        }.i()
+            reset()
+            statusBarDarkFont(false)
+            statusBarColor(R.color.appColorPrimary)
+        }.init()
         supportFragmentManager
             .fragments
             .filterIsInstance<PersonalFragment>()
@@ -188,9 +188,9 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
         tabHost.setup(this, supportFragmentManager, android.R.id.tabcontent)
         tabHost.tabWidget.apply {
             dividerDrawable = null
-            elevation = 20.dpToPx().toFloat()
+            elevation = dpToPx(20).toFloat()
         }
-        findViewById<TabWidget>(android.R.id.tabs).elevation = 20.dpToPx().toFloat()
+        findViewById<TabWidget>(android.R.id.tabs).elevation = dpToPx(20).toFloat()
         tabHost.setOnTabChangedListener(this)
 
         for (bean in tabs) {
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
         ObserverOrgStation.addObserver(this)
         EventBus.getDefault().register(this)
         initTabs()
-        PushTransactionService.Companion.start(this)
+        PushTransactionService.start(this)
     }
 
     override fun onDestroy() {
@@ -569,8 +569,8 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
     override fun onTabChanged(tabId: String) {
         trackTabClick()
         when (tabHost.currentTab) {
-            0 -> refreshStudy()
-            1 -> refreshDiscover()
+            0 -> refreshDiscover()
+            1 -> refreshStudy()
             2 -> refreshPersonal()
             else -> {}
         }
@@ -608,8 +608,7 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
         }
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.activity_main
         }
 

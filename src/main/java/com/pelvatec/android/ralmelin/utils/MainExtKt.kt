@@ -9,7 +9,7 @@ import android.view.animation.OvershootInterpolator
  * Grows the view from 60% to full size over 500 ms; tension 1.2 carries it past 1.0 before it
  * settles.
  */
-fun View.doScaleAnim(){
+fun View.playScaleAnimation(){
     val animator = ObjectAnimator.ofPropertyValuesHolder(
         this,
         PropertyValuesHolder.ofFloat("scaleX", 0.6f, 1.0f),

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.umeng.analytics.MobclickAgent
 
-val pageNames: HashMap<Class<*>, String> = hashMapOf()
+val pageNames: HashMap<Class<*>, String?> = hashMapOf()
 
 // 统计一个Event
 fun Context.addBury(eventId: String, map: Map<String, String> = emptyMap()) {

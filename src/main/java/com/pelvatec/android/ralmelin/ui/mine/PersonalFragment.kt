@@ -42,8 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
-    override val layoutId: Int
-        get() = R.layout.fragment_setting
+    override fun getLayoutId(): Int = R.layout.fragment_setting
 
     private var actionSheetDialog: ActionSheetDialog? = null
     private var badgeHelper: BadgeHelper? = null

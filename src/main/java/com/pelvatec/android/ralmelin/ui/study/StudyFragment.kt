@@ -42,10 +42,10 @@ class StudyFragment : BaseFragment() {
      * ends the subscription with this fragment's lifecycle.
      */
     fun loadBadgeCount() {
-        ApiManager.getBeginCount().b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread()).doOnSubscribe {
+        ApiManager.getBeginCount().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
                 badgeHelper?.hideBadge()
-            }.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).a(object : ObserverAdapter<Int>() {
+            }.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(object : ObserverAdapter<Int>() {
             override fun onNext(t: Int) {
                 // badgeHelper is null until initView has run, and the update is then skipped.
                 badgeHelper?.setBadgeNumber(t)
@@ -58,16 +58,16 @@ class StudyFragment : BaseFragment() {
         loadBadgeCount()
     }
 
-    override fun c0() {
-        super.c0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         badgeHelper?.clearBadge()
     }
 
     override fun initView(view: View) {
         super.initView(view)
         val context = view.context
-        // The !! throws if P() returns null.
-        val ivBadgeExam = P()!!.findViewById<ImageView>(id.ivBadgeExam)
+        // The !! throws if view is null.
+        val ivBadgeExam = getView()!!.findViewById<ImageView>(id.ivBadgeExam)
         badgeHelper = BadgeHelper.create(context, ivBadgeExam)
         ivBadgeExam.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -86,10 +86,10 @@ class StudyFragment : BaseFragment() {
         // Kept in a field so that refreshCourses and setCourseTab can reach it; both do nothing
         // before this line runs.
         courseFragment = MyCourseFragment.newInstance()
-        x()?.apply {
-            a()?.apply {
-                courseFragment?.let { b(R.id.fragment,it) }
-            }?.a()
+        childFragmentManager.apply {
+            beginTransaction()?.apply {
+                courseFragment?.let { replace(R.id.fragment,it) }
+            }?.commit()
         }
     }
 
