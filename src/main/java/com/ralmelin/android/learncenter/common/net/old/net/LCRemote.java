@@ -38,12 +38,12 @@ public class LCRemote {
         RequestParams params = new RequestParams("realiaVideoId", realiaVideoId);
         // The whole materials list travels as one JSON string parameter, not as separate fields.
         params.put("materialVOS", new Gson().toJson(materialVOS));
-        client.requestAsync(context, true, "/realiaVideo/edit", params, null, callback);
+        client.request(context, true, "/realiaVideo/edit", params, null, callback);
     }
 
     public static void getLessonResource(Context context, long materialId, INetCallBack<LessonResource> callback){
         BaseHttpClient c = XZNetClient.getInstance();
-        c.requestAsync(context, false, "/material/info", new RequestParams("materialId", materialId),
+        c.request(context, false, "/material/info", new RequestParams("materialId", materialId),
                 new IParser<LessonResource>() {
                     @Override
                     public LessonResource parse(Gson gson, int code, Headers headers, String json) {
@@ -55,7 +55,7 @@ public class LCRemote {
 
     public static void getAnswerPaper(Context context, long answerPaperId, INetCallBack<Paper> callback){
         BaseHttpClient client = XZNetClient.getInstance();
-        client.requestAsync(context, true,
+        client.request(context, true,
                 "/answer/paper/info",
                 new RequestParams("answerPaperId", answerPaperId),
                 new IParser<Paper>() {
@@ -87,7 +87,7 @@ public class LCRemote {
         BaseHttpClient c = XZNetClient.getInstance();
         RequestParams params = new RequestParams("trainStaffId", trainStaffId);
         params.put("lessonId", lessonId);
-        c.requestAsync(context, false, "/train/lesson/learn", params, null, callback);
+        c.request(context, false, "/train/lesson/learn", params, null, callback);
     }
 
     public static void startLessonPaper(Context context, long paperId, Long dataId, int examRegionType, INetCallBack<Paper> callback) {
@@ -99,7 +99,7 @@ public class LCRemote {
             params.put("dataId", dataId.longValue());
         }
 
-        XZNetClient.getInstance().requestAsync(context, true, "/answer/paper/lesson/start", params,
+        XZNetClient.getInstance().request(context, true, "/answer/paper/lesson/start", params,
                 new IParser<Paper>() {
                     @Override
                     public Paper parse(Gson gson, int code, Headers headers, String json) {
@@ -116,7 +116,7 @@ public class LCRemote {
         params.put("examTime", examTime);
         // The answers are serialized into a single JSON string parameter.
         params.put("questionVOS", new Gson().toJson(questionVOS));
-        client.requestAsync(context, true, "/answer/paper/result", params, null, callback);
+        client.request(context, true, "/answer/paper/result", params, null, callback);
     }
 
     public static void submitHomework(Context context, long homeworkId, String content, String material,
@@ -131,7 +131,7 @@ public class LCRemote {
         if(!TextUtils.isEmpty(material)) {
             params.put("material", material);
         }
-        XZNetClient.getInstance().requestAsync(context, true, "/homework/submit", params, null, callback);
+        XZNetClient.getInstance().request(context, true, "/homework/submit", params, null, callback);
     }
 
     public static void getClassHourInfo(Context context, long classHourId, INetCallBack<ClassHour> callback){
