@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.cybelio.server.StubServer;
+import com.ralmelin.android.learncenter.common.net.DiscoverApi;
 import com.ralmelin.android.learncenter.common.net.api.ICourseApi;
+import com.ralmelin.android.learncenter.common.net.api.IDiscoverApi;
+import com.ralmelin.android.learncenter.common.net.dto.PublicClassDTO;
 import com.ralmelin.android.learncenter.common.net.api.IPaperApi;
 import com.ralmelin.android.learncenter.common.net.old.net.dto.MyCourse;
 import com.ralmelin.android.learncenter.common.net.old.net.dto.Paper;
+import com.ralmelin.android.learncenter.discover.discover.PublicClassCategoryDTO;
+import com.ralmelin.android.learncenter.discover.discover.PublicClassCategoryVO;
+import com.ralmelin.android.learncenter.discover.publist.PublicClassVO;
 import com.ralmelin.android.learncenter.discover.search.HistoryData;
 import com.smart.android.host.HostSdk;
 import com.smart.android.net.StdListResponse;
+import com.smart.android.ui.bean.PageInfo;
 import com.xz.android.net.internal.BaseHttpClient;
 import com.talverio.android.user.Frame;
 import com.talverio.android.user.net.XZNetClient;
@@ -35,9 +42,9 @@ import kotlinx.coroutines.BuildersKt;
 import retrofit2.Response;
 
 /**
- * The lists the Study tab and the exam list ask the server for (coursePerson/list by status,
- * answer/paper/list/listByStaff by paper type) through the app's own Retrofit interfaces and DTOs,
- * and the search history of the Discover tab's search (T27).
+ * The lists the Discover tab (categories, a category's public courses as rows), the Study tab
+ * (coursePerson/list by status) and the exam list (listByStaff by paper type) ask the server for,
+ * through the app's own Retrofit interfaces and DTOs, and the Discover search history (T27).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,6 +74,28 @@ public class LearncenterListsTest {
         assertEquals("校园消防安全", courses.get(0).getName());
         assertEquals(301L, courses.get(0).getCoursePersonId());
         assertEquals(1, body.getData().getTotalSize());
+    }
+
+    @Test
+    public void discoverShowsTheCategoriesAndTheCoursesOfOneAsRows() throws Exception {
+        IDiscoverApi api = DiscoverApi.INSTANCE.getDiscoverApi();
+        Response<StdListResponse<PublicClassCategoryDTO>> categories = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> api.courseCategories(1, Integer.MAX_VALUE, null, continuation));
+        PublicClassCategoryVO first = categories.body().getData().getArray().get(0).transform();
+        assertEquals("安全教育", first.getName());
+
+        PageInfo pageInfo = new PageInfo();
+        Response<StdListResponse<PublicClassDTO>> courses = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> DiscoverApi.INSTANCE.fetchPublicClassList(pageInfo, null, null, first.getCategoryId(), continuation));
+        List<PublicClassDTO> list = courses.body().getData().getArray();
+        assertEquals(2, list.size());
+        PublicClassVO ongoing = list.get(0).transform();
+        assertEquals("校园消防安全", ongoing.title);
+        assertEquals("限100人 / 12人已报名", ongoing.peopleCount);
+        assertEquals("", ongoing.statusName);
+        PublicClassVO notStarted = list.get(1).transform();
+        assertEquals("30人已报名", notStarted.peopleCount);
+        assertEquals("未开始", notStarted.statusName);
     }
 
     @Test

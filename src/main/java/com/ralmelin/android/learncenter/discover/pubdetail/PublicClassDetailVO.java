@@ -41,6 +41,24 @@ public class PublicClassDetailVO implements Parcelable {
     public String remark;
 
     public List<CourseCatalogVO> catalogs;
+    // as PublicClassDTO.transformDetail() writes them
+    public Long courseAssignmentId;
+    public String name;
+    public String image;
+    public String h5Url;
+    public boolean isApplied;
+    public boolean isClosed;
+    public boolean isDown;
+    public boolean isFull;
+    public String applyButtonText;
+    public String applyTips;
+    public boolean requireAudit;
+    public String timeText;
+    public String classHourText;
+    public String summary;
+    public int lecturerVisibility;
+    public String h5ContentUrl;
+    public boolean allowGather;
 
     static {
         new PublicClassDetailVO(true);
@@ -88,6 +106,23 @@ public class PublicClassDetailVO implements Parcelable {
         dest.writeTypedList(this.lecturers);
         dest.writeString(this.remark);
         dest.writeTypedList(this.catalogs);
+        dest.writeValue(this.courseAssignmentId);
+        dest.writeString(this.name);
+        dest.writeString(this.image);
+        dest.writeString(this.h5Url);
+        dest.writeByte(this.isApplied ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isClosed ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isDown ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isFull ? (byte) 1 : (byte) 0);
+        dest.writeString(this.applyButtonText);
+        dest.writeString(this.applyTips);
+        dest.writeByte(this.requireAudit ? (byte) 1 : (byte) 0);
+        dest.writeString(this.timeText);
+        dest.writeString(this.classHourText);
+        dest.writeString(this.summary);
+        dest.writeInt(this.lecturerVisibility);
+        dest.writeString(this.h5ContentUrl);
+        dest.writeByte(this.allowGather ? (byte) 1 : (byte) 0);
     }
 
     protected PublicClassDetailVO(Parcel in) {
@@ -112,6 +147,23 @@ public class PublicClassDetailVO implements Parcelable {
         this.lecturers = in.createTypedArrayList(LecturerVO.CREATOR);
         this.remark = in.readString();
         this.catalogs = in.createTypedArrayList(CourseCatalogVO.CREATOR);
+        this.courseAssignmentId = (Long) in.readValue(Long.class.getClassLoader());
+        this.name = in.readString();
+        this.image = in.readString();
+        this.h5Url = in.readString();
+        this.isApplied = in.readByte() != 0;
+        this.isClosed = in.readByte() != 0;
+        this.isDown = in.readByte() != 0;
+        this.isFull = in.readByte() != 0;
+        this.applyButtonText = in.readString();
+        this.applyTips = in.readString();
+        this.requireAudit = in.readByte() != 0;
+        this.timeText = in.readString();
+        this.classHourText = in.readString();
+        this.summary = in.readString();
+        this.lecturerVisibility = in.readInt();
+        this.h5ContentUrl = in.readString();
+        this.allowGather = in.readByte() != 0;
     }
 
     public static final Creator<PublicClassDetailVO> CREATOR = new Creator<PublicClassDetailVO>() {
@@ -135,6 +187,10 @@ public class PublicClassDetailVO implements Parcelable {
          * an int follows.
          */
         public Integer fileSize;
+        // as Accessory.transform() writes them
+        public String url;
+        public String name;
+        public String displayFileSize;
 
         public AccessoryVO() {
         }
@@ -155,6 +211,9 @@ public class PublicClassDetailVO implements Parcelable {
                 dest.writeByte((byte) 1);
                 dest.writeInt(this.fileSize);
             }
+            dest.writeString(this.url);
+            dest.writeString(this.name);
+            dest.writeString(this.displayFileSize);
         }
 
         protected AccessoryVO(Parcel in) {
@@ -166,6 +225,9 @@ public class PublicClassDetailVO implements Parcelable {
             } else {
                 this.fileSize = in.readInt();
             }
+            this.url = in.readString();
+            this.name = in.readString();
+            this.displayFileSize = in.readString();
         }
 
         public static final Creator<AccessoryVO> CREATOR = new Creator<AccessoryVO>() {
@@ -207,6 +269,23 @@ public class PublicClassDetailVO implements Parcelable {
         public int iconRes;
         public boolean showLock;
         public int backgroundRes;
+        // as ClassHour.transform() and CourseCatalog.downgrade() write them
+        public Long classHourId;
+        public String indexText;
+        public String name;
+        public int nameColor;
+        public Integer type;
+        public int typeIconResId;
+        public String hintText;
+        public int hintTextColor;
+        public boolean isLocked;
+        public int bgResId;
+        public Long dataId;
+        public Long realiaVideoId;
+        public long homeworkId;
+        public String description;
+        public boolean isContent;
+        public boolean isCatalog;
 
         public ClassHourVO() {
         }
@@ -244,6 +323,22 @@ public class PublicClassDetailVO implements Parcelable {
             dest.writeTypedList(this.accessories);
             // Stored as one byte, so it is read back only as true or false.
             dest.writeByte(this.finished?(byte) 1:(byte) 0);
+            dest.writeValue(this.classHourId);
+            dest.writeString(this.indexText);
+            dest.writeString(this.name);
+            dest.writeInt(this.nameColor);
+            dest.writeValue(this.type);
+            dest.writeInt(this.typeIconResId);
+            dest.writeString(this.hintText);
+            dest.writeInt(this.hintTextColor);
+            dest.writeByte(this.isLocked ? (byte) 1 : (byte) 0);
+            dest.writeInt(this.bgResId);
+            dest.writeValue(this.dataId);
+            dest.writeValue(this.realiaVideoId);
+            dest.writeLong(this.homeworkId);
+            dest.writeString(this.description);
+            dest.writeByte(this.isContent ? (byte) 1 : (byte) 0);
+            dest.writeByte(this.isCatalog ? (byte) 1 : (byte) 0);
         }
 
         protected ClassHourVO(Parcel in) {
@@ -268,6 +363,22 @@ public class PublicClassDetailVO implements Parcelable {
             this.endTime = in.readLong();
             this.accessories = in.createTypedArrayList(AccessoryVO.CREATOR);
             this.finished = in.readByte()!=0;
+            this.classHourId = (Long) in.readValue(Long.class.getClassLoader());
+            this.indexText = in.readString();
+            this.name = in.readString();
+            this.nameColor = in.readInt();
+            this.type = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.typeIconResId = in.readInt();
+            this.hintText = in.readString();
+            this.hintTextColor = in.readInt();
+            this.isLocked = in.readByte() != 0;
+            this.bgResId = in.readInt();
+            this.dataId = (Long) in.readValue(Long.class.getClassLoader());
+            this.realiaVideoId = (Long) in.readValue(Long.class.getClassLoader());
+            this.homeworkId = in.readLong();
+            this.description = in.readString();
+            this.isContent = in.readByte() != 0;
+            this.isCatalog = in.readByte() != 0;
         }
 
         static {
@@ -291,6 +402,8 @@ public class PublicClassDetailVO implements Parcelable {
         public long catalogId;
         public String title;
         public List<ClassHourVO> classHours;
+        // as CourseCatalog.transform() writes it
+        public String name;
 
         public CourseCatalogVO() {
         }
@@ -312,12 +425,14 @@ public class PublicClassDetailVO implements Parcelable {
             dest.writeLong(this.catalogId);
             dest.writeString(this.title);
             dest.writeTypedList(this.classHours);
+            dest.writeString(this.name);
         }
 
         protected CourseCatalogVO(Parcel in) {
             this.catalogId = in.readLong();
             this.title = in.readString();
             this.classHours = in.createTypedArrayList(ClassHourVO.CREATOR);
+            this.name = in.readString();
         }
 
         public static final Creator<CourseCatalogVO> CREATOR = new Creator<CourseCatalogVO>() {
@@ -342,6 +457,9 @@ public class PublicClassDetailVO implements Parcelable {
         public String name = StringRes.getString(R.string.app_name);
         public String avatar;
         public String desc = StringRes.getString(R.string.public_class_detail_default_lecture_desc);
+        // as Speaker.transform() writes them
+        public Long personId;
+        public String intro;
 
         /**
          * A single shared instance, used by the placeholder lecturer list. Changing its fields
@@ -363,6 +481,8 @@ public class PublicClassDetailVO implements Parcelable {
             dest.writeString(this.name);
             dest.writeString(this.avatar);
             dest.writeString(this.desc);
+            dest.writeValue(this.personId);
+            dest.writeString(this.intro);
         }
 
         protected LecturerVO(Parcel in) {
@@ -370,6 +490,8 @@ public class PublicClassDetailVO implements Parcelable {
             this.name = in.readString();
             this.avatar = in.readString();
             this.desc = in.readString();
+            this.personId = (Long) in.readValue(Long.class.getClassLoader());
+            this.intro = in.readString();
         }
 
         public static final Creator<LecturerVO> CREATOR = new Creator<LecturerVO>() {
