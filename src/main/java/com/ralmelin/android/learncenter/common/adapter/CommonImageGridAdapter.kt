@@ -69,8 +69,8 @@ class CommonImageGridAdapter(
                 llLayoutParams.width = itemSize
                 llLayoutParams.height = itemSize
             } else {
-                llLayoutParams.width = DisplayUtil.a(vh.itemView.findViewById<LinearLayout>(R.id.lladd).context, 100)
-                llLayoutParams.height = DisplayUtil.a(vh.itemView.findViewById<LinearLayout>(R.id.lladd).context, 100)
+                llLayoutParams.width = DisplayUtil.dp2px(vh.itemView.findViewById<LinearLayout>(R.id.lladd).context, 100)
+                llLayoutParams.height = DisplayUtil.dp2px(vh.itemView.findViewById<LinearLayout>(R.id.lladd).context, 100)
             }
             vh.itemView.findViewById<LinearLayout>(R.id.lladd).layoutParams = llLayoutParams
             // Clicks are blocked for a second to ignore repeated taps.
@@ -88,12 +88,12 @@ class CommonImageGridAdapter(
                 layoutParams.width = itemSize
                 layoutParams.height = itemSize
             } else {
-                layoutParams.width = DisplayUtil.a(vh.logoView.context, 100)
-                layoutParams.height = DisplayUtil.a(vh.logoView.context, 100)
+                layoutParams.width = DisplayUtil.dp2px(vh.logoView.context, 100)
+                layoutParams.height = DisplayUtil.dp2px(vh.logoView.context, 100)
             }
             vh.logoView.layoutParams = layoutParams
             val url: String = mData[position]
-            ImageLoader.a(vh.logoView.context, url, vh.logoView, R.drawable.ic_def_filepic)
+            ImageLoader.load(vh.logoView.context, url, vh.logoView, R.drawable.ic_def_filepic)
             if (readOnly) {
                 vh.deleteView.visibility = View.GONE
             } else {
