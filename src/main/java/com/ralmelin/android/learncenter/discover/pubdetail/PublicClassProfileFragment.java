@@ -60,7 +60,7 @@ public class PublicClassProfileFragment extends BaseFragment {
             classNameView.setText(vo.name);
         }
         if(classTimeView!=null){
-            classTimeView.setText(vo.time);
+            classTimeView.setText(vo.timeText);
         }
         if(classHourCountView!=null){
             classHourCountView.setText(vo.classHourText);
@@ -92,7 +92,7 @@ public class PublicClassProfileFragment extends BaseFragment {
         // it in place.
         lectureAdapter = new LectureAdapter(new ArrayList<>());
         lecturersRecyclerView.setAdapter(lectureAdapter);
-        lecturersRecyclerView.setLayoutManager(new LinearLayoutManager(l(), RecyclerView.HORIZONTAL, false));
+        lecturersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         // Every lecturer item, including the last, gets a 10dp gap on its right in the horizontal
         // row.
         lecturersRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -125,11 +125,11 @@ public class PublicClassProfileFragment extends BaseFragment {
             GlideApp.with(holder.avatarView.getContext())
                     .load(ImageQuality.withQuality(vo.avatar, Quality.Quality50))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .a(R.drawable.ic_lecture_avatar_default)
-                    .b(R.drawable.ic_lecture_avatar_default)
+                    .placeholder(R.drawable.ic_lecture_avatar_default)
+                    .error(R.drawable.ic_lecture_avatar_default)
                     .into(holder.avatarView);
             holder.nameView.setText(vo.name);
-            holder.profileView.setText(vo.profile);
+            holder.profileView.setText(vo.intro);
         }
 
         @NonNull
