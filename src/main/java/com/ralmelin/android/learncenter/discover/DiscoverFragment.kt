@@ -48,8 +48,8 @@ class DiscoverFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_discover
 
-    override fun onViewInit(view: View?) {
-        super.onViewInit(view)
+    override fun initView(view: View?) {
+        super.initView(view)
 
         //加载分类
         loadCategories()

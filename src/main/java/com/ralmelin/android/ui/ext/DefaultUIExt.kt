@@ -44,6 +44,16 @@ suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
 }
 
 /**
+ * The same request with the operator passed first (the class-hour and public-class screens' call form).
+ */
+@JvmName("handleStdDefaultUIFor")
+suspend fun <ResponseT> handleStdDefaultUI(
+    operator: IDefaultUIOperator,
+    request: suspend () -> Response<StdResponse<ResponseT>>,
+    cancellable: Boolean? = null
+): ResponseT? = operator.handleStdDefaultUI(request, cancellable)
+
+/**
  * 标准请求,返回分页列表,并显示默认ui,默认处理逻辑
  * @param loadingUiOperator 默认ui操作器
  * @requestFunction 请求方法

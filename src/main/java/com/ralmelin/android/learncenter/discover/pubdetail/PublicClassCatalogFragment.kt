@@ -49,10 +49,10 @@ class PublicClassCatalogFragment : BaseFragment() {
         //去除OverScroll效果
         mListView.setOverScrollMode(View.OVER_SCROLL_NEVER)
         adapter = PublicClassCatalogAdapter(mutableListOf<CourseCatalogVO>()).apply {
-            onClassHourClickListener =
+            setOnClassHourClickListener(
                 OnClassHourClickListener { v, classHourVO, position, groupPosition ->
                     goClassHourDetail(v, classHourVO, position, groupPosition)
-                }
+                })
         }
         mListView.setAdapter(adapter)
         // Toggles the group here and returns true, so the default handling does not toggle it a

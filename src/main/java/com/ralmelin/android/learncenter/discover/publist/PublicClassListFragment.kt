@@ -114,7 +114,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                 }
             }, false
         )
-        getRecyclerView()?.apply {
+        listView2?.apply {
             setBackgroundColor(Color.WHITE)
             adapter = this@PublicClassListFragment.adapter
             layoutManager = LinearLayoutManager(context)
@@ -194,13 +194,13 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                 // Load-more is only switched on here; when no pages remain, the no-more-data state
                 // is shown instead.
                 if (moreData) {
-                    mRefreshView.setEnableLoadMore(true)
+                    refreshView.setEnableLoadMore(true)
                 }
                 if (!getOrCreatePageInfo().hasMoreData()) {
                     showNoMoreData()
                 }
             }, {
-                mRefreshView?.finishLoadMore()
+                refreshView?.finishLoadMore()
             }, true)
             if (data != null) {
                 val list = mutableListOf<PublicClassVO>()

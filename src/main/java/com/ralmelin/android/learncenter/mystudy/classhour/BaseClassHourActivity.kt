@@ -72,7 +72,7 @@ abstract class BaseClassHourActivity : DefaultUIActivity() {
                     // Clicks are blocked for 1000 ms so repeated taps open the next class hour
                     // only once.
                     actionView.isClickable = false
-                    goToClassHour(
+                    ClassHourDispatcher.goToClassHour(
                         this@BaseClassHourActivity,
                         getClassHourId(),
                         true,

@@ -38,7 +38,7 @@ object ClassHourDispatcher {
      * @param toNext 是否跳转到下一个课时
      */
     @JvmStatic
-    fun go2ClassHour(
+    fun goToClassHour(
         aty: AppCompatActivity,
         classHourId: Long,
         toNext: Boolean = false,
@@ -135,7 +135,7 @@ object ClassHourDispatcher {
                     if (toNext) aty.finish()
                 }
                 102 -> {
-                    ClassHourLiveActivity.start2(aty, classHour.classHourId, needShowNext)
+                    ClassHourLiveActivity.start(aty, classHour.classHourId, needShowNext)
                     if (toNext) aty.finish()
                 }
                 105 -> {

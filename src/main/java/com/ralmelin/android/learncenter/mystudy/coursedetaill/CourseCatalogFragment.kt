@@ -111,7 +111,7 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
                 //添加课时
                 val course = ClassHour().apply {
                     this.name = catalog.name
-                    cat = true
+                    isCat = true
                     indexStr = parentIndex
                 }
                 dataSource?.addClassHour(course)
@@ -151,12 +151,12 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
         // The coroutine is tied to the fragment's lifecycle, so it is dropped if the fragment is
         // destroyed before the status check returns.
         this.lifecycleScope.launch(Dispatchers.Main) {
-            val status = CourseApi.checkCourseStatus(courseId)
+            val status = CourseApi.checkCourseInfoAvailable(courseId)
             // A null status does nothing. 105 and 106 close the screen, and any other value opens
             // the class hour.
             if (status != null && status != 105 && status != 106) {
                 val acti = activity as AppCompatActivity
-                ClassHourDispatcher.goToClassHour(acti, phase.classHourId, isShowPreView = false, onlyOneCourseId = true, checkAvailable = true)
+                ClassHourDispatcher.goToClassHour(acti, phase.classHourId, false, true, true)
                 // This marks the details as stale, so onResume reloads them when the user comes
                 // back from the class hour.
                 needsRefresh = true

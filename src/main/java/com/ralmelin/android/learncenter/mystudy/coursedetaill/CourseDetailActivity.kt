@@ -120,7 +120,7 @@ class CourseDetailActivity: DefaultUIActivity() {
                 showLoading()
                 return@launch
             }
-            handleStdDefaultUI(catchException = true) {
+            handleStdDefaultUI {
                 CourseApi.courseApi!!.personInfo(courseId)
             }?.also {
                 myCourse=it

@@ -118,7 +118,7 @@ class MyCourseListFragment : DefaultUIRecyclerFragment() {
         if (!updatePageNum(refreshing)) return
         lifecycleScope.launch(Dispatchers.Main) {
             val coursePersonList = try {
-                CourseApi.getCoursePersonList(pageInfo, type)
+                CourseApi.getCoursePersonList(getOrCreatePageInfo(), type)
             } catch (e: Exception) {
                 showError()
                 return@launch
@@ -136,7 +136,7 @@ class MyCourseListFragment : DefaultUIRecyclerFragment() {
                 courses.clear()
             }
             courses.addAll(coursePersonList)
-            adapter?.setFooterVisible(!pageInfo.hasMoreData())
+            adapter?.setFooterVisible(!getOrCreatePageInfo().hasMoreData())
             adapter?.notifyDataSetChanged()
 
             if (courses.isEmpty()) {
