@@ -174,6 +174,20 @@ public class ToolBarActivity extends AppCompatActivity {
         return toolbar;
     }
 
+    /**
+     * The toolbar of a screen whose header image lies under it: a white background that starts
+     * fully transparent (the screen fades it in as the header collapses) and no title yet.
+     */
+    protected void applyToolbarStyle() {
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(Color.WHITE);
+            toolbar.getBackground().mutate().setAlpha(0);
+        }
+        if (titleView != null) {
+            titleView.setText("");
+        }
+    }
+
     protected void initToolbar() {
         this.titleView = findViewById(R.id.tv_toolbar_title);
 

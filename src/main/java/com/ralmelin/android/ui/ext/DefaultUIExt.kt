@@ -11,8 +11,8 @@ import retrofit2.Response
  * ！requestFunction返回Response对象,handleControl传true显示空
  */
 suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
-    requestFunction: suspend () -> Response<StdResponse<ResponseT>>,
-    handleControl: Boolean? = null//true时显示空
+    handleControl: Boolean? = null,//true时显示空
+    requestFunction: suspend () -> Response<StdResponse<ResponseT>>
 ): ResponseT? {
     // Any thrown exception shows the error view and returns null, the same result as a failed
     // response.
@@ -51,7 +51,7 @@ suspend fun <ResponseT> handleStdDefaultUI(
     operator: IDefaultUIOperator,
     request: suspend () -> Response<StdResponse<ResponseT>>,
     cancellable: Boolean? = null
-): ResponseT? = operator.handleStdDefaultUI(request, cancellable)
+): ResponseT? = operator.handleStdDefaultUI(cancellable, request)
 
 /**
  * 标准请求,返回分页列表,并显示默认ui,默认处理逻辑

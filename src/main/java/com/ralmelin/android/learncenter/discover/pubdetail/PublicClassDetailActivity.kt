@@ -41,8 +41,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 class PublicClassDetailActivity : DefaultUIActivity() {
-    protected override val layoutId: Int
-        get() = R.layout.actibity_public_class_detail
+    override fun getLayoutId(): Int = R.layout.actibity_public_class_detail
 
     public override fun initData() {
         super.initData()
@@ -177,7 +176,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
         // The listener is attached on a later turn of the main loop, not while the views are being
         // set up.
         mViewPager.post {
-            mViewPager.a(object : ViewPager.SimpleOnPageChangeListener() {
+            mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // Positions other than 0 and 1 send no event.
                     val tab = when (position) {
@@ -245,19 +244,19 @@ class PublicClassDetailActivity : DefaultUIActivity() {
             if (offset < appBarLayout.totalScrollRange / 2) {
                 setTitleText("")
                 setNavigationIconRes(R.drawable.image_back_white)
-                immersionBar!!.m()
-                immersionBar!!.b(false)
-                immersionBar!!.b(false, 0.2f)
-                immersionBar!!.d(R.color.transparent)
-                immersionBar!!.i()
+                immersionBar!!.reset()
+                immersionBar!!.fitsSystemWindows(false)
+                immersionBar!!.statusBarDarkFont(false, 0.2f)
+                immersionBar!!.statusBarColor(R.color.transparent)
+                immersionBar!!.init()
             } else {
                 setTitle(R.string.public_class_detail_title)
                 setNavigationIconRes(R.drawable.image_back_black)
-                immersionBar!!.m()
-                immersionBar!!.b(false)
-                immersionBar!!.b(true, 0.2f)
-                immersionBar!!.d(R.color.transparent)
-                immersionBar!!.i()
+                immersionBar!!.reset()
+                immersionBar!!.fitsSystemWindows(false)
+                immersionBar!!.statusBarDarkFont(true, 0.2f)
+                immersionBar!!.statusBarColor(R.color.transparent)
+                immersionBar!!.init()
             }
         }
     }
@@ -294,7 +293,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
 
             val result = handleStdDefaultUI(
                 this@PublicClassDetailActivity,
-                request = { DiscoverApi.discoverApi!!.openCourseInfo(courseId) },
+                request = { DiscoverApi.getDiscoverApi()!!.openCourseInfo(courseId) },
                 cancellable = true
             )
             // If the request fails or the transform gives null, detail stays null, and share and
@@ -344,7 +343,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
             // 判断课程状态
             val result = handleStdDefaultUI(
                 this@PublicClassDetailActivity,
-                request = { DiscoverApi.discoverApi!!.checkCourseStatus(courseId) },
+                request = { DiscoverApi.getDiscoverApi()!!.checkCourseStatus(courseId) },
                 cancellable = false
             )
 
@@ -474,11 +473,11 @@ class PublicClassDetailActivity : DefaultUIActivity() {
         // an uncollapsed app bar.
         this.immersionBar = ImmersionBar.with(this)
         this.immersionBar?.apply {
-            m()
-            b(false)
-            b(false, 0.2f)
-            d(R.color.transparent)
-            i()
+            reset()
+            fitsSystemWindows(false)
+            statusBarDarkFont(false, 0.2f)
+            statusBarColor(R.color.transparent)
+            init()
         }
     }
 }

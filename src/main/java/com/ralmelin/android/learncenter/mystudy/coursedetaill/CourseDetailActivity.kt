@@ -99,7 +99,7 @@ class CourseDetailActivity: DefaultUIActivity() {
         lifecycleScope.launch (Dispatchers.Main){
             showContent()
             val checkStatus=handleStdDefaultUI {
-                CourseApi.courseApi!!.checkStatus(courseId)
+                CourseApi.getCourseApi()!!.checkStatus(courseId)
             }?.status?:return@launch
             // For status 105 the caller gets the status as "type" in the result, the
             // course_frozen_tips toast is shown, and personInfo is never requested.
@@ -121,7 +121,7 @@ class CourseDetailActivity: DefaultUIActivity() {
                 return@launch
             }
             handleStdDefaultUI {
-                CourseApi.courseApi!!.personInfo(courseId)
+                CourseApi.getCourseApi()!!.personInfo(courseId)
             }?.also {
                 myCourse=it
                 renderCourse(myCourse!!)
