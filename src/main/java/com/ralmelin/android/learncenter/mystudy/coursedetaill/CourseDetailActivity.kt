@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.lifecycleScope
@@ -84,11 +83,11 @@ class CourseDetailActivity: DefaultUIActivity() {
         // In the first half of the collapse the title is blank and the back icon is white. Past
         // the halfway point the title is shown and the icon turns black.
         if (totalScrollRange < appBarLayout.totalScrollRange / 2) {
-            titleText =""
-            navigationIconRes =R.drawable.image_back_white
+            setTitleText("")
+            setNavigationIconRes(R.drawable.image_back_white)
         } else {
             setTitle(R.string.public_class_detail_title)
-            this.navigationIconRes =R.drawable.image_back_black
+            this.setNavigationIconRes(R.drawable.image_back_black)
 
         }
     }
@@ -135,7 +134,7 @@ class CourseDetailActivity: DefaultUIActivity() {
         if (it.images.isNullOrEmpty()){
             iv_course_bg.setImageResource(R.drawable.image_default_train)
         }else{
-            ImageLoader.loadImage(fragmentActivity, it.images[0], iv_course_bg, R.drawable.image_default_train)
+            ImageLoader.loadImage(activity, it.images[0], iv_course_bg, R.drawable.image_default_train)
         }
         val classHourLearn=it.classHourLearn
         val classHourNumber=it.classHourNumber
@@ -165,12 +164,12 @@ class CourseDetailActivity: DefaultUIActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         immersionBar5 = ImmersionBar.with(this)
-        immersionBar5?.m()
+        immersionBar5?.reset()
         immersionBar5?.run {
-            b(false)
-            b(true,0.2f)
-            d(R.color.transparent)
-            i()
+            fitsSystemWindows(false)
+            statusBarDarkFont(true,0.2f)
+            statusBarColor(R.color.transparent)
+            init()
         }
     }
 
@@ -214,7 +213,7 @@ class CourseDetailActivity: DefaultUIActivity() {
                     ViewPager.SimpleOnPageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         // The submit button is shown only on the question tab.
-                        findViewById<View>(R.id.fab).isVisible = position == 2
+                        findViewById<View>(R.id.fab).visibility = if (position == 2) View.VISIBLE else View.GONE
                        when(position){
                            0-> addBury("xzy_num_studypage_courseDetail_click",mapOf("courseDetail_tab" to "catalog"))
                            1-> addBury("xzy_num_studypage_courseDetail_click",mapOf("courseDetail_tab" to "introduction"))
@@ -230,8 +229,8 @@ class CourseDetailActivity: DefaultUIActivity() {
         super.initView()
         initToolbar()
         setTitle(R.string.public_class_detail_title)
-        this.navigationIconRes =R.drawable.image_back_white
-        val mStatusBarHeight: Int = ImmersionBar.getStatusBarHeight(fragmentActivity)
+        this.setNavigationIconRes(R.drawable.image_back_white)
+        val mStatusBarHeight: Int = ImmersionBar.getStatusBarHeight(activity)
         // The toolbar, pinbar and appbar each grow by the status bar height, and the toolbar and
         // title get half of it as top padding.
         if (mStatusBarHeight>0){
@@ -252,7 +251,7 @@ class CourseDetailActivity: DefaultUIActivity() {
             }
         }
         appbar.addOnOffsetChangedListener(offsetListener)
-        fab.isVisible = false
+        fab.visibility = View.GONE
         fab.setOnClickListener{ view ->
             fab.isClickable=false
             myCourse?.also {
