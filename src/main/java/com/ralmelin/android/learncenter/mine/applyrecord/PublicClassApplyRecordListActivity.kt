@@ -81,11 +81,11 @@ class PublicClassApplyRecordListActivity : BaseActivity() {
 
     override fun configImmersionBar(barConfig: ImmersionBar) {
         super.configImmersionBar(barConfig)
-        barConfig.m()
-        barConfig.b(true)
-        barConfig.e(true)
-        barConfig.d(R.color.white)
-        barConfig.i()
+        barConfig.reset()
+        barConfig.fitsSystemWindows(true)
+        barConfig.statusBarDarkFont(true)
+        barConfig.statusBarColor(R.color.white)
+        barConfig.init()
     }
 
     /**

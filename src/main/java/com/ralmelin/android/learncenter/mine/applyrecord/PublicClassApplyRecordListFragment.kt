@@ -72,13 +72,13 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
             return
         }
         lifecycleScope.launch (Dispatchers.Main) {
-            requestList<PublicClassApplyRecordDTO> {
+            handleNetworkDefaultUI<PublicClassApplyRecordDTO>({
                 // A recordType of -1 sends no status filter. It comes from the "type" argument's
                 // default, so every record type is requested.
-                return@requestList MineApi.getApi().traineeSignUpList(getOrCreatePageInfo().pageNum,
+                return@handleNetworkDefaultUI MineApi.getApi().traineeSignUpList(getOrCreatePageInfo().pageNum,
                         getOrCreatePageInfo().size,
                         if (recordType == -1) null else recordType)
-            }?.let { data ->
+            })?.let { data ->
                 adapter?.apply {
                     // Server DTOs are converted to view objects before any adapter call, so the
                     // adapter only ever holds PublicClassApplyRecordVO items.
@@ -137,11 +137,11 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
             (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
                 // Only the first row gets the 15dp top margin and padding. Other rows are set back
                 // to 0 because recycled views may still carry the first row's values.
-                topMargin = if (position == 0) DisplayUtil.dp2px(context, 15f) else 0
+                topMargin = if (position == 0) DisplayUtil.dp2px(context, 15) else 0
                 holder.itemView.layoutParams = this
             }
             holder.itemView.setPadding(holder.itemView.paddingStart,
-                    if (position == 0) DisplayUtil.dp2px(context, 15f) else 0,
+                    if (position == 0) DisplayUtil.dp2px(context, 15) else 0,
                     holder.itemView.paddingEnd,
                     holder.itemView.paddingBottom)
             ImageLoader.loadImage(context, vo.coverUrl, holder.headImage, R.drawable.image_default_train)

@@ -34,15 +34,15 @@ public class MyCertificateListActivity extends BaseActivity {
         super.initData();
         // Puts the list fragment into the R.id.fragment container of this layout, with an empty
         // string as its tag.
-        FragmentTransaction transaction = m().a();
-        transaction.b(R.id.fragment, MyCertificateListFragment.newInstance(), "");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment, MyCertificateListFragment.newInstance(), "");
+        transaction.commit();
     }
 
     @Override
     public void initView() {
         super.initView();
-        initTitleBar();
+        initToolbar();
         setTitle(R.string.personal_center_item_my_certificates);
     }
 }

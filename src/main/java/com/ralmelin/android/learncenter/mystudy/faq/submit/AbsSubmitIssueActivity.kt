@@ -216,7 +216,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         submitIssue(content, pictureUrls, categoryId)
     }
 
-    abstract fun submitIssue(content: String, pictures: List<String>?, typeId: Long)
+    abstract fun submitIssue(content: String, pictures: List<String>, typeId: Long)
 
 
     private fun initTagAndImageViews() {
