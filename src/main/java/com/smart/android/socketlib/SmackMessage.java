@@ -7,7 +7,7 @@ package com.smart.android.socketlib;
 public class SmackMessage {
     private String module;
     private int type;
-    private String body;
+    private String content;
     private String targetId;
     private String data;
 
@@ -19,8 +19,8 @@ public class SmackMessage {
         return type;
     }
 
-    public String getBody() {
-        return body;
+    public String getContent() {
+        return content;
     }
 
     public String getTargetId() {

@@ -321,10 +321,10 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
         }
         ArrayList<String> rfids = new ArrayList<>();
         for (SmackMessage msg : messages) {
-            if (msg == null || TextUtils.isEmpty(msg.getBody())) {
+            if (msg == null || TextUtils.isEmpty(msg.getContent())) {
                 continue;
             }
-            String content = msg.getBody();
+            String content = msg.getContent();
             Gson gson = new Gson();
             // Gson throws JsonSyntaxException when a body is not valid JSON for a string list.
             rfids.addAll(gson.<List<String>>fromJson(content, new TypeToken<List<String>>() {

@@ -114,9 +114,9 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
 
         // The badge must exist before updateMsgBadge runs below, or the count is silently not
         // shown.
-        badgeHelper = BadgeHelper.create(view.context, requireView().findViewById<ImageView>(R.id.ivMessage))
+        badgeHelper = BadgeHelper.create(view.context, view!!.findViewById<ImageView>(R.id.ivMessage))
 
-        requireView().findViewById<ImageView>(R.id.ivMessage).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.ivMessage).setOnClickListener {
             it.isClickable = false
             // The request code 38945 must match the branch in onActivityResult, which refreshes
             // the unread badge only when the message center returns RESULT_OK.
@@ -200,10 +200,10 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
             ) {
                 if (response.isSuccess && certificate != null && certificate.isSign) {
                     //有未领取的证书
-                    requireView().findViewById<ImageView>(R.id.ivRed).visibility = View.VISIBLE
+                    view!!.findViewById<ImageView>(R.id.ivRed).visibility = View.VISIBLE
                 } else {
                     //没有未领取的证书
-                    requireView().findViewById<ImageView>(R.id.ivRed).visibility = View.GONE
+                    view!!.findViewById<ImageView>(R.id.ivRed).visibility = View.GONE
                 }
             }
         })
@@ -226,7 +226,7 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
      * @param organizeName 机构名称
      */
     override fun onOrgChanged(organizeId: Long, organizeName: String) {
-        requireView().findViewById<TextView>(R.id.tvCompany).text = organizeName
+        view!!.findViewById<TextView>(R.id.tvCompany).text = organizeName
     }
 
     private fun updateUI() {
@@ -237,68 +237,68 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
                 ImageLoader.loadImage(
                     context,
                     Utility.getDefaultThumbnailUrl(it),
-                    requireView().findViewById(R.id.ivAvatar)
+                    view!!.findViewById(R.id.ivAvatar)
                 )
             }
         else {
-            requireView().findViewById<ImageView>(R.id.ivAvatar).setImageBitmap(
+            view!!.findViewById<ImageView>(R.id.ivAvatar).setImageBitmap(
                 RongGenerate.generateAvatar(
                     userInfo.name,
                     DisplayUtil.dpToPx(
-                        requireView().findViewById<ImageView>(R.id.ivAvatar).context,
+                        view!!.findViewById<ImageView>(R.id.ivAvatar).context,
                         52
                     )
                 )
             )
         }
-        requireView().findViewById<TextView>(R.id.tvName).text = userInfo.name
-        val organizeInfo = GlobalInfo.getInstance().getCurrentOrganize()
+        view!!.findViewById<TextView>(R.id.tvName).text = userInfo.name
+        val organizeInfo = GlobalInfo.getInstance().getOrganize()
         // No current organization shows an empty name.
-        requireView().findViewById<TextView>(R.id.tvCompany).text = organizeInfo?.name ?: ""
+        view!!.findViewById<TextView>(R.id.tvCompany).text = organizeInfo?.name ?: ""
         // 点击后1秒内不响应重复点击
-        requireView().findViewById<RelativeLayout>(R.id.rl_avatar).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.rl_avatar).setOnClickListener {
             it.isClickable = false
             invoke(it)
             it.postDelayed({
                 it.isClickable = true
             }, 1000)
         }
-        requireView().findViewById<TextView>(R.id.tv_join).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_join).setOnClickListener {
             it.isClickable = false
             invoke(it)
             it.postDelayed({
                 it.isClickable = true
             }, 1000)
         }
-        requireView().findViewById<TextView>(R.id.tv_study).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_study).setOnClickListener {
             it.isClickable = false
             invoke(it)
             it.postDelayed({
                 it.isClickable = true
             }, 1000)
         }
-        requireView().findViewById<TextView>(R.id.tv_apply).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_apply).setOnClickListener {
             it.isClickable = false
             invoke(it)
             it.postDelayed({
                 it.isClickable = true
             }, 1000)
         }
-        requireView().findViewById<TextView>(R.id.tv_my_questions).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_my_questions).setOnClickListener {
             it.isClickable = false
             invoke(it)
             it.postDelayed({
                 it.isClickable = true
             }, 1000)
         }
-        requireView().findViewById<RelativeLayout>(R.id.ll_card).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.ll_card).setOnClickListener {
             it.isClickable = false
             invoke(it)
             it.postDelayed({
                 it.isClickable = true
             }, 1000)
         }
-        requireView().findViewById<TextView>(R.id.tv_setting).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_setting).setOnClickListener {
             it.isClickable = false
             invoke(it)
             it.postDelayed({
@@ -341,7 +341,7 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
 
                 // The certificate red dot is hidden as soon as the list is opened; the next
                 // onResume sets it again from the server.
-                requireView().findViewById<ImageView>(R.id.ivRed).visibility = View.GONE
+                view!!.findViewById<ImageView>(R.id.ivRed).visibility = View.GONE
                 MyCertificateListActivity.start(v!!.context)
                 trackMenuClick("myCertificate")
             }

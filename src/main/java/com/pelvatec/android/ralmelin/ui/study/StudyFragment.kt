@@ -53,8 +53,8 @@ class StudyFragment : BaseFragment() {
         })
     }
 
-    override fun onViewInit(view: View?) {
-        super.onViewInit(view)
+    override fun initData(view: View?) {
+        super.initData(view)
         loadBadgeCount()
     }
 
