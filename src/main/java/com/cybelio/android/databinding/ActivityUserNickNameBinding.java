@@ -37,4 +37,8 @@ public abstract class ActivityUserNickNameBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(UserNicknameModifyViewModel viewModel);
+
+  public UserNicknameModifyViewModel getViewModel() {
+    return viewModel;
+  }
 }

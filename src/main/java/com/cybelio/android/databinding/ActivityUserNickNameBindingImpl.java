@@ -357,7 +357,7 @@ public class ActivityUserNickNameBindingImpl extends ActivityUserNickNameBinding
 
 
 
-                        viewModelNicknameText.b(((java.lang.CharSequence) nicknameEditandroidTextObjectViewModelNicknameTextAndroidxLifecycleLiveDataGetValue));
+                        viewModelNicknameText.setValue(((java.lang.CharSequence) nicknameEditandroidTextObjectViewModelNicknameTextAndroidxLifecycleLiveDataGetValue));
                     }
                 }
         }

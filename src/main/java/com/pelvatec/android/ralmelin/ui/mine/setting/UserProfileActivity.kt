@@ -129,12 +129,12 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     private fun reloadUserInfo() {
         val globalInfo = GlobalInfo.getInstance();
         val user = globalInfo.user
-        titleText = user.name
+        setTitleText(user.name)
 
         // Without an avatar, a default image is generated from the user name at 52dp.
         if (!TextUtils.isEmpty(user.avatar)) {
             val path: String = Utility.getFullUrl(user.avatar)
-            ImageLoader.loadImage(fragmentActivity, path, avatar)
+            ImageLoader.loadImage(activity, path, avatar)
         } else {
             avatar.setImageBitmap(RongGenerate.generateDefaultAvatar(
                     user.name, DisplayUtil.dip2px(avatar.context, 52)))
@@ -156,9 +156,9 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
             }
         }
 
-        val builder = AlertDialog.Builder(fragmentActivity)
-        builder.b(R.string.personal_center_switch_org_title)
-        builder.a(items, selectedIndex, DialogInterface.OnClickListener { dialog, which ->
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(R.string.personal_center_switch_org_title)
+        builder.setSingleChoiceItems(items, selectedIndex, DialogInterface.OnClickListener { dialog, which ->
             val organize = orgs.get(which)
             // Picking the organization that is already selected only closes the dialog. Observers
             // are notified only on a real change.
@@ -172,7 +172,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
             }
             dialog.dismiss()
         })
-        builder.a().show()
+        builder.create().show()
     }
 
     /**
@@ -222,7 +222,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     }
 
     private fun save(user: User) {
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val retrofit = ApiManager.getRetrofit()
             val api = retrofit.create(IUserApi::class.java)
             val ret = api.modifyUser(user.personId, user.sex, user.name, user.avatar)
@@ -240,8 +240,8 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     }
 
     override fun onImageReady(strPath: String) {
-        val client = XZNetClient.getClient()
-        client.getQiniuToken(fragmentActivity, object : INetCallBack<QiniuToken> {
+        val client = XZNetClient.getInstance()
+        client.getQiniuToken(activity, object : INetCallBack<QiniuToken> {
             override fun onResponse(response: ResponseData, data: QiniuToken?) {
                 if (response.isSuccess() && data != null) {
                     // A user id of 42 and a clock of 1000 ms give "42_1000". The current time
@@ -271,8 +271,8 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     }
 
 
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.personal_info)
 
         // each row ignores further clicks for a second after being clicked
@@ -317,7 +317,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     }
 
     fun sex(view: View) {
-        val builder = ActionSheetDialog.Builder(fragmentActivity)
+        val builder = ActionSheetDialog.Builder(activity)
         builder.setTitle(getStringById(R.string.user_profile_item_sex))
         builder.setItems(sexNames)
         builder.setItemClickListener(DialogInterface.OnClickListener { dialog, which ->
@@ -346,22 +346,22 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     fun showCameraDeniedDialog() {
         val builder = AlertDialog.Builder(this)
 
-        builder.b(R.string.ask_permission)
-        builder.a(R.string.tip_camera_permission)
-        builder.a(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
+        builder.setTitle(R.string.ask_permission)
+        builder.setMessage(R.string.tip_camera_permission)
+        builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             // Both buttons of this dialog close the profile screen, not only the dialog.
             this.finish()
         })
-        builder.b(R.string.to_setting, DialogInterface.OnClickListener { dialog, which ->
+        builder.setPositiveButton(R.string.to_setting, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             val intent = Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS)
             startActivity(intent)
             this.finish()
         })
-        builder.a(false)
+        builder.setCancelable(false)
 
-        builder.a().show()
+        builder.create().show()
     }
 
     /**
@@ -370,17 +370,17 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     fun showRationaleForCamera() {
         val builder = AlertDialog.Builder(this)
 
-        builder.b(R.string.ask_permission)
-        builder.a(R.string.tip_camera_permission)
-        builder.a(R.string.button_deny, ShowRationaleForCamera)
+        builder.setTitle(R.string.ask_permission)
+        builder.setMessage(R.string.tip_camera_permission)
+        builder.setNegativeButton(R.string.button_deny, ShowRationaleForCamera)
         // Allow requests the permission again. This can bring back the rationale dialog until the
         // user decides.
-        builder.b(R.string.button_allow, DialogInterface.OnClickListener { _, _ ->
+        builder.setPositiveButton(R.string.button_allow, DialogInterface.OnClickListener { _, _ ->
             requestCameraPermission()
         })
-        builder.a(false)
+        builder.setCancelable(false)
 
-        builder.a().show()
+        builder.create().show()
     }
 
     override fun onPickCancelled() {
@@ -395,7 +395,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
         }
         when (requestCode) {
             // 292 must match the request code passed to UserNicknameModifyActivity.start in
-            // initUI.
+            // initView.
             292 -> {
                 reloadUserInfo()
             }
