@@ -1,0 +1,71 @@
+package com.pelvatec.android.ralmelin.ui.mine.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talverio.android.user.GlobalInfo;
+import com.zalrirex.student.R;
+import com.zalrirex.student.StudentTestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** T14: the profile shows the user, and a sex picked in the sheet is saved and shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UserProfileActivityTest {
+
+    @Before
+    public void setUp() {
+        StudentTestEnv.start();
+    }
+
+    @Test
+    public void savesThePickedSex() {
+        StudentTestEnv.login("13900000002", "123456");
+        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = GlobalInfo.getInstance().getUser().getName();
+        assertEquals(name, ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        activity.findViewById(R.id.ll_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView items = findList(sheet.getWindow().getDecorView());
+        items.performItemClick(items.getChildAt(0), 0, 0);
+
+        StudentTestEnv.waitFor("sex not saved", () -> GlobalInfo.getInstance().getUser().getSex() == 101 ? Boolean.TRUE : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.user_profile_change_sex_item_male),
+                ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
