@@ -132,6 +132,23 @@ public abstract class BaseActivity extends ToolBarActivity {
 
     protected abstract int getLayoutId();
 
+    /**
+     * Null when the theme turns the status bar styling off.
+     */
+    public ImmersionBar getImmersionBar() {
+        return mImmersionBar;
+    }
+
+    /**
+     * Colours the status bar (a packed colour value); no effect when the styling is off.
+     */
+    public void setStatusBarColor(int color) {
+        if (mImmersionBar != null) {
+            mImmersionBar.statusBarColorInt(color);
+            mImmersionBar.init();
+        }
+    }
+
     protected void configImmersionBar(ImmersionBar immersionBar) {
 
     }

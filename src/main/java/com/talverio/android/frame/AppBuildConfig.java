@@ -6,4 +6,9 @@ public class AppBuildConfig {
      */
     public static boolean enabled = true;
 
+    /**
+     * Debug logging; off in the app.
+     */
+    public static final boolean DEBUG = false;
+
 }

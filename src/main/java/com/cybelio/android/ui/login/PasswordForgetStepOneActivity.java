@@ -31,7 +31,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setTitleBarColor(getResColor(R.color.transparent));
+        setToolbarBackground(getResColor(R.color.transparent));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RemoteDataSource {
         // scheduler is set here. Exceptions thrown in the lambda reach the subscriber as onError.
         return Observable.create(e -> {
 
-            RequestParams params = NetParams.newParams();
+            RequestParams params = NetParams.create();
             params.put("imAccount", imAccount);
 
             BaseHttpClient httpClient = XZNetClient.getInstance();

@@ -123,6 +123,6 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     @Override
     public void onRetryClick(View retryView, EmptyListTipLayout.Type type) {
         // Retry from the empty tip triggers a full refresh.
-        startRefresh(true);
+        refresh();
     }
 }

@@ -86,7 +86,7 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
     /**
      * Starts a refresh as a pull would: through the refresh view when there is one, else at once.
      */
-    public void startRefresh(boolean isRefresh) {
+    public void refresh() {
         if (refreshView != null) {
             refreshView.startRefresh();
         } else {

@@ -16,6 +16,8 @@ import java.util.List;
  */
 public abstract class MyNiuBAdapter<T> extends BaseAdapter {
 
+    private Context context;
+
     private LayoutInflater inflater;
 
     private List<T> items;
@@ -23,10 +25,15 @@ public abstract class MyNiuBAdapter<T> extends BaseAdapter {
 
     public MyNiuBAdapter(Context context, List<T> items) {
         super();
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
 
+
+    public Context getContext() {
+        return context;
+    }
 
     @Override
     public int getCount() {

@@ -65,7 +65,7 @@ public class TaskRemote {
      * pageInfo is final because the parser updates it from each response.
      */
     static public void fetchJobs(Context context, final PageInfo pageInfo, INetCallBack<List<TaskJob>> callBack) {
-        XZNetClient.getInstance().request(context, false, "/mission/index", NetParams.createPaged(pageInfo),
+        XZNetClient.getInstance().request(context, false, "/mission/index", NetParams.fromPageInfo(pageInfo),
                 new IParser<List<TaskJob>>() {
                     @Override
                     public List<TaskJob> parse(@NonNull Gson gson, int i, Headers headers, String s) {
@@ -102,7 +102,7 @@ public class TaskRemote {
                                                 List<JobStatusFilter> statusFilterList,
                                                 INetCallBack<List<TaskJob>> callBack) {
 
-        RequestParams params = NetParams.createPaged(pageInfo);
+        RequestParams params = NetParams.fromPageInfo(pageInfo);
         if (!TextUtils.isEmpty(name)) {
             params.put("name", name);
         }

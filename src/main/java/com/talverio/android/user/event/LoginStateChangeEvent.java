@@ -11,6 +11,8 @@ public class LoginStateChangeEvent implements Serializable {
      */
     public static State LOGOUT = () -> 40001;
 
+    public static State LOGIN = () -> 0;
+
     public interface State {
         int getCode();
     }

@@ -42,9 +42,33 @@ public class RemoteLoginSource {
                 context,
                 false,
                 "/person/info",
-                NetParams.newParams(),
+                NetParams.create(),
                 new UserParser(),
                 netCallBack
+        );
+    }
+
+    /**
+     * Sends the edited profile (name, sex, avatar, birthday) of the given user.
+     */
+    public static void updateUser(Context context, User user, INetCallBack<User> netCallback) {
+        RequestParams params = NetParams.create();
+        params.put("personId", user.getPersonId());
+        params.put("name", user.getName());
+        if (user.getSex() != null) {
+            params.put("sex", user.getSex());
+        }
+        params.put("avatar", user.getAvatar());
+        if (user.getBirthday() > 0) {
+            params.put("birthday", user.getBirthday());
+        }
+        XZNetClient.getInstance().request(
+                context,
+                true,
+                "/person/edit",
+                params,
+                new UserParser(),
+                netCallback
         );
     }
 
@@ -55,7 +79,7 @@ public class RemoteLoginSource {
                 context,
                 true,
                 "/person/logout",
-                NetParams.newParams(),
+                NetParams.create(),
                 null,
                 netCallback
         );

@@ -2,17 +2,28 @@ package com.talverio.android.user.net;
 
 import android.text.TextUtils;
 
+import com.smart.android.ui.bean.PageInfo;
 import com.smart.android.utils.MD5;
 import com.talverio.android.user.bean.VCode.VCodeType;
 import com.xz.android.net.internal.RequestParams;
 
 public class NetParams {
-    public static RequestParams newParams() {
+    public static RequestParams create() {
         return new RequestParams();
     }
 
+    /**
+     * The page parameters the server reads: page (from 1) and size.
+     */
+    public static RequestParams fromPageInfo(PageInfo pageInfo) {
+        RequestParams requestParams = create();
+        requestParams.put("page", pageInfo.getPageNum());
+        requestParams.put("size", pageInfo.getSize());
+        return requestParams;
+    }
+
     public static RequestParams changePasswordParams(String originalPassword, String secondPassword) {
-        RequestParams requestParams = NetParams.newParams();
+        RequestParams requestParams = NetParams.create();
         requestParams.put("password", MD5.encode(secondPassword));
         if (originalPassword != null) {
             requestParams.put("oldPassword", MD5.encode(originalPassword));
@@ -30,7 +41,7 @@ public class NetParams {
 
     @Deprecated
     public static RequestParams passwordParams(String password) {
-        RequestParams requestParams = newParams();
+        RequestParams requestParams = create();
         requestParams.put("password", MD5.encode(password));
         return requestParams;
     }
@@ -56,7 +67,7 @@ public class NetParams {
     }
 
     public static RequestParams loginParams(String userName, String password, String phone, String captcha) {
-        RequestParams requestParams = NetParams.newParams();
+        RequestParams requestParams = NetParams.create();
         if (!TextUtils.isEmpty(userName)) {
             requestParams.put("username", userName);
         }
@@ -79,7 +90,7 @@ public class NetParams {
     }
 
     public static RequestParams registerParams(String userName, String password, String captcha) {
-        RequestParams requestParams = newParams();
+        RequestParams requestParams = create();
         requestParams.put("username", userName);
         requestParams.put("phone", userName);
         requestParams.put("password", MD5.encode(password));

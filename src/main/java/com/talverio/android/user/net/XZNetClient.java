@@ -41,7 +41,7 @@ public class XZNetClient extends BaseHttpClient {
     }
 
     public void getQiniuToken(Context context, INetCallBack<QiniuToken> callBack) {
-        this.request(context, false, "/qiniu/uptoken", NetParams.newParams(), new IParser<QiniuToken>() {
+        this.request(context, false, "/qiniu/uptoken", NetParams.create(), new IParser<QiniuToken>() {
             @Override
             public QiniuToken parse(Gson gson, int code, Headers headers, String response) {
                 QiniuTokenResData uptoken = gson.fromJson(response, QiniuTokenResData.class);

@@ -85,7 +85,7 @@ public class ImagePickerActivity extends BaseActivity {
         });
         this.setTitleText("所有照片");
         this.setTitleTextColor(R.color.white);
-        this.setTitleBarColor(this.getColorCompat(R.color.translucence));
+        this.setToolbarBackground(this.getColorCompat(R.color.translucence));
         this.setBackIcon(R.drawable.ic_back);
     }
 

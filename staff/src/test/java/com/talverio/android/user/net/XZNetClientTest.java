@@ -117,7 +117,7 @@ public class XZNetClientTest {
     /** The user info call, which the server answers only within a session; loading dialog on. */
     private Object[] fetchUser() throws InterruptedException {
         AtomicReference<Object[]> result = new AtomicReference<>();
-        XZNetClient.getInstance().request(activity, true, "/person/info", NetParams.newParams(),
+        XZNetClient.getInstance().request(activity, true, "/person/info", NetParams.create(),
                 new IParser<User>() {
                     @Override
                     public User parse(Gson gson, int code, okhttp3.Headers headers, String response) {

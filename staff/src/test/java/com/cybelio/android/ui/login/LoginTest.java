@@ -44,6 +44,7 @@ public class LoginTest {
     @Test
     public void logsInWithThePassword() {
         login.findViewById(R.id.btn_tab_2).performClick();
+        StaffScreens.settle(20); // ButterKnife takes one click a main-looper turn
         type(R.id.et_account, "13800000001");
         type(R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
@@ -58,8 +59,10 @@ public class LoginTest {
     @Test
     public void logsInWithTheSmsCodeAndRefusesAWrongOne() {
         login.findViewById(R.id.btn_tab_1).performClick();
+        StaffScreens.settle(20);
         type(R.id.et_mobile, "13800000002");
         login.findViewById(R.id.btn_retry).performClick();
+        StaffScreens.settle(20);
         StaffScreens.waitFor("the SMS code", () -> server.lastCode("13800000002") != null);
         String code = server.lastCode("13800000002");
 

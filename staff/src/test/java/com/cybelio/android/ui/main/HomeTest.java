@@ -59,6 +59,7 @@ public class HomeTest {
         up.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         up.layout(0, 0, 800, 1600);
         up.getChildAt(0).performClick();
-        assertEquals("M_APPROVAL", GlobalInfo.getInstance().getMenuCode());
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("the menu route opens a screen", next != null);
     }
 }

@@ -41,8 +41,8 @@ public class TaskHistoryTest {
         StaffScreens.waitFor("all five tasks", () -> StaffScreens.texts(history.getWindow().getDecorView()).contains("图书馆设备巡检"));
 
         history.findViewById(R.id.tv_status).performClick();
-        StaffScreens.waitFor("the status filter", () -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        StaffScreens.waitFor("the status filter", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView statuses = popup.getContentView().findViewById(R.id.recycler_view);
         statuses.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         statuses.layout(0, 0, 900, 600);
