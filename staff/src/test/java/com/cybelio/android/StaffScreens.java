@@ -39,10 +39,13 @@ public final class StaffScreens {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the server answers on other threads); the
+     * looper's clock moves on with each turn, so delayed work (refresh animations) runs too.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 800; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

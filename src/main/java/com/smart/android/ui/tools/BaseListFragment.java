@@ -39,6 +39,15 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     }
 
     /**
+     * The list loads its first page once its views are ready.
+     */
+    @Override
+    protected void initData(View view) {
+        super.initData(view);
+        refresh();
+    }
+
+    /**
      * 设置空状态显示文本
      */
     public void setEmptyText(String text) {
