@@ -39,6 +39,15 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     }
 
     /**
+     * The list loads its first page once its views are ready.
+     */
+    @Override
+    protected void initData(View view) {
+        super.initData(view);
+        refresh();
+    }
+
+    /**
      * 设置空状态显示文本
      */
     public void setEmptyText(String text) {
@@ -123,6 +132,6 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     @Override
     public void onRetryClick(View retryView, EmptyListTipLayout.Type type) {
         // Retry from the empty tip triggers a full refresh.
-        startRefresh(true);
+        refresh();
     }
 }
