@@ -89,8 +89,13 @@ public final class StaffScreens {
         }
     }
 
-    /** Logs a seed user in at the server and keeps the session as the login screen does. */
+    /**
+     * Logs a seed user in at the server and keeps the session as the login screen does, after
+     * logging out an earlier test's user as the app does before a new login (the session is
+     * cached in the process-wide GlobalInfo).
+     */
     public static User logIn(Context context, String account, String password) {
+        GlobalInfo.getInstance().logout();
         AtomicReference<User> user = new AtomicReference<>();
         RemoteLoginSource.login(context, account, null, password, null, (response, data) -> user.set(data));
         waitFor("the login answer", () -> user.get() != null);

@@ -1,0 +1,63 @@
+package com.cybelio.android.vendor.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cybelio.android.RouteTableDexFile;
+import com.cybelio.android.StaffScreens;
+import com.cybelio.server.Store;
+import com.cybelio.server.StubServer;
+import com.igexin.sdk.PushManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** S23: the client id goes to the server; a pushed message becomes a notification whose tap opens its route. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RouteTableDexFile.class)
+public class PushTest {
+
+    @Test
+    public void uploadsTheClientIdAndTurnsAMessageIntoANotificationThatOpensItsRoute() {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer server = StaffScreens.server();
+        server.reset();
+        StaffScreens.logIn(app, "13800000001", "123456");
+        PushManager.getInstance().registerPushIntentService(app, PushIntentService.class);
+
+        PushManager.getInstance().deliverClientId(app, "cid-42");
+        Robolectric.buildService(PushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        StaffScreens.waitFor("the uploaded client id", () -> !server.store().list("pushtoken",
+                t -> "cid-42".equals(Store.text(t, "pushtoken")) && Store.longOf(t, "userId") == 1).isEmpty());
+
+        String payload = "{\"title\":\"新任务\",\"content\":\"请提交教学日志\",\"canJump\":true,"
+                + "\"url\":\"/android/web/h5?url=http://127.0.0.1:47310/h5/mission/1\"}";
+        PushManager.getInstance().deliverMessage(app, "m1", payload.getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(PushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("新任务", shadowOf(shown.get(0)).getContentTitle().toString());
+
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        new NotificationReceiver().onReceive(app, tap);
+        Intent opened = StaffScreens.nextStarted();
+        assertTrue(opened.getComponent().getClassName().endsWith("WebActivity")
+                || opened.getComponent().getClassName().endsWith("SplashActivity"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.talverio.android.task.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybelio.android.RouteTableDexFile;
+import com.cybelio.android.StaffScreens;
+import com.talverio.android.task.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/** S10: task history filtered by status, and tasks searched by name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RouteTableDexFile.class)
+public class TaskHistoryTest {
+
+    @Before
+    public void setUp() {
+        StaffScreens.server().reset();
+        StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+    }
+
+    @Test
+    public void filtersTheHistoryByStatus() {
+        JobHistoryActivity history = Robolectric.buildActivity(JobHistoryActivity.class).setup().get();
+        StaffScreens.waitFor("all five tasks", () -> StaffScreens.texts(history.getWindow().getDecorView()).contains("图书馆设备巡检"));
+
+        history.findViewById(R.id.tv_status).performClick();
+        StaffScreens.waitFor("the status filter", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView statuses = popup.getContentView().findViewById(R.id.recycler_view);
+        statuses.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        statuses.layout(0, 0, 900, 600);
+        statuses.getChildAt(2).performClick(); // 已完成
+        StaffScreens.waitFor("only the done task", () -> {
+            java.util.List<String> t = StaffScreens.texts(history.getWindow().getDecorView());
+            return t.contains("提交上周教学日志") && !t.contains("图书馆设备巡检");
+        });
+    }
+
+    @Test
+    public void searchesTasksByName() {
+        JobSearchActivity search = Robolectric.buildActivity(JobSearchActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.et_kw);
+        keyword.setText("巡检");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView results = search.findViewById(R.id.listview);
+        StaffScreens.waitFor("two matches", () -> results.getAdapter().getCount() == 2);
+        assertEquals(2, results.getAdapter().getCount());
+    }
+}
