@@ -1,5 +1,6 @@
 package com.smart.android.ui.web;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,9 @@ public class WebActivity extends BaseActivity {
         intent.putExtra("uri", url);
         intent.putExtra("str", title);
         intent.putExtra("cookies", cookies);
+        if (!(context instanceof Activity)) { // a notification tap routes from the receiver's context
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -1,7 +1,6 @@
 package com.cybelio.android.vendor.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +14,7 @@ import com.cybelio.android.StaffScreens;
 import com.cybelio.server.Store;
 import com.cybelio.server.StubServer;
 import com.igexin.sdk.PushManager;
+import com.smart.android.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class PushTest {
                 t -> "cid-42".equals(Store.text(t, "pushtoken")) && Store.longOf(t, "userId") == 1).isEmpty());
 
         String payload = "{\"title\":\"新任务\",\"content\":\"请提交教学日志\",\"canJump\":true,"
-                + "\"url\":\"/android/web/h5?url=http://127.0.0.1:47310/h5/mission/1\"}";
+                + "\"url\":\"/android/web/h5?url=http%3A%2F%2F127.0.0.1%3A47310%2Fh5%2Fmission%2F1\"}";
         PushManager.getInstance().deliverMessage(app, "m1", payload.getBytes(StandardCharsets.UTF_8));
         Robolectric.buildService(PushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
 
@@ -57,7 +57,7 @@ public class PushTest {
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         new NotificationReceiver().onReceive(app, tap);
         Intent opened = StaffScreens.nextStarted();
-        assertTrue(opened.getComponent().getClassName().endsWith("WebActivity")
-                || opened.getComponent().getClassName().endsWith("SplashActivity"));
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:47310/h5/mission/1", opened.getStringExtra("uri"));
     }
 }

@@ -40,6 +40,6 @@ public class NoticeListTest {
         list.performItemClick(null, 0, 0);
         Intent web = StaffScreens.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.toUri(0).contains("/h5/notice/1"));
+        assertEquals(StaffScreens.server().baseUrl() + "/h5/notice/1", web.getStringExtra("uri"));
     }
 }
