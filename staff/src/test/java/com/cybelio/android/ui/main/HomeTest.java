@@ -2,15 +2,19 @@ package com.cybelio.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybelio.android.R;
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
+import com.smart.android.ui.web.WebActivity;
+import com.smart.android.widget.refresh.PullRefreshListView;
+import com.talverio.android.task.bean.TaskJob;
 import com.talverio.android.user.GlobalInfo;
 
 import org.junit.Before;
@@ -23,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S5-S7, S9, S11: the home screen shows the user's tasks, notices and drawer menus from the server. */
+/** S5-S9, S11: the home screen shows the user's tasks, notices and drawer menus from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class HomeTest {
@@ -52,14 +56,24 @@ public class HomeTest {
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.recycler_view_menu_bottom)).getAdapter().getItemCount());
     }
 
+    /**
+     * S8, S9: an open task's module route has no registered screen (decision 8), so ARouter
+     * rewrites it (PathReplaceServiceImpl), loses it and hands it to DegradeServiceImpl, which
+     * opens the raw route as a web page; its root id is kept first.
+     */
     @Test
-    public void aMenuItemStoresItsCodeAndGoesToItsRoute() {
-        RecyclerView up = home.findViewById(R.id.recycler_view_menu);
-        StaffScreens.waitFor("the menus", () -> up.getAdapter().getItemCount() == 3);
-        up.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        up.layout(0, 0, 800, 1600);
-        up.getChildAt(0).performClick();
-        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("the menu route opens a screen", next != null);
+    public void anOpenTaskGoesToItsRouteThroughTheDegradeService() {
+        ListView tasks = ((PullRefreshListView) home.findViewById(R.id.pull_refresh_view)).getListView();
+        StaffScreens.waitFor("the tasks", () -> tasks.getAdapter().getCount() == 3);
+        int row = 0;
+        while (!"提交本周教学日志".equals(((TaskJob) tasks.getAdapter().getItem(row)).getName())) {
+            row++;
+        }
+        tasks.performItemClick(null, row, row);
+        StaffScreens.waitFor("the route", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent web = StaffScreens.nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("/android/teachcenter/log?root=1&missionId=1", web.getStringExtra("uri"));
+        assertEquals(1, GlobalInfo.getInstance().getRootId());
     }
 }
