@@ -26,7 +26,8 @@ public final class Store {
     synchronized void load(JsonObject seed, String baseUrl) {
         kinds.clear();
         lastIds.clear();
-        JsonObject s = JsonParser.parseString(seed.toString().replace("${base}", baseUrl)).getAsJsonObject();
+        JsonObject s = JsonParser.parseString(seed.toString().replace("${base}", baseUrl)
+                .replace("${base:url}", java.net.URLEncoder.encode(baseUrl, java.nio.charset.StandardCharsets.UTF_8))).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : s.entrySet()) {
             if (!e.getValue().isJsonArray()) {
                 continue; // e.g. the "_comment" member
