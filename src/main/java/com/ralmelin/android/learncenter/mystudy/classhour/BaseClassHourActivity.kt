@@ -38,7 +38,14 @@ abstract class BaseClassHourActivity : DefaultUIActivity() {
         loadClassHour()
     }
 
-    fun loadClassHour() {
+    /**
+     * Shows the loading view before the class hour is requested.
+     */
+    protected fun beforeLoadClassHour() {
+        showContent()
+    }
+
+    open fun loadClassHour() {
         lifecycleScope.launch(Dispatchers.Main) {
             val classHour =
                 handleStdDefaultUI(this@BaseClassHourActivity, {

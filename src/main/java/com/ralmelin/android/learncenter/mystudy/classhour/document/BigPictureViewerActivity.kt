@@ -18,8 +18,7 @@ import java.util.Locale
 
 class BigPictureViewerActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_big_ppt_picture_viewer
+    override fun getLayoutId(): Int = R.layout.activity_big_ppt_picture_viewer
 
     override fun initData() {
         super.initData()
@@ -41,13 +40,13 @@ class BigPictureViewerActivity : BaseActivity() {
         // Snapping stops on whole pages, so the first visible item after scrolling is the page
         // being shown.
         PagerSnapHelper().attachToRecyclerView(recyclerView)
-        recyclerView.l(t)
+        recyclerView.scrollToPosition(t)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Refresh the page counter once scrolling has settled
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val findFirstVisibleItemPosition = layoutManager.I()
+                    val findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     // Positions are zero-based; adding 1 gives the one-based number shown.
                     setTitleText("%d/%d".format(Locale.getDefault(), findFirstVisibleItemPosition + 1, picCount))
                 }
@@ -67,8 +66,8 @@ class BigPictureViewerActivity : BaseActivity() {
 
     override fun configImmersionBar(bar: ImmersionBar) {
         super.configImmersionBar(bar)
-        bar.c(true)
-        bar.a(ContextCompat.getColor(this, R.color.black))
+        bar.autoDarkModeEnable(true)
+        bar.statusBarColorInt(ContextCompat.getColor(this, R.color.black))
     }
 
     private class PictureAdapter(private val imagePaths:List<String>): RecyclerView.Adapter<PictureHolder>() {

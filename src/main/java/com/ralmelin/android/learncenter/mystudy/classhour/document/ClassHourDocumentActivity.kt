@@ -61,7 +61,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
     private fun setupEntranceViews() {
         // When the FAQ button is closed, the next button opens the question list and the floating
         // button is hidden.
-        var isclose:Boolean=AppData.instance.faqButtonClosed;
+        var isclose:Boolean=AppData.instance.isFaqButtonClosed;
         if(isclose)
         {
             showNextImage(R.drawable.ic_elec_small_answar)
@@ -144,7 +144,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
     private fun openCourseTemplate() {
         RouterDispatcher.openClassHourQuestionList(
                 this,
-                classHourId,
+                getClassHourId(),
                 classHour.courseTemplateId,
                 classHour.name)
     }
@@ -154,7 +154,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
         // yet learned (isLearn == 0).
         if(isNeedShowNext() && classHour.isLearn==0)
         lifecycleScope.launch(Dispatchers.Main) {
-            if(CourseApi.submitClassHourLearnLesson(classHourId)){
+            if(CourseApi.submitClassHourLearnLesson(getClassHourId())){
                 var button=findViewById<Button>(R.id.btnNext)
                 // After a successful submit, the next button shows only if learnButtonShown and
                 // the next flag are both set. A failed submit leaves it unchanged.
@@ -295,7 +295,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
 
         override fun onBindViewHolder(holder: PictureHolder, position: Int) {
             val itemData = images.get(position)
-            ImageLoader.a( holder.image.context, itemData, holder.image)
+            ImageLoader.load( holder.image.context, itemData, holder.image)
             holder.image.setTag(R.integer.lc_tag_id, position)
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

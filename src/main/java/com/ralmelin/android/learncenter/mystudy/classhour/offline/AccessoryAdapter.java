@@ -61,7 +61,7 @@ public class AccessoryAdapter extends MyNiuBAdapter<Accessory> {
      * This layout must contain image_view_logo, tv_name and tv_size for the holder to bind.
      */
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.lc_layout_item_accessory;
     }
 

@@ -179,7 +179,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             // mClassHour is lateinit and is set only here; openRouter reads it, so the question
             // list can open only after one load has succeeded.
             mClassHour = offlineHour
-            mPullRefreshView!!.f()
+            mPullRefreshView!!.stopRefresh()
             // 查看课程地址
             setAddress(offlineHour.site)
             // 课时ID
@@ -190,13 +190,13 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             // 课时时间
             val startTime = offlineHour.startTime
             val endTime = offlineHour.endTime
-            if (DateTime.a(startTime, endTime)) {
+            if (DateTime.isSameDay(startTime, endTime)) {
                 mTime!!.text = String.format(getStringById(R.string.classhour_offline_time) + "  %s",
-                        DateTime.b(startTime) + "~" + DateTime.d(endTime))
+                        DateTime.formatDateTime(startTime) + "~" + DateTime.formatTime(endTime))
                         .highlightText()
             } else {
                 mTime!!.text = String.format(getStringById(R.string.classhour_offline_time) + "  %s",
-                        DateTime.b(startTime) + "~" + DateTime.b(endTime))
+                        DateTime.formatDateTime(startTime) + "~" + DateTime.formatDateTime(endTime))
                         .highlightText()
             }
             mAddress!!.text = String.format(getStringById(R.string.classhour_offline_address) + "  %s", offlineHour.site)
@@ -247,21 +247,21 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
                     loadClassHour()
                 }
             }
-            hideLoading()
+            showEmpty()
         }
     }
 
     override fun initView() {
         super.initView()
         setTitle(R.string.classhour_type_offline)
-        mPullRefreshView!!.l()
+        mPullRefreshView!!.disableLoadMore()
         mPullRefreshView!!.setIXListViewListener(
                 object : PullRefreshView.IXListViewListener {
-                    override fun a(refreshView: PullRefreshView) {
+                    override fun onRefresh(refreshView: PullRefreshView) {
                         loadData() // 重新获取初始化课程信息
                     }
 
-                    override fun b(refreshView: PullRefreshView) {}
+                    override fun onLoadMore(refreshView: PullRefreshView) {}
                 }
         )
         // The view ignores clicks for 1000 ms so a double tap cannot start two permission requests
@@ -296,7 +296,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             })
             fabtn.visibility = View.GONE
         } else {
-            fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
+            fabtn.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
             fabtn.setOnClickListener {
                  it.isClickable=false
                 if (getClassHourId() != 0L) {
@@ -309,7 +309,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         // The tip goes with the floating button. Once it is closed, ElecData stores that, so it
         // stays hidden later.
         if (ElecData.DEFAULT.isBtnTipShow && !showFloatBtn) {
-            lltip.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
+            lltip.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
             btnclose.setOnClickListener {
                 btnclose.isClickable = false
                 ElecData.DEFAULT.setBtnTipShow(false)
@@ -330,7 +330,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
     override fun initData() {
         super.initData()
-        mPullRefreshView!!.a()
+        mPullRefreshView!!.startRefresh()
         mNoScrollListView!!.setOnItemClickListener { parent, view, position, id ->
             val accessory = parent.adapter.getItem(position) as Accessory
             val fuJianModel = FuJianModel()
@@ -348,14 +348,14 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         if (rxPermissions == null) {
             rxPermissions = RxPermissions(this)
         }
-        rxPermissions!!.d(Manifest.permission.CAMERA)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(object : ObserverAdapter<Permission>() {
+        rxPermissions!!.requestEach(Manifest.permission.CAMERA)
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(object : ObserverAdapter<Permission>() {
                     override fun onNext(permission: Permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             openScanner()
                         } else {
-                            if (permission.c) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 showCameraRationale()
                             } else {
                                 showCameraPermissionDenied()
@@ -461,7 +461,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         val spannableString = SpannableString(this)
         // Colours everything from index 4 to the end. The string must be at least 4 characters
         // long or setSpan throws; for a 10-character string, characters 4 to 9 are coloured.
-        spannableString.setSpan(ForegroundColorSpan(color(R.color.color_99)), 4, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(ForegroundColorSpan(getColorById(R.color.color_99)), 4, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannableString
     }
 

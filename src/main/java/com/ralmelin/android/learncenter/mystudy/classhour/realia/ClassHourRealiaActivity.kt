@@ -113,7 +113,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
                 override fun onClick(view: View) {
                     // Same 1000 ms debounce; the tip is hidden for good through ElecData.
                     view.isClickable = false
-                    ElecData.DEFAULT.setIsShowBtnTip(false)
+                    ElecData.DEFAULT.setBtnTipShow(false)
                     findViewById<LinearLayout>(R.id.lltip).visibility = View.GONE
                     view.postDelayed({ view.isClickable = true }, 1000)
                 }
@@ -128,7 +128,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
     }
 
     private fun openCourseTemplate() {
-        RouterDispatcher.openCourseTemplate(this, getClassHourId(), classHour.courseTemplateId, classHour.name)
+        RouterDispatcher.openClassHourQuestionList(this, getClassHourId(), classHour.courseTemplateId, classHour.name)
     }
 
     override fun initData() {
@@ -142,7 +142,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             setTitleText(fullClassHour.name)
             val lessonWithRealia = handleStdDefaultUI(this@ClassHourRealiaActivity, suspend {
                 ZHRetrofit.getDefaultRetrofit()
-                        .a(ICourseApi::class.java)
+                        .create(ICourseApi::class.java)
                         .realiaMatterInfo(fullClassHour.dataId)
             }, false)
                     ?: return@launch
@@ -245,7 +245,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
                 player.setFinished(next && currentFinished)
 
                 this@ClassHourRealiaActivity.player = player
-                (findViewById<View>(R.id.fragment) as FrameLayout).addView(this@ClassHourRealiaActivity.player, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.a(player.context, 200)))
+                (findViewById<View>(R.id.fragment) as FrameLayout).addView(this@ClassHourRealiaActivity.player, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(player.context, 200)))
                 (findViewById<View>(R.id.fragment) as FrameLayout).postDelayed(Runnable {
                     val currentPlayer = this@ClassHourRealiaActivity.player ?: return@Runnable
                     currentPlayer.setSeekTime(fullClassHour.lastVideoTime)
@@ -266,7 +266,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
                 (findViewById<View>(R.id.fragment) as FrameLayout).setBackgroundColor(getColorById(R.color.black))
                 (findViewById<View>(R.id.fragment) as FrameLayout).addView(imageview, params)
 
-                ImageLoader.a(this@ClassHourRealiaActivity, imgUrl, imageview, R.drawable.image_default_train)
+                ImageLoader.load(this@ClassHourRealiaActivity, imgUrl, imageview, R.drawable.image_default_train)
 
                 // A picture lesson has no progress to wait for, so it is submitted as soon as it
                 // is shown.
@@ -302,7 +302,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             }
 
             (findViewById<View>(R.id.scrollView) as NestedScrollView).scrollTo(0, 0)
-            dismissLoading()
+            showEmpty()
         }
     }
 
@@ -319,7 +319,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
     internal inner class StepAdapter(context: Context, mTs: List<String>) : MyNiuBAdapter<String>(context, mTs) {
 
-        override fun getItemLayoutId(): Int {
+        override fun getLayoutId(): Int {
             return R.layout.layout_list_item_step
         }
 
@@ -356,7 +356,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
     internal inner class ContentAdapter(context: Context, mTs: List<LessonWithRealia.Content>) : MyNiuBAdapter<LessonWithRealia.Content>(context, mTs) {
 
-        override fun getItemLayoutId(): Int {
+        override fun getLayoutId(): Int {
             return R.layout.layout_item_realia_content
         }
 
@@ -367,7 +367,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
     override fun onBackPressed() {
         // When this call returns true, the back press is consumed, and the activity stays open.
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -390,19 +390,19 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        GSYVideoManager.i()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
         // Progress is saved first, so the position is read before the video manager call below.
         saveLearnProgress()
-        GSYVideoManager.g()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        GSYVideoManager.h()
+        GSYVideoManager.onResume()
     }
 
     private fun loadNextLesson(isTrigger: Boolean) {
@@ -431,14 +431,14 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             }
 
             // The event is posted only after a successful submit.
-            EventBus.c().a(TestEvent(200))
+            EventBus.getDefault().post(TestEvent(200))
         }
     }
 
     override fun configImmersionBar(mImmersionBar: ImmersionBar) {
         super.configImmersionBar(mImmersionBar)
         mImmersionBar.reset()
-        mImmersionBar.b(false)
+        mImmersionBar.fitsSystemWindows(false)
         mImmersionBar.statusBarDarkFont(true)
 
         val statusH = ImmersionBar.getStatusBarHeight(this)

@@ -40,8 +40,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ClassHourVideoActivity : DefaultUIActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_class_hour_video
+    override fun getLayoutId(): Int = R.layout.activity_class_hour_video
 
     /**
      * A missing extra reads as 0, and 0 counts as "no class hour": progress reporting, the
@@ -72,7 +71,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
     private var accessoryLayout: View? = null
 
     override fun onBackPressed() {
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -80,18 +79,18 @@ class ClassHourVideoActivity : DefaultUIActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        GSYVideoManager.i()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
         reportPlayProgress()
-        GSYVideoManager.g()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        GSYVideoManager.h()
+        GSYVideoManager.onResume()
     }
 
     override fun initData() {
@@ -160,7 +159,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             return
         }
         speedPlayer?.run {
-            LCRemote.reportVideoTime(fragmentActivity, classHourId, currentPositionWhenPlaying, null)
+            LCRemote.reportVideoTime(activity, classHourId, currentPositionWhenPlaying, null)
         }
     }
 
@@ -229,14 +228,14 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             }
             if (isNexIdAvailableAndNeedShowNext) {
                 speedPlayer?.setNextId(true)
-                speedPlayer?.finished = true
+                speedPlayer?.setFinished(true)
                 speedPlayer?.setOnNextListener(object : SpeedPlayer.OnNextListener {
                     override fun onNext() {
                         jumpToNextClassHour()
                     }
                 })
             }
-            EventBus.c().a(TestEvent(200))
+            EventBus.getDefault().post(TestEvent(200))
         }
     }
 
@@ -244,7 +243,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         // A class hour with isLearn == 1 starts with the next button already available.
         val finished = c.isLearn == 1
 
-        speedPlayer = SpeedPlayer(fragmentActivity).apply {
+        speedPlayer = SpeedPlayer(activity).apply {
             backButton.visibility = View.GONE
             titleTextView.visibility = View.GONE
             isAutoFullWithSize = true
@@ -258,7 +257,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                 fullPlayer?.run {
                     if (finished && isNeedShowNext) {
                         (this as SpeedPlayer).setNextId(true)
-                        (this as SpeedPlayer).finished = true
+                        (this as SpeedPlayer).setFinished(true)
                     }
 
                     // If the inline player already finished, the completion is replayed so the
@@ -311,10 +310,10 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             // A class hour not yet learned starts without the next button. newTrainLearn turns it
             // on after a successful submission.
             setNextId(isNextAvailable == true && finished)
-            this.finished = isNextAvailable == true && finished
+            this.setFinished(isNextAvailable == true && finished)
         }
 
-        findViewById<FrameLayout>(R.id.fragment).addView(speedPlayer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtil.a(speedPlayer!!.context, 200)))
+        findViewById<FrameLayout>(R.id.fragment).addView(speedPlayer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(speedPlayer!!.context, 200)))
         // After a 1000 ms delay, the seek time is set before startPlayLogic(), so playback resumes
         // at lastVideoTime.
         findViewById<FrameLayout>(R.id.fragment).postDelayed({
@@ -385,10 +384,10 @@ class ClassHourVideoActivity : DefaultUIActivity() {
 
     override fun configImmersionBar(bar: ImmersionBar) {
         super.configImmersionBar(bar)
-        bar.m()
-        bar.b(false)
-        bar.e(true)
-        val statusHeight = ImmersionBar.getStatusBarHeight(fragmentActivity)
+        bar.reset()
+        bar.fitsSystemWindows(false)
+        bar.statusBarDarkFont(true)
+        val statusHeight = ImmersionBar.getStatusBarHeight(activity)
         // The toolbar grows by the status bar height. Both title views are pushed down by half of
         // it, e.g. a 48 px status bar adds 48 px height and 24 px top padding.
         if (statusHeight > 0) {
