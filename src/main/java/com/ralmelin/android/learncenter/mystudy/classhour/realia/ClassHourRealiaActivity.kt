@@ -384,7 +384,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             return
         }
 
-        val videoTime = player!!.currentPositionWhenPlaying
+        val videoTime = player!!.currentPositionWhenPlaying.toLong()
         LCRemote.reportVideoTime(this@ClassHourRealiaActivity, getClassHourId(), videoTime, null)
     }
 

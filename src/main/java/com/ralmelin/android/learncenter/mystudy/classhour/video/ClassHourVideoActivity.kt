@@ -159,7 +159,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             return
         }
         speedPlayer?.run {
-            LCRemote.reportVideoTime(activity, classHourId, currentPositionWhenPlaying, null)
+            LCRemote.reportVideoTime(activity, classHourId, currentPositionWhenPlaying.toLong(), null)
         }
     }
 
