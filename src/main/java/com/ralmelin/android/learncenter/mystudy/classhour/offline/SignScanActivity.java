@@ -31,9 +31,9 @@ public class SignScanActivity extends ScannerInnerActivity {
         } catch (JSONException e) {
             // On parse failure nothing is returned and the scanner stays open.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.string.classhour_offline_scan_failed_please_use_correct_qrcode);
-            builder.b(R.string.ensure, null);
-            builder.a().show();
+            builder.setMessage(R.string.classhour_offline_scan_failed_please_use_correct_qrcode);
+            builder.setPositiveButton(R.string.ensure, null);
+            builder.create().show();
             return;
         }
         Intent intent = new Intent();
