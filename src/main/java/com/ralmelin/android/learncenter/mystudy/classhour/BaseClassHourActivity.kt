@@ -28,6 +28,19 @@ abstract class BaseClassHourActivity : DefaultUIActivity() {
         return intent.getBooleanExtra("__not_public_class__", defaultValue)
     }
 
+    /**
+     * The same values read as properties (classHourId, isNeedShowNext, isNotPublicClass), the form
+     * most class-hour screens use; Java and the other screens call the functions above.
+     */
+    protected val classHourId: Long
+        @JvmName("classHourIdValue") get() = getClassHourId()
+
+    protected val isNeedShowNext: Boolean
+        @JvmName("isNeedShowNextValue") get() = isNeedShowNext()
+
+    protected val isNotPublicClass: Boolean
+        @JvmName("isNotPublicClassValue") get() = isNotPublicClass()
+
     abstract fun getActionView(): View?
     
     var learnButtonShown = false

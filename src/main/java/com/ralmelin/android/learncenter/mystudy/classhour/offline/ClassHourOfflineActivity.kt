@@ -86,7 +86,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     @BindView(2131427925)
     var mPackage: LinearLayout? = null
 
-    private var classHourId: Long = 0
+    private var signClassHourId: Long = 0
 
     private var address: String? = null
 
@@ -95,7 +95,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     override fun getLayoutId(): Int = R.layout.activity_class_hour_offline
 
     protected fun setClassHourId(studyHourId: Long) {
-        this.classHourId = studyHourId
+        this.signClassHourId = studyHourId
     }
 
     fun setAddress(address: String?) {
@@ -435,7 +435,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     }
 
     private fun submitCheckIn(uri: String) {
-        LCRemote.signClassHour(getActivity(), uri, classHourId, object : INetCallBack<Any> {
+        LCRemote.signClassHour(getActivity(), uri, signClassHourId, object : INetCallBack<Any> {
             override fun onResponse(data: ResponseData, p1: Any?) {
                 // A failed sign-in shows nothing. On success the views change only after the user
                 // confirms the dialog.
