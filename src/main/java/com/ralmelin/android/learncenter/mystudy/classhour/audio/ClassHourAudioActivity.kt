@@ -229,13 +229,13 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
             // Taps are ignored while there is no class hour id.
-            setNextClickListener { v -> if (getClassHourId() == 0L) return@setNextClickListener else openCourseTemplate() }
+            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openCourseTemplate() }
             fabtn.visibility = View.GONE
         } else {
-            fabtn.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener { v ->
                 v.isClickable = false
-                if (getClassHourId() != 0L) {
+                if (classHourId != 0L) {
                     openCourseTemplate()
                 }
                 v.postDelayed({ v.isClickable = true }, 1000)
@@ -244,7 +244,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         // The tip shows only while not dismissed and while the FAQ button is open. Dismissing it
         // is stored in ElecData, so it stays hidden later.
         if (ElecData.DEFAULT.isBtnTipShow() && !isElecBtnClose) {
-            lltip.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            lltip.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             btnclose.setOnClickListener { v ->
                 v.isClickable = false
                 ElecData.DEFAULT.setBtnTipShow(false)
@@ -261,20 +261,20 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         if (isElecBtnClose) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
-            setNextClickListener { v -> if (getClassHourId() == 0L) return@setNextClickListener else openCourseTemplate() }
+            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openCourseTemplate() }
             fabtn.visibility = View.GONE
         } else {
-            fabtn.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener { v ->
                 v.isClickable = false
-                if (getClassHourId() != 0L) {
+                if (classHourId != 0L) {
                     openCourseTemplate()
                 }
                 v.postDelayed({ v.isClickable = true }, 1000)
             }
         }
         if (ElecData.DEFAULT.isBtnTipShow() && !isElecBtnClose) {
-            lltip.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            lltip.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             btnclose.setOnClickListener { v ->
                 v.isClickable = false
                 ElecData.DEFAULT.setBtnTipShow(false)
@@ -290,7 +290,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
     private fun openCourseTemplate() {
         RouterDispatcher.openClassHourQuestionList(
             this,
-            getClassHourId(),
+            classHourId,
             classHour.courseTemplateId,
             classHour.name
         )
@@ -299,7 +299,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
 
     private fun submitLearnStatus() {
         // Only non-public classes that show the next step record learn status.
-        if (!isNotPublicClass() || !isNeedShowNext()) {
+        if (!isNotPublicClass || !isNeedShowNext) {
             return
         }
 
@@ -307,9 +307,9 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         // reports success.
         if (classHour.isLearn == 0) {
             lifecycleScope.launch(Dispatchers.Main) {
-                if (CourseApi.submitClassHourLearnLesson(getClassHourId())) {
+                if (CourseApi.submitClassHourLearnLesson(classHourId)) {
                     btnNext.visibility =
-                        if (learnButtonShown && isNeedShowNext()) View.VISIBLE else View.GONE
+                        if (learnButtonShown && isNeedShowNext) View.VISIBLE else View.GONE
                 }
             }
         }

@@ -144,7 +144,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
     private fun openCourseTemplate() {
         RouterDispatcher.openClassHourQuestionList(
                 this,
-                getClassHourId(),
+                classHourId,
                 classHour.courseTemplateId,
                 classHour.name)
     }
@@ -154,7 +154,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
         // yet learned (isLearn == 0).
         if(isNeedShowNext() && classHour.isLearn==0)
         lifecycleScope.launch(Dispatchers.Main) {
-            if(CourseApi.submitClassHourLearnLesson(getClassHourId())){
+            if(CourseApi.submitClassHourLearnLesson(classHourId)){
                 var button=findViewById<Button>(R.id.btnNext)
                 // After a successful submit, the next button shows only if learnButtonShown and
                 // the next flag are both set. A failed submit leaves it unchanged.

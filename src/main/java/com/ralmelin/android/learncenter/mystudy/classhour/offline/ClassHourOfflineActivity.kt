@@ -296,7 +296,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             })
             fabtn.visibility = View.GONE
         } else {
-            fabtn.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener {
                  it.isClickable=false
                 if (getClassHourId() != 0L) {
@@ -309,7 +309,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         // The tip goes with the floating button. Once it is closed, ElecData stores that, so it
         // stays hidden later.
         if (ElecData.DEFAULT.isBtnTipShow && !showFloatBtn) {
-            lltip.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            lltip.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             btnclose.setOnClickListener {
                 btnclose.isClickable = false
                 ElecData.DEFAULT.setBtnTipShow(false)

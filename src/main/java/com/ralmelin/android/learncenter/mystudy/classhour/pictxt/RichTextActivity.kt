@@ -117,7 +117,7 @@ class RichTextActivity : BaseClassHourActivity() {
 
     //继续接口
     private fun openCourseDetail() {
-        val classHourId = getClassHourId()
+        val classHourId = classHourId
         val courseDetailId = mClassHour.courseTemplateId
         RouterDispatcher.openClassHourQuestionList(
             this,
@@ -139,17 +139,17 @@ class RichTextActivity : BaseClassHourActivity() {
             setNextEnabled(true)
             setNextClickListener(View.OnClickListener {
                 // A zero id means no class hour; the click does nothing.
-                if (getClassHourId() == 0L)
+                if (classHourId == 0L)
                     return@OnClickListener
                 openCourseDetail()
             })
             fabtn.visibility = View.GONE
         } else {
-            fabtn.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener {
                 // Clicks are blocked for 1000 ms so a double tap opens one page.
                 fabtn.isClickable = false
-                if (getClassHourId() != 0L) {
+                if (classHourId != 0L) {
                     //提问
                     openCourseDetail()
                 }
@@ -162,7 +162,7 @@ class RichTextActivity : BaseClassHourActivity() {
         // The tip shows only while its flag is set, the FAQ button is open and the class is not
         // public; closing it clears the flag for good.
         if (ElecData.DEFAULT.isBtnTipShow && !isClose) {
-            lltip.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
+            lltip.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             btnclose!!.setOnClickListener {
                 btnclose.isClickable = false
                 ElecData.DEFAULT.isBtnTipShow = false
