@@ -121,7 +121,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
     }
 
     override fun showClassHour(data: ClassHour) {
-        hideLoading()
+        showEmpty()
         // Must be assigned before loadAudioSource and the listeners below, since they all read
         // classHour.
         this.classHour = data
@@ -228,14 +228,14 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         if (isElecBtnClose) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
-            // Taps are ignored until some study time exists.
-            setNextClickListener { v -> if (studyTime == 0L) return@setNextClickListener else openCourseTemplate() }
+            // Taps are ignored while there is no class hour id.
+            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openCourseTemplate() }
             fabtn.visibility = View.GONE
         } else {
             fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener { v ->
                 v.isClickable = false
-                if (studyTime != 0L) {
+                if (classHourId != 0L) {
                     openCourseTemplate()
                 }
                 v.postDelayed({ v.isClickable = true }, 1000)
@@ -261,13 +261,13 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         if (isElecBtnClose) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
-            setNextClickListener { v -> if (studyTime == 0L) return@setNextClickListener else openCourseTemplate() }
+            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openCourseTemplate() }
             fabtn.visibility = View.GONE
         } else {
             fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener { v ->
                 v.isClickable = false
-                if (studyTime != 0L) {
+                if (classHourId != 0L) {
                     openCourseTemplate()
                 }
                 v.postDelayed({ v.isClickable = true }, 1000)
@@ -290,7 +290,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
     private fun openCourseTemplate() {
         RouterDispatcher.openClassHourQuestionList(
             this,
-            studyTime,
+            classHourId,
             classHour.courseTemplateId,
             classHour.name
         )
@@ -307,9 +307,9 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         // reports success.
         if (classHour.isLearn == 0) {
             lifecycleScope.launch(Dispatchers.Main) {
-                if (CourseApi.submitClassHourLearnLesson(studyTime)) {
+                if (CourseApi.submitClassHourLearnLesson(classHourId)) {
                     btnNext.visibility =
-                        if (isLearnButtonShown && isNeedShowNext) View.VISIBLE else View.GONE
+                        if (learnButtonShown && isNeedShowNext) View.VISIBLE else View.GONE
                 }
             }
         }

@@ -61,7 +61,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
     private fun setupEntranceViews() {
         // When the FAQ button is closed, the next button opens the question list and the floating
         // button is hidden.
-        var isclose:Boolean=AppData.instance.faqButtonClosed;
+        var isclose:Boolean=AppData.instance.isFaqButtonClosed;
         if(isclose)
         {
             showNextImage(R.drawable.ic_elec_small_answar)
@@ -295,7 +295,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
 
         override fun onBindViewHolder(holder: PictureHolder, position: Int) {
             val itemData = images.get(position)
-            ImageLoader.a( holder.image.context, itemData, holder.image)
+            ImageLoader.load( holder.image.context, itemData, holder.image)
             holder.image.setTag(R.integer.lc_tag_id, position)
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -93,7 +93,7 @@ class RichTextActivity : BaseClassHourActivity() {
             // fails.
             mClassHour = data
             val resBody = handleStdDefaultUI {
-                ZHRetrofit.defaultRetrofit.create(ICourseApi::class.java)
+                ZHRetrofit.getDefaultRetrofit().create(ICourseApi::class.java)
                     .materialInfo(data.dataId)
             }
             val content = resBody?.content
