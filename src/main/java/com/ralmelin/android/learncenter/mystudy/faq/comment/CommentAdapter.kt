@@ -38,14 +38,14 @@ class CommentAdapter(
         val comment = mData[position]
 
         holder.itemView.apply {
-            ImageLoader.b(context, comment.avatarUrl, findViewById(R.id.ivAvatar), R.drawable.image_avatar_default_teacher_man)
+            ImageLoader.loadWithPlaceholder(context, comment.avatarUrl, findViewById(R.id.ivAvatar), R.drawable.image_avatar_default_teacher_man)
             findViewById<TextView>(R.id.tvName).text = comment.name
             findViewById<MoreTextView>(R.id.tvDesc).setText(comment.content)
             findViewById<TextView>(R.id.tvTime).text = comment.time
             findViewById<TextView>(R.id.tvThumbsUpCount).apply {
                 // Both the liked and unliked branches set the colour and the icon, so a recycled
                 // row never keeps the previous item's state.
-                setTextColor(ContextCompat.a(context, if (comment.liked) R.color.appColorPrimary else R.color.color_99))
+                setTextColor(ContextCompat.getColor(context, if (comment.liked) R.color.appColorPrimary else R.color.color_99))
                 setCompoundDrawablesRelativeWithIntrinsicBounds(if (comment.liked) R.drawable.ic_thumbs_up_checked else R.drawable.ic_thumbs_up, 0, 0, 0)
                 text = comment.thumbsUpCount.toString()
                 setOnClickListener {

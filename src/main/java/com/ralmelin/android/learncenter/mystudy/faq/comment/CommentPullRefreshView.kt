@@ -103,9 +103,9 @@ class CommentPullRefreshView : PullRefreshRecyclerListView {
                 // The tap-time state is captured so the toggle and count change are relative to
                 // it, even if updateClick runs later. For example, liked with 5 becomes unliked
                 // with 4. Nothing changes locally unless the listener calls updateClick.
-                val prevThumbsUped = mData.thumbsUped
-                actionListener?.onThumbsUpClick(it, mData.thumbsUped, mData.id, {
-                    mData.thumbsUped = !prevThumbsUped
+                val prevThumbsUped = mData.isThumbsUped
+                actionListener?.onThumbsUpClick(it, mData.isThumbsUped, mData.id, {
+                    mData.isThumbsUped = !prevThumbsUped
                     mData.thumbsUpCount += if (prevThumbsUped) -1 else 1
                     bindThumbsUp(mData)
                 })
@@ -116,7 +116,7 @@ class CommentPullRefreshView : PullRefreshRecyclerListView {
 
     fun bindReply(vo: ReplyDetailVO) {
         mData = vo
-        ImageLoader.b(context, vo.avatar, findViewById(R.id.ivAvatar), R.drawable.image_avatar_default_teacher_man)
+        ImageLoader.loadWithPlaceholder(context, vo.avatar, findViewById(R.id.ivAvatar), R.drawable.image_avatar_default_teacher_man)
         findViewById<TextView>(R.id.tvName).text = vo.name
         findViewById<TextView>(R.id.tvDesc).text = vo.content
         vo.photos?.takeIf { it.isNotEmpty() }?.let {
@@ -126,7 +126,7 @@ class CommentPullRefreshView : PullRefreshRecyclerListView {
                 isNestedScrollingEnabled = false
                 // The context must be an Activity. Cell width is (screen width − 93dp) / 3; for
                 // example, a 1080 px screen at 3x density gives (1080 − 279) / 3 = 267 px.
-                adapter = CommonImageGridAdapter(ArrayList(it), null, (getScreenWidth(context as Activity) - dpToPx(93)) / 3, true)
+                adapter = CommonImageGridAdapter(ArrayList(it), null, ((context as Activity).getScreenWidth() - dpToPx(93)) / 3, true)
             }
         }
         // The grid is hidden when photos is null or empty.
@@ -144,8 +144,8 @@ class CommentPullRefreshView : PullRefreshRecyclerListView {
     private fun bindThumbsUp(vo: ReplyDetailVO) {
         findViewById<TextView>(R.id.tvThumbsUpCount).apply {
             text = vo.thumbsUpCount.toString()
-            setTextColor(ContextCompat.a(context, if (vo.thumbsUped) R.color.appColorPrimary else R.color.color_99))
-            setCompoundDrawablesRelativeWithIntrinsicBounds(if (vo.thumbsUped) R.drawable.ic_thumbs_up_checked else R.drawable.ic_thumbs_up, 0, 0, 0)
+            setTextColor(ContextCompat.getColor(context, if (vo.isThumbsUped) R.color.appColorPrimary else R.color.color_99))
+            setCompoundDrawablesRelativeWithIntrinsicBounds(if (vo.isThumbsUped) R.drawable.ic_thumbs_up_checked else R.drawable.ic_thumbs_up, 0, 0, 0)
         }
     }
 

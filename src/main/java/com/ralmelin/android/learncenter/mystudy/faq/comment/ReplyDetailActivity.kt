@@ -29,11 +29,11 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
     override fun configImmersionBar(immersionBar: ImmersionBar) {
         super.configImmersionBar(immersionBar)
         ImmersionBar.with(this)?.apply {
-            m()
-            b(false)
-            b(true, 0.2f)
-            d(R.color.transparent)
-            i()
+            reset()
+            fitsSystemWindows(false)
+            statusBarDarkFont(true, 0.2f)
+            statusBarColor(R.color.transparent)
+            init()
         }
     }
 

@@ -57,12 +57,12 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
         val page = getOrCreatePageInfo()
         // With no reply id, the loading state is shown and kept, and no request is made.
         if (argId == -1L) {
-            delegate.showLoading()
+            mDelegate.showLoading()
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {
             if (isRefresh) {
-                val resp1 = FAQApi.instance.getReplyInfo(argId)
+                val resp1 = FAQApi.api.getReplyInfo(argId)
                 // If the reply info is missing, the whole coroutine returns, so a refresh also
                 // skips loading the comment list.
                 val vo = resp1.body()?.data?.transformDetail() ?: return@launch
@@ -72,22 +72,21 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                 this@ReplyDetailFragment.pullRefreshView.bindReply(detail!!)
             }
 
-            val result = handleReplyDefaultUI(
-                this@ReplyDetailFragment.pullRefreshView.mDelegate,
-                getCommentList = {
-                    FAQApi.instance.getCommentList(
-                        pageNum = page.pageNum,
-                        pageSize = page.size,
-                        replyId = argId
+            val result = this@ReplyDetailFragment.pullRefreshView.mDelegate.handleReplyDefaultUI(
+                request = {
+                    FAQApi.api.getCommentList(
+                        page = page.pageNum,
+                        size = page.size,
+                        issueReplyId = argId
                     )
                 },
-                pageInfo = getOrCreatePageInfo(),
-                onSuccess = {
+                page = getOrCreatePageInfo(),
+                afterSuccessPageInfo = {
                     finishLoading()
                     val detailActivity = activity as? ReplyDetailActivity
                     detailActivity?.showComment()
                 },
-                onWaitHideListView = {
+                afterEmpty = {
                     listView2?.apply {
                         // INVISIBLE still takes layout space, so the list holds a fixed 420dp
                         // while waiting; onShowListView restores WRAP_CONTENT.
@@ -95,7 +94,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                         layoutParams.height = dpToPx(420)
                     }
                 },
-                onShowListView = {
+                afterLoading = {
                     listView2?.apply {
                         visibility = View.VISIBLE
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -122,15 +121,15 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
         listView2?.let { self ->
             adapter = CommentAdapter(comments) { position, vo ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    val api = FAQApi.instance
-                    if (vo.isLiked) {
+                    val api = FAQApi.api
+                    if (vo.liked) {
                         val resp = api.cancelCommentLike(vo.commentId)
                         if (resp.isSuccessful) {
                             ToastUtils.showShort(R.string.canceled)
                             // The stored item at the clicked position is updated and only that row
                             // is redrawn. The count changes locally and is not refetched.
                             val current = comments[position]
-                            current.isLiked = false
+                            current.liked = false
                             current.thumbsUpCount += -1
                             adapter?.notifyItemChanged(position)
                         }
@@ -139,7 +138,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                         if (resp.isSuccessful) {
                             ToastUtils.showShort(R.string.agreed)
                             val current = comments[position]
-                            current.isLiked = true
+                            current.liked = true
                             current.thumbsUpCount += 1
                             adapter?.notifyItemChanged(position)
                         }
@@ -153,7 +152,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
         pullRefreshView.apply {
             setBackgroundColor(Color.parseColor("#F2F4F5"))
             setOnActionListener(object : OnActionListener {
-                override fun onClickThumbsUp(
+                override fun onThumbsUpClick(
                     view: View,
                     isThumbsUped: Boolean,
                     replyId: Long,
@@ -161,7 +160,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                 ) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         detail?.let { vo ->
-                            val api = FAQApi.instance
+                            val api = FAQApi.api
                             // The request is chosen from detail.isThumbsUped, not from the
                             // isThumbsUped argument. detail is not changed here; the view updates
                             // only through callback.

@@ -3,7 +3,7 @@ package com.ralmelin.android.learncenter.mystudy.faq.comment
 import com.smart.android.net.StdListResponse
 import com.smart.android.ui.bean.PageInfo
 import com.ralmelin.android.ui.IDefaultUIOperator
-import com.ralmelin.android.ui.ext.updatePageInfo
+import com.ralmelin.android.learncenter.common.helper.updatePageInfo
 import retrofit2.Response
 
 /**

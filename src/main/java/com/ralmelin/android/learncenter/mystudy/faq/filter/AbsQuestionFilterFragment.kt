@@ -47,7 +47,7 @@ abstract class AbsQuestionFilterFragment : BaseFragment() {
                     tags.forEachIndexed { index, questionTag ->
                         questionTag.isChecked = index == position
                     }
-                    tagAdapter?.c()
+                    tagAdapter?.notifyDataChanged()
                     listFragment?.setFilterType(tags[position].type)
                     true
                 }
@@ -102,8 +102,8 @@ abstract class AbsQuestionFilterFragment : BaseFragment() {
         // Embedded only when a subclass has set a list fragment.
         listFragment?.let {
             childFragmentManager.beginTransaction().apply {
-                b(R.id.fragment, it)
-                a()
+                replace(R.id.fragment, it)
+                commit()
             }
         }
     }

@@ -29,8 +29,8 @@ class AllQuestionFilterActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             // longData becomes the fragment's "id" argument. A value of -1 makes the fragment
             // finish without building the list.
-            b(R.id.fragment, AllQuestionFilterFragment.newInstance(longData))
-            a()
+            replace(R.id.fragment, AllQuestionFilterFragment.newInstance(longData))
+            commit()
         }
     }
 

@@ -11,7 +11,7 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
             val fragment = AllQuestionFilterFragment()
             val args = Bundle()
             args.putLong("id", id)
-            fragment.m(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -20,12 +20,12 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
      * Falls back to -1 when the argument or its bundle is missing.
      */
     private val id: Long
-        get() = q()?.getLong("id", -1) ?: -1
+        get() = arguments?.getLong("id", -1) ?: -1
 
     override fun initView(view: View) {
         // Without an id, skip all setup, so listFragment and the views stay uninitialised.
         if (id == -1L){
-            val next = l()
+            val next = activity
             next?.finish()
             return
         }
@@ -44,7 +44,7 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
         // Null entries are looked up again each time. With no root view the result is null and
         // nothing is cached.
         if (view == null){
-            val root = P() ?: return null
+            val root = view ?: return null
             view = root.findViewById(id)
             viewCache[id] = view
         }

@@ -67,7 +67,7 @@ class ClassHourQuestionListActivity : BaseActivity() {
             ClassHourQuestionListFragment.newInstance(readHourId()).apply {
                 setOnSizeGetListener(object : OnSizeGetListener {
                     @SuppressLint("SetTextI18n")
-                    override fun onGetSize(size: Int) {
+                    override fun onSizeGet(size: Int) {
                         // Runs each time the fragment reports a size. The text combines the "str"
                         // extra with the count.
                         findViewById<TextView>(R.id.tvQuestionCount).text = this@ClassHourQuestionListActivity.getString(

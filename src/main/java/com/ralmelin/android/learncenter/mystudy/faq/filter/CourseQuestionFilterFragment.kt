@@ -21,7 +21,15 @@ class CourseQuestionFilterFragment : AbsQuestionFilterFragment() {
 
     override fun initView(view: View) {
         // The course id is set before super.initViews runs.
-        setCourseId(CourseQuestionListFragment.getCourseId())
+        setCourseId(requireActivity().intent.getLongExtra("id", -1))
         super.initView(view)
+    }
+
+    override fun findChildView(id: Int): View? = view?.findViewById(id)
+
+    /**
+     * Views are looked up in the root each time, so there is no cache to clear.
+     */
+    override fun clearViewCache() {
     }
 }

@@ -102,12 +102,12 @@ class FaqListFragment : DefaultUIRecyclerFragment() {
         if (!updatePageNum(isRefresh)) return
         this@FaqListFragment.lifecycleScope.launch {
             // A null page result counts as an empty page, so a refresh still clears the old rows.
-            val list = fetchPage {
-                FAQApi.getApi().myQuestionList(
-                    pageNum = pageInfo.pageNum,
-                    size = pageInfo.size
+            val list = handleNetworkDefaultUI({
+                FAQApi.api.myQuestionList(
+                    page = getOrCreatePageInfo().pageNum,
+                    size = getOrCreatePageInfo().size
                 )
-            } ?: ArrayList<IssueDTO>()
+            }) ?: ArrayList<IssueDTO>()
             // A refresh replaces the rows; any other load appends the page.
             if (isRefresh) {
                 mData.clear()
@@ -205,7 +205,7 @@ class FaqListFragment : DefaultUIRecyclerFragment() {
         // Only argument 101 sends an event. Any other value, or null, sends nothing.
         when(integer) {
             101 -> {
-                val map = mapOf<String,String>("ask_name" to dto.content,"ask_id" to dto.issueId.toString(),
+                val map = mapOf<String,String>("ask_name" to (dto.content ?: ""),"ask_id" to dto.issueId.toString(),
                     "ask_state" to when(dto.status) {
                         100 -> "wait"
                         101 -> "answered"

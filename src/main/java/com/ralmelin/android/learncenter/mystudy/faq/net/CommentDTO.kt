@@ -27,8 +27,8 @@ class CommentDTO:Serializable{
     fun transform():CommentVO{
         val issueCommentId=this.issueCommentId
         val personAvatar=this.personAvatar
-        val personName=this.personName
-        val content=this.content
+        val personName=this.personName?:""
+        val content=this.content?:""
         val createTime=dateFormat.format(this.createTime)
         // Widened to Long because CommentVO takes the like count as Long.
         val likenum=this.likeNum.toLong()

@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Holds one IFAQApi per process, built lazily from the Retrofit kept in the "apitrain" pool.
  */
 object FAQApi {
-    fun getApi():IFAQApi{
+    val api:IFAQApi get(){
         // Locks on this object so concurrent first calls create the proxy only once.
         synchronized(this){
             return getOrCreateApi()!!

@@ -125,7 +125,7 @@ class IssueDTO:Serializable{
             return tags
         }
 
-        return IssueVO(issueId, content, dateFormat.format(createTime),seeNum,replyNum,getTags())
+        return IssueVO(issueId, content?:"", dateFormat.format(createTime),seeNum,replyNum,getTags())
     }
 
     fun transformDetail():IssueDetailVO{
@@ -143,6 +143,6 @@ class IssueDTO:Serializable{
         // constructor call below passes an empty string.
         val className=this.classHourName?.toString()?:this.classHourName?:this.courseName
 
-        return IssueDetailVO(issueId,avatar,personName,content,images,getTags(),className?:"",dateFormat.format(createTime),replyNum,seeNum)
+        return IssueDetailVO(issueId,avatar,personName?:"",content?:"",images,getTags(),className?:"",dateFormat.format(createTime),replyNum,seeNum)
     }
 }

@@ -32,18 +32,18 @@ data class IssueReplyDTO(
 ) : Serializable {
 
     /**
-     * forTeacher == 1 adds the teacherJoin tag; any other value leaves the tag list empty. A
+     * forTeacher == 1 adds the teacher tag; any other value leaves the tag list empty. A
      * missing avatar falls back to the default image URL.
      */
     fun transform(): ReplyVO {
         val list = ArrayList<QuestionTag>()
         if (forTeacher == 1) {
-            list.add(QuestionTag.teacherJoin)
+            list.add(QuestionTag.teacherTag())
         }
         return ReplyVO(
             issueReplyId, personAvatar ?: "https://oss.edu-cloud.example/ic_default_avatar_faq.png",
-            personName, content, images, list,
-            DATE_FORMAT.format(createTime), likeNum.toLong(), personLike, commonNum
+            personName ?: "", content ?: "", images, list,
+            dateFormat.format(createTime), likeNum.toLong(), personLike, commonNum
         )
     }
 
@@ -54,10 +54,10 @@ data class IssueReplyDTO(
     fun transformDetail(): ReplyDetailVO{
         return ReplyDetailVO(issueReplyId,
             personAvatar ?: "https://oss.edu-cloud.example/ic_default_avatar_faq.png",
-            personName,
-            content,
+            personName ?: "",
+            content ?: "",
             images,
-            DATE_FORMAT.format(createTime),
+            dateFormat.format(createTime),
             commonNum,
             likeNum.toLong(),
             personLike)

@@ -49,7 +49,7 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
         if (updatePageNum(isRefresh)) {
             val info = getOrCreatePageInfo()
             lifecycleScope.launch(Dispatchers.Main) {
-                val result = requestData {
+                val result = handleNetworkDefaultUI({
                     val response = queryIssues(info.pageNum, info.size, filterType, sortType)
                     // The count listener runs on the main thread before the page is mapped. It
                     // gets 0 when the body or its data is missing.
@@ -58,7 +58,7 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
                         sizeListener?.onSizeGet(response.body()?.data?.totalSize ?: 0)
                     }
                     response
-                }?.map {
+                })?.map {
                     it.transform()
                 }
                 // A null result leaves the current list and adapter untouched.
@@ -72,7 +72,7 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
                     adapter?.let {
                         val info = getOrCreatePageInfo()
                         // The footer shows only once the page info reports no more data.
-                        it.showFooter = !info.hasMoreData()
+                        it.setShowFooter(!info.hasMoreData())
                         it.notifyDataSetChanged()
                     }
                 }
@@ -84,8 +84,8 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
         pageNum: Int, pageSize: Int, filterType: Int, sortType: Int
     ): Response<StdListResponse<IssueDTO>>
 
-    override fun onViewInit(v: View) {
-        super.onViewInit(v)
+    override fun initArguments(v: View) {
+        super.initArguments(v)
         arguments?.getLong("id", 100)
     }
 

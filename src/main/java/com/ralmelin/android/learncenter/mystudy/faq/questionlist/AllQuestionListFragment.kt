@@ -35,13 +35,13 @@ class AllQuestionListFragment : AbsQuestionListFragment() {
         filterType: Int,
         sortType: Int
     ): Response<StdListResponse<IssueDTO>> {
-        // filterType 101 sends rewards = 1 and 102 sends noAnswer = 1. Any other value sends
-        // neither, and source is always 102.
+        // filterType 101 sends forGreat = 1 and 102 sends forTeacher = 1. Any other value sends
+        // neither, and type is always 102.
         return FAQApi.api.questionList(
-            pageNo = pageNum, limit = pageSize, source = 102,
-            bundleId = bundleId, sortType = sortType,
-            rewards = if (filterType == 101) 1 else null,
-            noAnswer = if (filterType == 102) 1 else null
+            page = pageNum, size = pageSize, type = 102,
+            sourceId = bundleId, searchType = sortType,
+            forGreat = if (filterType == 101) 1 else null,
+            forTeacher = if (filterType == 102) 1 else null
         )
     }
 }

@@ -22,7 +22,7 @@ class ClassHourQuestionListFragment : AbsQuestionListFragment() {
     ): Response<StdListResponse<IssueDTO>> {
         // Each flag is sent as 1 only for its matching filter. Every other filter sends null for
         // both.
-        return FAQApi.getApi().questionList(
+        return FAQApi.api.questionList(
             pageNum,
             pageSize,
             101,

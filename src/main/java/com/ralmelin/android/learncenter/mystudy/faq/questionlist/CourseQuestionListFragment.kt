@@ -14,7 +14,7 @@ class CourseQuestionListFragment : AbsQuestionListFragment() {
         filterType: Int,
         sortType: Int
     ): Response<StdListResponse<IssueDTO>> {
-        return FAQApi.getApi().questionList(
+        return FAQApi.api.questionList(
             pageNum,
             pageSize,
             102,

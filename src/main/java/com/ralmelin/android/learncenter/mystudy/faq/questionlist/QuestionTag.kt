@@ -87,11 +87,10 @@ data class QuestionTag(
         const val TYPE_STICKY = 103
 
         /**
-         * These shared instances have a mutable isChecked, so changing it on one affects every
-         * holder of that instance.
+         * Each call makes a new tag, so changing isChecked on one never affects another holder.
          */
-        val HIGH_QUALITY = QuestionTag(TYPE_HIGH_QUALITY, "优质")
-        val TEACHER_JOIN = QuestionTag(TYPE_TEACHER_JOIN, "老师参与")
-        val STICKY = QuestionTag(TYPE_STICKY, "置顶")
+        fun greatTag() = QuestionTag(TYPE_HIGH_QUALITY, "优质")
+        fun teacherTag() = QuestionTag(TYPE_TEACHER_JOIN, "老师参与")
+        fun topTag() = QuestionTag(TYPE_STICKY, "置顶")
     }
 }

@@ -5,7 +5,7 @@ package com.ralmelin.android.learncenter.mystudy.faq.reply
  */
 interface OnReplyCardActionListener {
 
-    fun onPraiseClick(position: Int, reply: ReplyVO)
+    fun onThumbsUpClick(position: Int, reply: ReplyVO)
 
     fun onReplyClick(position: Int, reply: ReplyVO)
 

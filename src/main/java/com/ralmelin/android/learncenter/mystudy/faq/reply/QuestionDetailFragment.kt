@@ -16,12 +16,13 @@ import com.ralmelin.android.learncenter.mystudy.faq.comment.ReplyDetailActivity
 import com.ralmelin.android.learncenter.mystudy.faq.net.FAQApi
 import com.ralmelin.android.ui.ext.dpToPx
 import kotlinx.android.synthetic.main.fragment_question_detail.*
+import kotlinx.android.synthetic.main.layout_reply_pull_refresh.contentLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.smart.android.net.StdListResponse
 import com.smart.android.ui.bean.PageInfo
 import com.ralmelin.android.ui.IDefaultUIOperator
-import com.ralmelin.android.ui.ext.updatePageInfo
+import com.ralmelin.android.learncenter.common.helper.updatePageInfo
 import retrofit2.Response
 
 class QuestionDetailFragment : BaseRecyclerListFragment() {
@@ -81,12 +82,12 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
             list.setBackgroundColor(Color.parseColor("#F2F4F5"))
 
             adapter = ReplyAdapter(replies, object : OnReplyCardActionListener {
-                override fun onReplyDetailClick(position: Int, vo: ReplyVO) {
+                override fun onReplyClick(position: Int, vo: ReplyVO) {
                     // 801 must match the request code checked in onActivityResult.
                     ReplyDetailActivity.start(requireContext(), vo.replyId, this@QuestionDetailFragment, 801);
                 }
 
-                override fun onReplyAgreeClick(position: Int, vo: ReplyVO) {
+                override fun onThumbsUpClick(position: Int, vo: ReplyVO) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         // The state is read before the request so the toggle direction, toast and
                         // count change all match the call that was sent.
@@ -281,7 +282,7 @@ suspend fun <ResponseT> IDefaultUIOperator.handleDetailDefaultUI(
     }
 
     if (list.isEmpty()) {
-        showEmpty()
+        showLoading()
         onEmptyOrFailed?.invoke()
 
         // A non-null empty list lets callers tell "no items" apart from failure, which returns
@@ -289,7 +290,7 @@ suspend fun <ResponseT> IDefaultUIOperator.handleDetailDefaultUI(
         return arrayListOf()
     }
 
-    showContent()
+    showEmpty()
 
     onSuccess?.invoke()
     return list

@@ -59,7 +59,7 @@ class ReplyAdapter(
                 val adapter = CommonImageGridAdapter(
                     data,
                     null,
-                    (getScreenWidth(rvPhotos.context as Activity) - dpToPx(93)) / 3,
+                    ((rvPhotos.context as Activity).getScreenWidth() - dpToPx(93)) / 3,
                     true
                 )
                 rvPhotos.adapter = adapter
@@ -68,7 +68,7 @@ class ReplyAdapter(
                 // event pass on.
                 rvPhotos.setOnTouchListener { v, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
-                        if (isFastDoubleClick(v)) return@setOnTouchListener false
+                        if (v.isFastDoubleClick()) return@setOnTouchListener false
                         // position is the one captured at bind time, not read again when the touch
                         // happens.
                         mListener.onReplyClick(position, vo)

@@ -52,7 +52,7 @@ class ReplyPullRefreshView : PullRefreshRecyclerListView {
         recyclerView = view.findViewById(R.id.recycler_view)
         val tvMessage = view.findViewById<TextView>(R.id.textViewMessage)
 
-        setRefreshHeaderLayoutId(intArrayOf(-1))
+        setPrimaryColors(*intArrayOf(-1))
     }
 
     /**
@@ -98,7 +98,7 @@ class ReplyPullRefreshView : PullRefreshRecyclerListView {
                 adapter = CommonImageGridAdapter(
                     ArrayList(pictures),
                     null,
-                    (getScreenWidth(context as Activity) - dpToPx(93)) / 3,
+                    ((context as Activity).getScreenWidth() - dpToPx(93)) / 3,
                     true
                 )
             }

@@ -7,13 +7,13 @@ import com.ralmelin.android.learncenter.mystudy.faq.questionlist.QuestionTag
 class ReplyVO(
         val replyId: Long,
         val avatar: String,
-        val name: String,
+        val userName: String,
         val content: String,
         val pictures: List<String>?,
         val tags: List<QuestionTag>?,
         val time: String,
         var praiseCount: Long,
-        var praised: Boolean,
+        var isPraised: Boolean,
         val questionId: Long
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -28,7 +28,7 @@ class ReplyVO(
         parcel.let {
             it.writeLong(replyId)
             it.writeString(avatar)
-            it.writeString(name)
+            it.writeString(userName)
             it.writeString(content)
             it.writeStringList(pictures)
             // Tags go out as a 1/0 presence flag, then the count and each tag. A null list writes
@@ -44,7 +44,7 @@ class ReplyVO(
             it.writeString(time)
             it.writeLong(praiseCount)
             // Stored as an int because the reader treats any non-zero value as true.
-            it.writeInt(if (praised) 1 else 0)
+            it.writeInt(if (isPraised) 1 else 0)
             it.writeLong(questionId)
         }
     }
@@ -66,7 +66,7 @@ class ReplyVO(
                     val list = ArrayList<QuestionTag>(size)
                     var n = size
                     while (n != 0) {
-                        list.add(QuestionTag.CREATOR.createFromParcel(parcel) as QuestionTag)
+                        list.add((QuestionTag::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as QuestionTag)
                         n--
                     }
                     list

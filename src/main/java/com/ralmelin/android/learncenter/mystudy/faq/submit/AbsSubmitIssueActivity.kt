@@ -75,10 +75,10 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
                     dialog.dismiss()
                     when (which) {
                         0 -> {
-                            picturePicker!!.takePhoto(fragmentActivity)
+                            picturePicker!!.takePhoto(activity)
                         }
                         1 -> {
-                            picturePicker!!.pickImages(fragmentActivity, null, false)
+                            picturePicker!!.pickImages(activity, null, false)
                         }
                     }
                 })
@@ -96,7 +96,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         loadingDialog2!!.show()
 
         val uploader = XZNetClient.getInstance()
-        uploader.uploadFiles(fragmentActivity, imagePaths) { key ->
+        uploader.uploadFiles(activity, imagePaths) { key ->
                     val url =
                             String.format(
                                     "%s/%s",
@@ -107,7 +107,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
                     // Each uploaded key adds one url. The new item's index is the last position,
                     // so 3 urls give index 2.
                     pictureUrls.add(url)
-                    imageAdapter!!.c(pictureUrls.size - 1)
+                    imageAdapter!!.notifyItemInserted(pictureUrls.size - 1)
 
                     // The dialog is hidden only inside the upload callback, so it stays up until a
                     // key arrives.
@@ -125,8 +125,8 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         // Runs in lifecycleScope, so the request is cancelled with the activity. A null result or
         // missing array leaves the categories unchanged.
         lifecycleScope.launch {
-            val result = FAQApi.baseRetrofit.a(IFAQApi::class.java)
-                    .categoryList().a()
+            val result = FAQApi.getBaseRetrofit().create(IFAQApi::class.java)
+                    .categoryList().body()
 
             result?.data?.array?.let {
                 categories.clear()
@@ -135,7 +135,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
                     // Preselecting the first category lets a user submit without choosing one.
                     categories[0].isChecked = true
                 }
-                tagAdapter!!.c()
+                tagAdapter!!.notifyDataChanged()
             }
         }
     }
@@ -225,7 +225,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         rvPics.isNestedScrollingEnabled = false
 
         // The width is split among the 3 grid columns set above.
-        val perSpace: Int = (DisplayUtil.a(this) - DisplayUtil.a(this, 72)) / 3
+        val perSpace: Int = (DisplayUtil.getScreenWidth(this) - DisplayUtil.dip2px(this, 72)) / 3
 
         imageAdapter = CommonImageGridAdapter(
                 pictureUrls,
@@ -258,7 +258,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
                     }
                 }
                 select.isChecked = !select.isChecked
-                tagAdapter!!.c()
+                tagAdapter!!.notifyDataChanged()
                 return false
             }
         })
@@ -272,7 +272,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         // The pick dialog opens only when the camera is granted; a denial does nothing. The
         // subscription is disposed at ON_DESTROY.
         rxPermissions!!
-                .c(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .`as`(
                         AutoDispose.autoDisposable(
                                 AndroidLifecycleScopeProvider.from(
@@ -332,11 +332,11 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
             if (item.isChecked) {
                 holder.tagText
                     .setBackgroundResource(R.drawable.drawable_stroke_app_bg_app_radius_30)
-                holder.tagText.setTextColor(ContextCompat.a(fragmentActivity, R.color.white))
+                holder.tagText.setTextColor(ContextCompat.getColor(activity, R.color.white))
             } else {
                 holder.tagText
                     .setBackgroundResource(R.drawable.drawable_stroke_c9_bg_white_radius_30)
-                holder.tagText.setTextColor(ContextCompat.a(fragmentActivity, R.color.color_99))
+                holder.tagText.setTextColor(ContextCompat.getColor(activity, R.color.color_99))
             }
         }
     }

@@ -28,7 +28,7 @@ class ClassHourSubmitIssueActivity : AbsSubmitIssueActivity() {
     override fun submitIssue(content: String, picList: List<String>, categoryId: Long) {
         // lifecycleScope cancels the request when this activity is destroyed.
         lifecycleScope.launch {
-            val api = FAQApi.getApi()
+            val api = FAQApi.api
             // The picture list is sent as one JSON array string. This screen passes 101, where the
             // course screen passes 102.
             val it = api.addQuestion(

@@ -27,7 +27,7 @@ class CourseSubmitIssueActivity : AbsSubmitIssueActivity() {
 
     override fun submitIssue(content: String, picList: List<String>, categoryId: Long) {
         lifecycleScope.launch {
-            val api = FAQApi.getApi()
+            val api = FAQApi.api
             // The picture list is sent as one JSON array string. This screen passes 102, where the
             // class-hour screen passes 101.
             val it = api.addQuestion(

@@ -74,7 +74,7 @@ public class TakePicturePicker implements IHandlerCallBack {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
@@ -99,7 +99,7 @@ public class TakePicturePicker implements IHandlerCallBack {
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 
@@ -140,12 +140,12 @@ public class TakePicturePicker implements IHandlerCallBack {
      */
     private void configureGallery(boolean forSingleImage) {
         if (forSingleImage) {
-            GalleryConfig.Builder builder = galleryConfig.c();
+            GalleryConfig.Builder builder = galleryConfig.getBuilder();
             builder.pathList(new ArrayList<String>())   // 记录已选的图片
                     .multiSelect(false);
             builder.build();
         } else {
-            GalleryConfig.Builder builder = galleryConfig.c();
+            GalleryConfig.Builder builder = galleryConfig.getBuilder();
             builder.pathList(new ArrayList<String>())   // 记录已选的图片
                     .multiSelect(true, selectLimit);    // 配置是否多选的同时 配置多选数量
             builder.build();
@@ -159,9 +159,9 @@ public class TakePicturePicker implements IHandlerCallBack {
         if (!prepareCapture(activity, true)) {
             return;
         }
-        GalleryPick galleryPick = GalleryPick.b();
-        galleryPick.a(galleryConfig);
-        galleryPick.b(activity);           // 打开Gallery
+        GalleryPick galleryPick = GalleryPick.getInstance();
+        galleryPick.setGalleryConfig(galleryConfig);
+        galleryPick.open(activity);           // 打开Gallery
     }
 
     /**
