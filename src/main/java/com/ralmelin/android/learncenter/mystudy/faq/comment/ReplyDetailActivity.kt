@@ -155,7 +155,7 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
             hideSoftInput(llComment)
 
             val rect = Rect()
-            fragment?.pullRefreshView?.scrollView?.getGlobalVisibleRect(rect)
+            fragment?.pullRefreshView?.getScrollView()?.getGlobalVisibleRect(rect)
             val bottom = rect.bottom
 
             this@ReplyDetailActivity.keyboardHeight = 0

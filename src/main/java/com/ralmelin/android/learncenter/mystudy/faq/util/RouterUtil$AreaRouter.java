@@ -46,9 +46,9 @@ public class RouterUtil$AreaRouter {
         if (api == null) return;
         api
                 .loadAreas()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(response -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> {
                     // A failed response or missing data or children still yields an empty list,
                     // and that list is delivered. Null entries, and entries whose transform
                     // returns null, are dropped.
@@ -76,7 +76,7 @@ public class RouterUtil$AreaRouter {
 
                     return provinceList;
                 })
-                .a(new Observer<List<Province>>() {
+                .subscribe(new Observer<List<Province>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
