@@ -44,7 +44,7 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
         // Null entries are looked up again each time. With no root view the result is null and
         // nothing is cached.
         if (view == null){
-            val root = view ?: return null
+            val root = getView() ?: return null
             view = root.findViewById(id)
             viewCache[id] = view
         }

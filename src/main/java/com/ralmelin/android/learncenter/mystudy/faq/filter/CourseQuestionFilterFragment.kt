@@ -20,8 +20,9 @@ class CourseQuestionFilterFragment : AbsQuestionFilterFragment() {
     }
 
     override fun initView(view: View) {
-        // The course id is set before super.initViews runs.
-        setCourseId(requireActivity().intent.getLongExtra("id", -1))
+        // The list must exist before super.initView, which embeds it; the course detail screen
+        // hands it the course id through setCourseId once the course has loaded.
+        listFragment = CourseQuestionListFragment.newInstance()
         super.initView(view)
     }
 
