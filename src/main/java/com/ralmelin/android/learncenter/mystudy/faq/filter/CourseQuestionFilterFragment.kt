@@ -20,8 +20,17 @@ class CourseQuestionFilterFragment : AbsQuestionFilterFragment() {
     }
 
     override fun initView(view: View) {
-        // The course id is set before super.initViews runs.
-        setCourseId(CourseQuestionListFragment.getCourseId())
+        // The list must exist before super.initView, which embeds it; the course detail screen
+        // hands it the course id through setCourseId once the course has loaded.
+        listFragment = CourseQuestionListFragment.newInstance()
         super.initView(view)
+    }
+
+    override fun findChildView(id: Int): View? = view?.findViewById(id)
+
+    /**
+     * Views are looked up in the root each time, so there is no cache to clear.
+     */
+    override fun clearViewCache() {
     }
 }
