@@ -1,11 +1,15 @@
 package com.smart.android.imagepickerlib;
 
+import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.smart.android.imagepickerlib.loader.ImageLoader;
 import com.smart.android.imagepickerlib.view.CropImageView;
 
+import java.util.ArrayList;
+
 /**
- * The image picker's process-wide settings: how images are shown, camera button, single or
- * multiple choice with its limit, and cropping (frame shape and size, output size in px).
+ * The image picker's process-wide settings (how images are shown, camera button, single or
+ * multiple choice with its limit, and cropping: frame shape and size, output size in px) and the
+ * images chosen in the current session.
  */
 public class ImagePicker {
 
@@ -117,5 +121,23 @@ public class ImagePicker {
 
     public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
+    }
+
+    /** This session's chosen images, in the order they were ticked. */
+    private ArrayList<ImageItem> selectedImages = new ArrayList<>();
+
+    public ArrayList<ImageItem> getSelectedImages() {
+        return selectedImages;
+    }
+
+    /** Adds the item to the chosen images, or takes it out when isAdd is false. */
+    public void addSelectedImageItem(int position, ImageItem item, boolean isAdd) {
+        if (isAdd) selectedImages.add(item);
+        else selectedImages.remove(item);
+    }
+
+    /** A new session: nothing chosen. The list stays the same object, so holders of it see this. */
+    public void reset() {
+        selectedImages.clear();
     }
 }

@@ -89,9 +89,9 @@ public class ImageGridFragment extends Fragment implements ImageDataSource.OnIma
             // Items from selectedMap report just the clicked item; all other clicks report the
             // picker's full current selection.
             if(!isAdd){
-                chooseListener.onItemChoose(item);
+                chooseListener.onImageExists(item);
             }else{
-                chooseListener.onItemsChoose(imagePicker!=null?imagePicker.getSelectedImages():new ArrayList<ImageItem>());
+                chooseListener.onImagesChosen(imagePicker!=null?imagePicker.getSelectedImages():new ArrayList<ImageItem>());
             }
         }
     }

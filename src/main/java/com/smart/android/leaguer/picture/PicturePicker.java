@@ -152,7 +152,7 @@ public class PicturePicker implements IHandlerCallBack {
         if (!prepareCapture(activity, isSingle))
             return;
         //设置选择图片数
-        ImagePicker.a().a(selectedLimit);
+        ImagePicker.getInstance().setSelectLimit(selectedLimit);
         // Request code 1001 must match the check in handleResult, or the selection is dropped.
         Intent intent = new Intent(activity, ImageGridActivity.class);
         if (fragment == null) {

@@ -84,7 +84,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         if (!checkAndPrepare(isSingle))
             return;
         //设置选择图片数
-        ImagePicker.a().a(limit);
+        ImagePicker.getInstance().setSelectLimit(limit);
         Intent intent1 = new Intent(m(), ImageGridActivity.class);
         // Request code 14095 must match the check in onActivityResult.
         startActivityForResult(intent1, REQUEST_CODE_CHOOSE_IMAGE);
