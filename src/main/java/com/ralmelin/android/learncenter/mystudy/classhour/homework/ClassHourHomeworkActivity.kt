@@ -39,8 +39,7 @@ import java.io.File
 import java.util.Locale
 
 class ClassHourHomeworkActivity : BaseClassHourActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_class_hour_homework
+    override fun getLayoutId(): Int = R.layout.activity_class_hour_homework
 
     override fun getActionView(): View? {
         return findViewById(R.id.btnNext)
@@ -52,7 +51,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
     private var editing = false
     override fun onBackPressed() {
         // When b(this) returns true the back press is consumed here and the activity stays open.
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -60,27 +59,27 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        GSYVideoManager.i()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        GSYVideoManager.g()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        GSYVideoManager.h()
+        GSYVideoManager.onResume()
     }
 
     private lateinit var classHour: ClassHour
     private lateinit var homework: Homework
-    override fun initUI() {
-        super.initUI()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.homework)
         accessoryList = ArrayList()
         fileAdapter = LessonFileAdapter(accessoryList)
-        listview.layoutManager = LinearLayoutManager(fragmentActivity)
+        listview.layoutManager = LinearLayoutManager(activity)
         listview.adapter = fileAdapter
         listview.isNestedScrollingEnabled = false
         btngo.setOnClickListener(object : View.OnClickListener {
@@ -141,11 +140,11 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
         val faqButtonClosed = AppData.instance.isFaqButtonClosed()
         if (faqButtonClosed) {
             showNextImage(R.drawable.ic_elec_small_answar)
-            isNextIsVisible = true
+            setNextButtonsVisible(true)
             setNextClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Clicks are ignored while classHourId is 0.
-                    if (classHourId == 0L) {
+                    if (getClassHourId() == 0L) {
                         return
                     }
                     openCourseRouter()
@@ -157,7 +156,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
             fabtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     v.isClickable = false
-                    if (classHourId != 0L) {
+                    if (getClassHourId() != 0L) {
                         openCourseRouter()
                     }
                     v.postDelayed(object : Runnable {
@@ -192,11 +191,11 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
     }
 
     private fun openCourseRouter() {
-        // classHour is lateinit and assigned only in updateUI.
-        RouterDispatcher.openSubmitIssue(this, classHourId, classHour.courseTemplateId, classHour.name)
+        // classHour is lateinit and assigned only in showClassHour.
+        RouterDispatcher.openClassHourQuestionList(this, getClassHourId(), classHour.courseTemplateId, classHour.name)
     }
 
-    override fun updateUI(data: ClassHour) {
+    override fun showClassHour(data: ClassHour) {
         // classHour is assigned before the fetch, so openCourseRouter can read it even when no
         // homework comes back. A null result leaves the content view hidden and binds nothing.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -204,7 +203,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
             val fetchedHomework = fetchHomeworkInfo(this@ClassHourHomeworkActivity, data.homeworkId)
             if (fetchedHomework != null) {
                 homework = fetchedHomework
-                showContentView()
+                showEmpty()
                 bindHomework()
             }
         }
@@ -259,7 +258,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
             lltext.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(homework.content)) {
                 edtup.setText(homework.content)
-                edtup.setSelection(homework.content.length)
+                edtup.setSelection(homework.content!!.length)
             }
         }
         when (homework.status) {
@@ -268,7 +267,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                 btngo.visibility = View.VISIBLE
             }
             101 -> {
-                btnNext.visibility = if (isLastLesson && isNeedShowNext) View.VISIBLE else View.GONE
+                btnNext.visibility = if (learnButtonShown && isNeedShowNext()) View.VISIBLE else View.GONE
                 btngo.text = "重新提交"
                 btngo.visibility = View.VISIBLE
                 // Resubmission starts disabled and waits for a new file callback or an edited
@@ -277,7 +276,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                 edtup.setEnabled(false)
             }
             102 -> {
-                btnNext.visibility = if (isLastLesson && isNeedShowNext) View.VISIBLE else View.GONE
+                btnNext.visibility = if (learnButtonShown && isNeedShowNext()) View.VISIBLE else View.GONE
                 btngo.visibility = View.GONE
                 edtup.setEnabled(false)
             }
@@ -343,14 +342,14 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
 
     @SuppressLint("DefaultLocale")
     private fun upFile(isVideo: Boolean, path: String) {
-        GSYVideoManager.g()
+        GSYVideoManager.onPause()
         XZNetClient.getInstance()
-            .getQiniuToken(fragmentActivity, object : INetCallBack<QiniuToken> {
+            .getQiniuToken(activity, object : INetCallBack<QiniuToken> {
                 override fun onResponse(rspData: ResponseData, upToken: QiniuToken?) {
                     // The dialog and upload start only when the token request succeeds and returns
                     // a token; any other result leaves the screen unchanged.
                     if (rspData.isSuccess && upToken != null) {
-                        val dialog: VideoUploadDialog = VideoUploadDialog(fragmentActivity)
+                        val dialog: VideoUploadDialog = VideoUploadDialog(activity)
                         dialog.show()
                         dialog.setDescription(getStringById(R.string.upload_home_work_take_time_tip))
                         // Cancelling the dialog aborts the upload through QiniuUploader, so
@@ -375,7 +374,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                             filename = String.format(
                                 "%s%s",
                                 MD5.toMD5(file.name + System.currentTimeMillis()).lowercase(),
-                                AudioRecordManager.AUDIOTYPE.extension
+                                AudioRecordManager.recordFormat.extension
                             )
                         }
                         // The object key is the name built above, so each upload gets a fresh key
@@ -432,7 +431,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
 
     private fun submitHomeworkContent(attachment: String?, content: String?) {
         LCRemote.submitHomework(
-            fragmentActivity, homework.homeworkId, content, attachment,
+            activity, homework.homeworkId, content, attachment,
             object : INetCallBack<Any> {
                 override fun onResponse(rspData: ResponseData, result: Any?) {
                     if (rspData.isSuccess) {
@@ -451,7 +450,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                         btngo.isEnabled = false
                         // The next button appears only when both flags hold, the same rule
                         // bindHomework applies for statuses 101 and 102.
-                        if (isLastLesson && isNeedShowNext) {
+                        if (learnButtonShown && isNeedShowNext()) {
                             btnNext.visibility = View.VISIBLE
                         } else {
                             btnNext.visibility = View.GONE

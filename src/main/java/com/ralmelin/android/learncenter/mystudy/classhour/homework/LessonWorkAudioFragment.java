@@ -62,14 +62,14 @@ public class LessonWorkAudioFragment extends BaseFragment {
     args.putBoolean("showReload", showReload);
     args.putSerializable("obj", obj);
     LessonWorkAudioFragment fragment = new LessonWorkAudioFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  protected void onViewInit(View view) {
-    super.onViewInit(view);
-    homework = (Homework) q().getSerializable("obj");
+  protected void initData(View view) {
+    super.initData(view);
+    homework = (Homework) getArguments().getSerializable("obj");
 
     if (homework.getStatus() == 101 || homework.getStatus() == 102) {
       ll_upload.setVisibility(View.GONE);
@@ -84,9 +84,9 @@ public class LessonWorkAudioFragment extends BaseFragment {
   }
 
   @Override
-  public void c0() {
+  public void onDestroyView() {
 
-    super.c0();
+    super.onDestroyView();
     // audioView is null once the bindings are cleared, so release is guarded.
     if (audioView != null) {
       audioView.release();
@@ -98,7 +98,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
     super.initView(view);
 
 
-    if (q().containsKey("showReload") && q().getBoolean("showReload")) {
+    if (getArguments().containsKey("showReload") && getArguments().getBoolean("showReload")) {
       reBtn.setVisibility(View.VISIBLE);
     } else {
       reBtn.setVisibility(View.GONE);
@@ -130,14 +130,14 @@ public class LessonWorkAudioFragment extends BaseFragment {
   }
 
   private void startRecord() {
-    Intent intent = new Intent(l(), RecordAudio2Activity.class);
+    Intent intent = new Intent(getActivity(), RecordAudio2Activity.class);
     // 0x100A is the request code matched in onActivityResult.
     startActivityForResult(intent, 0x100A);
   }
 
   @Override
-  public void g0() {
-    super.g0();
+  public void onPause() {
+    super.onPause();
     if (audioView != null) {
       audioView.pause();
     }
@@ -159,7 +159,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
       if (new File(targetFile).exists()) {
         audioView.setDataPath(targetFile);
       } else {
-        new DownLoadTask(l()).start(new DownLoadTask.FileInfo(FileUtils.getDirPath("audio"),fileName,path),
+        new DownLoadTask(getActivity()).start(new DownLoadTask.FileInfo(FileUtils.getDirPath("audio"),fileName,path),
             new DownLoadTask.DownloadFileTaskFinishListener() {
               @Override
               public void onFinished(File file) {
@@ -215,7 +215,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
     }
 
     rxPermissions
-        .c(Manifest.permission.RECORD_AUDIO)
+        .request(Manifest.permission.RECORD_AUDIO)
         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe(granted -> {
           // Only a grant is recorded. A denial leaves the flag false, so record taps stay ignored.

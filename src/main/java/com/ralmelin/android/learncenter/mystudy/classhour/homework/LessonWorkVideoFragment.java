@@ -70,7 +70,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
     private Homework homework;
     //使用系统相机录制
     private void recordVideo() {
-        Context context = s();
+        Context context = getContext();
         if (context != null) {
             File videoFolder = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             if (videoFolder != null) {
@@ -80,7 +80,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Capture starts only if some app handles the intent; otherwise nothing happens and no
         // message is shown.
-        if (intent.resolveActivity(l().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             // The file name is "<homeworkId>-<currentTimeMillis>.mp4", e.g. "42-123456.mp4", so
             // repeated recordings for one homework get distinct names.
             File file = FileUtils.createFile(videoDir, String.format(Locale.getDefault(), "%d-%d.mp4", homework.getHomeworkId(), System.currentTimeMillis()));
@@ -90,7 +90,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30 * 60);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             // Request code 0x1003 must match the recording case in the result handler.
-            a(intent, 0x1003);
+            startActivityForResult(intent, 0x1003);
         }
     }
 
@@ -109,12 +109,12 @@ public class LessonWorkVideoFragment extends BaseFragment {
             intent.setData(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         }
         // Request code 0x1002 must match the picking case in the result handler.
-        a(intent, 0x1002);
+        startActivityForResult(intent, 0x1002);
     }
 
     void showSourceDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(l());
-        builder.b("上传视频长不可超过30分钟");
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("上传视频长不可超过30分钟");
         // Item order must match the switch indices: 0 picks, 1 records.
         builder.setItems(new String[]{"选取视频", "拍摄视频"},
                 new DialogInterface.OnClickListener() {
@@ -130,7 +130,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
                         }
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     void requestCameraPermission() {
@@ -139,8 +139,8 @@ public class LessonWorkVideoFragment extends BaseFragment {
         }
         // The subscription is disposed at ON_DESTROY, so no dialog is shown after the fragment is
         // gone.
-        permissions.requestEach(Manifest.permission.CAMERA).a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new ObserverAdapter<Permission>() {
+        permissions.requestEach(Manifest.permission.CAMERA).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ObserverAdapter<Permission>() {
                     @Override
                     public void onNext(Permission value) {
                         // A denial is ignored without any message; the dialog appears only when
@@ -153,9 +153,9 @@ public class LessonWorkVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewInit(View view) {
-        super.onViewInit(view);
-        Bundle bundle = q();
+    protected void initData(View view) {
+        super.initData(view);
+        Bundle bundle = getArguments();
         homework = (Homework) bundle.getSerializable("obj");
         int status = homework.getStatus();
         // For statuses 101 and 102 the stored material is played and the upload area hidden; any
@@ -183,7 +183,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         // reBtn is shown only when "showReload" is true; a missing key hides it.
         if (bundle.containsKey("showReload") && bundle.getBoolean("showReload")) {
             reBtn.setVisibility(View.VISIBLE);
@@ -203,23 +203,23 @@ public class LessonWorkVideoFragment extends BaseFragment {
     }
 
     /**
-     * The keys "showReload" and "obj" must match those read in initViews and onViewInit.
+     * The keys "showReload" and "obj" must match those read in initView and initData.
      */
     public static LessonWorkVideoFragment newInstance(boolean showReload, Homework homework) {
         Bundle args = new Bundle();
         args.putBoolean("showReload", showReload);
         args.putSerializable("obj", homework);
         LessonWorkVideoFragment fragment = new LessonWorkVideoFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private Uri getFileUri(File file) {
         // This authority must match the FileProvider declared for the app, or getUriForFile
         // throws.
-        String packageName = l().getPackageName() + ".fileprovider";
+        String packageName = getActivity().getPackageName() + ".fileprovider";
         if (Build.VERSION.SDK_INT > 23) {
-            return FileProvider.getUriForFile(l(), packageName, file);
+            return FileProvider.getUriForFile(getActivity(), packageName, file);
         } else {
             return Uri.fromFile(file);
         }
@@ -260,14 +260,14 @@ public class LessonWorkVideoFragment extends BaseFragment {
     private void playVideo(String path, String thumbPath) {
         mVideoPlayer.setUp(path, false, "");
         if (!TextUtils.isEmpty(thumbPath)) {
-            ImageView imageView = new ImageView(l());
+            ImageView imageView = new ImageView(getActivity());
             imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(thumbPath, MediaStore.Video.Thumbnails.MINI_KIND));
             mVideoPlayer.setThumbImageView(imageView);
         }
         mVideoPlayer.setShowFullAnimation(false);
         mVideoPlayer.setAutoFullWithSize(true);
         ViewExtKt.setOnSingleClickListener(mVideoPlayer.getFullscreenButton(), view -> {
-            mVideoPlayer.startWindowFullscreen(l(), true, true);
+            mVideoPlayer.startWindowFullscreen(getActivity(), true, true);
             return null;
         });
         mVideoPlayer.getBackButton().setVisibility(View.GONE);
@@ -275,8 +275,8 @@ public class LessonWorkVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -290,7 +290,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
                         showToastRes(R.string.fetching_video_failed_tips);
                         return;
                     }
-                    ContentResolver resolver = l().getContentResolver();
+                    ContentResolver resolver = getActivity().getContentResolver();
                     Cursor cursor = resolver.query(uri, null, null, null, null);
                     VideoItem item = VideoItem.fromCursor(cursor);
                     // The query can return null, and the cursor is closed only after VideoItem has
@@ -322,7 +322,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
                             // The scan makes the recording visible to other apps; any failure here
                             // is ignored so the video is still handled.
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoPath)));
-                            l().sendBroadcast(intent);
+                            getActivity().sendBroadcast(intent);
                         } catch (Exception e) {
 
                         }

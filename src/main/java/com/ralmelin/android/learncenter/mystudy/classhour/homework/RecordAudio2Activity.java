@@ -33,9 +33,9 @@ public class RecordAudio2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersionBar4 = ImmersionBar.with(this);
-        immersionBar4.b(true);
-        immersionBar4.d(R.color.color_33);
-        immersionBar4.i();
+        immersionBar4.fitsSystemWindows(true);
+        immersionBar4.statusBarColor(R.color.color_33);
+        immersionBar4.init();
     }
 
     @Override
@@ -45,9 +45,9 @@ public class RecordAudio2Activity extends BaseActivity {
         // storage path.
         AudioRecordManager.setRecordFile(
                 FileUtils.getStoragePath("audio"));
-        FragmentTransaction transaction = m().a();
-        transaction.b(R.id.fragment, audioFragment = RecordAudioFragment.newInstance(), "");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment, audioFragment = RecordAudioFragment.newInstance(), "");
+        transaction.commit();
         // The listener is attached right after the transaction is created, before any recording
         // can finish.
         audioFragment.setResultListener(new RecordMResultListener() {

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * server time and the availability of recordings.
  */
 class ClassHourLiveActivity : BaseClassHourActivity() {
-    private var accessoryList: MutableList<Accessory>? = null
+    private var accessoryList: ArrayList<Accessory>? = null
     private var fileAdapter: LessonFileAdapter? = null
     private var classHour: ClassHour? = null
     private var countDownTimer: CountDownTimer? = null
@@ -84,10 +84,10 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         val faqSwitch = AppData.instance.isFaqButtonClosed
         if (faqSwitch) {
             showNextImage(R.drawable.ic_elec_small_answar)
-            isNextEnabled = true
+            setNextEnabled(true)
             setNextClickListener {
                 // A classHourId of 0 is treated as not set, and the tap is ignored.
-                if (classHourId == 0L) {
+                if (getClassHourId() == 0L) {
                     return@setNextClickListener
                 }
                 run {
@@ -102,7 +102,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
             findViewById<ImageView>(R.id.fabtn).setOnClickListener {
                 val view = it
                 view.isClickable = false
-                if (classHourId != 0L) {
+                if (getClassHourId() != 0L) {
                     run {
                         openRouterDetail()
                     }
@@ -238,7 +238,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         }
         RouterDispatcher.openClassHourQuestionList(
             this,
-            classHourId,
+            getClassHourId(),
             classHour!!.courseTemplateId, classHour?.name
         )
     }
@@ -249,7 +249,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         }
         // The subscription is disposed on ON_DESTROY, so a late result cannot open the live screen
         // from a destroyed activity.
-        rxPermissions!!.c(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).`as`(
+        rxPermissions!!.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).`as`(
             AutoDispose.autoDisposable(
                 AndroidLifecycleScopeProvider.from(
                     this,
@@ -328,7 +328,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         // Runs in the callback passed to goLiveOrPlayback. The loading dialog is
                         // dismissed here only when the learn record fails to submit.
-                        val success = CourseApi.submitClassHourLearnLesson(classHourId)
+                        val success = CourseApi.submitClassHourLearnLesson(getClassHourId())
                         if (!success) {
                             dismissLoadingDialog()
                         }

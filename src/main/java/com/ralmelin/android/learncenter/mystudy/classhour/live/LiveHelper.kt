@@ -18,7 +18,7 @@ fun createLiveData(
     val uri = Uri.parse(url)
     val domain = uri.host ?: return null
     val path = uri.path ?: return null
-    val index = path.indexOf("/")
+    val index = path.lastIndexOf("/")
     val classId = if (index > 0 && index < path.length - 1) index else null
     classId ?: return null
     val curServerTime = ServerData.instance.serverTime

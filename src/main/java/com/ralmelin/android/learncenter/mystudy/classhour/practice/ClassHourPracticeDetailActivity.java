@@ -155,7 +155,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
             showToastRes(R.string.ui_fail_to_connect_net);
             return;
         }
-        ClassHourPracticeUploadActivity.start(this, getClassHourId(),
+        ClassHourPracticeUploadActivity.startActivity(this, getClassHourId(),
                 isNeedShowNext(), true);
     }
 
@@ -220,7 +220,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
     @Override
     public void initData() {
         super.initData();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisible;
             int lastVisible;
 
@@ -232,8 +232,8 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisible = layoutManager.I();
-                lastVisible = layoutManager.J();
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
                 //大于等于0说明有播放
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的position
@@ -419,12 +419,12 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
         CourseApi.getRealiaVideoInfo(classHour.getRealiaVideoIds(), new Continuation<Practical>() {
             @Override
             public CoroutineContext getContext() {
-                return Dispatchers.c();
+                return Dispatchers.getMain();
             }
 
             @Override
             public void resumeWith(Object o) {
-                dismissLoading();
+                showEmpty();
                 practical = (Practical) o;
                 // Status 100 shows the feedback area and hides reupload. Every other status offers
                 // reupload.
@@ -449,7 +449,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                             coverPlayer);
                     coverPlayer.setVideoAllCallBack(new VideoAllAdapter() {
                         @Override
-                        public void p(String url, Object... objects) {
+                        public void onPrepared(String url, Object... objects) {
                             // Each video callback below pauses the audio so video and audio never
                             // play together.
                             if (ViewExtKt.isFastDoubleClick(audioLayout)) {
@@ -462,7 +462,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                         }
 
                         @Override
-                        public void s(String url, Object... objects) {
+                        public void onStartPrepared(String url, Object... objects) {
                             if (ViewExtKt.isFastDoubleClick(audioLayout)) {
                                 return;
                             }
@@ -473,7 +473,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                         }
 
                         @Override
-                        public void f(String url, Object... objects) {
+                        public void onClickSeekbar(String url, Object... objects) {
                             if (playback != null && playback.isPlaying()) {
                                 playback.pause();
                                 audioLayout.setPlaying(false);

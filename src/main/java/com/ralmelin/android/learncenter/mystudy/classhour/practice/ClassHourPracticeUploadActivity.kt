@@ -105,13 +105,13 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
             arrayOf(getStringById(R.string.select_video), getStringById(R.string.record_video)),
             listener
         )
-        val alertDialog = adb.a()
+        val alertDialog = adb.create()
         alertDialog.show()
     }
 
     private fun navigateToCourseTemplate() {
         classHour?.let {
-            RouterDispatcher.openClassHourQuestionList(this, classHourId, it.courseTemplateId, it.name)
+            RouterDispatcher.openClassHourQuestionList(this, getClassHourId(), it.courseTemplateId, it.name)
         }
     }
 
@@ -174,15 +174,15 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
 
     private fun showCameraRationale() {
         val builder = AlertDialog.Builder(this)
-        builder.b(R.string.ask_permission)
-        builder.a(R.string.permission_allow_use_camera_for_video_tips)
-        builder.a(R.string.button_deny, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+        builder.setTitle(R.string.ask_permission)
+        builder.setMessage(R.string.permission_allow_use_camera_for_video_tips)
+        builder.setNegativeButton(R.string.button_deny, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
         val listener = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
         }
-        builder.b(R.string.button_allow, listener)
-        builder.a(false)
-        val dialog = builder.a()
+        builder.setPositiveButton(R.string.button_allow, listener)
+        builder.setCancelable(false)
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -198,18 +198,18 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
             setNextEnabled(true)
             setNextClickListener(View.OnClickListener {
                 // Navigation is skipped while classHourId is 0.
-                if (classHourId != 0L) {
+                if (getClassHourId() != 0L) {
                     navigateToCourseTemplate()
                 }
             })
             fabButton?.visibility = View.GONE
         } else {
-            fabButton?.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
+            fabButton?.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
             fabButton?.setOnClickListener {
                 // Click disabled for 1 s to absorb double taps; the same pattern is used on the
                 // other buttons.
                 fabButton!!.isClickable = false
-                if (classHourId != 0L) {
+                if (getClassHourId() != 0L) {
                     navigateToCourseTemplate()
                 }
                 fabButton!!.postDelayed({ fabButton!!.isClickable = true }, 1000)
@@ -222,7 +222,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
             tipView?.visibility = View.GONE
             return
         }
-        tipView?.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
+        tipView?.visibility = if (isNotPublicClass()) View.VISIBLE else View.GONE
         closeButton?.setOnClickListener {
             closeButton!!.isClickable = false
             ElecData.DEFAULT.isBtnTipShow = false
@@ -248,9 +248,9 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
                     // The local copy is marked with status 101 before being posted on the event
                     // bus.
                     practical.teacherRealiaStatus = 101
-                    EventBus.c().a(practical)
+                    EventBus.getDefault().post(practical)
 
-                    ClassHourPracticeDetailActivity.startPractice(this@ClassHourPracticeUploadActivity, classHourId, isNeedShowNext)
+                    ClassHourPracticeDetailActivity.startPractice(this@ClassHourPracticeUploadActivity, getClassHourId(), isNeedShowNext())
                     finish()
                 }
 
@@ -281,13 +281,13 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
             // Continue goes on to the permission request. Cancel ends the flow with nothing
             // chosen.
             val adb = AlertDialog.Builder(this)
-            adb.a(R.string.classhour_practice_use_cellular_warning)
-            adb.b(R.string.button_continue, DialogInterface.OnClickListener { dialog, _ ->
+            adb.setMessage(R.string.classhour_practice_use_cellular_warning)
+            adb.setPositiveButton(R.string.button_continue, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 requestCameraPermission()
             })
-            adb.a(R.string.cancel, null)
-            adb.a().show()
+            adb.setNegativeButton(R.string.cancel, null)
+            adb.create().show()
         } else {
             requestCameraPermission()
         }
@@ -457,17 +457,17 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
 
     override fun onBackPressed() {
         // When this call returns true the back press is consumed here.
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         // Back asks for confirmation only when a video has been selected. Otherwise it leaves
         // directly.
         if (selectedVideo != null && !TextUtils.isEmpty(selectedVideo!!.path)) {
             val adb = AlertDialog.Builder(this)
-            adb.a(exitMessage)
-            adb.a(R.string.cancel, null)
-            adb.b(R.string.confirm, DialogInterface.OnClickListener { _, _ -> finish() })
-            adb.a().show()
+            adb.setMessage(exitMessage)
+            adb.setNegativeButton(R.string.cancel, null)
+            adb.setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { _, _ -> finish() })
+            adb.create().show()
         } else {
             super.onBackPressed()
         }
@@ -475,17 +475,17 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
-        GSYVideoManager.i()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        GSYVideoManager.g()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        GSYVideoManager.h()
+        GSYVideoManager.onResume()
     }
 
     override fun initView() {
@@ -510,7 +510,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         // A non-empty uploadedUrl means the file is already stored. A repeated submit after a
         // failed editVideoMaterials call then only resends the material and does not upload again.
         if (TextUtils.isEmpty(uploadedUrl)) {
-            GSYVideoManager.g()
+            GSYVideoManager.onPause()
             val api = XZNetClient.getInstance()
             api.getQiniuToken(this, object : INetCallBack<QiniuToken> {
                 override fun onResponse(r: ResponseData, o: QiniuToken?) {
