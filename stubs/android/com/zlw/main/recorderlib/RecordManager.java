@@ -3,7 +3,7 @@
 // "<record dir>/record_<time><extension>". The platform has no MP3 encoder, so every format is
 // recorded as AAC in an MPEG-4 file (players read it by its content, whatever the extension).
 // Pausing and resuming use MediaRecorder's own pause and resume. While recording, the loudness is
-// reported ten times a second (sound size in dB, and as wave data one byte per report).
+// reported ten times a second: as sound size in dB, and as wave data (the last 128 levels).
 package com.zlw.main.recorderlib;
 
 import android.app.Application;
@@ -38,6 +38,7 @@ public class RecordManager {
     private File recordFile;
     private RecordHelper.RecordState state = RecordHelper.RecordState.IDLE;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final byte[] waveWindow = new byte[128];
 
     private final Runnable levelTask = new Runnable() {
         @Override
@@ -50,7 +51,9 @@ public class RecordManager {
                 soundSizeListener.onSoundSize(amplitude > 0 ? (int) (20 * Math.log10(amplitude)) : 0);
             }
             if (fftDataListener != null) {
-                fftDataListener.onFftData(new byte[]{(byte) (amplitude * 127 / 32767)});
+                System.arraycopy(waveWindow, 1, waveWindow, 0, waveWindow.length - 1);
+                waveWindow[waveWindow.length - 1] = (byte) (amplitude * 127 / 32767);
+                fftDataListener.onFftData(waveWindow.clone());
             }
             handler.postDelayed(this, 100);
         }

@@ -23,7 +23,7 @@ public class AudioRecordManager {
     public static void setRecordFile(String recordFile) {
         // Null or empty paths are ignored and nothing is passed on.
         if (!TextUtils.isEmpty(recordFile)) {
-            RecordManager.e().a(recordFile);
+            RecordManager.getInstance().changeRecordDir(recordFile);
         }
     }
 }

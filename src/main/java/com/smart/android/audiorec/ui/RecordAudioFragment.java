@@ -61,11 +61,11 @@ public class RecordAudioFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.iv_al_back) {
-                l().finish();
+                getActivity().finish();
             } else if (v.getId() == R.id.tv_al_next) {
                 // Both flags are cleared, so the next press of the record button goes to the
                 // countdown branch.
-                RecordManager.e().d();
+                RecordManager.getInstance().stop();
                 paused = false;
                 recording = false;
                 stopChronometer();
@@ -73,13 +73,13 @@ public class RecordAudioFragment extends Fragment {
                 // The record button has three states: while recording it pauses, while paused it
                 // resumes, and otherwise it starts the countdown before the first recording.
                 if (recording) {
-                    RecordManager.e().a();
+                    RecordManager.getInstance().pause();
                     recordButton.setBackgroundResource(R.drawable.ic_recordaudio_start);
                     paused = true;
                     recording = false;
                     stopChronometer();
                 } else if (paused) {
-                    RecordManager.e().b();
+                    RecordManager.getInstance().resume();
                     recordButton.setBackgroundResource(R.drawable.ic_recordaudio_stop);
                     recording = true;
                     startChronometer();
@@ -97,7 +97,7 @@ public class RecordAudioFragment extends Fragment {
     public static RecordAudioFragment newInstance() {
         Bundle args = new Bundle();
         RecordAudioFragment fragment = new RecordAudioFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,7 +111,7 @@ public class RecordAudioFragment extends Fragment {
             return;
         }
         indexView.setVisibility(View.VISIBLE);
-        // The timer is built and started only while countDownTimer is null, and c0 sets it back to
+        // The timer is built and started only while countDownTimer is null, and onDestroyView sets it back to
         // null.
         if (countDownTimer == null) {
             // Runs for 5000 ms and ticks every 1000 ms.
@@ -134,7 +134,7 @@ public class RecordAudioFragment extends Fragment {
                     startChronometer();
                     nextView.setTextColor(Color.parseColor("#ffffff"));
                     nextView.setEnabled(true);
-                    RecordManager.e().c();
+                    RecordManager.getInstance().start();
                 }
             };
             countDownTimer.start();
@@ -143,51 +143,51 @@ public class RecordAudioFragment extends Fragment {
     }
 
     private void initRecordListeners() {
-        RecordManager.e().a(l().getApplication(), false);
+        RecordManager.getInstance().init(getActivity().getApplication(), false);
         // The format comes from AudioRecordManager so that AudioFileUtil builds names with the
         // matching extension.
-        RecordManager.e().a(AudioRecordManager.recordFormat);
+        RecordManager.getInstance().changeFormat(AudioRecordManager.recordFormat);
 
         //状态
         RecordStateListener recordStateListener = new RecordStateListener() {
 
             @Override
-            public void a(final RecordHelper.RecordState state) {
-                Logger.c(logTag, "onStateChange %s" + state.name());
+            public void onStateChange(final RecordHelper.RecordState state) {
+                Logger.i(logTag, "onStateChange %s" + state.name());
             }
 
             @Override
             public void onError(final String error) {
-                Logger.c(logTag, "onError %s" + error);
+                Logger.i(logTag, "onError %s" + error);
             }
         };
-        RecordManager.e().a(recordStateListener);
+        RecordManager.getInstance().setRecordStateListener(recordStateListener);
 
         //录音音量
         RecordSoundSizeListener recordSoundSizeListener = new RecordSoundSizeListener() {
             @Override
-            public void a(final int volume) {
+            public void onSoundSize(final int volume) {
                 // 音量回调
             }
         };
-        RecordManager.e().a(recordSoundSizeListener);
+        RecordManager.getInstance().setRecordSoundSizeListener(recordSoundSizeListener);
 
-        // This lambda holds a reference to waveView, which is why c0 unregisters the listener.
+        // This lambda holds a reference to waveView, which is why onDestroyView unregisters the listener.
         RecordFftDataListener recordFftDataListener = (data) -> waveView.setWaveData(data);
-        RecordManager.e().a(recordFftDataListener);
+        RecordManager.getInstance().setRecordFftDataListener(recordFftDataListener);
 
         //录音结果
         RecordResultListener recordResultListener = new RecordResultListener() {
             @Override
-            public void a(File result) {
-                // resultListener may be null before setResultListener is called or after c0 has
+            public void onResult(File result) {
+                // resultListener may be null before setResultListener is called or after onDestroyView has
                 // cleared it.
                 if (resultListener!=null){
                     resultListener.onResult(result);
                 }
             }
         };
-        RecordManager.e().a(recordResultListener);
+        RecordManager.getInstance().setRecordResultListener(recordResultListener);
     }
 
     /**
@@ -203,12 +203,12 @@ public class RecordAudioFragment extends Fragment {
      */
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         recording = false;
         paused = false;
-        RecordManager.e().a((RecordResultListener) null);
-        RecordManager.e().d();
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().stop();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             // Set to null so a later startCountdown builds a fresh timer.
@@ -220,10 +220,10 @@ public class RecordAudioFragment extends Fragment {
             pollTimer = null;
         }
         resultListener = null;
-        RecordManager.e().a((RecordFftDataListener) null);
-        RecordManager.e().a((RecordResultListener) null);
-        RecordManager.e().a((RecordSoundSizeListener) null);
-        RecordManager.e().a((RecordStateListener) null);
+        RecordManager.getInstance().setRecordFftDataListener(null);
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().setRecordSoundSizeListener(null);
+        RecordManager.getInstance().setRecordStateListener(null);
     }
 
     public void startChronometer() {
@@ -260,13 +260,13 @@ public class RecordAudioFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.al_fragment_recordaudio, container, false);
     }
 
     @Override
-    public void a(View rootView, Bundle savedInstanceState) {
-        super.a(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         bindViews(rootView);
         initRecordListeners();
     }

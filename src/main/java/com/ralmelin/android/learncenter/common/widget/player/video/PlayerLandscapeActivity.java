@@ -49,7 +49,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
     @Override
     protected void configImmersionBar(ImmersionBar bar) {
         super.configImmersionBar(bar);
-        bar.m();
+        bar.reset();
         LinearLayout llTop = player.getLlTop();
         getActivity();
         int statusBarSize = ImmersionBar.getStatusBarHeight(this);
@@ -67,7 +67,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //先返回正常状态
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             // The press is consumed here, so completedListener stays set and the manager calls
             // below are skipped.
             return;
@@ -75,7 +75,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
         super.onBackPressed();
         // Cleared after super so a later instance does not inherit this listener.
         completedListener = null;
-        GSYVideoManager.i();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -87,13 +87,13 @@ public class PlayerLandscapeActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.g();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.h();
+        GSYVideoManager.onResume();
     }
 
 
@@ -106,7 +106,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
             // progress of 95 or more. Seeking back below 95 does not reset it.
             boolean hasReported = false;
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 //播放进度达到95%回调完成此任务
                 if(progress>=95&&!hasReported){
                     hasReported=true;
@@ -154,7 +154,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
                 PlayerLandscapeActivity.this.player.setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     boolean hasReported = false;
                     @Override
-                    public void a(int progress, int secProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         //播放进度达到95%回调完成此任务
                         if(progress>=95&&!hasReported){
                             hasReported=true;
