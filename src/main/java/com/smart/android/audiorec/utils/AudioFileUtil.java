@@ -72,7 +72,7 @@ public class AudioFileUtil {
             try {
                 // Errors from release are swallowed so that the extracted value is still returned.
                 mmr.release();
-            } catch (RuntimeException ignore) {
+            } catch (Exception ignore) {
             }
         }
         return !TextUtils.isEmpty(duration) ? Long.parseLong(duration) : 0;

@@ -135,7 +135,10 @@ public class CoverPlayer extends StandardGSYVideoPlayer {
             } catch (Exception e) {
 
             }
-            mMetadataReader.release();
+            try {
+                mMetadataReader.release();
+            } catch (Exception ignore) {
+            }
             return bitmap;
         }
 
