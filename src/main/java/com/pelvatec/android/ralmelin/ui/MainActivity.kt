@@ -59,6 +59,7 @@ import com.pelvatec.android.ralmelin.observe.OrgObserver
 import com.pelvatec.android.ralmelin.push.vendor.PushTransactionService
 import com.pelvatec.android.ralmelin.ui.mine.PersonalFragment
 import com.pelvatec.android.ralmelin.ui.study.StudyFragment
+import com.pelvatec.android.ralmelin.utils.TabSpecCompat
 import com.pelvatec.android.ralmelin.utils.playScaleAnimation
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.Dispatchers
@@ -193,10 +194,10 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
         findViewById<TabWidget>(android.R.id.tabs).elevation = dpToPx(20).toFloat()
         tabHost.setOnTabChangedListener(this)
 
-        for (bean in tabs) {
+        for (bean in MainActivity.tabs) {
             // The localized title serves as the tab id, so ids change with the language.
             val tabId = getString(bean.titleRes)
-            val spec = tabHost.newTabSpec(tabId).setIndicator(createTabIndicator(bean))
+            val spec = TabSpecCompat.setIndicator(tabHost.newTabSpec(tabId), createTabIndicator(bean))
             tabHost.addTab(spec, bean.fgmClass, null)
         }
     }

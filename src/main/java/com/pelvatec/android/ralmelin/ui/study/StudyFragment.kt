@@ -67,7 +67,7 @@ class StudyFragment : BaseFragment() {
         super.initView(view)
         val context = view.context
         // The !! throws if view is null.
-        val ivBadgeExam = getView()!!.findViewById<ImageView>(id.ivBadgeExam)
+        val ivBadgeExam = getView()!!.findViewById<ImageView>(R.id.ivBadgeExam)
         badgeHelper = BadgeHelper.create(context, ivBadgeExam)
         ivBadgeExam.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
