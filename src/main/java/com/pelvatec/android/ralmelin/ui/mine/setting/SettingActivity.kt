@@ -111,7 +111,7 @@ class SettingActivity : BaseActivity(), (View) -> Unit {
     }
 
     private fun checkUpgrade() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             if (!NetworkUtils.isConnected(this@SettingActivity)) {
                 ToastUtils.showShort(R.string.ui_fail_to_connect_net)
                 return@launch
