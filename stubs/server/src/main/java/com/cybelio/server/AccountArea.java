@@ -242,6 +242,20 @@ final class AccountArea implements StubServer.Area {
             String sign = StubServer.md5(account + ":" + req.token());
             return ok(StubServer.map("value", sign)).with("value", sign);
         });
+
+        // ---- the student Personal tab: a dot while any reminder is unread; a certificate not yet claimed (sign 1)
+        s.post(P + "/reminder/unread", req -> {
+            long userId = Store.id(req.user());
+            boolean unread = !req.store().list("reminder", r -> Store.longOf(r, "userId") == userId
+                    && !(r.has("read") && r.get("read").getAsBoolean())).isEmpty();
+            return ok(StubServer.map("value", unread));
+        });
+        s.post(P + "/certificateRecord/read", req -> {
+            long userId = Store.id(req.user());
+            List<JsonObject> unclaimed = req.store().list("certificate", c -> Store.longOf(c, "userId") == userId
+                    && Store.longOf(c, "sign") == 1);
+            return ok(unclaimed.isEmpty() ? null : unclaimed.get(0));
+        });
     }
 
     // ---------------------------------------------------------------- shapes and look-ups
