@@ -311,4 +311,10 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
             isPullRefresh
         )
     }
+
+    /**
+     * One page through handleNetworkDefaultUI (state views, paging, refresh end).
+     */
+    protected suspend fun <E> requestData(call: suspend () -> Response<StdListResponse<E>>): List<E>? =
+        handleNetworkDefaultUI(call)
 }

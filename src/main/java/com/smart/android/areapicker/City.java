@@ -1,6 +1,7 @@
 package com.smart.android.areapicker;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A city of the area picker: its name and area code.
@@ -26,5 +27,15 @@ public class City implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    private List<Area> area;
+
+    public List<Area> getArea() {
+        return area;
+    }
+
+    public void setArea(List<Area> area) {
+        this.area = area;
     }
 }

@@ -141,4 +141,111 @@ public class User extends Base {
         }
         return null;
     }
+    private String areaName;
+    private List<String> areaNames;
+    private String areaCode;
+    private List<String> areaCodes;
+    private String office;
+    private String depart;
+    private String position;
+    private String address;
+    private String email;
+    private String qq;
+    private String weChat;
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getSexStr() {
+        return getUISex();
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public List<String> getAreaNames() {
+        return areaNames;
+    }
+
+    public void setAreaNames(List<String> areaNames) {
+        this.areaNames = areaNames;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public List<String> getAreaCodes() {
+        return areaCodes;
+    }
+
+    public void setAreaCodes(List<String> areaCodes) {
+        this.areaCodes = areaCodes;
+    }
+
+    public String getOffice() {
+        return office;
+    }
+
+    public void setOffice(String office) {
+        this.office = office;
+    }
+
+    public String getDepart() {
+        return depart;
+    }
+
+    public void setDepart(String depart) {
+        this.depart = depart;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getQq() {
+        return qq;
+    }
+
+    public void setQq(String qq) {
+        this.qq = qq;
+    }
+
+    public String getWeChat() {
+        return weChat;
+    }
+
+    public void setWeChat(String weChat) {
+        this.weChat = weChat;
+    }
 }

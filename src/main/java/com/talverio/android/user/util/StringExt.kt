@@ -8,3 +8,5 @@ import com.talverio.android.user.Frame
 fun getStringById(id: Int): String {
     return Frame.getInstance().context.getString(id)
 }
+
+fun Int.stringById(): String = getStringById(this)

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
  */
 suspend fun <ResponseT : Any> handleStdApplyInfoDefaultUI(
     operator: IDefaultUIOperator,
-    function: suspend () -> Response<StdListResponse<ResponseT>>,
-    needToDefaultPageIfEmpty : Boolean? = true
+    needToDefaultPageIfEmpty : Boolean? = true,
+    function: suspend () -> Response<StdListResponse<ResponseT>>
 ): List<ResponseT>? {
     val response: Response<StdListResponse<ResponseT>> = try {
         function()
@@ -98,7 +98,7 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
         //获取信息模板
         lifecycleScope.launch {
             handleStdApplyInfoDefaultUI(this@SubmitApplyInfoActivity) {
-                DiscoverApi.api!!.applyInfoTemplate(
+                DiscoverApi.getDiscoverApi()!!.applyInfoTemplate(
                     getIdExtra()
                 )
             }?.let {
@@ -136,7 +136,7 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
                             else -> null
                         } ?: ""
                     }
-                }.filter { it.isVisible }
+                }.filter { it.visible }
                 // An empty result keeps the current items
                 if (visibleItems.isNotEmpty()) {
                     // The adapter holds this same list, so it is refilled in place rather than
@@ -166,18 +166,18 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
                 validateAndCollectForm()?.let { formSubmitData ->
                     showLoadingDialog()
                     val result = try {
-                        val response = DiscoverApi.api!!.addSignInfo(NetUtils.getGsonInstance().toJson(formSubmitData))
+                        val response = DiscoverApi.getDiscoverApi()!!.addSignInfo(NetUtils.getGson().toJson(formSubmitData))
                             .body()
                         // A null body counts as failure, the same as a thrown exception. Either
                         // way the dialog is dismissed and the activity stays open.
                         response?.isSuccess ?: false
-                    } catch (_: Exception) {
+                    } catch (e: Exception) {
                         false
                     }
                     dismissLoadingDialog()
                     if (result) {
                         // The result goes to the key passed to launch, or -1 if none was passed.
-                        Router.deliverResult(getIntDataExtra(), mapOf())
+                        Router.deliverResult(getIntDataExtra(), mapOf<String, Any>())
                         val user = GlobalInfo.getInstance().user
                         formItems.forEach { ftv ->
                             when (ftv.type) {
@@ -218,11 +218,11 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
             val textValue = it.value.trim()
             // The value is trimmed first, so a whitespace-only entry counts as empty. Validation
             // stops at the first failing item.
-            if (TextUtils.isEmpty(textValue) && !it.isOptional) {
+            if (TextUtils.isEmpty(textValue) && !it.optional) {
                 ToastUtils.show(getString(R.string.form_item_no_input, it.name))
                 return null
             }
-            if (it.type == 102 && !it.isOptional) {
+            if (it.type == 102 && !it.optional) {
                 // Accepts exactly 11 digits starting with 1, for example "13800000000". This check
                 // only applies to required phone items.
                 if ("""^1\d{10}$""".toRegex().matches(textValue).not()) {
@@ -231,7 +231,7 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
                 }
             }
         }
-        return formItems.mapIndexed { _, ftv -> ftv.toFormSubmitDTO() }
+        return formItems.mapIndexed { _, ftv -> ftv.formSubmitDTO }
     }
 
     companion object {

@@ -13,7 +13,6 @@ import com.ralmelin.android.learncenter.common.net.MineApi
 import com.ralmelin.android.learncenter.common.net.dto.StudyRecordDTO
 import com.ralmelin.android.learncenter.mystudy.coursedetaill.CourseDetailActivity
 import com.ralmelin.android.ui.DefaultUIRecyclerFragment
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class StudyRecordFragment : DefaultUIRecyclerFragment() {
@@ -76,14 +75,14 @@ class StudyRecordFragment : DefaultUIRecyclerFragment() {
             return
         }
 
-       // The whole block, the request included, runs on Dispatchers.IO.
-       lifecycleScope.launch(Dispatchers.IO) {
+       // The block runs on the main thread; the request itself suspends.
+       lifecycleScope.launch {
 
            // Page info is read once, so pageNum and size come from the same object.
            val pageInfo = getOrCreatePageInfo()
            // If requestData or transform yields null, the block ends without touching the adapter.
            requestData {
-               MineApi.api.learningRecord(pageInfo.pageNum, pageInfo.size)
+               MineApi.getApi().learningRecord(pageInfo.pageNum, pageInfo.size)
            }?.let { list ->
                StudyRecordDTO.transform(list)?.let {
                    // An empty list returns before replaceData, so the adapter's current rows stay

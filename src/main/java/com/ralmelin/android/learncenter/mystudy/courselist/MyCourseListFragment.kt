@@ -109,7 +109,7 @@ class MyCourseListFragment : DefaultUIRecyclerFragment() {
         }
     }
     
-    fun refresh() {
+    override fun refresh() {
         setRefreshing(true)
     }
     
