@@ -30,11 +30,11 @@ public class StudyRecordActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // The status bar is styled after super.onCreate, using R.color.white as the colour resource.
     ImmersionBar.with(this)
-        .m()
-        .b(true)
-        .e(true)
-        .d(R.color.white)
-        .i();
+        .reset()
+        .fitsSystemWindows(true)
+        .statusBarDarkFont(true)
+        .statusBarColor(R.color.white)
+        .init();
   }
 
   @Override
@@ -43,8 +43,8 @@ public class StudyRecordActivity extends BaseActivity {
     setTitle(R.string.learn_record_title);
 
     // Unlike the certificate screen, the fragment is added here in initViews and without a tag.
-    FragmentTransaction transaction = m().a();
-    transaction.b(R.id.fragment, StudyRecordFragment.newInstance());
-    transaction.a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.fragment, StudyRecordFragment.newInstance());
+    transaction.commit();
   }
 }

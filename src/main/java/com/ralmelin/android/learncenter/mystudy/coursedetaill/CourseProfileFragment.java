@@ -56,10 +56,10 @@ public class CourseProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewInit(View root) {
-        super.onViewInit(root);
+    protected void initData(View root) {
+        super.initData(root);
         // Without arguments no detail request is made, so the lecturer list stays empty.
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -69,10 +69,10 @@ public class CourseProfileFragment extends BaseFragment {
         TextView teachersTitleView = root.findViewById(R.id.tv_teachers);
 
         ((ObservableSubscribeProxy<PublicClassDetailVO>) ApiManager.getPublicClassDetail(id)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
-                .a(new ObserverAdapter<PublicClassDetailVO>() {
+                .subscribe(new ObserverAdapter<PublicClassDetailVO>() {
                     // Runs on the main thread because it touches views. AutoDispose ties the
                     // subscription to this fragment's lifecycle, so a late response is dropped
                     // instead of reaching views that are gone.
@@ -98,8 +98,8 @@ public class CourseProfileFragment extends BaseFragment {
 
         RecyclerView rv = root.findViewById(R.id.recycler_view);
         // Lecturers scroll left to right, in list order.
-        rv.setLayoutManager(new LinearLayoutManager(l(), RecyclerView.HORIZONTAL, false));
-        rv.a(new RecyclerView.ItemDecoration() {
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        rv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int i, RecyclerView recyclerView) {
                 super.getItemOffsets(outRect, i, recyclerView);
@@ -117,13 +117,13 @@ public class CourseProfileFragment extends BaseFragment {
     }
 
     /**
-     * The id put in the bundle here is what onViewInit later requests details for.
+     * The id put in the bundle here is what initData later requests details for.
      */
     public static CourseProfileFragment newInstance(long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("id", id);
         CourseProfileFragment fragment = new CourseProfileFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -172,7 +172,7 @@ public class TestAnswerActivity extends BaseActivity {
         paper = (Paper) intent.getSerializableExtra("obj");
         getActivity();
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                 // Puts a 20 px gap above every cell.
@@ -230,7 +230,7 @@ public class TestAnswerActivity extends BaseActivity {
             }
             // A tap passes the question on first, then closes the card.
             ViewExtKt.setOnSingleClickListener(holder.rootView, view -> {
-                        EventBus.c().a(question);
+                        EventBus.getDefault().post(question);
                         getActivity();
                         TestAnswerActivity.this.finish();
                         return null;

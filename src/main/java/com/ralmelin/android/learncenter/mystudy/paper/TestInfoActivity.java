@@ -247,7 +247,7 @@ public class TestInfoActivity extends BaseActivity {
         // The detail is requested first, then the result from loadPaper; onNext receives the
         // result, not the detail.
         ApiManager.getTestApi().getPaperDetail(testParam.paperId, testParam.examRegionType, testParam.classHourId)
-                .a((StdResponse<Paper> resp) -> {
+                .flatMap((StdResponse<Paper> resp) -> {
                     Paper data = resp.getData();
                     if (!resp.isSuccess() || data == null) {
                         uiDelegate.showBadNet();
@@ -266,10 +266,10 @@ public class TestInfoActivity extends BaseActivity {
                     // 发送下一个请求
                     return loadPaper();
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<Paper>() {
+                .subscribe(new ObserverAdapter<Paper>() {
                     @Override
                     public void onNext(Paper value) {
                         // A null or empty result leaves the status and record untouched.
@@ -396,7 +396,7 @@ public class TestInfoActivity extends BaseActivity {
         }
         // 发送下一个请求
         return ApiManager.getTestApi().getPaperResult(testParam.paperId, testParam.examRegionType, testParam.classHourId)
-                .b(resp -> {
+                .map(resp -> {
                     Paper data = resp.getData();
                     if (data == null) {
                         return Paper.EMPTY;
@@ -672,13 +672,13 @@ public class TestInfoActivity extends BaseActivity {
             //获取上下文
             getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(getString(R.string.exam_no_exit) + "\n" + getString(R.string.exam_continue_exam_or_not));
+            builder.setMessage(getString(R.string.exam_no_exit) + "\n" + getString(R.string.exam_continue_exam_or_not));
             //设置参数
-            builder.b(R.string.exam_continue, (dialogInterface, i) -> {
+            builder.setPositiveButton(R.string.exam_continue, (dialogInterface, i) -> {
                 startTest();
             });
-            builder.a(R.string.cancel, null);
-            builder.c();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.show();
         }
     }
 

@@ -17,9 +17,9 @@ public interface TestApi {
 
     @POST("organize/app/paper/info")
     @FormUrlEncoded
-    Observable<StdResponse<Paper>> getPaper(@Field("paperId") long paperId,@Field("examRegionType") int examRegionType,@Field("dataId") Long dataId);
+    Observable<StdResponse<Paper>> getPaperDetail(@Field("paperId") long paperId,@Field("examRegionType") int examRegionType,@Field("dataId") Long dataId);
 
     @POST("organize/app/answer/paper/status/check")
     @FormUrlEncoded
-    Observable<StdResponse<Paper>> checkPaperStatus(@Field("paperId") long paperId,@Field("examRegionType") int examRegionType,@Field("dataId") Long dataId);
+    Observable<StdResponse<Paper>> getPaperResult(@Field("paperId") long paperId,@Field("examRegionType") int examRegionType,@Field("dataId") Long dataId);
 }

@@ -1,0 +1,90 @@
+// Generated code from Butter Knife gradle plugin. Do not modify!
+package com.talverio.android.learncenter;
+
+import androidx.annotation.IdRes;
+
+public final class R2 {
+  public static final class id {
+    @IdRes
+    public static final int audioView = 2131296351;
+
+    @IdRes
+    public static final int btn_next = 2131296403;
+
+    @IdRes
+    public static final int btn_start = 2131296410;
+
+    @IdRes
+    public static final int fragment = 2131296576;
+
+    @IdRes
+    public static final int ll_count = 2131296994;
+
+    @IdRes
+    public static final int ll_paper_content = 2131297007;
+
+    @IdRes
+    public static final int ll_time = 2131297018;
+
+    @IdRes
+    public static final int ll_upload = 2131297020;
+
+    @IdRes
+    public static final int llaudio = 2131297025;
+
+    @IdRes
+    public static final int progress_upload = 2131297180;
+
+    @IdRes
+    public static final int reBtn = 2131297210;
+
+    @IdRes
+    public static final int recycler_view = 2131297217;
+
+    @IdRes
+    public static final int rl_end_time = 2131297233;
+
+    @IdRes
+    public static final int rl_start_time = 2131297239;
+
+    @IdRes
+    public static final int tv_desc = 2131297513;
+
+    @IdRes
+    public static final int tv_end = 2131297519;
+
+    @IdRes
+    public static final int tv_index = 2131297527;
+
+    @IdRes
+    public static final int tv_item_pass = 2131297534;
+
+    @IdRes
+    public static final int tv_leave_count = 2131297539;
+
+    @IdRes
+    public static final int tv_s = 2131297565;
+
+    @IdRes
+    public static final int tv_start = 2131297580;
+
+    @IdRes
+    public static final int tv_status = 2131297581;
+
+    @IdRes
+    public static final int tv_sub_title = 2131297583;
+
+    @IdRes
+    public static final int tv_test_name = 2131297592;
+
+    @IdRes
+    public static final int tv_title = 2131297599;
+
+    @IdRes
+    public static final int tv_use_count = 2131297604;
+
+    @IdRes
+    public static final int tvupname = 2131297628;
+
+  }
+}
