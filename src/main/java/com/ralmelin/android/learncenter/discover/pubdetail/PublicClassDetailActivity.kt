@@ -63,7 +63,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
                 "xzy_num_foundpage_courseDetail_shareIcon_click",
                 mapOf(
                     "course_name" to courseName,
-                    "course_id" to detail.classId.toString()
+                    "course_id" to detail.courseAssignmentId.toString()
                 )
             )
             // 显示分享
@@ -73,8 +73,8 @@ class PublicClassDetailActivity : DefaultUIActivity() {
             // HTML tags are stripped, so "<p>Hi</p>" becomes "Hi".
             resource.setDescription(detail.summary.replace("<[^>]+>".toRegex(), ""))
             resource.setType(2)
-            resource.setUrl(detail.intro)
-            resource.setImage(detail.coverUrl)
+            resource.setUrl(detail.h5Url)
+            resource.setImage(detail.image)
             resource.setListener(object : MShareListener {
                 override fun onError(platform: Int, t: Throwable) {
                     ToastUtils.showShort(R.string.share_failed) // 分享失败
@@ -202,7 +202,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
             else -> ""
         }
         val courseName = detail?.title ?: ""
-        val courseId = detail?.classId?.toString() ?: ""
+        val courseId = detail?.courseAssignmentId?.toString() ?: ""
         addBury(
             this,
             "xzy_num_foundpage_courseDetail_shareType_click",
@@ -216,7 +216,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
 
     private fun buryCancelShare() {
         val courseName = detail?.title ?: ""
-        val courseId = detail?.classId?.toString() ?: ""
+        val courseId = detail?.courseAssignmentId?.toString() ?: ""
         addBury(
             this,
             "xzy_num_foundpage_courseDetail_cannelShare_click",
@@ -311,22 +311,23 @@ class PublicClassDetailActivity : DefaultUIActivity() {
         mTvPublicClassName!!.text = detail.title
 
         ImageLoader.load(
-            this, detail.coverUrl,
+            this, detail.image,
             mIvPublicClassBg, R.drawable.image_default_train
         )
 
-        mBtnSignUp!!.text = detail.status
+        mBtnSignUp!!.text = detail.applyButtonText
 
-        // The button is enabled only when none of the four flags is set.
-        val enable = !(detail.isFavorite || detail.isPurchased || detail.isFinished || detail.isFree)
+        // A closed or taken-down class can't be signed up for; an applied or full one is answered
+        // by the sign-up flow.
+        val enable = !(detail.isClosed || detail.isDown)
         mBtnSignUp!!.isEnabled = enable
         mBtnSignUp!!.isClickable = enable
         mBtnSignUp!!.isFocusable = enable
 
         profileFragment?.showDetail(detail)
 
-        // A null subtitle or catalog list is passed as empty.
-        catalogFragment?.showCatalog(detail.subtitle ?: "", detail.catalogs ?: mutableListOf())
+        // A null tip or catalog list is passed as empty.
+        catalogFragment?.showCatalog(detail.applyTips ?: "", detail.catalogs ?: mutableListOf())
     }
 
     /**
@@ -371,10 +372,10 @@ class PublicClassDetailActivity : DefaultUIActivity() {
     private fun signUp(view: View, detail: PublicClassDetailVO?) {
         detail ?: return
         SubmitApplyHelper.signUpFlow(
-            detail.classId,
-            detail.isPurchased,
-            detail.isFinished,
-            detail.isLive
+            detail.courseAssignmentId,
+            detail.isApplied,
+            detail.isFull,
+            detail.allowGather
         ) { flag, checking, id ->
             flag ?: return@signUpFlow
             if (!flag) {

@@ -15,7 +15,6 @@ import com.ralmelin.android.learncenter.discover.pubdetail.PublicClassDetailActi
 import com.ralmelin.android.ui.DefaultUIRecyclerFragment
 import com.ralmelin.android.ui.bury.addBury
 import com.ralmelin.android.ui.ext.handleStdListDefaultUI
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -94,8 +93,8 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                 // Stored so onActivityResult can update the row that was tapped.
                 selectedPosition = position
                 // A null result from the availability check leaves the list and the activity
-                // result unchanged.
-                lifecycleScope.launch(Dispatchers.IO) {
+                // result unchanged. The check itself runs on the IO dispatcher.
+                lifecycleScope.launch {
                     val result = DiscoverApi.fetchPublicClassAvailable(cid)
                     result ?: return@launch
                     // An unavailable class is dropped from the list instead of opened, and the
@@ -168,7 +167,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
     fun search(keyword: String) {
         // 关键词检索
         this.keyword = keyword
-        finishRefresh()
+        refresh()
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
@@ -186,7 +185,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                         pageInfo.pageNum, pageInfo.size, id, keyword
                     )
                 } else {
-                    DiscoverApi.fetchPublicClassList(pageInfo, null, keyword, id)
+                    DiscoverApi.fetchPublicClassList(pageInfo, keyword, null, id)
                 }
             }, pageTotal, {
                 onSelectionChanged(pageInfo.totalSize)

@@ -259,7 +259,7 @@ class CourseAdapter(private val mData: ArrayList<MyCourse>, private val mListene
                     val lineCount = titleView.lineCount
                     if (lineCount > 3) {
                         val builder = StringBuilder()
-                        val lastIndex = titleView.layout.getLineEnd(5)
+                        val lastIndex = titleView.layout.getLineEnd(2)
                         val subSequence: CharSequence = titleView.text.subSequence(0, lastIndex - 3)
                         builder.append(subSequence)
                         builder.append("...")

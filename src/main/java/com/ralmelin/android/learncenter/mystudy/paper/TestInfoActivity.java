@@ -349,9 +349,8 @@ public class TestInfoActivity extends BaseActivity {
             setNextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only 0 is rejected here; getClassHourId2 returns -1, not 0, when no class
-                    // hour id is set.
-                    if (getClassHourId2() == 0) {
+                    // No class hour (getClassHourId2 gives -1) means no question list.
+                    if (getClassHourId2() <= 0) {
                         return;
                     }
                     dispatchRoute();
@@ -362,7 +361,7 @@ public class TestInfoActivity extends BaseActivity {
             this.fabButton.setVisibility(isNotPublic() ? View.VISIBLE : View.GONE);
             // 按钮点击,直接伪装成点击底部的按钮
             ViewExtKt.setOnSingleClickListener(fabButton, it -> {
-                if (getClassHourId2() == 0) {
+                if (getClassHourId2() <= 0) {
                     return null;
                 }
                 dispatchRoute();

@@ -77,7 +77,7 @@ public final class WebViewHelper {
             // method loads itself.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url)) {
                     HashMap<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("accesstoken", GlobalInfo.getInstance().getAccessToken());
                     view.loadUrl(url, extraHeaders);
