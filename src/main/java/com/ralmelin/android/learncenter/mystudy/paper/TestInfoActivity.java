@@ -230,12 +230,13 @@ public class TestInfoActivity extends BaseActivity {
         });
 
         // Both extras must be present. The next button shows only when the lesson is learned and
-        // nextId is not 0. Its click opens testParam.classHourId; nextId only decides visibility
-        // and is forwarded to TestingActivity.
+        // nextId is not 0. Its click opens testParam.classHourId; isLearned and nextId are also
+        // forwarded to TestingActivity.
         if (!(intent.hasExtra("nextId") && intent.hasExtra("isLearned"))) {
             btnNext.setVisibility(View.GONE);
         } else {
             nextId = intent.getLongExtra("nextId", 0);
+            isLearned = intent.getBooleanExtra("isLearned", false);
 
             if (intent.getBooleanExtra("isLearned", false) && nextId != 0) {
                 btnNext.setVisibility(View.VISIBLE);
