@@ -48,8 +48,8 @@ class DiscoverFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_discover
 
-    override fun initView(view: View?) {
-        super.initView(view)
+    override fun initData(view: View?) {
+        super.initData(view)
 
         //加载分类
         loadCategories()

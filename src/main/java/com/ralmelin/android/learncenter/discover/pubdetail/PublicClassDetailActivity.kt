@@ -465,7 +465,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
         }
     }
 
-    protected var immersionBar: ImmersionBar? = null
+    private var immersionBar: ImmersionBar? = null
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
