@@ -266,12 +266,12 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     }
 
     /**
-     * Becoming visible always ends any refresh still in progress.
+     * The first time the list is seen it loads its first page, as a pull would.
      */
     override fun onVisibleToUser(isVisibleToUser: Boolean) {
         super.onVisibleToUser(isVisibleToUser)
         if (isVisibleToUser) {
-            finishRefresh()
+            refresh()
         }
     }
 
