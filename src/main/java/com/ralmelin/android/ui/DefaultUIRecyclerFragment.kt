@@ -266,12 +266,12 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     }
 
     /**
-     * Becoming visible always ends any refresh still in progress.
+     * The first time the list is seen it loads its first page, as a pull would.
      */
     override fun onVisibleToUser(isVisibleToUser: Boolean) {
         super.onVisibleToUser(isVisibleToUser)
         if (isVisibleToUser) {
-            finishRefresh()
+            refresh()
         }
     }
 
@@ -311,4 +311,10 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
             isPullRefresh
         )
     }
+
+    /**
+     * One page through handleNetworkDefaultUI (state views, paging, refresh end).
+     */
+    protected suspend fun <E> requestData(call: suspend () -> Response<StdListResponse<E>>): List<E>? =
+        handleNetworkDefaultUI(call)
 }

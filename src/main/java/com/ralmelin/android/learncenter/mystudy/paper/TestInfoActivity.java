@@ -230,12 +230,13 @@ public class TestInfoActivity extends BaseActivity {
         });
 
         // Both extras must be present. The next button shows only when the lesson is learned and
-        // nextId is not 0. Its click opens testParam.classHourId; nextId only decides visibility
-        // and is forwarded to TestingActivity.
+        // nextId is not 0. Its click opens testParam.classHourId; isLearned and nextId are also
+        // forwarded to TestingActivity.
         if (!(intent.hasExtra("nextId") && intent.hasExtra("isLearned"))) {
             btnNext.setVisibility(View.GONE);
         } else {
             nextId = intent.getLongExtra("nextId", 0);
+            isLearned = intent.getBooleanExtra("isLearned", false);
 
             if (intent.getBooleanExtra("isLearned", false) && nextId != 0) {
                 btnNext.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class TestInfoActivity extends BaseActivity {
         // The detail is requested first, then the result from loadPaper; onNext receives the
         // result, not the detail.
         ApiManager.getTestApi().getPaperDetail(testParam.paperId, testParam.examRegionType, testParam.classHourId)
-                .a((StdResponse<Paper> resp) -> {
+                .flatMap((StdResponse<Paper> resp) -> {
                     Paper data = resp.getData();
                     if (!resp.isSuccess() || data == null) {
                         uiDelegate.showBadNet();
@@ -266,10 +267,10 @@ public class TestInfoActivity extends BaseActivity {
                     // 发送下一个请求
                     return loadPaper();
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(new ObserverAdapter<Paper>() {
+                .subscribe(new ObserverAdapter<Paper>() {
                     @Override
                     public void onNext(Paper value) {
                         // A null or empty result leaves the status and record untouched.
@@ -349,9 +350,8 @@ public class TestInfoActivity extends BaseActivity {
             setNextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only 0 is rejected here; getClassHourId2 returns -1, not 0, when no class
-                    // hour id is set.
-                    if (getClassHourId2() == 0) {
+                    // No class hour (getClassHourId2 gives -1) means no question list.
+                    if (getClassHourId2() <= 0) {
                         return;
                     }
                     dispatchRoute();
@@ -362,7 +362,7 @@ public class TestInfoActivity extends BaseActivity {
             this.fabButton.setVisibility(isNotPublic() ? View.VISIBLE : View.GONE);
             // 按钮点击,直接伪装成点击底部的按钮
             ViewExtKt.setOnSingleClickListener(fabButton, it -> {
-                if (getClassHourId2() == 0) {
+                if (getClassHourId2() <= 0) {
                     return null;
                 }
                 dispatchRoute();
@@ -396,7 +396,7 @@ public class TestInfoActivity extends BaseActivity {
         }
         // 发送下一个请求
         return ApiManager.getTestApi().getPaperResult(testParam.paperId, testParam.examRegionType, testParam.classHourId)
-                .b(resp -> {
+                .map(resp -> {
                     Paper data = resp.getData();
                     if (data == null) {
                         return Paper.EMPTY;
@@ -672,13 +672,13 @@ public class TestInfoActivity extends BaseActivity {
             //获取上下文
             getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(getString(R.string.exam_no_exit) + "\n" + getString(R.string.exam_continue_exam_or_not));
+            builder.setMessage(getString(R.string.exam_no_exit) + "\n" + getString(R.string.exam_continue_exam_or_not));
             //设置参数
-            builder.b(R.string.exam_continue, (dialogInterface, i) -> {
+            builder.setPositiveButton(R.string.exam_continue, (dialogInterface, i) -> {
                 startTest();
             });
-            builder.a(R.string.cancel, null);
-            builder.c();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.show();
         }
     }
 
