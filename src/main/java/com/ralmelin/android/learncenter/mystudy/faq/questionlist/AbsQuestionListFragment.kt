@@ -104,7 +104,7 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
                     // The clicked position is kept so onActivityResult can update that row.
                     currentIndex = position
                     if (activity is CourseDetailActivity) {
-                        (activity as CourseDetailActivity).refreshCourse()
+                        (activity as CourseDetailActivity).loadCourseDetails()
                     }
                 }
 
