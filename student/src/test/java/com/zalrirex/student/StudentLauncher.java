@@ -2,6 +2,7 @@ package com.zalrirex.student;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralmelin.android.login.ui.SplashActivity;
+
+import com.cybelio.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +38,18 @@ import java.time.Duration;
  * -Dsurefire.failIfNoSpecifiedTests=false (add -Dlauncher.seconds=N to let it run longer).
  */
 @RunWith(RobolectricTestRunner.class)
-// the manifest's AppContext is not in the build yet: a plain Application with the network set-up of its start
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StudentLauncher {
 
     @Test
     public void start() throws Exception {
-        StudentTestEnv.start();
+        // The manifest's AppContext has set the app up; the server starts at its seed and the
+        // permissions the splash asks for are granted, as a user would.
+        StubServer.start(StubServer.DEFAULT_PORT).reset();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         long seconds = Long.getLong("launcher.seconds", 6);

@@ -49,7 +49,8 @@ public final class StudentTestEnv {
         return server;
     }
 
-    private static void renew(Class<?> singleton, boolean create) {
+    /** A process-wide singleton made anew (or left to its first use), as in a new process. */
+    public static void renew(Class<?> singleton, boolean create) {
         try {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -71,6 +71,11 @@ class DiscoverFragment : BaseFragment() {
             if (treeNood.isNullOrEmpty()) {
                 return@launch
             }
+            // The answer may come after this tab's view is gone (another tab shown): it is loaded
+            // again with the view.
+            if (view == null) {
+                return@launch
+            }
             val fragments = treeNood.map { PublicClassCategoryFragment.newInstance(it) }
             // Fragments and titles are built from the same list, so page i always matches title i.
             viewPager.adapter = PublicClassPagerAdapter(fragmentManager!!, fragments, treeNood.map { it.name })

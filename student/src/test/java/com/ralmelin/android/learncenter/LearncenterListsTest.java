@@ -47,7 +47,6 @@ import retrofit2.Response;
  * through the app's own Retrofit interfaces and DTOs, and the Discover search history (T27).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LearncenterListsTest {
 
     @Before

@@ -36,7 +36,6 @@ import retrofit2.http.POST
  * empty-data view for an empty list and the bad-network view for a refused request.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DefaultUIRecyclerFragmentTest {
 
     class Item {

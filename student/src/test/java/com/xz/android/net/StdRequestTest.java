@@ -38,7 +38,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * not, at the host that the hosts.json setting names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StdRequestTest {
     static class Version {
         String version;

@@ -51,7 +51,6 @@ import q.rorbin.badgeview.QBadgeView;
 
 /** T8 main screen, T9 Study tab, T10 organisation changes, T12 Personal tab, T13 organisation switch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainActivityTest {
 

@@ -20,8 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** T11: an app link scheme://module/method runs its target through the checked-in route table. */
 @RunWith(RobolectricTestRunner.class)
-// the manifest's AppContext is not in the build yet
-@Config(application = Application.class)
 public class RouterTest {
 
     @Test

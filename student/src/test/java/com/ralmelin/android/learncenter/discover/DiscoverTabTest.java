@@ -25,7 +25,6 @@ import org.robolectric.annotation.LooperMode;
  * public-course detail), which are not in the build yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DiscoverTabTest {
 

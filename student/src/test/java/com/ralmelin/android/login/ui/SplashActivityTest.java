@@ -21,7 +21,6 @@ import org.robolectric.annotation.LooperMode;
 
 /** T2: the splash screen sends a new user to the intro, a logged-out one to login, a logged-in one to main. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SplashActivityTest {
 

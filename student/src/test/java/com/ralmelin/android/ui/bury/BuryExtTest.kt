@@ -11,7 +11,6 @@ import org.robolectric.shadows.ShadowLog
 
 /** X24: bury events reach the analytics agent; a detached fragment's event is reported, not thrown. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BuryExtTest {
 
     @Test

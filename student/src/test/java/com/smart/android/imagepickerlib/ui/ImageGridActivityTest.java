@@ -36,7 +36,6 @@ import java.util.ArrayList;
 
 /** X5: the device's images (MediaStore) in a grid; one picked by a tap, or several up to the limit and 完成. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ImageGridActivityTest {
 

@@ -25,7 +25,6 @@ import org.robolectric.annotation.LooperMode;
 
 /** T7: a student with no organization takes the tryout code, joins by it and goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FirstJoinOrganizeActivityTest {
 

@@ -30,7 +30,6 @@ import org.robolectric.annotation.LooperMode;
 
 /** T4: log in by password or by SMS code, then the main screen; T5: the saved account at the next login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginActivityTest {
 

@@ -25,7 +25,6 @@ import org.robolectric.annotation.LooperMode;
 
 /** T6: phone → the four-digit SMS code → a new password → the main screen, logged in with it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PasswordForgetTest {
 

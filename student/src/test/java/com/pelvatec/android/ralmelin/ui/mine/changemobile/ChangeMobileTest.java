@@ -32,7 +32,6 @@ import java.time.Duration;
 
 /** T19: a new number → the SMS code sent to it → the number bound → log in again with it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangeMobileTest {
 

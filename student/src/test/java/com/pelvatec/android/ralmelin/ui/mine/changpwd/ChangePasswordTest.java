@@ -31,7 +31,6 @@ import java.time.Duration;
 
 /** T18: the current password checked → a new one twice → done; the next login takes the new one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangePasswordTest {
 

@@ -21,7 +21,6 @@ import org.robolectric.annotation.LooperMode;
 
 /** T17: the about page is the h5 host's about page for this version. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AboutActivityTest {
 

@@ -35,7 +35,6 @@ import java.io.IOException;
 
 /** T16: settings clear the cache, check the version and log out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingActivityTest {
 

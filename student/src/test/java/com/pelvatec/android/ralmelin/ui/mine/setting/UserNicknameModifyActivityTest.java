@@ -26,7 +26,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** T15: the name typed on the data-bound screen is saved on the server and in the session, and the screen returns RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserNicknameModifyActivityTest {
 

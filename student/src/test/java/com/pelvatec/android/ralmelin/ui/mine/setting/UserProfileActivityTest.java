@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** T14: the profile shows the user, and a sex picked in the sheet is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserProfileActivityTest {
 

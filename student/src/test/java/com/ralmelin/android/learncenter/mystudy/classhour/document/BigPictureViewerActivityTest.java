@@ -22,7 +22,6 @@ import java.util.Arrays;
 
 /** T47: the full-screen viewer opens at the tapped slide and counts the slides in its title. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BigPictureViewerActivityTest {
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** T41: the sign-in scanner hands back a code that is a JSON object and refuses any other text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignScanActivityTest {
 
     @Before
