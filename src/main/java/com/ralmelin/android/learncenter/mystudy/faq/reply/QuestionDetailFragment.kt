@@ -164,8 +164,8 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
                         Intent().apply {
                             // The caller reads the reply count under "intData" and the browse
                             // count under "index".
-                            putExtra("intData", vo.repliedCount) //回复数
-                            putExtra("index", vo.browsedCount) // 浏览数
+                            putExtra("intData", vo.repliedCount.toInt()) //回复数
+                            putExtra("index", vo.browsedCount.toInt()) // 浏览数
                             activity?.setResult(Activity.RESULT_OK, this)
                         }
                     }

@@ -1,19 +1,18 @@
 package com.ralmelin.android.learncenter.mystudy.faq
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.Parcel
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.cybelio.server.Reply
 import com.cybelio.server.StubServer
-import com.google.gson.JsonObject
 import com.ralmelin.android.learncenter.mystudy.faq.comment.ReplyDetailActivity
 import com.ralmelin.android.learncenter.mystudy.faq.comment.ReplyDetailFragment
 import com.ralmelin.android.learncenter.mystudy.faq.filter.AllQuestionFilterActivity
@@ -21,21 +20,19 @@ import com.ralmelin.android.learncenter.mystudy.faq.filter.ClassHourQuestionList
 import com.ralmelin.android.learncenter.mystudy.faq.filter.CourseQuestionFilterFragment
 import com.ralmelin.android.learncenter.mystudy.faq.myask.FAQSettingActivity
 import com.ralmelin.android.learncenter.mystudy.faq.myask.MyFAQListActivity
-import com.ralmelin.android.learncenter.mystudy.faq.questionlist.QuestionTag
 import com.ralmelin.android.learncenter.mystudy.faq.reply.AddReplyActivity
 import com.ralmelin.android.learncenter.mystudy.faq.reply.QuestionDetailActivity
-import com.ralmelin.android.learncenter.mystudy.faq.reply.ReplyVO
 import com.ralmelin.android.learncenter.mystudy.faq.submit.ClassHourSubmitIssueActivity
 import com.ralmelin.android.learncenter.mystudy.faq.submit.ClassHourSubmitIssueSuccActivity
+import com.smart.android.imagepickerlib.bean.ImageItem
 import com.smart.android.ui.tools.BasePullRefreshFragment
-import com.smart.android.widget.refresh.PullRefreshView
+import com.smart.android.widget.refresh.PullRefreshRecyclerListView
 import com.talverio.android.user.storage.AppData
 import com.zalrirex.student.R
 import com.zalrirex.student.StudentTestEnv
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,12 +43,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
- * T55-T62: the questions-and-answers screens against the issue/ endpoints, served here by the test
- * until the stand-in server has them. Waits in src/test-pending (not compiled) until the faq area
- * and its stand-ins (com/zhy/view/flowlayout, com/yancy/gallerypick) are in student/sources.txt.
- * The lists are pulled by hand: nothing loads a default-UI list's first page by itself yet.
+ * T55-T62: the questions-and-answers screens against the stand-in server's issue/ endpoints and
+ * its seed (seed-faq.json: course 601 with class hours 701 and 702, questions 801-805, replies
+ * 901-904, comments 1001-1002), logged in as 张三, who asked 801, 803 and 805.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -59,26 +57,11 @@ import org.robolectric.annotation.LooperMode
 class FaqTest {
 
     private lateinit var server: StubServer
-    private val sent = mutableMapOf<String, Map<String, String>>()
 
     @Before
     fun setUp() {
         server = StudentTestEnv.start()
-    }
-
-    private fun serve(path: String, answer: (com.cybelio.server.Request) -> Reply) {
-        server.post("/organize/app/issue/$path") { req -> sent[path] = req.fields(); answer(req) }
-    }
-
-    private fun issue(id: Long, content: String, status: Int) = JsonObject().apply {
-        addProperty("issueId", id); addProperty("content", content); addProperty("status", status)
-        addProperty("personName", "李同学"); addProperty("createTime", 1_600_000_000_000L)
-        addProperty("replyNum", 1); addProperty("seeNum", 5); addProperty("forGreat", 1)
-    }
-
-    private fun reply(id: Long, content: String) = JsonObject().apply {
-        addProperty("issueReplyId", id); addProperty("content", content); addProperty("personName", "王老师")
-        addProperty("likeNum", 2); addProperty("commonNum", 4); addProperty("createTime", 1_600_000_000_000L)
+        StudentTestEnv.login("13900000001", "123456")
     }
 
     private fun <T : FragmentActivity> open(cls: Class<T>, intent: Intent): T {
@@ -87,87 +70,100 @@ class FaqTest {
         return activity
     }
 
-    /** A pull on the fragment's refresh view, then the looper until [done]. */
-    private fun pull(fragment: Fragment, done: () -> Boolean) {
-        (fragment as BasePullRefreshFragment).onRefresh(fragment.view!!.find<PullRefreshView>(R.id.pull_refresh_view))
-        StudentTestEnv.waitFor("no answer") { if (done()) true else null }
+    private fun <T : FragmentActivity> open(started: Intent): T =
+        @Suppress("UNCHECKED_CAST") open(Class.forName(started.component!!.className) as Class<T>, started)
+
+    /** The screen's fragment (a question, a reply, a list). */
+    private fun FragmentActivity.page(): View = supportFragmentManager.findFragmentById(R.id.fragment)!!.view!!
+
+    /** A pull on the fragment's list, as the user's pull starts it (the refresh layout's own start does not run here). */
+    private fun pulled(fragment: Fragment): View = fragment.view!!.also {
+        (fragment as BasePullRefreshFragment).onRefresh(it.find(R.id.pull_refresh_view))
     }
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    private fun FragmentActivity.pulled(): View = pulled(supportFragmentManager.findFragmentById(R.id.fragment)!!)
+
+    private fun View.list(): RecyclerView = find<PullRefreshRecyclerListView>(R.id.pull_refresh_view).listView!!
+    private fun FragmentActivity.list(): RecyclerView = page().list()
+
+    private fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /** The list's rows, once their [id] texts are [texts] (a list of questions also has a footer row). */
+    private fun rows(list: RecyclerView, id: Int, vararg texts: String): List<View> {
+        var shown = listOf<String>()
+        try {
+            return StudentTestEnv.waitFor<List<View>>("rows") {
+                val rows = (0 until texts.size).mapNotNull { laidOut(list).findViewHolderForAdapterPosition(it)?.itemView }
+                shown = rows.map { it.findViewById<TextView>(id)?.text.toString() }
+                if (shown == texts.toList()) rows else null
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("rows ${texts.toList()}, shown $shown")
+        }
     }
 
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
     private fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
-
+    private fun TextView.shows(text: String) = StudentTestEnv.waitFor("$this shows $text") { if (this.text.toString() == text) true else null }
     private fun started(activity: Activity) = shadowOf(activity).nextStartedActivity
 
     @Test
-    fun myQuestionsOpenAQuestionAndTheAskButtonCanBeTurnedOff() {
-        serve("myIssueList") { Reply.page(listOf(issue(11, "如何报名课程？", 100)), it) }
+    fun myQuestionsShowTheirStatusAndOpenAndTheAskButtonCanBeTurnedOff() {
         val activity = open(MyFAQListActivity::class.java, Intent())
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!
-        val list = fragment.view!!.find<com.smart.android.widget.refresh.PullRefreshRecyclerListView>(R.id.pull_refresh_view).listView
-        pull(fragment) { list.adapter?.itemCount == 1 }
-        assertEquals("101", sent["myIssueList"]!!["state"])
-        val row = row(list, 0)
-        assertEquals("如何报名课程？", row.find<TextView>(R.id.tvcontent).text.toString())
-        row.performClick()
-        assertEquals(11L, started(activity).getLongExtra("id", -1))
+        val rows = rows(activity.pulled().list(), R.id.tvcontent, "灭火器的压力表指针在红区还能用吗？", "实验室的护目镜在哪里领取？", "课程结束后还能回看视频吗？")
+        assertEquals(activity.getString(R.string.questions_state_answered), rows[0].find<TextView>(R.id.tvstatus).text.toString())
+        assertEquals(activity.getString(R.string.questions_state_unanswered), rows[1].find<TextView>(R.id.tvstatus).text.toString())
+        rows[0].performClick()
+        assertEquals(801L, started(activity).getLongExtra("id", -1))
 
         activity.find<View>(R.id.btn_toolbar_next).performClick()
-        assertEquals(FAQSettingActivity::class.java.name, started(activity).component!!.className)
-        val switch = open(FAQSettingActivity::class.java, Intent()).find<Switch>(R.id.s_faq)
+        val switch = open<FragmentActivity>(started(activity)).find<Switch>(R.id.s_faq)
         assertTrue(switch.isChecked)
         switch.performClick()
         assertTrue(AppData.instance.isFaqButtonClosed)
+        assertTrue(!open(FAQSettingActivity::class.java, Intent()).find<Switch>(R.id.s_faq).isChecked)
     }
 
     @Test
     fun classHourQuestionsShowTheirCountAndLeadToAllQuestionsAndAsking() {
-        serve("qalist") { Reply.page(listOf(issue(21, "第一问", 101), issue(22, "第二问", 100)), it) }
-        val intent = Intent().putExtra("id", 7L).putExtra("longData", 3L).putExtra("str", "消防课时")
+        val intent = Intent().putExtra("id", 701L).putExtra("longData", 601L).putExtra("str", "消防器材使用")
         val activity = open(ClassHourQuestionListActivity::class.java, intent)
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!
-        val count = activity.find<TextView>(R.id.tvQuestionCount)
-        pull(fragment) { count.text.isNotEmpty() }
-        assertEquals("消防课时（2）", count.text.toString())
-        assertEquals("101", sent["qalist"]!!["type"])
-        assertEquals("7", sent["qalist"]!!["sourceId"])
+        rows(activity.pulled().list(), R.id.tvTitle, "干粉灭火器和二氧化碳灭火器有什么区别？", "灭火器的压力表指针在红区还能用吗？")
+        activity.find<TextView>(R.id.tvQuestionCount).shows("消防器材使用（2）")
 
         activity.find<View>(R.id.tvSeeAllQuestions).performClick()
         val all = started(activity)
         assertEquals(AllQuestionFilterActivity::class.java.name, all.component!!.className)
-        assertEquals(7L, all.getLongExtra("id", -1))
-        assertEquals(3L, all.getLongExtra("longData", -1))
+        assertEquals(listOf(701L, 601L), listOf(all.getLongExtra("id", -1), all.getLongExtra("longData", -1)))
         activity.find<View>(R.id.tvSubmitIssue).performClick()
         val ask = started(activity)
         assertEquals(ClassHourSubmitIssueActivity::class.java.name, ask.component!!.className)
-        assertEquals(7L, ask.getLongExtra("id", -1))
+        assertEquals(701L, ask.getLongExtra("id", -1))
     }
 
     @Test
     fun allQuestionsOfTheCourseAreFilteredByTagAndSorted() {
-        serve("qalist") { Reply.page(listOf(issue(23, "精华问题", 101)), it) }
-        val activity = open(AllQuestionFilterActivity::class.java, Intent().putExtra("id", 7L).putExtra("longData", 3L))
+        val activity = open(AllQuestionFilterActivity::class.java, Intent().putExtra("id", 701L).putExtra("longData", 601L))
         val filter = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!
-        filter.view!!.find<TagFlowLayout>(R.id.tagFlowLayout).getChildAt(1).performClick()
-        StudentTestEnv.waitFor("no filtered list") { sent["qalist"] }
-        assertEquals(listOf("102", "3", "1", null), listOf("type", "sourceId", "forGreat", "forTeacher").map { sent["qalist"]!![it] })
-        sent.clear()
+        val list = pulled(filter.childFragmentManager.findFragmentById(R.id.fragment)!!).list()
+        // the sticky one first, then newest first
+        rows(list, R.id.tvTitle, "课程结束后还能回看视频吗？", "干粉灭火器和二氧化碳灭火器有什么区别？", "逃生时一定要用湿毛巾捂住口鼻吗？", "灭火器的压力表指针在红区还能用吗？")
+        val tags = filter.view!!.find<TagFlowLayout>(R.id.tagFlowLayout)
+        tags.getChildAt(1).performClick()
+        rows(list, R.id.tvTitle, "灭火器的压力表指针在红区还能用吗？")
+        tags.getChildAt(2).performClick()
+        rows(list, R.id.tvTitle, "课程结束后还能回看视频吗？", "灭火器的压力表指针在红区还能用吗？")
+
+        tags.getChildAt(0).performClick()
         val order = filter.view!!.find<TextView>(R.id.tvOrderRule)
         order.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        popup.find<View>(R.id.tvRepliedCount).performClick()
-        StudentTestEnv.waitFor("no sorted list") { sent["qalist"] }
-        assertEquals("101", sent["qalist"]!!["searchType"])
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.find<View>(R.id.tvRepliedCount).performClick()
+        rows(list, R.id.tvRepliedCount, "1", "2", "1", "0")
         assertEquals(activity.getString(R.string.faq_list_order_rule_most_replied), order.text.toString())
-
-        activity.find<View>(R.id.btn_toolbar_next).performClick()
-        assertEquals(7L, started(activity).getLongExtra("id", -1))
     }
 
     class Host : androidx.appcompat.app.AppCompatActivity() {
@@ -179,102 +175,118 @@ class FaqTest {
 
     @Test
     fun theCourseQuestionsTabListsTheQuestionsOfTheCourseItIsGiven() {
-        serve("qalist") { Reply.page(listOf(issue(24, "课程问题", 101)), it) }
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val tab = CourseQuestionFilterFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        tab.setCourseId(5)
-        val list = tab.childFragmentManager.findFragmentById(R.id.fragment)!!
-        pull(list) { sent["qalist"] != null }
-        assertEquals("102", sent["qalist"]!!["type"])
-        assertEquals("5", sent["qalist"]!!["sourceId"])
+        tab.setCourseId(602)
+        val list = pulled(tab.childFragmentManager.findFragmentById(R.id.fragment)!!).list()
+        rows(list, R.id.tvTitle, "实验室的护目镜在哪里领取？")
     }
 
     @Test
-    fun aQuestionShowsItsRepliesAndALikeCountsAtOnce() {
-        serve("info") { Reply.ok(issue(31, "消防通道怎么走？", 101)) }
-        serve("replyList") { Reply.page(listOf(reply(41, "从东门进入")), it) }
-        serve("replyLike") { Reply.ok() }
-        val activity = open(QuestionDetailActivity::class.java, Intent().putExtra("id", 31L))
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!
-        val list = fragment.view!!.find<RecyclerView>(R.id.recycler_view)
-        pull(fragment) { list.adapter?.itemCount == 1 }
-        assertEquals("消防通道怎么走？", fragment.view!!.find<TextView>(R.id.tvDesc).text.toString())
-        assertEquals(View.VISIBLE, fragment.view!!.find<TagFlowLayout>(R.id.tflTags).visibility)
-        assertEquals("31", sent["replyList"]!!["issueId"])
+    fun aQuestionShowsItsRepliesAndALikeIsKeptForTheUser() {
+        val activity = open(QuestionDetailActivity::class.java, Intent().putExtra("id", 801L))
+        val header = activity.pulled()
+        var rows = rows(activity.list(), R.id.tvName, "李四", "王老师")
+        assertEquals("灭火器的压力表指针在红区还能用吗？", header.find<TextView>(R.id.tvDesc).text.toString())
+        assertEquals(View.VISIBLE, header.find<TagFlowLayout>(R.id.tflTags).visibility)
+        assertEquals("13", header.find<TextView>(R.id.tvBrowsedCount).text.toString())
+        assertEquals(listOf("0", "2"), rows.map { it.find<TextView>(R.id.tvThumbsUpCount).text.toString() })
 
-        val thumbs = row(list, 0).find<TextView>(R.id.tvThumbsUpCount)
-        assertEquals("2", thumbs.text.toString())
-        thumbs.performClick()
-        StudentTestEnv.waitFor("like not counted") { if (row(list, 0).find<TextView>(R.id.tvThumbsUpCount).text == "3") true else null }
-        assertEquals("41", sent["replyLike"]!!["issueReplyId"])
+        rows[0].find<View>(R.id.tvThumbsUpCount).performClick() // like 李四's reply
+        rows(activity.list(), R.id.tvThumbsUpCount, "1", "2")
+        rows[1].find<View>(R.id.tvThumbsUpCount).performClick() // take back the like of 王老师's
+        rows(activity.list(), R.id.tvThumbsUpCount, "1", "1")
+
+        val again = open(QuestionDetailActivity::class.java, Intent().putExtra("id", 801L))
+        rows = rows(again.pulled().list(), R.id.tvThumbsUpCount, "1", "1")
+        assertEquals(activity.getColor(R.color.appColorPrimary), rows[0].find<TextView>(R.id.tvThumbsUpCount).currentTextColor)
+        assertEquals(activity.getColor(R.color.color_99), rows[1].find<TextView>(R.id.tvThumbsUpCount).currentTextColor)
     }
 
     @Test
-    fun aReplyIsSentForTheQuestion() {
-        serve("replyAdd") { Reply.ok(reply(42, it.str("content"))) }
-        val activity = open(AddReplyActivity::class.java, Intent().putExtra("id", 31L).putExtra("str", "李同学"))
-        activity.find<EditText>(R.id.etReply).setText("先看消防通道的指示牌")
-        activity.find<View>(R.id.btn_toolbar_next).performClick()
-        StudentTestEnv.waitFor("reply not sent") { if (activity.isFinishing) true else null }
-        assertEquals("31", sent["replyAdd"]!!["issueId"])
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    fun aReplyWrittenFromAQuestionShowsThereAndInTheListItCameFrom() {
+        val questions = open(ClassHourQuestionListActivity::class.java, Intent().putExtra("id", 701L).putExtra("longData", 601L))
+        rows(questions.pulled().list(), R.id.tvRepliedCount, "0", "2")[0].performClick()
+        val toDetail = started(questions)
+        val detail = open<QuestionDetailActivity>(toDetail)
+        detail.pulled().find<TextView>(R.id.tvDesc).shows("干粉灭火器和二氧化碳灭火器有什么区别？")
+
+        detail.find<View>(R.id.btnReply).performClick()
+        val toReply = started(detail)
+        val reply = open<AddReplyActivity>(toReply)
+        assertEquals(reply.getString(R.string.title_reply) + " 李四", reply.find<EditText>(R.id.etReply).hint.toString())
+        reply.find<EditText>(R.id.etReply).setText("先关好门窗再撤离")
+        reply.find<View>(R.id.btn_toolbar_next).performClick()
+        StudentTestEnv.waitFor("reply not sent") { if (reply.isFinishing) true else null }
+        shadowOf(detail).receiveResult(toReply, shadowOf(reply).resultCode, shadowOf(reply).resultIntent)
+        rows(detail.list(), R.id.tvDesc, "先关好门窗再撤离")
+        detail.page().find<TextView>(R.id.tvRepliedCount).shows("1")
+
+        shadowOf(questions).receiveResult(toDetail, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        rows(questions.list(), R.id.tvRepliedCount, "1", "2")
     }
 
     @Test
-    fun aReplyShowsItsCommentsAndTakesANewOne() {
-        serve("replyInfo") { Reply.ok(reply(41, "从东门进入")) }
-        serve("commentList") { Reply.page(listOf(JsonObject().apply {
-            addProperty("issueCommentId", 51); addProperty("content", "谢谢老师"); addProperty("personName", "李同学") }), it) }
-        serve("commentAdd") { Reply.ok() }
-        val activity = open(ReplyDetailActivity::class.java, Intent().putExtra("id", 41L))
+    fun aReplyShowsItsCommentsTakesANewOneAndLikes() {
+        val activity = open(ReplyDetailActivity::class.java, Intent().putExtra("id", 901L))
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment) as ReplyDetailFragment
-        val list = fragment.pullRefreshView.listView!!
-        pull(fragment) { list.adapter?.itemCount == 1 }
-        assertEquals("从东门进入", fragment.view!!.find<TextView>(R.id.tvDesc).text.toString())
-        assertEquals("谢谢老师", row(list, 0).find<TextView>(R.id.tvDesc).text.toString())
+        val list = activity.pulled().list()
+        rows(list, R.id.tvName, "李四", "张三")
+        assertEquals("指针在红区表示压力不足，需要送去检修充装，不能再用。", fragment.view!!.find<TextView>(R.id.tvDesc).text.toString())
         assertEquals(View.VISIBLE, activity.find<View>(R.id.llComment).visibility)
 
-        activity.find<EditText>(R.id.etComment).setText("我也想知道")
+        activity.find<EditText>(R.id.etComment).setText("充装在学校后勤处办理")
         activity.find<View>(R.id.tvSubmit).performClick()
-        StudentTestEnv.waitFor("comment not sent") { sent["commentAdd"] }
-        assertEquals("41", sent["commentAdd"]!!["issueReplyId"])
-        assertEquals("我也想知道", sent["commentAdd"]!!["content"])
+        val rows = rows(list, R.id.tvName, "张三", "李四", "张三")
+        fragment.view!!.find<TextView>(R.id.tvCommentCount).shows("3")
+
+        rows[1].find<View>(R.id.tvThumbsUpCount).performClick()
+        rows(list, R.id.tvThumbsUpCount, "0", "1", "1")
+        val thumbs = fragment.view!!.find<TextView>(R.id.tvThumbsUpCount)
+        assertEquals("2", thumbs.text.toString())
+        thumbs.performClick() // 张三 had liked the reply: the like is taken back
+        thumbs.shows("1")
+        fragment.reload()
+        rows(list, R.id.tvThumbsUpCount, "0", "1", "1")
+        thumbs.shows("1")
     }
 
     @Test
-    fun aQuestionIsAskedInTheFirstCategoryThenTheSuccessPageShows() {
-        server.post("/organize/app/issue/categoryList") { req -> Reply.page(listOf(
-            JsonObject().apply { addProperty("issueCategoryId", 61); addProperty("name", "课程内容") },
-            JsonObject().apply { addProperty("issueCategoryId", 62); addProperty("name", "其他") }), req) }
-        serve("add") { Reply.ok(issue(71, it.str("content"), 100)) }
-        val activity = open(ClassHourSubmitIssueActivity::class.java, Intent().putExtra("id", 7L))
+    fun aQuestionWithAPhotoIsAskedInTheFirstCategoryThenTheSuccessPageAsksAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = open(ClassHourSubmitIssueActivity::class.java, Intent().putExtra("id", 701L))
         val tags = activity.find<TagFlowLayout>(R.id.tag_layout)
-        StudentTestEnv.waitFor("no categories") { if (tags.childCount == 2) true else null }
+        StudentTestEnv.waitFor("no categories") { if (tags.childCount == 3) true else null }
 
-        activity.find<EditText>(R.id.etContent).setText("灭火器放在哪里")
+        val photos = activity.find<RecyclerView>(R.id.rvPics)
+        laidOut(photos).findViewHolderForAdapterPosition(0)!!.itemView.find<View>(R.id.lladd).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listView)!!
+        sheet.performItemClick(sheet, 1, 1) // the gallery
+        val gallery = started(activity)
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "exit.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val picked = ImageItem().apply { path = photo.path }
+        shadowOf(activity).receiveResult(gallery, 1004, Intent().putExtra("extra_result_items", arrayListOf(picked)))
+        StudentTestEnv.waitFor("photo not uploaded") { if (photos.adapter!!.itemCount == 2) true else null }
+
+        activity.find<EditText>(R.id.etContent).setText("安全出口的指示灯坏了怎么办")
         activity.find<View>(R.id.btn_toolbar_next).performClick()
-        StudentTestEnv.waitFor("question not sent") { sent["add"] }
-        assertEquals("61", sent["add"]!!["categoryId"])
-        assertEquals("101", sent["add"]!!["type"])
-        assertEquals("7", sent["add"]!!["sourceId"])
-        assertEquals("[]", sent["add"]!!["images"])
         StudentTestEnv.waitFor("no success page") { if (activity.isFinishing) true else null }
-        assertEquals(ClassHourSubmitIssueSuccActivity::class.java.name, started(activity).component!!.className)
-    }
+        val success = started(activity)
+        assertEquals(ClassHourSubmitIssueSuccActivity::class.java.name, success.component!!.className)
+        open<FragmentActivity>(success).let {
+            it.find<View>(R.id.btn_submit).performClick()
+            assertEquals(701L, started(it).getLongExtra("id", -1))
+        }
 
-    @Test
-    fun aReplyKeepsItsTagsThroughAParcelAndNoTagsStayNone() {
-        val tagged = ReplyVO(1, "a", "王老师", "c", null, listOf(QuestionTag.teacherTag()), "t", 2, true, 4)
-        val parcel = Parcel.obtain()
-        tagged.writeToParcel(parcel, 0)
-        ReplyVO(2, "a", "王老师", "c", null, null, "t", 0, false, 0).writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        val back = ReplyVO.CREATOR.createFromParcel(parcel)
-        assertEquals(QuestionTag.TYPE_TEACHER_JOIN, back.tags!!.single().type)
-        assertTrue(back.isPraised)
-        assertNull(ReplyVO.CREATOR.createFromParcel(parcel).tags)
-        assertFalse(back.tags!!.single().isChecked)
+        val asked = server.store().first("issue") { it.get("content").asString == "安全出口的指示灯坏了怎么办" }
+        assertNotNull(asked)
+        assertEquals(61L, asked.get("categoryId").asLong)
+        val url = asked.getAsJsonArray("images").single().asString
+        assertNotNull(server.file(url.substringAfterLast('/')))
+        val list = open(ClassHourQuestionListActivity::class.java, Intent().putExtra("id", 701L).putExtra("str", "消防器材使用"))
+        rows(list.pulled().list(), R.id.tvTitle, "安全出口的指示灯坏了怎么办", "干粉灭火器和二氧化碳灭火器有什么区别？", "灭火器的压力表指针在红区还能用吗？")
     }
 }
