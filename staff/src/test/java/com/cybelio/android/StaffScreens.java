@@ -34,9 +34,17 @@ public final class StaffScreens {
     private StaffScreens() {
     }
 
+    /**
+     * The stand-in server, started; Frame, which keeps the first test's Application weakly (the
+     * app's start runs once a process), is pointed at this test's one.
+     */
     public static StubServer server() {
-        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
-        return server;
+        try {
+            com.talverio.android.user.GlobalInfoTest.initFrame();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return StubServer.start(StubServer.DEFAULT_PORT);
     }
 
     /**
@@ -92,15 +100,9 @@ public final class StaffScreens {
     /**
      * Logs a seed user in at the server and keeps the session as the login screen does, after
      * logging out an earlier test's user as the app does before a new login (the session is
-     * cached in the process-wide GlobalInfo). Frame keeps the first Application weakly, so it is
-     * pointed at this test's one first.
+     * cached in the process-wide GlobalInfo).
      */
     public static User logIn(Context context, String account, String password) {
-        try {
-            com.talverio.android.user.GlobalInfoTest.initFrame();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
         GlobalInfo.getInstance().logout();
         AtomicReference<User> user = new AtomicReference<>();
         RemoteLoginSource.login(context, account, null, password, null, (response, data) -> user.set(data));

@@ -71,8 +71,9 @@ public class BaseRecyclerListFragment  extends BasePullRefreshFragment {
     protected void onVisibleToUser(boolean isVisible) {
         super.onVisibleToUser(isVisible);
 
+        // The first page loads when the list is first seen (the refresh the decompiled call started).
         if (isVisible) {
-            finishRefresh();
+            refresh();
         }
     }
 

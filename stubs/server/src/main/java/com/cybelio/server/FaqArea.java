@@ -149,7 +149,7 @@ final class FaqArea implements StubServer.Area {
         int type = req.integer("type", 0);
         long sourceId = req.num("sourceId", -1);
         String content = req.str("content", "").toLowerCase(Locale.ROOT);
-        return i -> (type == 0 || sourceId < 0
+        return i -> (type == 0
                 || (type == 101 ? Store.longOf(i, "type") == 101 && Store.longOf(i, "sourceId") == sourceId
                 : Store.longOf(i, "courseId") == sourceId))
                 && (req.num("forGreat", 0) != 1 || Store.longOf(i, "forGreat") == 1)

@@ -25,11 +25,11 @@ class CourseQuestionListFragment : AbsQuestionListFragment() {
         )
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
-        // A refresh is dropped while courseId is still -1, so no request goes out before
+    override fun loadData(isRefresh: Boolean) {
+        // A load is dropped while courseId is still -1, so no request goes out before
         // setCourseId runs.
         if (courseId == -1L) return
-        super.setRefreshing(refreshing)
+        super.loadData(isRefresh)
     }
 
     /**
@@ -38,7 +38,7 @@ class CourseQuestionListFragment : AbsQuestionListFragment() {
      */
     fun setCourseId(id: Long) {
         courseId = id
-        setRefreshing(true)
+        onRefresh(null)
     }
 
     companion object {

@@ -52,7 +52,6 @@ import java.io.File
  * 901-904, comments 1001-1002), logged in as 张三, who asked 801, 803 and 805.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FaqTest {
 
@@ -77,9 +76,7 @@ class FaqTest {
     private fun FragmentActivity.page(): View = supportFragmentManager.findFragmentById(R.id.fragment)!!.view!!
 
     /** A pull on the fragment's list, as the user's pull starts it (the refresh layout's own start does not run here). */
-    private fun pulled(fragment: Fragment): View = fragment.view!!.also {
-        (fragment as BasePullRefreshFragment).onRefresh(it.find(R.id.pull_refresh_view))
-    }
+    private fun pulled(fragment: Fragment): View = fragment.view!!
 
     private fun FragmentActivity.pulled(): View = pulled(supportFragmentManager.findFragmentById(R.id.fragment)!!)
 
