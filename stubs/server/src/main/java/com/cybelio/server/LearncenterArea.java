@@ -361,6 +361,8 @@ final class LearncenterArea implements StubServer.Area {
         if (c == null) {
             throw new StubServer.ApiException(Reply.FAIL, "课程不存在");
         }
+        // isDown: taken off the shelf (0 when the record does not say)
+        c.addProperty("isDown", Store.longOf(c, "isDown"));
         return c;
     }
 

@@ -37,6 +37,7 @@ class PublicClassCatalogFragment : BaseFragment() {
      * Shown when a locked hour's class is still available. showCatalog replaces it with the tips
      * from the server.
      */
+    private var pendingCatalog: Pair<String, List<CourseCatalogVO>>? = null
     private var lockTips: String = getStringById(R.string.after_apply_success_allow_learn)
     override fun getLayoutId(): Int {
         return R.layout.fragment_public_class_catalog
@@ -76,9 +77,18 @@ class PublicClassCatalogFragment : BaseFragment() {
                     "%s. %s".format(position + 1, vo.title)
             }
         })
+        pendingCatalog?.let {
+            pendingCatalog = null
+            showCatalog(it.first, it.second)
+        }
     }
 
     fun showCatalog(lockTips: String, data: List<CourseCatalogVO>) {
+        // The detail can arrive before the pager has made this page's view: it is shown in initView.
+        if (view == null) {
+            pendingCatalog = lockTips to data
+            return
+        }
         if (data.isEmpty()) {
             // Empty data leaves the loading state shown. Otherwise the empty view is hidden.
             mDelegate.showLoading()

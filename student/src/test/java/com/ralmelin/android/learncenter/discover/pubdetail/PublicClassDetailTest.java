@@ -1,0 +1,67 @@
+package com.ralmelin.android.learncenter.discover.pubdetail;
+
+import static com.zalrirex.student.StudentTestEnv.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.cybelio.server.StubServer;
+import com.ralmelin.android.learncenter.mystudy.coursedetaill.CourseDetailActivity;
+import com.talverio.android.learncenter.R;
+import com.zalrirex.student.StudentTestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * T28, T29: the public-course detail of course 206 (seed: open, no audit, no form, 5 of 20 places)
+ * shows its name, catalog and the sign-up button; signing up enrols the user (the course becomes
+ * one of the user's courses on the server) and the detail hands over to the course detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PublicClassDetailTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StudentTestEnv.start();
+        StudentTestEnv.login("13900000001", "123456");
+    }
+
+    @Test
+    public void showsTheCourseAndSignsUp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicClassDetailActivity.class);
+        intent.putExtra("id", 206L);
+        PublicClassDetailActivity detail = Robolectric.buildActivity(PublicClassDetailActivity.class, intent).setup().visible().get();
+        TextView name = detail.findViewById(R.id.mTvPublicClassName);
+        waitFor("detail", () -> "办公安全常识".contentEquals(name.getText()) ? true : null);
+        TextView signUp = detail.findViewById(R.id.mBtnSignUp);
+        assertEquals(detail.getString(R.string.public_class_sign_up), signUp.getText().toString());
+        ExpandableListView catalog = detail.findViewById(R.id.mListView);
+        waitFor("catalog", () -> catalog.getExpandableListAdapter().getGroupCount() == 1 ? true : null);
+        assertEquals(2, catalog.getExpandableListAdapter().getChildrenCount(0));
+
+        signUp.performClick();
+        Intent course = waitFor("course detail", () -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+        assertNotNull(server.store().first("coursePerson", r -> r.get("courseAssignmentId").getAsLong() == 206
+                && r.get("coursePersonId").getAsLong() == course.getLongExtra("id", -1)));
+        assertEquals(6, server.store().first("openCourse", r -> r.get("courseAssignmentId").getAsLong() == 206)
+                .get("applyPersonCount").getAsInt());
+    }
+}

@@ -1,0 +1,110 @@
+package com.ralmelin.android.learncenter.mine;
+
+import static com.zalrirex.student.StudentTestEnv.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralmelin.android.learncenter.mine.applyrecord.PublicClassApplyRecordListActivity;
+import com.ralmelin.android.learncenter.mine.certificates.MyCertificateListActivity;
+import com.ralmelin.android.learncenter.mine.studyrecord.StudyRecordActivity;
+import com.smart.android.ui.tools.BasePullRefreshFragment;
+import com.talverio.android.learncenter.R;
+import com.zalrirex.student.StudentTestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * T31, T32, T33: the Personal tab's lists show the logged-in user's records from the server: my
+ * applications (newest first, with their audit state), my certificates, my study record.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MineListsTest {
+
+    @Before
+    public void setUp() {
+        StudentTestEnv.start();
+        StudentTestEnv.login("13900000001", "123456");
+    }
+
+    @Test
+    public void applicationsShowTheNewestFirstWithTheirState() {
+        FragmentActivity screen = open(PublicClassApplyRecordListActivity.class);
+        TextView first = waitFor("applications", () -> (TextView) find(screen.getWindow().getDecorView(), R.id.tv_public_class_name));
+        assertEquals("办公软件入门", first.getText().toString());
+        View row = (View) first.getParent();
+        while (row.findViewById(R.id.tv_public_class_apply_status) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(screen.getString(R.string.apply_record_status_failed),
+                ((TextView) row.findViewById(R.id.tv_public_class_apply_status)).getText().toString());
+    }
+
+    @Test
+    public void certificatesShowMine() {
+        FragmentActivity screen = open(MyCertificateListActivity.class);
+        TextView title = waitFor("certificates", () -> (TextView) find(screen.getWindow().getDecorView(), R.id.tvtitle));
+        assertEquals("消防安全合格证", title.getText().toString());
+    }
+
+    @Test
+    public void studyRecordShowsTheCoursesLearnt() {
+        FragmentActivity screen = open(StudyRecordActivity.class);
+        waitFor("study record", () -> findText(screen.getWindow().getDecorView(), "校园消防安全"));
+        waitFor("older day", () -> findText(screen.getWindow().getDecorView(), "文明礼仪"));
+    }
+
+    /** The screen, its shown list refreshed as a pull tells its listener. */
+    private static FragmentActivity open(Class<? extends FragmentActivity> screen) {
+        FragmentActivity activity = Robolectric.buildActivity(screen).setup().visible().get();
+        Fragment list = waitFor("list", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BasePullRefreshFragment && f.isResumed()).findFirst().orElse(null));
+        ((BasePullRefreshFragment) list).onRefresh(list.getView().findViewById(R.id.pull_refresh_view));
+        return activity;
+    }
+
+    /** The first view with this id that shows text, depth first. */
+    private static View find(View v, int id) {
+        if (v.getId() == id && v instanceof TextView && ((TextView) v).length() > 0) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
