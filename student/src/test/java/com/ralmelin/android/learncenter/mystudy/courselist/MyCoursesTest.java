@@ -1,0 +1,91 @@
+package com.ralmelin.android.learncenter.mystudy.courselist;
+
+import static com.zalrirex.student.StudentTestEnv.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralmelin.android.learncenter.mystudy.coursedetaill.CourseDetailActivity;
+import com.talverio.android.learncenter.R;
+import com.zalrirex.student.StudentTestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * T34: the "all" tab of my courses lists the user's courses; a frozen course (status 105) tells so
+ * on a tap, an open one opens its course detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MyCoursesTest {
+
+    @Before
+    public void setUp() {
+        StudentTestEnv.start();
+        StudentTestEnv.login("13900000001", "123456");
+    }
+
+    @Test
+    public void listsMyCoursesAndChecksTheirStatusOnATap() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.zalrirex.student.R.style.AppTheme);
+        AppCompatActivity host = controller.setup().visible().get();
+        MyCourseListFragment list = MyCourseListFragment.Companion.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rows = waitFor("courses", () -> {
+            RecyclerView rv = find(list.getView());
+            return rv != null && rv.getAdapter().getItemCount() >= 3 ? rv : null;
+        });
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 6000);
+
+        row(rows, "文明礼仪").performClick();
+        waitFor("frozen", () -> host.getString(R.string.course_frozen_tips).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+
+        row(rows, "校园消防安全").performClick();
+        Intent detail = waitFor("detail", () -> shadowOf(host).getNextStartedActivity());
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(301L, detail.getLongExtra("id", -1));
+    }
+
+    private static View row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.tvtitle);
+            if (t != null && t.getText().toString().contains(title)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static RecyclerView find(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
