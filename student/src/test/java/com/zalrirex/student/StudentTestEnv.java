@@ -8,13 +8,11 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.cybelio.server.StubServer;
-import com.smart.android.host.HostSdk;
+import com.pelvatec.android.ralmelin.AppContext;
 import com.talverio.android.user.Frame;
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.bean.User;
 import com.talverio.android.user.login.RemoteLoginSource;
-import com.talverio.android.user.net.XZNetClient;
-import com.xz.android.net.internal.BaseHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +28,10 @@ public final class StudentTestEnv {
     private StudentTestEnv() {
     }
 
-    /** The server back at its seed, and the application set up as sdk/NetworkHelper.kt sets it up. */
+    /**
+     * The server back at its seed, and the app started as in a new process: AppContext's start
+     * runs once a process, and each test has a new Application.
+     */
     public static StubServer start() {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         server.reset();
@@ -38,19 +39,19 @@ public final class StudentTestEnv {
         // Frame and GlobalInfo live once a process; each test has a new Application and empty storage
         renew(Frame.class, false);
         renew(GlobalInfo.class, true);
-        Frame.getInstance().init(app);
-        HostSdk.INSTANCE.init(app, "RELEASE");
-        GlobalInfo.getInstance().getAppData().setAppType("101");
-        BaseHttpClient.Builder builder = new BaseHttpClient.Builder();
-        builder.setLogEnabled(false);
-        builder.setUseProxy(false);
-        XZNetClient.getInstance().configure(builder);
+        try {
+            Field inited = AppContext.class.getDeclaredField("inited");
+            inited.setAccessible(true);
+            inited.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        app.onCreate();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return server;
     }
 
-    /** A process-wide singleton made anew (or left to its first use), as in a new process. */
-    public static void renew(Class<?> singleton, boolean create) {
+    private static void renew(Class<?> singleton, boolean create) {
         try {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);

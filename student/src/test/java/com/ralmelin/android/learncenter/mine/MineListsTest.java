@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralmelin.android.learncenter.mine.applyrecord.PublicClassApplyRecordListActivity;
 import com.ralmelin.android.learncenter.mine.certificates.MyCertificateListActivity;
 import com.ralmelin.android.learncenter.mine.studyrecord.StudyRecordActivity;
-import com.smart.android.ui.tools.BasePullRefreshFragment;
 import com.talverio.android.learncenter.R;
 import com.zalrirex.student.StudentTestEnv;
 
@@ -31,7 +29,6 @@ import org.robolectric.annotation.LooperMode;
  * applications (newest first, with their audit state), my certificates, my study record.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MineListsTest {
 
@@ -68,13 +65,9 @@ public class MineListsTest {
         waitFor("older day", () -> findText(screen.getWindow().getDecorView(), "文明礼仪"));
     }
 
-    /** The screen, its shown list refreshed as a pull tells its listener. */
+    /** The screen, shown (its list loads its first page when first seen). */
     private static FragmentActivity open(Class<? extends FragmentActivity> screen) {
-        FragmentActivity activity = Robolectric.buildActivity(screen).setup().visible().get();
-        Fragment list = waitFor("list", () -> activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BasePullRefreshFragment && f.isResumed()).findFirst().orElse(null));
-        ((BasePullRefreshFragment) list).onRefresh(list.getView().findViewById(R.id.pull_refresh_view));
-        return activity;
+        return Robolectric.buildActivity(screen).setup().visible().get();
     }
 
     /** The first view with this id that shows text, depth first. */

@@ -31,7 +31,6 @@ import org.robolectric.annotation.LooperMode;
  * one of the user's courses on the server) and the detail hands over to the course detail.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PublicClassDetailTest {
     private StubServer server;

@@ -34,7 +34,6 @@ import java.util.List;
  * writing them back to the user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ApplyInfoFormTest {
     private StubServer server;

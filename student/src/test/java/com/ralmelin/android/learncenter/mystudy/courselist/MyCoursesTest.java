@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  * on a tap, an open one opens its course detail.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyCoursesTest {
 

@@ -36,7 +36,6 @@ import static com.zalrirex.student.StudentTestEnv.waitFor;
  * shows the right answers and the verdicts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExamFlowTest {
     private StubServer server;

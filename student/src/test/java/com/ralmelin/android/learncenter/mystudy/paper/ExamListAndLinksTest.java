@@ -29,7 +29,6 @@ import org.robolectric.annotation.LooperMode;
  * loading the linked paper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExamListAndLinksTest {
 
@@ -42,15 +41,11 @@ public class ExamListAndLinksTest {
     @Test
     public void examTabsShowTheirCountsAndPapers() {
         TestListActivity screen = Robolectric.buildActivity(TestListActivity.class).setup().visible().get();
-        PaperListFragment first = (PaperListFragment) waitFor("tab", () -> screen.getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof PaperListFragment && f.isResumed()).findFirst().orElse(null));
-        // as a pull on the list tells its listener
-        first.onRefresh(null);
         SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
         waitFor("counts", () -> tabs.getTitleView(0).getText().toString().equals("待考试(1)") ? true : null);
         assertEquals("已完成(1)", tabs.getTitleView(1).getText().toString());
         assertEquals("已结束(1)", tabs.getTitleView(2).getText().toString());
-        TextView title = waitFor("papers", () -> (TextView) first.getView().findViewById(R.id.tvTitle));
+        TextView title = waitFor("papers", () -> (TextView) screen.findViewById(R.id.tvTitle));
         assertEquals("消防安全测验", title.getText().toString());
     }
 
