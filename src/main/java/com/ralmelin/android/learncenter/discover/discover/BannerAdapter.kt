@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.smart.android.utils.ActivityStackManager
 import com.smart.android.utils.DisplayUtil
 import com.talverio.android.learncenter.R
 import kotlinx.android.synthetic.main.layout_banner.view.*
@@ -58,9 +57,10 @@ class BannerAdapter(private val resArray: Array<out Any>) :
             // 卡片宽度为屏幕宽度减去两侧各10dp
             val width =
                 DisplayUtil.getScreenWidth(
-                    ActivityStackManager.getInstance().currentActivity()
+                    holder.itemView.context
                 )
-            // Width comes from the current activity's screen, not the parent. Example: a 1080px
+            // Width comes from the screen, not the parent (read through the card's own context:
+            // the activity stack is empty while the last screen closes). Example: a 1080px
             // screen at density 3 gives 1080 - 30*2 = 1020px.
             val layoutParams = lcv.layoutParams
             layoutParams.width = width - DisplayUtil.dp2px(holder.itemView.context, 10) * 2

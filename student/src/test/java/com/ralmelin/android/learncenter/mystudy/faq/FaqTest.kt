@@ -155,6 +155,7 @@ class FaqTest {
         rows(list, R.id.tvTitle, "课程结束后还能回看视频吗？", "灭火器的压力表指针在红区还能用吗？")
 
         tags.getChildAt(0).performClick()
+        rows(list, R.id.tvTitle, "课程结束后还能回看视频吗？", "干粉灭火器和二氧化碳灭火器有什么区别？", "逃生时一定要用湿毛巾捂住口鼻吗？", "灭火器的压力表指针在红区还能用吗？")
         val order = filter.view!!.find<TextView>(R.id.tvOrderRule)
         order.performClick()
         shadowOf(Looper.getMainLooper()).idle()
