@@ -14,6 +14,7 @@ import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.bean.User;
 import com.talverio.android.user.login.RemoteLoginSource;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
@@ -43,6 +44,10 @@ public final class StudentTestEnv {
             Field inited = AppContext.class.getDeclaredField("inited");
             inited.setAccessible(true);
             inited.set(null, false);
+            // The event bus too: a new one, without the subscribers of earlier tests.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
