@@ -276,7 +276,6 @@ public class AudioPlayView extends LinearLayout {
             // stop() then reset() returns the player to idle, ready for setDataSource in playFile.
             mediaPlayer.stop();
             mediaPlayer.reset();
-            mediaPlayer.seekTo(seekPosition);
         }
         if (seekBar != null) {
             seekBar.setProgress(seekPosition);
