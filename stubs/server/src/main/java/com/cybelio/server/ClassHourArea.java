@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.List;
 
@@ -86,6 +88,19 @@ final class ClassHourArea implements StubServer.Area {
                 r.addProperty("isLearn", 1);
             });
             return ok();
+        });
+
+        // ---- the lessons' own files (audio, slides, videos) kept in the seed (lessonFile: key,
+        // contentType, text); a key not seeded falls back to an uploaded file.
+        s.get("/files/lesson/*", req -> {
+            String key = "lesson/" + URLDecoder.decode(req.rest(), StandardCharsets.UTF_8);
+            JsonObject f = req.store().first("lessonFile", r -> key.equals(Store.text(r, "key")));
+            Request.Upload up = s.file(key);
+            if (f == null && up == null) {
+                return Reply.bytes(404, "text/plain;charset=UTF-8", ("no file " + key).getBytes(StandardCharsets.UTF_8));
+            }
+            return f == null ? Reply.bytes(200, up.contentType(), up.bytes())
+                    : Reply.bytes(200, Store.text(f, "contentType"), Store.text(f, "text").getBytes(StandardCharsets.UTF_8));
         });
 
         // ---- lesson contents
