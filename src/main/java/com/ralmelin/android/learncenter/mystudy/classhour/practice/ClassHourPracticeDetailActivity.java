@@ -424,6 +424,9 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
 
             @Override
             public void resumeWith(Object o) {
+            // A suspend call that ends in withContext hands its result to this plain continuation on
+            // its IO thread (nothing here dispatches it): the views are set on the main thread.
+            runOnUiThread(() -> {
                 showEmpty();
                 practical = (Practical) o;
                 // Status 100 shows the feedback area and hides reupload. Every other status offers
@@ -526,6 +529,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                         }
                     }
                 }
+            });
             }
         });
     }
