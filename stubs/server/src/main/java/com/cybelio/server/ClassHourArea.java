@@ -127,13 +127,6 @@ final class ClassHourArea implements StubServer.Area {
             if (file != null && (!file.isJsonObject() || Store.text(file.getAsJsonObject(), "url") == null)) {
                 return fail("作业文件无效");
             }
-            long now = System.currentTimeMillis();
-            req.store().update("homework", Store.id(hw), r -> {
-                r.addProperty("status", 101);
-                r.addProperty("content", text ? content : null);
-                r.add("material", file);
-                r.addProperty("submitTime", now);
-            });
             // Handing the homework in is learning its class hour.
             for (JsonObject ch : req.store().list("classHour",
                     r -> Store.longOf(r, "homeworkId") == Store.longOf(hw, "homeworkId"))) {
@@ -142,6 +135,13 @@ final class ClassHourArea implements StubServer.Area {
                     r.addProperty("isLearn", 1);
                 });
             }
+            long now = System.currentTimeMillis();
+            req.store().update("homework", Store.id(hw), r -> {
+                r.addProperty("status", 101);
+                r.addProperty("content", text ? content : null);
+                r.add("material", file);
+                r.addProperty("submitTime", now);
+            });
             return ok();
         });
 

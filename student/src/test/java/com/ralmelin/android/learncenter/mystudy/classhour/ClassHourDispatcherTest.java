@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybelio.server.Store;
 import com.cybelio.server.StubServer;
 import com.ralmelin.android.learncenter.mystudy.classhour.document.ClassHourDocumentActivity;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * T36: a class-hour screen's "next" button opens the next class hour of the course by its type,
  * recording it learned first when it needs no full study; a next class hour the server refuses
- * shows the server's message and closes the screen.
+ * shows the server's message and closes the screen (there from a document lesson, T47, which is
+ * learned once its slides show).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,6 +75,9 @@ public class ClassHourDispatcherTest {
                 lesson(ClassHourDocumentActivity.class, 811)).setup().get();
         View next = doc.findViewById(R.id.btnNext);
         StudentTestEnv.waitFor("next button", () -> next.getVisibility() == View.VISIBLE ? true : null);
+        // T47: the document lesson's slides, learned once shown
+        assertEquals(2, ((RecyclerView) doc.findViewById(R.id.rvPPTImages)).getAdapter().getItemCount());
+        assertEquals(1, Store.longOf(server.store().get("classHour", 811), "isLearn"));
 
         next.performClick();
         StudentTestEnv.waitFor("closed", () -> doc.isFinishing() ? true : null);
