@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ralmelin.android.login.ui.SplashActivity;
 
 import com.cybelio.server.StubServer;
+import com.talverio.android.user.GlobalInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ import java.time.Duration;
  * Starts the student app (PLAN decision 11): the stand-in server, the launcher activity, the main
  * looper; each screen the app opens is followed, its texts printed and a PNG saved under
  * student/target/. Run: mvn -q test -pl stubs/server,student -Dtest=StudentLauncher
- * -Dsurefire.failIfNoSpecifiedTests=false (add -Dlauncher.seconds=N to let it run longer).
+ * -Dsurefire.failIfNoSpecifiedTests=false (add -Dlauncher.seconds=N to let it run longer,
+ * -Dstudent.account=... -Dstudent.password=... to log in first).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +52,14 @@ public class StudentLauncher {
         StubServer.start(StubServer.DEFAULT_PORT).reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String account = System.getProperty("student.account");
+        if (account != null) {
+            // As a user who has seen this version's intro and logged in before: the splash then
+            // opens the main screen.
+            GlobalInfo.getInstance().getAppData().setVersionCode(
+                    app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+            StudentTestEnv.login(account, System.getProperty("student.password", "123456"));
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         long seconds = Long.getLong("launcher.seconds", 6);
