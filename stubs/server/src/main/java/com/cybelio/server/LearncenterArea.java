@@ -198,7 +198,24 @@ final class LearncenterArea implements StubServer.Area {
         });
 
         // ---- One of my courses and its lecturers
-        s.post(P + "/coursePerson/info", req -> ok(coursePerson(req)));
+        // Its catalog (the course's catalogs holding its stored class hours, by rank; a class hour
+        // without a courseCatalogId goes in the first) and its progress from their isLearn.
+        s.post(P + "/coursePerson/info", req -> {
+            JsonObject c = coursePerson(req);
+            List<JsonObject> hours = req.store().list("classHour",
+                    r -> Store.longOf(r, "coursePersonId") == Store.longOf(c, "coursePersonId"));
+            hours.sort(Comparator.comparingDouble(r -> r.get("rank").getAsDouble()));
+            List<JsonObject> catalogs = req.store().list("openCourseCatalog", ofCourse(Store.longOf(c, "courseAssignmentId")));
+            for (JsonObject cat : catalogs) {
+                long catId = Store.longOf(cat, "courseCatalogId");
+                cat.add("classHours", Reply.toJson(hours.stream().filter(h -> Store.longOf(h, "courseCatalogId") == catId
+                        || !h.has("courseCatalogId") && cat == catalogs.get(0)).collect(Collectors.toList())));
+            }
+            c.add("courseCatalogs", Reply.toJson(catalogs));
+            c.addProperty("classHourNumber", hours.size());
+            c.addProperty("classHourLearn", hours.stream().filter(h -> Store.longOf(h, "isLearn") == 1).count());
+            return ok(c);
+        });
         s.post(P + "/coursePerson/lecturerList", req -> Reply.page(req.store().list("lecturer",
                 ofCourse(Store.longOf(coursePerson(req), "courseAssignmentId"))), req));
 
