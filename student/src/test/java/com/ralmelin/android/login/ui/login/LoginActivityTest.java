@@ -1,6 +1,7 @@
 package com.ralmelin.android.login.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** T4: log in by password or by SMS code, then the main screen; T5: the saved account at the next login. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,11 @@ public class LoginActivityTest {
     public void passwordLoginKeepsTheAccountToPickOrDelete() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etAccount)).setText("13900000001");
+        // a wrong password shows the server's message and stays
+        ((EditText) activity.findViewById(R.id.et_password)).setText("654321");
+        activity.findViewById(R.id.btnLogin).performClick();
+        StudentTestEnv.waitFor("no refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         loginGoesToMain(activity);
 
