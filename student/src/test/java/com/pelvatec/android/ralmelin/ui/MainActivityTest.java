@@ -129,9 +129,10 @@ public class MainActivityTest {
 
     @Test
     public void forcedLogoutGoesToLogin() {
+        // posted on the main thread, the event reaches the screen within post()
         EventBus.getDefault().post(LoginStateChangeEvent.LOGOUT);
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(GlobalInfo.getInstance().isLoggedIn());
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.smart.android.dialog.R.id.yes).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
