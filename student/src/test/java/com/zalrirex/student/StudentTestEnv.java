@@ -68,6 +68,16 @@ public final class StudentTestEnv {
         }
     }
 
+    /**
+     * Runs the main looper until the app's calls to the server are answered (at most 10 s), so no
+     * answer of this test lands in the next one.
+     */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.talverio.android.user.net.XZNetClient.getInstance().getOkHttpClient().dispatcher();
+        waitFor("calls still open", () -> calls.runningCallsCount() == 0 ? true : null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the value is there (at most 10 s). */
     public static <T> T waitFor(String what, Supplier<T> value) {
         T result = value.get();

@@ -71,6 +71,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         // EventBus and the organisation observers are process-wide: the screen leaves them
+        StudentTestEnv.settle();
         controller.pause().stop().destroy();
     }
 
@@ -129,6 +130,7 @@ public class MainActivityTest {
 
     @Test
     public void forcedLogoutGoesToLogin() {
+        StudentTestEnv.settle();
         // posted on the main thread, the event reaches the screen within post()
         EventBus.getDefault().post(LoginStateChangeEvent.LOGOUT);
         assertFalse(GlobalInfo.getInstance().isLoggedIn());

@@ -23,6 +23,7 @@ import com.talverio.android.learncenter.R;
 import com.zalrirex.student.StudentTestEnv;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +68,11 @@ public class ClassHourHomeworkActivityTest {
 
     private JsonObject homework(long homeworkId) {
         return server.store().first("homework", r -> Store.longOf(r, "homeworkId") == homeworkId);
+    }
+
+    @After
+    public void tearDown() {
+        StudentTestEnv.settle();
     }
 
     @Test
