@@ -40,7 +40,7 @@ public class FileCenterActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        showTitleBar();
+        initToolbar();
         setTitleText("资料中心");
 
         // One list instance feeds both the adapter and the click handler, so loadData must refill
@@ -48,17 +48,17 @@ public class FileCenterActivity extends BaseActivity {
         roleFiles = new ArrayList<>();
         adapter = new LQRAdapterForRecyclerView<RoleFileModel>(getContext(), roleFiles, R.layout.fc_listitem_filecenter) {
             @Override
-            public void a(LQRViewHolderForRecyclerView helper, RoleFileModel model, int position) {
-                helper.a(R.id.tvmine, model.getIntro());
-                ImageView ivlogo = (ImageView) helper.a(R.id.ivlogo);
+            public void convert(LQRViewHolderForRecyclerView helper, RoleFileModel model, int position) {
+                helper.setText(R.id.tvmine, model.getIntro());
+                ImageView ivlogo = (ImageView) helper.getView(R.id.ivlogo);
                 ImageLoader.load(FileCenterActivity.this.getContext(), model.getImage(), ivlogo);
             }
         };
         rvView.setAdapter(adapter);
 
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+            public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                 // The position indexes roleFiles directly, so it is valid only while the adapter
                 // shows this same list.
                 RoleFileModel model = roleFiles.get(position);
@@ -77,8 +77,8 @@ public class FileCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         FileCenterNet.getRoleList(getContext(), new INetCallBack<List<RoleFileModel>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<RoleFileModel> data) {

@@ -42,9 +42,9 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     @Override
     public void initView() {
         super.initView();
-        showTitleBar();
+        initToolbar();
         setTitleText("文档中心");
-        showRightText(true);
+        setRightVisible(true);
         setRightText("取消");
         setRightClickListener(new View.OnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         filePicker = FilePicker.getInstance();
         filePicker.setListener(this);
     }

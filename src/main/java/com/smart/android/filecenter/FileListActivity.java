@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.smart.android.filecenter.model.DocumentModel;
+import com.smart.android.leaguer.picture.PicturePicker;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.utils.ActivityStackManager;
 import com.talverio.android.frame.dialog.EditMyDialog;
@@ -20,20 +21,19 @@ import java.util.List;
 import map.android.com.lib.model.FuJianModel;
 import map.android.com.lib.ui.BaseFileActivity;
 import map.android.com.lib.ui.FolderActivity;
-import map.android.com.lib.ui.TakePicturePicker;
 
 import permissions.dispatcher.PermissionRequest;
 
 /**
  * 文档列表
  */
-public class FileListActivity extends BaseActivity implements TakePicturePicker.OnTakeFinishListener {
+public class FileListActivity extends BaseActivity implements PicturePicker.OnTakeFinishListener {
     /**
      * Set to true only for index 3 or 4; the fragment reads it, together with index and fileId,
      * when initFragment creates it, so all three must be set by then.
      */
     private boolean multiSelect = false;
-    private TakePicturePicker takePicturePicker;
+    private PicturePicker takePicturePicker;
     private int index;
     private long fileId;
     private FileListFragment fileListFragment;
@@ -49,7 +49,7 @@ public class FileListActivity extends BaseActivity implements TakePicturePicker.
         // Each opened FileListActivity adds one to the shared page count, so the cancel and
         // confirm handlers can finish one FileListActivity per page.
         FilePicker.getInstance().addPage();
-        initTitleBar();
+        initToolbar();
         // Missing extras fall back to index 0 and folder id 0. Index 2 adds the upload menu here
         // and long-press delete in the fragment; 3 and 4 turn on multi-select.
         index = getIntent().getIntExtra("index", 0);
@@ -104,11 +104,11 @@ public class FileListActivity extends BaseActivity implements TakePicturePicker.
                 }
             });
         }
+        // the old base screen ran initFragment after initData; this one has no such hook
+        initFragment();
     }
 
-    @Override
     public void initFragment() {
-        super.initFragment();
         fileListFragment = FileListFragment.newInstance(fileId, index, multiSelect);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fileListFragment, "_file_list").commit();
     }
@@ -155,7 +155,7 @@ public class FileListActivity extends BaseActivity implements TakePicturePicker.
     }
 
     @Override
-    public void onPicturesTaken(List<String> paths) {
+    public void onFinish(List<String> paths) {
         if (paths != null && !paths.isEmpty()) {
             QiniuMultiFile.uploadFiles(getContext(), "pics", paths, new QiniuMultiFile.OnFileUploadedListener() {
                 @Override
@@ -172,7 +172,7 @@ public class FileListActivity extends BaseActivity implements TakePicturePicker.
         // Every result goes to the picker first, because it may have started the camera itself.
         // The file result with 4113 is handled after that.
         if (takePicturePicker != null) {
-            takePicturePicker.onActivityResult(requestCode, resultCode, data);
+            takePicturePicker.handleResult(requestCode, resultCode, data);
         }
         if (RESULT_OK == resultCode) {
             // Cancelled results and results without extras are ignored.
@@ -205,10 +205,10 @@ public class FileListActivity extends BaseActivity implements TakePicturePicker.
      */
     void takePicture() {
         if (takePicturePicker == null) {
-            takePicturePicker = new TakePicturePicker();
+            takePicturePicker = new PicturePicker();
             takePicturePicker.setOnTakeFinishListener(this);
         }
-        takePicturePicker.takePicture(getContext(), null, false);
+        takePicturePicker.selectImages(this, null, false);
     }
 
     @Override

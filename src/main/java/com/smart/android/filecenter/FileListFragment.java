@@ -98,8 +98,8 @@ public class FileListFragment extends BaseListFragment implements Observer {
     }
 
     @Override
-    protected void initView2(View view) {
-        super.initView2(view);
+    protected void initView(View view) {
+        super.initView(view);
         // Registered on the shared picker and removed again in onDestroy.
         FilePicker.getInstance().addObserver(this);
         index = getArguments().getInt("index");
@@ -189,8 +189,8 @@ public class FileListFragment extends BaseListFragment implements Observer {
     }
 
     @Override
-    protected void loadData2(final boolean refresh) {
-        super.loadData2(refresh);
+    protected void loadData(final boolean refresh) {
+        super.loadData(refresh);
         // Stops when there is no page to load.
         if (!advancePage(refresh)) {
             return;

@@ -44,29 +44,29 @@ public class PicturePicker implements IHandlerCallBack {
      * The only callback that reaches the listener; the other four do nothing.
      */
     @Override
-    public void a(List<String> list) {
+    public void onSuccess(List<String> list) {
         if(onTakeFinishListener!=null){
             onTakeFinishListener.onFinish(list);
         }
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void d() {
+    public void onError() {
 
     }
 
@@ -110,29 +110,29 @@ public class PicturePicker implements IHandlerCallBack {
         if(isSingle){
             // Single mode passes no count; multi mode passes selectedLimit, which is 1 or maxCount
             // at this point.
-            galleryConfig.h().a(new ArrayList()).b(false).a();
+            galleryConfig.getBuilder().pathList(new ArrayList<String>()).multiSelect(false).build();
         }else {
-            galleryConfig.h().a(new ArrayList()).a(true, selectedLimit).a();
+            galleryConfig.getBuilder().pathList(new ArrayList<String>()).multiSelect(true, selectedLimit).build();
         }
     }
 
     private void initConfig(Activity activity){
         Log.e("ddd", "com.smart.android.leaguer");
         galleryConfig= new GalleryConfig.Builder()
-                .a(new ImageLoader() {
+                .imageLoader(new ImageLoader() {
                     @Override
-                    public void a(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height) {
-                        com.smart.android.image.ImageLoader.a(context, path, galleryImageView,R.drawable.ic_def_avatar);
+                    public void displayImage(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height) {
+                        com.smart.android.image.ImageLoader.load(context, path, galleryImageView,R.drawable.ic_def_avatar);
                     }
                 })
-                .a(this)
-                .a(activity.getPackageName() + ".xz_leaguer.fileprovider")
-                .a(new ArrayList())
-                .a(false)
-                .a(false, 1.0F, 1.0F, 500, 500)
-                .c(false)
-                .b(FileUtils.b("takephotofile"))
-                .a();
+                .iHandlerCallBack(this)
+                .provider(activity.getPackageName() + ".xz_leaguer.fileprovider")
+                .pathList(new ArrayList<String>())
+                .crop(false)
+                .crop(false, 1.0F, 1.0F, 500, 500)
+                .isShowCamera(false)
+                .filePath(FileUtils.getDirPath("takephotofile"))
+                .build();
     }
 
     /**
@@ -141,7 +141,7 @@ public class PicturePicker implements IHandlerCallBack {
     public void takePhoto(Activity activity){
         if (!prepareCapture(activity, true))
             return;
-        GalleryPick.a().a(galleryConfig).b(activity);
+        GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(activity);
     }
 
     /**

@@ -54,11 +54,11 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
      */
     private boolean checkAndPrepare(boolean isSingle) {
         if (!cameraPermissionGranted) {
-            a("未授权相机权限");
+            showToast("未授权相机权限");
             return false;
         }
         if (limit <= 0) {
-            a("最多上传" + maxCount + "张图片");
+            showToast("最多上传" + maxCount + "张图片");
             return false;
         }
         if (isSingle) {
@@ -76,7 +76,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
     public void takePhoto() {
         if (!checkAndPrepare(true))
             return;
-        GalleryPick.a().a(galleryConfig).b(m());
+        GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(this);
     }
 
     public void pickImages(boolean isSingle) {
@@ -85,16 +85,16 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
             return;
         //设置选择图片数
         ImagePicker.getInstance().setSelectLimit(limit);
-        Intent intent1 = new Intent(m(), ImageGridActivity.class);
+        Intent intent1 = new Intent(this, ImageGridActivity.class);
         // Request code 14095 must match the check in onActivityResult.
         startActivityForResult(intent1, REQUEST_CODE_CHOOSE_IMAGE);
     }
 
     private void startGallery(boolean isSingle) {
         if (isSingle) {
-            galleryConfig.h().a(new ArrayList()).b(false).a();
+            galleryConfig.getBuilder().pathList(new ArrayList<String>()).multiSelect(false).build();
         } else {
-            galleryConfig.h().a(new ArrayList()).a(true, limit).a();
+            galleryConfig.getBuilder().pathList(new ArrayList<String>()).multiSelect(true, limit).build();
         }
     }
 
@@ -102,47 +102,47 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         // A new callback is created on every call and replaces the previous one.
         callback = new IHandlerCallBack() {
             @Override
-            public void a(List<String> list) {
+            public void onSuccess(List<String> list) {
                 // The cast throws ClassCastException if the list passed in is not an ArrayList.
                 onImagesSelected((ArrayList<String>) list);
             }
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 Log.i(tag, "onCancel: 取消");
             }
 
             @Override
-            public void c() {
+            public void onFinish() {
                 Log.i(tag, "onFinish: 结束");
             }
 
             @Override
-            public void d() {
+            public void onError() {
                 Log.i(tag, "onError: 出错");
             }
         };
         Log.e("ddd", "com.smart.android.leaguer");
         galleryConfig = new GalleryConfig.Builder()
-                .a(new ImageLoader() {
+                .imageLoader(new ImageLoader() {
                     @Override
-                    public void a(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height) {
-                        com.smart.android.image.ImageLoader.a(context, path, galleryImageView, R.drawable.ic_def_avatar);
+                    public void displayImage(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height) {
+                        com.smart.android.image.ImageLoader.load(context, path, galleryImageView, R.drawable.ic_def_avatar);
                     }
                 })
-                .a(callback)
-                .a(getPackageName() + ".xz_leaguer.fileprovider")
-                .a(new ArrayList())
-                .a(false)
-                .a(false, 1.0F, 1.0F, 500, 500)
-                .c(false)
-                .b(FileUtils.b("takephotofile"))
-                .a();
+                .iHandlerCallBack(callback)
+                .provider(getPackageName() + ".xz_leaguer.fileprovider")
+                .pathList(new ArrayList<String>())
+                .crop(false)
+                .crop(false, 1.0F, 1.0F, 500, 500)
+                .isShowCamera(false)
+                .filePath(FileUtils.getDirPath("takephotofile"))
+                .build();
     }
 
     @Override

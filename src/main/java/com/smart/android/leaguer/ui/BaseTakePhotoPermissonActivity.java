@@ -38,14 +38,14 @@ public abstract class BaseTakePhotoPermissonActivity extends BaseTakePhotoActivi
      */
     void showRationale(final PermissionRequest request) {
         // Asks the system again right away, without showing any explanation first.
-        request.a();
+        request.proceed();
     }
 
     /**
      * 用户选择了拒绝并不在提示,如提示用户引导到应用设置中允许权限
      */
     void onCameraPermissionDenied() {
-        a("未允许摄像头权限");
+        showToast("未允许摄像头权限");
     }
 
     void onCameraPermissionNeverAsk() {

@@ -43,14 +43,14 @@ final class BaseTakePhotoPermissonActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       BaseTakePhotoPermissonActivity target = weakTarget.get();
       if (target == null) return;
       ActivityCompat.requestPermissions(target, permissions, REQUEST_CAMERA);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       BaseTakePhotoPermissonActivity target = weakTarget.get();
       if (target == null) return;
       target.onCameraPermissionNeverAsk();

@@ -11,6 +11,7 @@ public class LabelModel extends Base {
     private String label;
     private long parentId;
     private long value;
+    private int type;
 
     public LabelModel() {
     }
@@ -19,6 +20,15 @@ public class LabelModel extends Base {
         this.label = label;
         this.parentId = parentId;
         this.value = value;
+    }
+
+    public LabelModel(String label, long parentId, long value, int type) {
+        this(label, parentId, value);
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public String getLabel() {

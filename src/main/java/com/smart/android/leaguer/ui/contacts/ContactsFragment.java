@@ -94,7 +94,7 @@ public class ContactsFragment extends BaseFragment {
     public void changeOrgEventBack(ChangeOrgEvent event) {
         Logger.log("contacts:" + event.getOrgId());
         if (popWindow != null) {
-            popWindow.a();
+            popWindow.dismiss();
         }
         setSearchTitle(event.getOrgId());
         refreshOrganizations();
@@ -121,7 +121,7 @@ public class ContactsFragment extends BaseFragment {
     @Override
     protected void initView(View contentView) {
         super.initView(contentView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // getArguments() is set only through newInstance, so a fragment built any other way fails
         // here.
@@ -169,8 +169,8 @@ public class ContactsFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(View contentView) {
-        super.loadData(contentView);
+    protected void initData(View contentView) {
+        super.initData(contentView);
 
         // Both refresh calls go through initAdapters, so the adapters exist before any data is
         // loaded.
@@ -198,11 +198,11 @@ public class ContactsFragment extends BaseFragment {
     private void updateBadge(int orgId) {
         if (badgeView == null) {
             badgeView = new QBadgeView(getActivity());
-            badgeView.a(getTitleBar())
-                    .a(2.0F, true).a(6.0F, 6.0F, true)
-                    .a(-orgId);
+            badgeView.bindTarget(getTitleBar())
+                    .setBadgeTextSize(2.0F, true).setGravityOffset(6.0F, 6.0F, true)
+                    .setBadgeNumber(-orgId);
         } else {
-            badgeView.a(-orgId);
+            badgeView.setBadgeNumber(-orgId);
         }
     }
 
@@ -233,45 +233,45 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) {
-                    popWindow.a();
+                    popWindow.dismiss();
                 }
             }
         });
         LQRRecyclerView recyclerView = (LQRRecyclerView) contentView.findViewById(R.id.listview);
         LQRAdapterForRecyclerView<ApprovalModel> orgAdapter = new LQRAdapterForRecyclerView<ApprovalModel>(getActivity(), approvalList, R.layout.listitem_switch_org) {
             @Override
-            public void a(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
-                helper.a(R.id.tvname, item.getOrganizeName())
-                        .a(R.id.tvname, item.isChoosed() ? R.color.color_green : R.color.color_33);
+            public void convert(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
+                helper.setText(R.id.tvname, item.getOrganizeName())
+                        .setTextColorRes(R.id.tvname, item.isChoosed() ? R.color.color_green : R.color.color_33);
                 // The marker shows when pending approvals plus unread copies exceed zero, e.g. 0 +
                 // 2 shows it and 0 + 0 hides it.
-                helper.c(R.id.tvcheck, item.getAmount() + item.getCopyNoReadAmount() > 0 ? View.VISIBLE : View.GONE);
+                helper.setViewVisibility(R.id.tvcheck, item.getAmount() + item.getCopyNoReadAmount() > 0 ? View.VISIBLE : View.GONE);
             }
         };
         recyclerView.setAdapter(orgAdapter);
-        orgAdapter.a(new OnItemClickListener() {
+        orgAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(LQRViewHolder helper, ViewGroup parent, View convertView, int position) {
+            public void onItemClick(LQRViewHolder helper, ViewGroup parent, View convertView, int position) {
                 // Positions index approvalList directly, since this list has no header row.
                 ApprovalModel model = approvalList.get(position);
                 if (model != null) {
                     // The id is stored before the ChangeOrgEvent is built, so GlobalInfo already
                     // holds the new organization for anything reacting to the event.
                     GlobalInfo.getInstance().setOrganizeId(model.getOrganizeId());
-                    EventBus.getDefault().c(new ChangeOrgEvent(model.getOrganizeName()));
+                    EventBus.getDefault().post(new ChangeOrgEvent(model.getOrganizeName()));
                 }
 
                 if (popWindow != null) {
-                    popWindow.a();
+                    popWindow.dismiss();
                 }
             }
         });
-        popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).a(contentView)
-                .a(false)
-                .a(R.style.alpha_in_out_animation)
-                .a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - DisplayUtil.dp2px(44))
-                .a()
-                .a(getTitleBar());
+        popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(contentView)
+                .enableOutsideTouchableDissmiss(false)
+                .setAnimationStyle(R.style.alpha_in_out_animation)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - DisplayUtil.dp2px(44))
+                .create()
+                .showAsDropDown(getTitleBar());
     }
 
     /**
@@ -381,11 +381,11 @@ public class ContactsFragment extends BaseFragment {
         if (contactAdapter == null) {
             LQRAdapterForRecyclerView<Member> contactAapter = new LQRAdapterForRecyclerView<Member>(getActivity(), memberList, R.layout.listitem_contact) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, Member item, int position) {
-                    helper.c(R.id.ivchoose, View.GONE);
-                    helper.a(R.id.tvname, item.getName());
-                    helper.a(R.id.tvstatusContent, item.getStatusContent());
-                    ImageView ivLogo = helper.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView helper, Member item, int position) {
+                    helper.setViewVisibility(R.id.ivchoose, View.GONE);
+                    helper.setText(R.id.tvname, item.getName());
+                    helper.setText(R.id.tvstatusContent, item.getStatusContent());
+                    ImageView ivLogo = helper.getView(R.id.ivlogo);
                     // Members without an avatar get a bitmap generated from their name instead of
                     // a remote image.
                     if (!TextUtils.isEmpty(item.getAvatar())) {
@@ -395,14 +395,14 @@ public class ContactsFragment extends BaseFragment {
                     }
                 }
             };
-            contactAdapter = contactAapter.b();
+            contactAdapter = contactAapter.getHeaderAndFooterAdapter();
             mRvContacts.setAdapter(contactAdapter);
             if (headerView != null) {
-                contactAapter.a(headerView);
+                contactAapter.addHeaderView(headerView);
             }
-            ((LQRAdapterForRecyclerView) contactAdapter.a()).a(new OnItemClickListener() {
+            ((LQRAdapterForRecyclerView) contactAdapter.getInnerAdapter()).setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View convertView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View convertView, int position) {
                     Intent intent = new Intent(getActivity(), MemberDetailsActivity.class);
                     Member member = memberList.get(position - 1);//position是带headerview的所以要减1
                     intent.putExtra("id", member.getPersonId());
@@ -442,6 +442,6 @@ public class ContactsFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the EventBus call made in initView, so events stop once the fragment is
         // destroyed.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

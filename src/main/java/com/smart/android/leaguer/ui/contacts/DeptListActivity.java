@@ -58,7 +58,7 @@ public class DeptListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        initTitleBar();
+        initToolbar();
         setTitleText("选择部门");
     }
 
@@ -116,8 +116,8 @@ public class DeptListActivity extends BaseActivity {
         if (deptAdapter == null) {
             deptAdapter = new LQRAdapterForRecyclerView<Organization>(getContext(), deptList, R.layout.listitem_deptlist) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, final Organization item, int position) {
-                    TextView tvName = helper.a(R.id.tvname);
+                public void convert(LQRViewHolderForRecyclerView helper, final Organization item, int position) {
+                    TextView tvName = helper.getView(R.id.tvname);
                     tvName.setText(item.getName());
                     tvName.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -126,7 +126,7 @@ public class DeptListActivity extends BaseActivity {
                         }
                     });
 
-                    ImageView ivChoose = helper.a(R.id.ivchoose);
+                    ImageView ivChoose = helper.getView(R.id.ivchoose);
                     // Only the entry equal to selectedId is marked. With selectedId 0, none is
                     // marked unless an organization has id 0.
                     ivChoose.setImageResource(selectedId == item.getOrganizeId() ? R.drawable.ic_cb_oval_on : R.drawable.ic_cb_oval_white_off);
@@ -139,7 +139,7 @@ public class DeptListActivity extends BaseActivity {
                     });
                     // The right-hand area drills down when hasSonOrg is 1. Otherwise it picks the
                     // department, like the name and check icon do.
-                    View llLeft = helper.a(R.id.llright);
+                    View llLeft = helper.getView(R.id.llright);
                     llLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -155,7 +155,7 @@ public class DeptListActivity extends BaseActivity {
                             }
                         }
                     });
-                    helper.c(R.id.ivarrow, item.getHasSonOrg() == 1 ? View.VISIBLE : View.GONE);
+                    helper.setViewVisibility(R.id.ivarrow, item.getHasSonOrg() == 1 ? View.VISIBLE : View.GONE);
                 }
             };
             rvlistview.setAdapter(deptAdapter);

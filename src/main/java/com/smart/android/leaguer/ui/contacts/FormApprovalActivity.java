@@ -99,7 +99,7 @@ public class FormApprovalActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        initTitleBar();
+        initToolbar();
         // orgListView lives in this header, so initView must run before initAdapters uses it.
         headerView = View.inflate(getActivity(), R.layout.header_formapproval, null);
         orgListView = (NoScrollListView) headerView.findViewById(R.id.orgListview);
@@ -159,7 +159,7 @@ public class FormApprovalActivity extends BaseActivity {
                     selectedList.add(selectedMembers.get(key));
                 }
 
-                memberAdapter.a();
+                memberAdapter.notifyDataSetChanged();
                 chosenAdapter.notifyDataSetChanged();
 
                 // The bottom bar and the 50dp list padding appear only while at least one member
@@ -182,11 +182,11 @@ public class FormApprovalActivity extends BaseActivity {
         if (memberAdapter == null) {
             memberAdapter = new LQRAdapterForRecyclerView<Member>(getActivity(), members, R.layout.listitem_contact) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, Member item, int position) {
-                    helper.a(R.id.tvname, item.getName());
-                    helper.a(R.id.tvstatusContent, item.getStatusContent());
+                public void convert(LQRViewHolderForRecyclerView helper, Member item, int position) {
+                    helper.setText(R.id.tvname, item.getName());
+                    helper.setText(R.id.tvstatusContent, item.getStatusContent());
 
-                    ImageView ivlogo = helper.a(R.id.ivlogo);
+                    ImageView ivlogo = helper.getView(R.id.ivlogo);
 
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadImage(getActivity(), Utility.toImageUrl(item.getAvatar()), ivlogo);
@@ -195,9 +195,9 @@ public class FormApprovalActivity extends BaseActivity {
                         ivlogo.setImageBitmap(RongGenerate.generateAvatar(item.getName(), DisplayUtil.dpToPx(35), 12));
                     }
 
-                    helper.c(R.id.tvadmin, item.isMSupervisor() ? View.VISIBLE : View.GONE);
+                    helper.setViewVisibility(R.id.tvadmin, item.isMSupervisor() ? View.VISIBLE : View.GONE);
 
-                    ImageView ivchoose = helper.a(R.id.ivchoose);
+                    ImageView ivchoose = helper.getView(R.id.ivchoose);
 
                     // The check icon is hidden when browsing and always shown unticked in
                     // single-select mode.
@@ -214,12 +214,12 @@ public class FormApprovalActivity extends BaseActivity {
                     }
                 }
             };
-            rvcyclerview.setAdapter(memberAdapter.b());
+            rvcyclerview.setAdapter(memberAdapter.getHeaderAndFooterAdapter());
             if (headerView != null)
-                memberAdapter.a(headerView);
-            memberAdapter.a(new OnItemClickListener() {
+                memberAdapter.addHeaderView(headerView);
+            memberAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder holder, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder holder, ViewGroup parent, View itemView, int position) {
                     // members is indexed at position - 1, so the click position counts one row
                     // ahead of the first member.
                     onMemberClick(members.get(position - 1));
@@ -296,8 +296,8 @@ public class FormApprovalActivity extends BaseActivity {
         if (chosenAdapter == null) {
             chosenAdapter = new LQRAdapterForRecyclerView<Member>(getActivity(), selectedList, R.layout.lea_listitem_oval_image) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, Member item, int position) {
-                    ImageView ivlogo = helper.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView helper, Member item, int position) {
+                    ImageView ivlogo = helper.getView(R.id.ivlogo);
 
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadImage(getActivity(), Utility.toImageUrl(item.getAvatar()), ivlogo);
@@ -328,7 +328,7 @@ public class FormApprovalActivity extends BaseActivity {
         if (type == 100) {
             members.addAll(DBManager.getInstance().getOrgMembers(organizeId));
         }
-        memberAdapter.a();
+        memberAdapter.notifyDataSetChanged();
     }
 
 }

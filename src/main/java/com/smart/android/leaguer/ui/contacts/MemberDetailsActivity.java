@@ -73,7 +73,7 @@ public class MemberDetailsActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        initTitleBar();
+        initToolbar();
 
         setRightImage(R.drawable.ic_tag_phone_call);
         setRightClickListener(new View.OnClickListener() {
@@ -172,14 +172,14 @@ public class MemberDetailsActivity extends BaseActivity {
             orgAdapter = new LQRAdapterForRecyclerView<CommonOrgModel>(getActivity(), orgs, R.layout.listitem_memberdetail_org) {
 
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, CommonOrgModel item, int position) {
+                public void convert(LQRViewHolderForRecyclerView helper, CommonOrgModel item, int position) {
 
-                    View dotLine = helper.a(R.id.line);
+                    View dotLine = helper.getView(R.id.line);
                     // Only the chosen organization gets the primary-colored line.
                     dotLine.setBackgroundColor(getActivity().getResources().getColor(item.isChoosed() ? R.color.appColorPrimary : R.color.transparent));
 
 
-                    TextView tvname = helper.a(R.id.tvname);
+                    TextView tvname = helper.getView(R.id.tvname);
                     // The chosen name is disabled, so only other organizations can be tapped.
                     tvname.setEnabled(!item.isChoosed());
                     tvname.setText(item.getOrganizeName());

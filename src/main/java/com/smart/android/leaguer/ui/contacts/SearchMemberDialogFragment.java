@@ -144,9 +144,9 @@ public class SearchMemberDialogFragment extends BaseDialogFragment {
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<Member>(getActivity(), members, R.layout.listitem_contact) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, Member item, int position) {
-                    helper.c(R.id.ivchoose, View.GONE);
-                    ImageView iv_logo = helper.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView helper, Member item, int position) {
+                    helper.setViewVisibility(R.id.ivchoose, View.GONE);
+                    ImageView iv_logo = helper.getView(R.id.ivlogo);
                     // A loaded avatar is used when one is set. Otherwise a 35dp bitmap is
                     // generated from the member's name.
                     if (!TextUtils.isEmpty(item.getAvatar())) {
@@ -154,17 +154,17 @@ public class SearchMemberDialogFragment extends BaseDialogFragment {
                     } else {
                         iv_logo.setImageBitmap(RongGenerate.generateDefaultAvatar(item.getName(), DisplayUtil.dp2px(35), 12));
                     }
-                    ((TextView) helper.a(R.id.tvname)).setText(item.getName());
+                    ((TextView) helper.getView(R.id.tvname)).setText(item.getName());
 
-                    helper.a(R.id.tvstatusContent, item.getStatusContent());
+                    helper.setText(R.id.tvstatusContent, item.getStatusContent());
                 }
 
 
             };
             rvSearch.setAdapter(adapter);
-            adapter.a(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View convertView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View convertView, int position) {
                     Intent intent = new Intent(getActivity(), MemberDetailsActivity.class);
                     // The position indexes into members, so the list must not change between
                     // display and click.
@@ -194,7 +194,7 @@ public class SearchMemberDialogFragment extends BaseDialogFragment {
 
     private void refreshList() {
         llempty.setVisibility(members != null && !members.isEmpty() ? View.GONE : View.VISIBLE);
-        adapter.a();
+        adapter.notifyDataSetChanged();
     }
 
     /**
