@@ -28,6 +28,12 @@ public class TimePickerBuilder {
     public ViewGroup decorView;
     public int outSideColor = -1;
     public boolean outSideCancelable = true;
+    public String titleText = "";
+    public int titleColor;
+    public int submitColor;
+    public int cancelColor;
+    public int bgColor = -1;
+    public boolean isDialog;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -88,6 +94,37 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
         this.outSideCancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleText(String titleText) {
+        this.titleText = titleText;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int submitColor) {
+        this.submitColor = submitColor;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int cancelColor) {
+        this.cancelColor = cancelColor;
+        return this;
+    }
+
+    public TimePickerBuilder setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+        return this;
+    }
+
+    /** The picker shows in a dialog of its own (title, cancel and confirm) instead of the decor view. */
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        this.isDialog = isDialog;
         return this;
     }
 

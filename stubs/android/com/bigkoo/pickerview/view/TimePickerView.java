@@ -1,15 +1,18 @@
 // Stand-in for Android-PickerView (com.contrarywind:Android-PickerView, not served here): a row
 // of number wheels (year, month, day, hour, minute, second as the type asks) inside the caller's
 // layout, kept within the date range; each turn reports the date shown to the change listener.
-// show(View) puts the picker into its decor view.
+// show(View) puts the picker into its decor view; a dialog picker (isDialog) shows in a Dialog with
+// the title, cancel and confirm, and confirm reports the date to the select listener.
 package com.bigkoo.pickerview.view;
 
+import android.app.Dialog;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -25,6 +28,9 @@ public class TimePickerView {
     private final NumberPicker[] wheels = new NumberPicker[6];
     private final Calendar current = Calendar.getInstance();
     private View clickView;
+    private Dialog dialog;
+    private LinearLayout dialogContainer;
+    private TextView titleView;
 
     public TimePickerView(TimePickerBuilder options) {
         this.options = options;
@@ -72,6 +78,76 @@ public class TimePickerView {
         }
         rootView = root;
         updateWheels();
+        if (options.isDialog) {
+            dialogContainer = new LinearLayout(options.context);
+            dialogContainer.setOrientation(LinearLayout.VERTICAL);
+            if (options.bgColor != -1) {
+                dialogContainer.setBackgroundColor(options.bgColor);
+            }
+            LinearLayout bar = new LinearLayout(options.context);
+            TextView cancel = button("取消", options.cancelColor);
+            titleView = button(options.titleText, options.titleColor);
+            TextView submit = button("确定", options.submitColor);
+            bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2f));
+            bar.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            dialogContainer.addView(bar);
+            dialogContainer.addView(rootView);
+            dialog = new Dialog(options.context);
+            dialog.setContentView(dialogContainer);
+            dialog.setCanceledOnTouchOutside(options.outSideCancelable);
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (options.timeSelectListener != null) {
+                        options.timeSelectListener.onTimeSelect(getTime(), clickView);
+                    }
+                    dismiss();
+                }
+            });
+        }
+    }
+
+    private TextView button(String text, int color) {
+        TextView tv = new TextView(options.context);
+        tv.setText(text);
+        tv.setGravity(android.view.Gravity.CENTER);
+        tv.setPadding(0, 24, 0, 24);
+        if (color != 0) {
+            tv.setTextColor(color);
+        }
+        return tv;
+    }
+
+    /** Shows the picker: its dialog, or inside its decor view. */
+    public void show() {
+        if (dialog != null) {
+            dialog.show();
+        } else {
+            show(null);
+        }
+    }
+
+    /** The dialog of a dialog picker, else null. */
+    public Dialog getDialog() {
+        return dialog;
+    }
+
+    /** The layout the dialog picker's content sits in, else null. */
+    public ViewGroup getDialogContainerLayout() {
+        return dialogContainer;
+    }
+
+    public void setTitleText(String text) {
+        if (titleView != null) {
+            titleView.setText(text);
+        }
     }
 
     /** Puts the picker into its decor view (once) and remembers the view that asked for it. */
@@ -84,12 +160,19 @@ public class TimePickerView {
     }
 
     public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+            return;
+        }
         if (rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
     }
 
     public boolean isShowing() {
+        if (dialog != null) {
+            return dialog.isShowing();
+        }
         return rootView.getParent() != null;
     }
 

@@ -51,7 +51,7 @@ public class QiniuMultiFile {
         loadingDialog.show();
         LeaguerNet.fetchQiniuToken(activity, false, new INetCallBack<QiniuToken>() {
             @Override
-            public void onFinish(ResponseData responseData, @Nullable QiniuToken model) {
+            public void onResponse(ResponseData responseData, @Nullable QiniuToken model) {
                 // If the request fails or the token is missing or empty, nothing is uploaded and
                 // the listener is never called.
                 if (responseData.isSuccess() && model != null && !TextUtils.isEmpty(model.getUptoken())) {
@@ -62,7 +62,7 @@ public class QiniuMultiFile {
                                 String ret = String.format("%s/%s", "https://oss.example", key);
                                 // A null listener is allowed; the uploads still run.
                                 if (listener != null) {
-                                    listener.onFileUploaded(tag, new Info(GetFilesUtils.getInstance().getFileName(path), ret, GetFilesUtils.getInstance().getFileSize(path)));
+                                    listener.onFileUploaded(tag, new Info(GetFilesUtils.getInstance().getFileName(path), ret, GetFilesUtils.formatFileSize(GetFilesUtils.getInstance().getFileSize(path))));
                                 }
                             }
                         });

@@ -16,7 +16,7 @@ public class SumMatchHelper {
         try {
             Expression expression = new Expression(mExpression);
             if (expression != null) {
-                res = expression.a().doubleValue();
+                res = expression.eval().doubleValue();
             }
         } catch (Exception e) {
         }

@@ -38,6 +38,13 @@ public class BaseRecyclerListFragment  extends BasePullRefreshFragment {
 
     }
 
+    /** Shows the list's empty view (the workbench's post picker calls it when nothing came back). */
+    public void showEmpty() {
+        if (recyclerListView != null && recyclerListView.getEmptyView() != null) {
+            recyclerListView.getEmptyView().setVisibility(View.VISIBLE);
+        }
+    }
+
     public final RecyclerView getRecyclerView() {
         // Returns null when no view was bound or when the bound view is another PullRefreshView
         // type.

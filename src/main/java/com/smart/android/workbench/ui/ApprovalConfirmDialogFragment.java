@@ -136,7 +136,7 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
             // always passes 0.
             WorkBenchNet.commentApproval(getActivity(), recordId, getArguments().getInt("type") > 0, content, new INetCallBack() {
                 @Override
-                public void onResult(ResponseData responseData, @Nullable Object obj) {
+                public void onResponse(ResponseData responseData, @Nullable Object obj) {
                     handleResult(responseData);
                 }
             });
@@ -144,7 +144,7 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
             // extraId is sent only with non-comment actions.
             WorkBenchNet.dealApproval(getActivity(), recordId, flowType, content, extraId, new INetCallBack() {
                 @Override
-                public void onResult(ResponseData responseData, @Nullable Object obj) {
+                public void onResponse(ResponseData responseData, @Nullable Object obj) {
                     handleResult(responseData);
                 }
             });

@@ -56,8 +56,8 @@ public class AssessActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         container = findViewById(R.id.ll_container);
         setRightText("提交");
         setRightVisible(true);
@@ -71,7 +71,7 @@ public class AssessActivity extends BaseActivity {
             public void onClick(View view) {
                 // form is set when the load succeeds, and the button can only be enabled after
                 // scoring views exist, so form is already filled here.
-                WorkBenchNet.submitAssessScore(getActivity(), scoreRecordId, form, new INetCallBack() {
+                WorkBenchNet.commitScore(getActivity(), scoreRecordId, form, new INetCallBack() {
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable Object o) {
 
@@ -156,7 +156,7 @@ public class AssessActivity extends BaseActivity {
                         List<CellModel> cellModelList = row.get(i);
                         if (cellModelList.size() == 1) {
                             //大标题
-                            final ExpandedTitleView titleView = ExpandedTitleView.newInstance(getActivity(), cellModelList.get(0));
+                            final ExpandedTitleView titleView = ExpandedTitleView.create(getActivity(), cellModelList.get(0));
                             // The tag is the index the divider line will get, just after this
                             // title; the click handler toggles views from there.
                             titleView.setTag(container.getChildCount() + 1);
@@ -218,7 +218,7 @@ public class AssessActivity extends BaseActivity {
                             totalCount++;
                             //设置key
                             cellModelList.get(2).setGroup(currentGroup);
-                                TitleWithMultiCheckbox multiCheckbox = TitleWithMultiCheckbox.newInstance(getActivity(), currentItemTitle, new TitleWithMultiCheckbox.OnSelectedChangedListener() {
+                                TitleWithMultiCheckbox multiCheckbox = TitleWithMultiCheckbox.create(getActivity(), currentItemTitle, new TitleWithMultiCheckbox.OnSelectedChangedListener() {
                                     @Override
                                     public void onSelectedChanged(int currentSelected, CellModel cellModel) {
                                         int group = cellModel.getGroup();

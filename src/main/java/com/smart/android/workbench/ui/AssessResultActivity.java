@@ -45,8 +45,8 @@ public class AssessResultActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         container = findViewById(R.id.ll_container);
         resultView = findViewById(R.id.ll_result);
         personView = findViewById(R.id.tv_person);
@@ -109,11 +109,11 @@ public class AssessResultActivity extends BaseActivity {
                     for (int i = 1; i < row.size() + 1; i++) {
                         List<CellModel> cellModelList = row.get(i);
                         if (cellModelList.size() == 1) {
-                            container.addView(ExpandedTitleView.newInstance(getActivity(), cellModelList.get(0)));
+                            container.addView(ExpandedTitleView.create(getActivity(), cellModelList.get(0)));
                         } else if (cellModelList.size() == 3) {
                             // With a null listener these views are read-only. The index is passed
                             // before it is incremented, so the first item gets 0.
-                            container.addView(TitleWithMultiCheckbox.newInstance(getActivity(), currentItemTitle, null, cellModelList.get(0), cellModelList.get(1), cellModelList.get(2)));
+                            container.addView(TitleWithMultiCheckbox.create(getActivity(), currentItemTitle, null, cellModelList.get(0), cellModelList.get(1), cellModelList.get(2)));
                             currentItemTitle++;
                         }
                     }

@@ -28,7 +28,7 @@ public class CheckFormApprovalActivity extends FormApprovalActivity {
     protected void onMemberClick(final Member member) {
         // The member is returned to the caller only after the server accepts the approver; on
         // failure the screen stays open.
-        WorkBenchNet.setAssessApprover(getActivity(), recordId, member.getPersonId(), index, new INetCallBack() {
+        WorkBenchNet.checkApproval(getActivity(), recordId, member.getPersonId(), index, new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object o) {
                 if (responseData.isSuccess()) {

@@ -123,7 +123,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
                 if (responseData.isSuccess()) {
                     showStatistics(clockStatisticsModel);
                 } else {
-                    showMessage(responseData.getMessage());
+                    showToast(responseData.getMessage());
                 }
             }
         });
@@ -201,7 +201,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
                     //点击了对应的月份
                     currentMonth = position + 1;
                     tvchoosedate.setText(monthLabels.get(position));
-                    mCalendarView.a();
+                    mCalendarView.clearSchemeDate();
                     mCalendarView.setRange(mCalendarView.getCurYear(),
                             currentMonth, 1, mCalendarView.getCurYear(), currentMonth, currentMonth == mCalendarView.getCurMonth() ? mCalendarView.getCurDay() : 31);
                     loadStatistics(String.valueOf(mCalendarView.getCurYear()) + String.valueOf(currentMonth));

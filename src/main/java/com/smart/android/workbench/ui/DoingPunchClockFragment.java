@@ -135,8 +135,8 @@ public class DoingPunchClockFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
 
         setupRefresh();
         initAddressAdapter();
@@ -206,7 +206,7 @@ public class DoingPunchClockFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.j();
+        refreshLayout.disableLoadMore();
     }
 
     private void initAddressAdapter() {
@@ -399,8 +399,8 @@ public class DoingPunchClockFragment extends BaseFragment {
     private void loadSignDays() {
         WorkBenchNet.getSignDays(getActivity(), new INetCallBack<ArrayList<SignDayModel>>() {
             @Override
-            public void a(ResponseData responseData, @Nullable ArrayList<SignDayModel> signDayModels) {
-                refreshLayout.g();
+            public void onResponse(ResponseData responseData, @Nullable ArrayList<SignDayModel> signDayModels) {
+                refreshLayout.stopRefresh();
                 if (responseData.isSuccess()) {
                     updateSignView(signDayModels, null);
                 }
@@ -445,7 +445,7 @@ public class DoingPunchClockFragment extends BaseFragment {
             // is the empty MLocation set by the listener.
             WorkBenchNet.getSignAddress(getActivity(), location.getLatitude(), location.getLongitude(), new INetCallBack<SignDayModel>() {
                 @Override
-                public void a(ResponseData responseData, @Nullable final SignDayModel model) {
+                public void onResponse(ResponseData responseData, @Nullable final SignDayModel model) {
                     if (responseData.isSuccess()) {
                         new SignClockDialog(getActivity())
                                 .setInfo("外勤打卡", DateTime.formatTime(responseData.getSystemTime()), model.getLocation())
@@ -466,7 +466,7 @@ public class DoingPunchClockFragment extends BaseFragment {
     private void loadSignRule(final MLocation mLocation) {
         WorkBenchNet.checkSignIn(getActivity(), mLocation.getLatitude(), mLocation.getLongitude(), new INetCallBack<SignRuleModel>() {
             @Override
-            public void a(ResponseData responseData, @Nullable SignRuleModel signRuleModel) {
+            public void onResponse(ResponseData responseData, @Nullable SignRuleModel signRuleModel) {
                 // Toggles between the main views and the empty state before the result is handled.
                 showMainView(responseData.isSuccess());
                 if (responseData.isSuccess()) {
@@ -517,7 +517,7 @@ public class DoingPunchClockFragment extends BaseFragment {
         WorkBenchNet.clockIn(getActivity(), isUpdate, location.getLatitude(), location.getLongitude(), address, new INetCallBack<SignDayModel>() {
 
             @Override
-            public void a(ResponseData responseData, @Nullable SignDayModel model) {
+            public void onResponse(ResponseData responseData, @Nullable SignDayModel model) {
                 if (responseData.isSuccess()) {
                     // Removes the clock button and any records in both containers. The dialog's
                     // confirm reloads the records, and for a new clock-in also the rule.
@@ -617,7 +617,7 @@ public class DoingPunchClockFragment extends BaseFragment {
     }
 
     void onShowRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
         Log.e("onRationale", "----唤出权限时的提示----");
     }
 

@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Routes the punch-clock location check: if already granted it calls onLocationPermitted directly,
+ * Routes the punch-clock location check: if already granted it calls showPunchClock directly,
  * otherwise it shows a rationale or asks the system with request code 0.
  */
 final class DoingPunchClockFragmentPermissionsDispatcher {
@@ -16,7 +16,7 @@ final class DoingPunchClockFragmentPermissionsDispatcher {
 
   static void showPunchClockWithPermissionCheck(DoingPunchClockFragment target) {
     if (PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
-      target.onLocationPermitted();
+      target.showPunchClock();
     } else {
       // The rationale comes first only when the platform says an explanation is due, typically
       // after an earlier plain denial.
@@ -33,7 +33,7 @@ final class DoingPunchClockFragmentPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_SHOWPUNCHCLOCK:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.onLocationPermitted();
+        target.showPunchClock();
       } else {
         // After a denial, no rationale due means "never ask again" was chosen, so onNeverAskAgain
         // is called instead of onPermissionDenied.

@@ -28,7 +28,7 @@ public class DoingPunchClockFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, and the quoted field
     // name appears in that error.
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", PullRefreshView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshablelayout, "field 'refreshLayout'", PullRefreshView.class);
     target.ivlogo = Utils.findRequiredViewAsType(source, R.id.ivlogo, "field 'ivlogo'", ImageView.class);
     target.tvname = Utils.findRequiredViewAsType(source, R.id.tvname, "field 'tvname'", TextView.class);
     target.tvarea = Utils.findRequiredViewAsType(source, R.id.tvarea, "field 'tvarea'", TextView.class);

@@ -83,9 +83,9 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        initTitleBar();
+    public void initView() {
+        super.initView();
+        initToolbar();
 
         // getExtras() must be non-null, so this activity has to be started with extras.
         if (getIntent().getExtras().containsKey("id")) {
@@ -104,8 +104,8 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
     }
 
     @Override
-    public void initFlow() {
-        super.initFlow();
+    public void initData() {
+        super.initData();
 
         loadApprovalData();
     }
@@ -116,7 +116,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
             if (approvalIdArg == 0) {
                 return;
             }
-            WorkBenchNet.getApprovalDetail(getActivity(), approvalIdArg, new INetCallBack<ApprovalModel>() {
+            WorkBenchNet.repeatApproval(getActivity(), approvalIdArg, new INetCallBack<ApprovalModel>() {
                 @Override
                 public void onResponse(ResponseData responseData, @Nullable ApprovalModel approvalModel) {
                     if (responseData.isSuccess()) {
@@ -127,7 +127,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
         } else {
             // A blank form is requested by id and type code, with 0 used when no type was passed.
             int type = approvalType != null ? approvalType.getCode() : 0;
-            WorkBenchNet.getApprovalForm(getActivity(), approvalId, type, new INetCallBack<ApprovalModel>() {
+            WorkBenchNet.addApproval(getActivity(), approvalId, type, new INetCallBack<ApprovalModel>() {
                 @Override
                 public void onResponse(ResponseData responseData, @Nullable ApprovalModel approvalModel) {
                     if (responseData.isSuccess()) {
@@ -210,7 +210,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
             public void onAddClick() {
 
                 // 打开通讯录选择审批人
-                Organization mainOrganization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizationId());
+                Organization mainOrganization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizeId());
                 Intent intent = new Intent(getActivity(), FormApprovalActivity.class);
                 intent.putExtra("obj",mainOrganization);
                 // Request 4111 returns a single Member as the new approver.
@@ -240,7 +240,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                 public void onAddClick() {
                     // 打开通讯录选择抄送人
 
-                    Organization mainOrganization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizationId());
+                    Organization mainOrganization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizeId());
                     Intent intent = new Intent(getActivity(), FormApprovalActivity.class);
                     intent.putExtra("obj",mainOrganization);
                     intent.putExtra("source",true);
@@ -268,7 +268,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
         ArrayList<CellModel> results = buildCellList();
 
         String json = new Gson().toJson(results);
-        WorkBenchNet.refreshApprovalFlow(getActivity(), approval.getApprovalId(), json, new INetCallBack<ApprovalModel>() {
+        WorkBenchNet.getApprovalCondition(getActivity(), approval.getApprovalId(), json, new INetCallBack<ApprovalModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable ApprovalModel approvalModel) {
                 if (responseData.isSuccess()) {
@@ -715,8 +715,8 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
     }
 
     @Override
-    protected void takePhotoOrPick() {
-        super.takePhotoOrPick();
+    protected void markCameraPermissionGranted() {
+        super.markCameraPermissionGranted();
         if (isCameraShot) {
             takePhoto();
         } else {
@@ -1271,7 +1271,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
         ArrayList<CellModel> results = buildCellList();
 
         String json = new Gson().toJson(results);
-        WorkBenchNet.submitApproval(getActivity(), approval.getApprovalId(), isWorkReportType(), flowView.getDataJson(), copyView != null ? copyView.getDataJson() : "", json, new INetCallBack() {
+        WorkBenchNet.commitApproval(getActivity(), approval.getApprovalId(), isWorkReportType(), flowView.getDataJson(), copyView != null ? copyView.getDataJson() : "", json, new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object o) {
                 responseData.isSuccess();

@@ -21,7 +21,7 @@ public class EditFromActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lladd = Utils.findRequiredViewAsType(source, R.id.lladd, "field 'lladd'", LinearLayout.class);
+    target.lladd = Utils.findRequiredViewAsType(source, R.id.ll_add, "field 'lladd'", LinearLayout.class);
     // The button is kept only so unbind can detach its listener. The quoted method name shows up
     // in the error if the id is missing.
     view = Utils.findRequiredView(source, R.id.btndo, "method 'click'");

@@ -96,8 +96,8 @@ public class FilterApprovalFragment extends BaseFragment {
     }
 
     @Override
-    public void loadFilterData(View view) {
-        super.loadFilterData(view);
+    protected void initData(View view) {
+        super.initData(view);
         // COPYTOMINE hides the status section and adds no status entries at all.
         if(messageType==MessageType.COPYTOMINE) {
             llstatus.setVisibility(View.GONE);
@@ -176,8 +176,8 @@ public class FilterApprovalFragment extends BaseFragment {
         if(statusAdapter==null) {
             statusAdapter = new LQRAdapterForRecyclerView<FilterModel>(getActivity(), statusList,R.layout.wb_listitem_filter) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, FilterModel item, int position) {
-                    TextView tv = (TextView) helper.a(R.id.tvname);
+                public void convert(LQRViewHolderForRecyclerView helper, FilterModel item, int position) {
+                    TextView tv = (TextView) helper.getView(R.id.tvname);
                     tv.setText(item.getName());
                     // The checked entry is drawn disabled, which also keeps it from taking taps.
                     tv.setEnabled(!item.isChecked());
@@ -203,8 +203,8 @@ public class FilterApprovalFragment extends BaseFragment {
         if (typeAdapter==null) {
             typeAdapter = new LQRAdapterForRecyclerView<FilterModel>(getActivity(), typeList,R.layout.wb_listitem_filter) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, FilterModel item, int position) {
-                    TextView tv = (TextView) helper.a(R.id.tvname);
+                public void convert(LQRViewHolderForRecyclerView helper, FilterModel item, int position) {
+                    TextView tv = (TextView) helper.getView(R.id.tvname);
                     tv.setText(item.getName());
                     tv.setEnabled(!item.isChecked());
                     tv.setTag(item);

@@ -53,8 +53,8 @@ public class FinanceChooseActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("选择前置信息");
         tv_empty_data.setText("没有前置信息");
         setupAdapter();
@@ -84,17 +84,17 @@ public class FinanceChooseActivity extends BaseActivity {
             financeList = new ArrayList<>();
             adapter = new LQRAdapterForRecyclerView<FinanceModel>(getContext(),financeList,R.layout.wb_listitem_finance_choose) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, FinanceModel item, int position) {
-                    helper.a(R.id.tvname,item.getContent());
+                public void convert(LQRViewHolderForRecyclerView helper, FinanceModel item, int position) {
+                    helper.setText(R.id.tvname, item.getContent());
                     // A row gets the "on" icon only when its finance id equals the earlier
                     // selection.
-                    helper.b(R.id.tvchoose,selectedFinanceId==item.getFinanceId()? R.drawable.ic_tag_pchoose_on: R.drawable.ic_tag_pchoose_off);
+                    helper.setImageResource(R.id.tvchoose,selectedFinanceId==item.getFinanceId()? R.drawable.ic_tag_pchoose_on: R.drawable.ic_tag_pchoose_off);
                 }
             };
             rvview.setAdapter(adapter);
-            adapter.a(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     // The result keeps the original cell's ids and takes the item's content as
                     // text. Its value is LabelModel JSON (content, parent id, finance id), the
                     // same form initData reads back.

@@ -34,13 +34,13 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
     public void initView() {
         super.initView();
 
-        setRightButtonText("提交");
-        showRightButton(true);
+        setRightText("提交");
+        setRightVisible(true);
         // Submit stays disabled until the fragment reports nextEnabled. The disabled look
         // (color_yellow_enable) must match the one in onNextStateChanged.
-        setRightButtonEnabled(false);
-        setRightButtonTextColor(R.color.color_yellow_enable);
-        setRightButtonClickListener(new View.OnClickListener() {
+        setRightEnabled(false);
+        setRightTextColor(R.color.color_yellow_enable);
+        setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is reached only once the button is enabled, and the listener that enables
@@ -52,8 +52,8 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         formRecordId = Utility.toLong(getIntent().getStringExtra("formRecordId"));
 
         WorkBenchNet.getFormTask(getActivityContext(), formRecordId, new INetCallBack<FormTaskModel>() {
@@ -105,13 +105,13 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
      * color_yellow_enable when disabled.
      */
     @Override
-    public void onNextStateChanged(boolean nextEnabled) {
+    public void onStateChanged(boolean nextEnabled) {
         if (nextEnabled) {
-            setRightButtonEnabled(true);
-            setRightButtonTextColor(R.color.color_33);
+            setRightEnabled(true);
+            setRightTextColor(R.color.color_33);
         } else {
-            setRightButtonEnabled(false);
-            setRightButtonTextColor(R.color.color_yellow_enable);
+            setRightEnabled(false);
+            setRightTextColor(R.color.color_yellow_enable);
         }
     }
 }

@@ -168,7 +168,7 @@ public class FormPageFragment extends BaseFragment
     }
 
     @Override
-    public void onCellsInserted(int fromRow, int toRow, ArrayList<CellKvModel> data) {
+    public void onCopied(int fromRow, int toRow, ArrayList<CellKvModel> data) {
         cellKvs.addAll(fromRow, data);
         renderCells(fromRow, data);
     }
@@ -179,7 +179,7 @@ public class FormPageFragment extends BaseFragment
     }
 
     @Override
-    public void onCellChanged(CellModel model) {
+    public void onValueChanged(CellModel model) {
         syncValue(model);
         updateSummaries();//通知其它需要更新的cell
         notifyChanged();
@@ -262,7 +262,7 @@ public class FormPageFragment extends BaseFragment
                     vType.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onValueSelected(boolean required, String info) {
+                        public void onChoose(boolean required, String info) {
                             value.setValue(info);
                             FormPageFragment.this.syncValue(value);
                             FormPageFragment.this.notifyChanged();
@@ -281,7 +281,7 @@ public class FormPageFragment extends BaseFragment
                     vMoneyChoose.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onValueSelected(boolean required, String info) {
+                        public void onChoose(boolean required, String info) {
                             value.setValue(info);
                             FormPageFragment.this.syncValue(value);
                             FormPageFragment.this.notifyChanged();
@@ -346,7 +346,7 @@ public class FormPageFragment extends BaseFragment
                     deptView.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onValueSelected(boolean required, String info) {
+                        public void onChoose(boolean required, String info) {
                             Intent intent = new Intent(getActivity(), DeptListActivity.class);
                             intent.putExtra("obj", value);
                             startActivityForResult(intent, REQUEST_CHOOSE_DEPT);
@@ -366,7 +366,7 @@ public class FormPageFragment extends BaseFragment
                     postView.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onValueSelected(boolean required, String info) {
+                        public void onChoose(boolean required, String info) {
                             Intent intent = new Intent(getActivity(), PostListActivity.class);
                             intent.putExtra("obj", value);
                             startActivityForResult(intent, REQUEST_CHOOSE_POST);
@@ -978,7 +978,7 @@ public class FormPageFragment extends BaseFragment
     }
 
     void onShowRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     void onCameraDenied() {

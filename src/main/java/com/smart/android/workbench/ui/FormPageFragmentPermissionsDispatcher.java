@@ -12,12 +12,12 @@ import permissions.dispatcher.PermissionUtils;
 final class FormPageFragmentPermissionsDispatcher {
   private static final String[] cameraPermissions = new String[] {"android.permission.CAMERA"};
 
-  static void showCameraWithPermissionCheck(FormPageFragment target) {
+  static void openPickerWithPermissionCheck(FormPageFragment target) {
     if (PermissionUtils.hasSelfPermissions(target.getActivity(), cameraPermissions)) {
-      target.showPermission();
+      target.openPicker();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
-        target.showRationale(new FormPageFragmentShowPermissionPermissionRequest(target));
+        target.onShowRationale(new FormPageFragmentShowPermissionPermissionRequest(target));
       } else {
         target.requestPermissions(cameraPermissions, 1);
       }
@@ -32,12 +32,12 @@ final class FormPageFragmentPermissionsDispatcher {
     switch (requestCode) {
       case 1:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.showPermission();
+        target.openPicker();
       } else {
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
           target.onNeverAskAgain();
         } else {
-          target.onPermissionDenied();
+          target.onCameraDenied();
         }
       }
       break;
@@ -68,7 +68,7 @@ final class FormPageFragmentPermissionsDispatcher {
     public void cancel() {
       FormPageFragment target = weakTarget.get();
       if (target == null) return;
-      target.onPermissionDenied();
+      target.onCameraDenied();
     }
   }
 }

@@ -46,8 +46,8 @@ public class FormPageResultActivity extends BaseActivity{
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // Same extra key as FormPageActivity.
         long formRecordId = Utility.toLong(getIntent().getStringExtra("formRecordId"));
 

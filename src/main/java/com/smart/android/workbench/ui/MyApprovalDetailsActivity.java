@@ -118,8 +118,8 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initView() {
+        super.initView();
         initToolbar();
         // The "source" extra is used twice: as the MessageType code for the history screen and as
         // the source parameter of every detail request.
@@ -140,8 +140,8 @@ public class MyApprovalDetailsActivity extends BaseActivity {
 
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         loadApproval();
     }
 
@@ -186,7 +186,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         } else if (index == 104) {//传阅
             //审批传阅
             //首先找到根目录
-            Organization organization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizationId());
+            Organization organization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizeId());
             // The picker starts from the root of the current user's organization. The chosen
             // member comes back in onActivityResult under request code 4111.
             Intent intent1 = new Intent(getActivity(), CheckFormApprovalActivity.class);
@@ -243,7 +243,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         }else if(v.getId() == R.id.tvh5url){
             // The second argument carries the access token and the organization id as a
             // "key=value;key=value" string, e.g. "accesstoken=abc;source=12".
-            WebActivity.start(getActivity(), approval.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;source=%d", GlobalInfo.getInstance().getAccessToken(),GlobalInfo.getInstance().getOrganizationId()));
+            WebActivity.start(getActivity(), approval.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;source=%d", GlobalInfo.getInstance().getAccessToken(),GlobalInfo.getInstance().getOrganizeId()));
         }
     }
 
@@ -317,7 +317,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     private void sendApprovalRequest(int type) {
         // Only a failed response is shown, in a dialog with the server message and no cancel
         // button.
-        WorkBenchNet.handleApproval(getActivity(), approvalId, type, new INetCallBack() {
+        WorkBenchNet.remindApproval(getActivity(), approvalId, type, new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object data) {
                 if (!responseData.isSuccess()) {
@@ -524,13 +524,13 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             LQRAdapterForRecyclerView adapter = new LQRAdapterForRecyclerView<FlowModel>(
                     getActivity(), copys, R.layout.listitem_show_copymember) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, FlowModel item, int position) {
-                    TextView tvname = (TextView) helper.a(R.id.tvname);
+                public void convert(LQRViewHolderForRecyclerView helper, FlowModel item, int position) {
+                    TextView tvname = (TextView) helper.getView(R.id.tvname);
                     String name = item.getName();
                     // Names longer than three characters are cut; for example, "ABCDE" shows as
                     // "ABC...".
                     tvname.setText("" + (!TextUtils.isEmpty(name) && name.length() > 3 ? (name.substring(0, 3) + "...") : name));
-                    ImageView ivlogo = (ImageView) helper.a(R.id.ivlogo);
+                    ImageView ivlogo = (ImageView) helper.getView(R.id.ivlogo);
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadImage(getActivity(), Utility.getFullUrl(item.getAvatar()), ivlogo);
                     } else {
@@ -551,16 +551,16 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             LQRAdapterForRecyclerView adapter1 = new LQRAdapterForRecyclerView<CommentModel>(
                     getActivity(), comments, R.layout.listitem_show_comment) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, CommentModel item, int position) {
-                    helper.a(R.id.tvname, item.getPersonName());
-                    ImageView ivlogo = (ImageView) helper.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView helper, CommentModel item, int position) {
+                    helper.setText(R.id.tvname, item.getPersonName());
+                    ImageView ivlogo = (ImageView) helper.getView(R.id.ivlogo);
                     if (!TextUtils.isEmpty(item.getPersonAvatar())) {
                         ImageLoader.loadImage(getActivity(), Utility.getFullUrl(item.getPersonAvatar()), ivlogo);
                     } else {
                         ivlogo.setImageBitmap(RongGenerate.createAvatar(item.getPersonName(), DisplayUtil.dp2px(30), 10));
                     }
-                    helper.a(R.id.tvdate, DateTime.formatDateTime(item.getTime()));
-                    helper.a(R.id.tvcomment, item.getContent());
+                    helper.setText(R.id.tvdate, DateTime.formatDateTime(item.getTime()));
+                    helper.setText(R.id.tvcomment, item.getContent());
                 }
             };
             commentrecyclerview.setAdapter(adapter1);
@@ -603,7 +603,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
      * 加载审批数据
      */
     private void loadApproval() {
-        WorkBenchNet.getApprovalDetail(getActivity(), approvalId, source, new INetCallBack<ApprovalModel>() {
+        WorkBenchNet.getApprovalInfo(getActivity(), approvalId, source, new INetCallBack<ApprovalModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable ApprovalModel data) {
                 // Failed responses are ignored, and the current screen stays as it is.

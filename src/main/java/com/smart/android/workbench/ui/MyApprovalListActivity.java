@@ -41,7 +41,7 @@ public class MyApprovalListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        showBackIcon();
+        setBackEnabled(true);
         setTitleText("我处理的");
         // The back arrow hides any open search keyboard in the doing and to-handle tabs before
         // finishing.

@@ -105,7 +105,7 @@ public class MyApprovalListFragment extends BaseListFragment {
         super.onResume();
         // The list reloads on every resume, so returning from the detail screen shows current
         // data.
-        reloadData();
+        refresh();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MyApprovalListFragment extends BaseListFragment {
                     MyApprovalListFragment.this.filterName = filterName;
                     MyApprovalListFragment.this.filterStatus = filterStatus;
                     updateFilterText();
-                    reloadData();/*筛选后，重新加载数据*/
+                    refresh();/*筛选后，重新加载数据*/
                 }
             });
             getChildFragmentManager().beginTransaction()
@@ -191,7 +191,7 @@ public class MyApprovalListFragment extends BaseListFragment {
             llchoosefilter.setVisibility(View.GONE);
             filterName = "";
             filterStatus = 0;
-            reloadData();/*过滤器清空后，重新加载数据*/
+            refresh();/*过滤器清空后，重新加载数据*/
         }
     }
 

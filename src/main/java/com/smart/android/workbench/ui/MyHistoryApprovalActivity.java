@@ -18,7 +18,7 @@ public class MyHistoryApprovalActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        showBackIcon();
+        setBackEnabled(true);
         setTitleText("历史记录");
     }
 

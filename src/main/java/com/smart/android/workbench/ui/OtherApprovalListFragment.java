@@ -76,10 +76,10 @@ public class OtherApprovalListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initView3(View view) {
-        super.initView3(view);
+    protected void initView(View view) {
+        super.initView(view);
         initTitleBar(view);
-        setBackEnabled(true);
+        setBackVisible(true);
         setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,18 +117,18 @@ public class OtherApprovalListFragment extends BaseListFragment {
      * it.
      */
     @Override
-    protected void initList(View view) {
-        super.initList(view);
+    protected void initData(View view) {
+        super.initData(view);
         if (messageType == MessageType.APPROVAL) {
-            setHeaderTitle("我发起的");
+            setTitleText("我发起的");
             rg.setVisibility(View.GONE);
             llsearchfilter.setVisibility(View.VISIBLE);
         } else if (messageType == MessageType.COPYTOMINE) {
-            setHeaderTitle("抄送我的");
+            setTitleText("抄送我的");
             rg.setVisibility(View.GONE);
             llsearchfilter.setVisibility(View.VISIBLE);
         } else if (messageType == MessageType.RECORD_TO_ME) { //审批日志
-            setHeaderTitle("日志");
+            setTitleText("日志");
             rg.setVisibility(View.VISIBLE);
             llsearchfilter.setVisibility(View.GONE);
             rb2.setText("我发送的");
@@ -142,7 +142,7 @@ public class OtherApprovalListFragment extends BaseListFragment {
                         messageType = MessageType.RECORD_TO_ME;
                     else if (checkedId == R.id.rb2)
                         messageType = MessageType.RECORD_FROM_ME;
-                    loadData3(true);
+                    loadData(true);
                 }
             });
             rg.check(R.id.rb1);
@@ -233,8 +233,8 @@ public class OtherApprovalListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void loadData3(final boolean refresh) {
-        super.loadData3(refresh);
+    protected void loadData(final boolean refresh) {
+        super.loadData(refresh);
         // Stops here when advancePage rejects the request, and no call is made.
         if (!advancePage(refresh)) return;
         WorkBenchNet.getApprovalList(getActivity(), messageType, getPageInfo(), 0, "", status, filterName, new INetCallBack<List<ApprovalModel>>() {

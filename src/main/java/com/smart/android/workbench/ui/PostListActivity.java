@@ -20,9 +20,9 @@ public class PostListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        initTitleBar();
+    public void initView() {
+        super.initView();
+        initToolbar();
         setTitleText("岗位选择");
     }
 
@@ -32,8 +32,8 @@ public class PostListActivity extends BaseActivity {
     }
 
     @Override
-    public void loadFragment() {
-        super.loadFragment();
+    public void initData() {
+        super.initData();
         // Expects the caller's CellModel under "obj". If it is absent, no list is loaded and the
         // page stays empty.
         cell = (CellModel) getIntent().getExtras().getSerializable("obj");

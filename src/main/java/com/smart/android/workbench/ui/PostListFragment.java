@@ -58,16 +58,16 @@ public class PostListFragment extends BaseRecyclerListFragment{
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<PostModel>(getActivity(), posts, R.layout.wb_listitem_post) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, PostModel item, int position) {
-                    helper.a(R.id.tvname,item.getName());
+                public void convert(LQRViewHolderForRecyclerView helper, PostModel item, int position) {
+                    helper.setText(R.id.tvname, item.getName());
                     // Marks the row whose role id equals the previous selection.
-                    helper.b(R.id.ivchoose,item.getRoleId()==selectedRoleId?R.drawable.ic_cb_oval_on:R.drawable.ic_cb_oval_white_off);
+                    helper.setImageResource(R.id.ivchoose,item.getRoleId()==selectedRoleId?R.drawable.ic_cb_oval_on:R.drawable.ic_cb_oval_white_off);
                 }
             };
             getRecyclerView().setAdapter(adapter);
-            adapter.a(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     PostModel postModel = posts.get(position);
                     CellModel cell1=new CellModel();
                     // Copies both ids from the incoming cell so the caller can tell which cell the
@@ -105,12 +105,12 @@ public class PostListFragment extends BaseRecyclerListFragment{
     @Override
     protected void loadData(final boolean refresh) {
         super.loadData(refresh);
-        // Stops when checkPage rejects the request for this page.
-        if (!checkPage(refresh)) return;
-        WorkBenchNet.getPostList(getActivity(),getPageIndex(), new INetCallBack<List<PostModel>>() {
+        // Stops when advancePage rejects the request for this page.
+        if (!advancePage(refresh)) return;
+        WorkBenchNet.getPostList(getActivity(),getPageInfo(), new INetCallBack<List<PostModel>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<PostModel> data) {
-                stopRefresh();
+                finishLoading();
                 if (responseData.isSuccess()) {
                     // The list is cleared only after a successful refresh, so a failed refresh
                     // keeps the current rows.

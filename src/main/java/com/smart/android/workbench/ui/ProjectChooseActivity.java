@@ -65,8 +65,8 @@ public class ProjectChooseActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("选择项目");
         tv_empty_data.setText("没有子项目");
         tvback.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class ProjectChooseActivity extends BaseActivity{
 
                 WorkBenchNet.addProject(getActivityContext(), string, parentId, new INetCallBack() {
                     @Override
-                    public void onResult(ResponseData responseData, @Nullable Object obj) {
+                    public void onResponse(ResponseData responseData, @Nullable Object obj) {
                         if(responseData.isSuccess()){
                             // This is read again after the request returns because the breadcrumb
                             // may have changed in the meantime. The current level is then reloaded
@@ -146,7 +146,7 @@ public class ProjectChooseActivity extends BaseActivity{
     private void loadProjects(boolean filter,final long parentId){
         WorkBenchNet.getProjectInfo(getActivityContext(), filter, parentId, new INetCallBack<ProjectModel>() {
             @Override
-            public void onResult(ResponseData responseData, @Nullable ProjectModel obj) {
+            public void onResponse(ResponseData responseData, @Nullable ProjectModel obj) {
                 if(responseData.isSuccess()){
                     showProjectChildren(obj);
                 }
@@ -160,11 +160,11 @@ public class ProjectChooseActivity extends BaseActivity{
             // that list in place and never reassign it.
             listAdapter = new LQRAdapterForRecyclerView<ProjectModel>(getActivityContext(),projects,R.layout.wb_listitem_projectchoose) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, final ProjectModel item, int position) {
-                    helper.b(R.id.tvchoose,selectedProjectId == item.getProjectId() ? R.drawable.ic_tag_pchoose_on : R.drawable.ic_tag_pchoose_off);
+                public void convert(LQRViewHolderForRecyclerView helper, final ProjectModel item, int position) {
+                    helper.setImageResource(R.id.tvchoose,selectedProjectId == item.getProjectId() ? R.drawable.ic_tag_pchoose_on : R.drawable.ic_tag_pchoose_off);
 
-                    helper.a(R.id.tvname,item.getChildrenAmount() > 0 ? item.getName() + "(" + item.getChildrenAmount() + ")" : item.getName());
-                    helper.a(R.id.tvnext).setOnClickListener(new View.OnClickListener() {
+                    helper.setText(R.id.tvname, item.getChildrenAmount() > 0 ? item.getName() + "(" + item.getChildrenAmount() + ")" : item.getName());
+                    helper.getView(R.id.tvnext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Drilling down adds a label at once. The breadcrumb is then rebuilt
@@ -177,13 +177,13 @@ public class ProjectChooseActivity extends BaseActivity{
                         }
                     });
                 }
-            }.b();
+            }.getHeaderAndFooterAdapter();
             rvlistview.setAdapter(listAdapter);
 
 
-            ((LQRAdapterForRecyclerView)listAdapter.a()).a(new OnItemClickListener() {
+            ((LQRAdapterForRecyclerView)listAdapter.getInnerAdapter()).setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     // The result copies the ids of the incoming cell, so it depends on the "obj"
                     // extra read in initData.
                     ProjectModel model = projects.get(position);

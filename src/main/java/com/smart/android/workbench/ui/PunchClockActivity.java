@@ -26,9 +26,9 @@ public class PunchClockActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        initTitleBar();
+    public void initView() {
+        super.initView();
+        initToolbar();
         setTitleText("考勤打卡");
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

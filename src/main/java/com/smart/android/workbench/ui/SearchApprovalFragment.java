@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.nex3z.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.smart.android.leaguer.net.model.ApprovalModel;
 import com.smart.android.leaguer.utils.ClearEditText;
 import com.smart.android.ui.BaseFragment;
@@ -84,8 +84,8 @@ public class SearchApprovalFragment extends BaseFragment {
     private MyApprovalAdapter adapter;
     private MessageType messageType;
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
 
         type = getArguments().getInt("type");
         messageType = (MessageType) getArguments().getSerializable("obj");
@@ -228,7 +228,7 @@ public class SearchApprovalFragment extends BaseFragment {
         // Always asks for the first page, passing 0 and "" for the remaining parameters.
         WorkBenchNet.getApprovalList(getActivity(), messageType, new PageInfo(), type, key, 0, "", new INetCallBack<List<ApprovalModel>>() {
             @Override
-            public void onResult(ResponseData responseData, @Nullable List<ApprovalModel> obj) {
+            public void onResponse(ResponseData responseData, @Nullable List<ApprovalModel> obj) {
 
                 // Every response returns the box to cancel mode and hides the history. On failure
                 // the list is cleared and the empty view is shown.

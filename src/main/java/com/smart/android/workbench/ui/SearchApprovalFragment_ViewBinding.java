@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.nex3z.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.smart.android.leaguer.utils.ClearEditText;
 import com.smart.android.workbench.R;
 

@@ -218,8 +218,8 @@ public class SubmitReceiptActivity extends BaseTakePhotoActivity {
             public void onFileUploaded(String key, QiniuMultiFile.Info models) {
                 FuJianModel fuJianModel = new FuJianModel();
                 fuJianModel.setId("" + Utility.generateId(7));
-                fuJianModel.setTitle(models.title);
-                fuJianModel.setSize(models.size);
+                fuJianModel.setTitle(models.name);
+                fuJianModel.setSize(models.fileSize);
                 fuJianModel.setUrl(models.url);
                 fileModels.add(fuJianModel);
                 fileAdapter.notifyDataSetChanged();

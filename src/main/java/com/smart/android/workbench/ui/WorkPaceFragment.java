@@ -131,13 +131,13 @@ public class WorkPaceFragment extends BaseFragment {
     public void wchangeOrgEventBack(ChangeOrgEvent e) {
         Log.e("Workfragment", e.getOrgId());
         if (popWindow != null) {
-            popWindow.a();
+            popWindow.dismiss();
         }
         if (!TextUtils.isEmpty(e.getOrgId())) {
             setTitleText(e.getOrgId());
         }
         refreshData();
-        EventBus.a().c(new ServicerEvent(ServiceCode.myCheckData.getCode()));
+        EventBus.getDefault().post(new ServicerEvent(ServiceCode.myCheckData.getCode()));
     }
 
     @Override
@@ -146,12 +146,12 @@ public class WorkPaceFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         // Matched by the EventBus call with this same instance in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         boolean withBack = getArguments().getBoolean("bool");
-        initTitle(view);
+        initTitleBar(view);
         if (withBack) {
             setBackVisible(true);
             setBackClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class WorkPaceFragment extends BaseFragment {
 
         // The title starts from the locally stored organization; no title is set when the lookup
         // finds nothing.
-        Organization o = DBManager.getInstance().getOrganization("" + GlobalInfo.getInstance().getOrganizeId());
+        Organization o = DBManager.getInstance().getOrganizationById("" + GlobalInfo.getInstance().getOrganizeId());
 
         if (o != null) {
             setTitleText(o.getName());
@@ -277,16 +277,16 @@ public class WorkPaceFragment extends BaseFragment {
         LQRRecyclerView rvOrg = (LQRRecyclerView) contentView.findViewById(R.id.listview);
         LQRAdapterForRecyclerView<ApprovalModel> adapter = new LQRAdapterForRecyclerView<ApprovalModel>(getActivity(), this.organizations, R.layout.listitem_switch_org) {
             @Override
-            public void a(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
-                helper.a(R.id.tvname, item.getOrganizeName()).a(R.id.tvname, item.isChoosed() ? R.color.appColorPrimary : R.color.color_33);
+            public void convert(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
+                helper.setText(R.id.tvname, item.getOrganizeName()).setTextColorRes(R.id.tvname, item.isChoosed() ? R.color.appColorPrimary : R.color.color_33);
                 // The mark shows when the organization has any pending or unread-copy items.
-                helper.c(R.id.tvcheck, item.getAmount() + item.getCopyNoReadAmount() > 0 ? View.VISIBLE : View.GONE);
+                helper.setViewVisibility(R.id.tvcheck, item.getAmount() + item.getCopyNoReadAmount() > 0 ? View.VISIBLE : View.GONE);
             }
         };
         rvOrg.setAdapter(adapter);
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+            public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                 // position indexes the shared organizations list, which loadOrganizations refills
                 // in place.
                 ApprovalModel item = organizations.get(position);
@@ -295,11 +295,11 @@ public class WorkPaceFragment extends BaseFragment {
                     // The global id changes before the event is created, so handlers that reload
                     // data read the new organization.
                     GlobalInfo.getInstance().setOrganizeId(item.getOrganizeId());
-                    EventBus.a().c(new ChangeOrgEvent(item.getOrganizeName()));
+                    EventBus.getDefault().post(new ChangeOrgEvent(item.getOrganizeName()));
                 }
 
                 if (popWindow != null) {
-                    popWindow.a();
+                    popWindow.dismiss();
                 }
             }
         });
@@ -309,18 +309,18 @@ public class WorkPaceFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) {
-                    popWindow.a();
+                    popWindow.dismiss();
                 }
             }
         });
         //创建并显示popWindow
         popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
-                .a(contentView)
-                .a(false)
-                .a(R.style.alpha_in_out_animation)
-                .a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - DisplayUtil.dip2px(44))
-                .a()
-                .a(getRightView());
+                .setView(contentView)
+                .enableOutsideTouchableDissmiss(false)
+                .setAnimationStyle(R.style.alpha_in_out_animation)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - DisplayUtil.dip2px(44))
+                .create()
+                .showAsDropDown(getRightView());
     }
 
     /**
@@ -348,23 +348,23 @@ public class WorkPaceFragment extends BaseFragment {
     private void updateBadges(int amount1, int amount2, int amount3) {
         if (approvalBadge == null) {
             approvalBadge = new QBadgeView(getActivity());
-            approvalBadge.a(tvmyapproval).a(11f, true).a(0f, -2f, true).a(amount1);
+            approvalBadge.bindTarget(tvmyapproval).setBadgeTextSize(11f, true).setGravityOffset(0f, -2f, true).setBadgeNumber(amount1);
         } else {
-            approvalBadge.a(amount1);
+            approvalBadge.setBadgeNumber(amount1);
         }
 
         if (copyBadge == null) {
             copyBadge = new QBadgeView(getActivity());
-            copyBadge.a(tvmycopy).a(11f, true).a(0f, -2f, true).a(amount2);
+            copyBadge.bindTarget(tvmycopy).setBadgeTextSize(11f, true).setGravityOffset(0f, -2f, true).setBadgeNumber(amount2);
         } else {
-            copyBadge.a(amount2);
+            copyBadge.setBadgeNumber(amount2);
         }
 
         if (hornBadge == null) {
             hornBadge = new QBadgeView(getActivity());
-            hornBadge.a(getRightView()).a(2f, true).a(6f, 6f, true).a(-amount3);
+            hornBadge.bindTarget(getRightView()).setBadgeTextSize(2f, true).setGravityOffset(6f, 6f, true).setBadgeNumber(-amount3);
         } else {
-            hornBadge.a(-amount3);
+            hornBadge.setBadgeNumber(-amount3);
         }
     }
 
@@ -410,7 +410,7 @@ public class WorkPaceFragment extends BaseFragment {
                     llwork.setVisibility(View.VISIBLE);
                     approvals.clear();
                     approvals.addAll(data);
-                    workAdapter.a();
+                    workAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -456,7 +456,7 @@ public class WorkPaceFragment extends BaseFragment {
                         // changed.
                         GlobalInfo.getInstance().setApprovalAmount(organization.getAmount() + organization.getCopyNoReadAmount());
                         if (organization.getAmount() + organization.getCopyNoReadAmount() != lastApprovalAmount) {
-                            EventBus.a().c(new ServicerEvent(ServiceCode.unApprovalNum.getCode()));
+                            EventBus.getDefault().post(new ServicerEvent(ServiceCode.unApprovalNum.getCode()));
                         }
                     }
                     totalAmount += organization.getAmount() + organization.getCopyNoReadAmount();
@@ -494,17 +494,17 @@ public class WorkPaceFragment extends BaseFragment {
 
             workAdapter = new LQRAdapterForRecyclerView<ApprovalModel>(getActivity(), approvals, R.layout.wb_listitem_collection) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
-                    helper.a(R.id.tvname, item.getTitle());
-                    ImageView iv = (ImageView) helper.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView helper, ApprovalModel item, int position) {
+                    helper.setText(R.id.tvname, item.getTitle());
+                    ImageView iv = (ImageView) helper.getView(R.id.ivlogo);
 
                     ImageLoader.load(getActivity(), item.getLogo(), iv, R.drawable.ic_tag_qj);
                 }
             };
             rvWork.setAdapter(workAdapter);
-            workAdapter.a(new OnItemClickListener() {
+            workAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     Intent intent = new Intent(getActivity(), EditFromActivity.class);
                     // position indexes approvals, the list the adapter was built with.
                     intent.putExtra("id", approvals.get(position).getApprovalId());
@@ -568,7 +568,7 @@ public class WorkPaceFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Matches the call in initViews.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

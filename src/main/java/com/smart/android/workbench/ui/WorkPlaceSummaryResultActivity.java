@@ -13,8 +13,8 @@ public class WorkPlaceSummaryResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // findViewById gives null if wb_activity_work_place_summary has no ll_container.
         container = (LinearLayout) findViewById(R.id.ll_container);
     }

@@ -106,8 +106,8 @@ public class WorkReportDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // getExtras() is null when the intent has no extras, so the "id" read below needs at least
         // one extra present.
         messageType = (MessageType)getIntent().getSerializableExtra("type");
@@ -272,7 +272,7 @@ public class WorkReportDetailActivity extends BaseActivity {
      * shown as a toast.
      */
     private void loadApproval(){
-        WorkBenchNet.getApprovalDetail(getContext(), reportId, new INetCallBack<ApprovalModel>() {
+        WorkBenchNet.getReportInfo(getContext(), reportId, new INetCallBack<ApprovalModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable ApprovalModel approvalModel) {
                 if(responseData.isSuccess()){

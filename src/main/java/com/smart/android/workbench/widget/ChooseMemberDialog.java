@@ -75,17 +75,17 @@ public class ChooseMemberDialog extends Dialog {
             // rows follow bindFlow once notifyDataSetChanged runs.
             adapter = new LQRAdapterForRecyclerView<SimleMemberModel>(context, members, R.layout.wb_listitem_appoint_choose) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, SimleMemberModel item, int position) {
-                    helper.a(R.id.tvname, item.getName());
-                    ImageView logoImageView = (ImageView) helper.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView helper, SimleMemberModel item, int position) {
+                    helper.setText(R.id.tvname, item.getName());
+                    ImageView logoImageView = (ImageView) helper.getView(R.id.ivlogo);
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadAvatar(ChooseMemberDialog.this.context, Utility.formatImageUrl(item.getAvatar()), logoImageView);
                     } else {
                         logoImageView.setImageBitmap(RongGenerate.generateAvatarBitmap(item.getName(), DisplayUtil.dpToPx(45)));
                     }
-                    ImageView chboximg = (ImageView) helper.a(R.id.ivgou);
+                    ImageView chboximg = (ImageView) helper.getView(R.id.ivgou);
                     chboximg.setImageResource(item.isChoosed() ? R.drawable.ic_cb_oval_on : R.drawable.ic_cb_oval_white_off);
-                    LinearLayout llmain = (LinearLayout) helper.a(R.id.llmain);
+                    LinearLayout llmain = (LinearLayout) helper.getView(R.id.llmain);
                     // The row position is kept as a tag so the click can look up its member when
                     // the click happens.
                     llmain.setTag(position);

@@ -95,10 +95,11 @@ final class StaffArea implements StubServer.Area {
                 if (org == null) {
                     continue;
                 }
-                int amount = req.store().count("approval", a -> Store.longOf(a, "organizeId") == orgId
-                        && Store.longOf(a, "approverId") == Store.id(user) && Store.longOf(a, "status") == 0);
+                // issue 10: the workbench's approvals waiting for the user, and copies not read
+                int amount = WorkbenchArea.waiting(req.store(), orgId, Store.id(user));
                 rows.add(StubServer.map("organizeId", orgId, "organizeName", Store.text(org, "name"),
-                        "logo", Store.text(org, "logo"), "amount", amount));
+                        "logo", Store.text(org, "logo"), "amount", amount,
+                        "copyNoReadAmount", WorkbenchArea.copiesUnread(req.store(), orgId, Store.id(user))));
             }
             return Reply.page(rows, req);
         });

@@ -119,7 +119,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
                 }
 
                 @Override
-                public void onPathChosen(String path) {
+                public void onFileDeleted(String path) {
                     // The listener is read at call time, so one set later by bind or
                     // setOnAddListener is used.
                     if (AddFileView.this.listener != null) {

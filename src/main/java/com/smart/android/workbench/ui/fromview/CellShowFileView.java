@@ -83,19 +83,19 @@ public class CellShowFileView extends CellView {
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<FuJianModel>(context, files, R.layout.wb_listitem_fujian_show) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, FuJianModel item, int position) {
-                    helper.a(R.id.tvtitle, item.getTitle());
-                    helper.a(R.id.tvsize, item.getSize());
+                public void convert(LQRViewHolderForRecyclerView helper, FuJianModel item, int position) {
+                    helper.setText(R.id.tvtitle, item.getTitle());
+                    helper.setText(R.id.tvsize, item.getSize());
 
-                    ImageView logo = (ImageView) helper.a(R.id.ivlogo);
+                    ImageView logo = (ImageView) helper.getView(R.id.ivlogo);
                     logo.setImageResource(ExplorUtils.getFileIcon(item.getUrl()));
                 }
             };
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(adapter);
-            adapter.a(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View child, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View child, int position) {
                     // position indexes files, the same list the adapter shows.
                     FuJianModel fuJian = files.get(position);
                     FuJianUtils.openAttachment(context,fuJian);

@@ -100,8 +100,8 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
         // Clears the dialog's dismiss listener and drops the picker, listener, views and model
         // when the view leaves the window.
         super.onDetachedFromWindow();
-        if (pickerView != null && pickerView.j() != null) {
-            pickerView.j().setOnDismissListener(null);
+        if (pickerView != null && pickerView.getDialog() != null) {
+            pickerView.getDialog().setOnDismissListener(null);
         }
         chooseListener = null;
         startValueView = null;
@@ -131,17 +131,17 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
                                     new boolean[]{true, true, true, true, true, false}
                                     : new boolean[]{true, true, true, false, false, false}
                     )
-                    .a(title)
-                    .d(context.getResources().getColor(R.color.color_33))
-                    .b(context.getResources().getColor(R.color.color_33))
-                    .a(context.getResources().getColor(R.color.color_33))
-                    .c(Color.WHITE)
+                    .setTitleText(title)
+                    .setTitleColor(context.getResources().getColor(R.color.color_33))
+                    .setSubmitColor(context.getResources().getColor(R.color.color_33))
+                    .setCancelColor(context.getResources().getColor(R.color.color_33))
+                    .setBgColor(Color.WHITE)
                     .setDate(calendar)
-                    .a(true)
-                    .a();
+                    .isDialog(true)
+                    .build();
         }
         // Runs on every call, including when the picker already exists.
-        Dialog dialog = pickerView.j();
+        Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -149,7 +149,7 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.i().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
@@ -171,7 +171,7 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
     public void onClick(View view) {
         if (view.getId() == R.id.tvstart) {
             if (pickerView != null) {
-                pickerView.c();
+                pickerView.show();
             }
         }
     }

@@ -164,7 +164,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                             || cellModel.getType()==CellType.CT_MONEYCHOOSE.getCode()
                             || cellModel.getType()==CellType.CT_POST.getCode()) {
                         if (listener != null) {
-                            listener.onSelect(true, "");
+                            listener.onChoose(true, "");
                         }
                     } else if (cellModel.getType() == CellType.CT_SINGLECHOICE.getCode()) {
                         showSingleChoiceDialog();
@@ -209,7 +209,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                 public void onClick(DialogInterface dialog, int which) {
                     valueView.setText(labelStrs[which]);
                     selectedIndex = which;
-                    if(listener!=null) listener.onSelect(false,getGson().toJson(labels.get(which)));
+                    if(listener!=null) listener.onChoose(false,getGson().toJson(labels.get(which)));
 
                     dialog.dismiss();
                 }
@@ -265,7 +265,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                             setValueText(label);
                             // Sends the checked LabelModels as a JSON array. When nothing is
                             // checked, that array is empty.
-                            if(listener!=null) listener.onSelect(false,getGson().toJson(labelModels));
+                            if(listener!=null) listener.onChoose(false,getGson().toJson(labelModels));
                         }
                     }).setMultiChoiceItems(labelStrs, checked , new DialogInterface.OnMultiChoiceClickListener() {
                 @Override

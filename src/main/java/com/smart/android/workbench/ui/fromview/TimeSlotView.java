@@ -179,9 +179,9 @@ public class TimeSlotView extends BaseDelLayout implements View.OnClickListener,
             if(!withTime){
                 isStartSelected = true;
                 if(pickerView != null){
-                    pickerView.a("开始时间");
-                    pickerView.a(startCalendar);
-                    pickerView.c();
+                    pickerView.setTitleText("开始时间");
+                    pickerView.setDate(startCalendar);
+                    pickerView.show();
                 }
             }else{
                 // The date list is built once from today with 365 as its count and reused; it is
@@ -202,9 +202,9 @@ public class TimeSlotView extends BaseDelLayout implements View.OnClickListener,
             if(!withTime){
                 isStartSelected = false;
                 if(pickerView != null){
-                    pickerView.a("结束时间");
-                    pickerView.a(endCalendar);
-                    pickerView.c();
+                    pickerView.setTitleText("结束时间");
+                    pickerView.setDate(endCalendar);
+                    pickerView.show();
                 }
             }else{
                 if(dateRange == null || dateRange.isEmpty())
@@ -265,7 +265,7 @@ public class TimeSlotView extends BaseDelLayout implements View.OnClickListener,
         if (pickerView == null) {
             pickerView = new TimePickerBuilder(context, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     if (isStartSelected)
@@ -273,16 +273,16 @@ public class TimeSlotView extends BaseDelLayout implements View.OnClickListener,
                     else
                         setEndDate(calendar);
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .d(context.getResources().getColor(R.color.color_33))
-                    .b(context.getResources().getColor(R.color.color_33))
-                    .a(context.getResources().getColor(R.color.color_33))
-                    .c(0xffffffff)
-                    .a(true)
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setTitleColor(context.getResources().getColor(R.color.color_33))
+                    .setSubmitColor(context.getResources().getColor(R.color.color_33))
+                    .setCancelColor(context.getResources().getColor(R.color.color_33))
+                    .setBgColor(0xffffffff)
+                    .isDialog(true)
+                    .build();
         }
 
-        Dialog mDialog = pickerView.j();
+        Dialog mDialog = pickerView.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -293,7 +293,7 @@ public class TimeSlotView extends BaseDelLayout implements View.OnClickListener,
             // below.
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.i().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

@@ -6,5 +6,5 @@ public interface IInputEditView extends IDelListener {
     /**
      * Asks for the given cell to be edited. Deletion comes from IDelListener.
      */
-    void onEdit(CellModel cell);
+    void onValueChanged(CellModel cell);
 }

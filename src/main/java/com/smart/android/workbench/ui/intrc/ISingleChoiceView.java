@@ -4,5 +4,5 @@ public interface ISingleChoiceView extends IDelListener {
     /**
      * Reports a new checked state for the cell with this id.
      */
-    void onChoice(boolean checked, String cellId);
+    void onChoose(boolean checked, String cellId);
 }

@@ -19,77 +19,77 @@ public class SimpleMonthView extends MonthView {
 
     public SimpleMonthView(Context context) {
         super(context);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
     }
 
     @Override
-    protected void d() {
-        // Integer division runs before the multiply. With min(q, p) = 52 this gives 52 / 5 = 10,
+    protected void onPreviewHook() {
+        // Integer division runs before the multiply. With min(mItemWidth, mItemHeight) = 52 this gives 52 / 5 = 10,
         // times 2 = 20.
-        cellRadius = ((Math.min(q, p) / 5) * 2);
-        h.setStyle(Paint.Style.FILL);
+        cellRadius = ((Math.min(mItemWidth, mItemHeight) / 5) * 2);
+        mSchemePaint.setStyle(Paint.Style.FILL);
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        final int cx = x + q / 2;
-        final int cy = y + p / 2;
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
         // A day with a null scheme list gets no circle.
-        List<Calendar.Scheme> list = calendar.i();
+        List<Calendar.Scheme> list = calendar.getSchemes();
         if (list != null) {
 
             for (Calendar.Scheme scheme : list) {
                 // scheme types 1 and 3 get no visible circle
-                if (scheme.b() == 1 || scheme.b() == 3) {
-                    h.setColor(getContext().getResources().getColor(R.color.transparent));
+                if (scheme.getType() == 1 || scheme.getType() == 3) {
+                    mSchemePaint.setColor(getContext().getResources().getColor(R.color.transparent));
                 } else {
-                    h.setColor(scheme.a());
+                    mSchemePaint.setColor(scheme.getShcemeColor());
                 }
                 // Every scheme draws at the same centre and radius, so the colour of the last
                 // scheme in the list is the one that shows.
-                canvas.drawCircle(cx, cy, cellRadius, h);
+                canvas.drawCircle(cx, cy, cellRadius, mSchemePaint);
             }
         }
 
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
 
-        final int cx = x + q / 2;
-        // The text baseline is y offset by r. The horizontal centre is the same as the circle's.
-        final float cy = y + r;
+        final int cx = x + mItemWidth / 2;
+        // The text baseline is y offset by mTextBaseLine. The horizontal centre is the same as the circle's.
+        final float cy = y + mTextBaseLine;
         Paint paint;
         if (hasScheme) {
 
-            if (calendar.d()) {
-                // tintPaint changes j in place, so later draws that use j keep the last tint.
-                paint = tintPaint(j, calendar);
-                j = paint;
+            if (calendar.isCurrentMonth()) {
+                // tintPaint changes mSchemeTextPaint in place, so later draws that use it keep the last tint.
+                paint = tintPaint(mSchemeTextPaint, calendar);
+                mSchemeTextPaint = paint;
             } else {
-                paint = b;
+                paint = mCurMonthTextPaint;
             }
-            canvas.drawText(String.valueOf(calendar.c()), cx, cy, paint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, paint);
 
         } else {
 
             java.util.Calendar date = java.util.Calendar.getInstance();
             int curMonth = date.get(java.util.Calendar.MONTH) + 1;
             int curDate = date.get(java.util.Calendar.DATE);
-            if (calendar.b() < curMonth) {
-                canvas.drawText(String.valueOf(calendar.c()), cx, cy, calendar.d() ?
-                        b : c);
-            } else if (calendar.c() > curDate) {
-                canvas.drawText(String.valueOf(calendar.c()), cx, cy, calendar.d() ?
-                        b : c);
+            if (calendar.getMonth() < curMonth) {
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentMonth() ?
+                        mCurMonthTextPaint : mOtherMonthTextPaint);
+            } else if (calendar.getDay() > curDate) {
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentMonth() ?
+                        mCurMonthTextPaint : mOtherMonthTextPaint);
             } else {
-                canvas.drawText(String.valueOf(calendar.c()), cx, cy, calendar.d() ?
-                        b : c);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentMonth() ?
+                        mCurMonthTextPaint : mOtherMonthTextPaint);
             }
 
         }
@@ -101,12 +101,12 @@ public class SimpleMonthView extends MonthView {
      * colour alone. The last matching scheme wins. The same paint object is returned, not a copy.
      */
     private Paint tintPaint(Paint paint, Calendar calendar) {
-        List<Calendar.Scheme> list = calendar.i();
+        List<Calendar.Scheme> list = calendar.getSchemes();
         if (list != null) {
             for (Calendar.Scheme scheme : list) {
-                if (scheme.b() == 1 || scheme.b() == 3) {
-                    paint.setColor(scheme.a());
-                } else if (scheme.b() == 2) {
+                if (scheme.getType() == 1 || scheme.getType() == 3) {
+                    paint.setColor(scheme.getShcemeColor());
+                } else if (scheme.getType() == 2) {
                     paint.setColor(getContext().getResources().getColor(R.color
                             .white));
                 }
@@ -117,7 +117,7 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void b(int w, int h) {
+    protected void onLoopStart(int w, int h) {
 
     }
 }
