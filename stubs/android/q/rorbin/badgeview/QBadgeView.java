@@ -96,6 +96,13 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** The badge asks for no room of its own: its container takes its target's size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : 0,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (badgeNumber == 0) {

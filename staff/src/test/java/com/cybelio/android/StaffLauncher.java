@@ -55,6 +55,7 @@ public class StaffLauncher {
         String password = System.getProperty("staff.password");
         if (account != null && password != null) {
             screen.findViewById(R.id.btn_tab_2).performClick();
+            StaffScreens.settle(100); // ButterKnife takes one click a looper turn
             ((android.widget.EditText) screen.findViewById(R.id.et_account)).setText(account);
             ((android.widget.EditText) screen.findViewById(R.id.et_password)).setText(password);
             screen.findViewById(R.id.btn_login).performClick();

@@ -67,7 +67,10 @@ public class PushIntentService extends GTIntentService {
         // An empty url is sent when the message may not jump, and the receiver passes it on as it
         // is.
         intent.putExtra("str", notify.isCanJump() ? notify.getUrl() : "");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A random id keeps earlier notifications and their routes from being replaced by new ones.
+        // Two messages could still draw the same id, and then the later one replaces the first.
+        int requestCode = (new Random()).nextInt();
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Channel "1" here must match the channel id created below, or the notification is not
         // shown on Android 8 and later.
         Notification notification = new NotificationCompat.Builder(context, "1")
@@ -99,9 +102,6 @@ public class PushIntentService extends GTIntentService {
             notificationChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        // A random id keeps earlier notifications from being replaced by new ones. Two messages
-        // could still draw the same id, and then the later one replaces the first.
-        int requestCode = (new Random()).nextInt();
         notificationManager.notify(requestCode, notification);
     }
 

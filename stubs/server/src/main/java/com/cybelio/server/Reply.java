@@ -32,9 +32,12 @@ public final class Reply {
     private Reply() {
     }
 
-    /** Success envelope with data (any Gson-serializable value: JsonElement, Map, List, bean). */
+    /**
+     * Success envelope with data (any Gson-serializable value: JsonElement, Map, List, bean) and a
+     * short message, which the staff app toasts after each request.
+     */
     public static Reply ok(Object data) {
-        return envelope(OK, "succ", "", toJson(data));
+        return envelope(OK, "succ", "成功", toJson(data));
     }
 
     /** Success envelope without data. */
@@ -107,7 +110,7 @@ public final class Reply {
         return this;
     }
 
-    /** Sets the envelope's message (success answers have an empty one by default). */
+    /** Sets the envelope's message (success answers say "成功" by default). */
     public Reply message(String message) {
         if (json != null && json.isJsonObject()) {
             json.getAsJsonObject().addProperty("message", message);

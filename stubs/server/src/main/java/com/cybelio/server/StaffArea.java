@@ -1,5 +1,6 @@
 // The project's stand-in for the apps' server: the staff app's start and home screen. Drawer menus
-// by the user's permissions (/role/sidebar), unread count, notices, the user's tasks (current list,
+// by the user's permissions (/role/sidebar), the notification centre (the user's notifications:
+// list, info, mark read, delete) and its unread count, notices, the user's tasks (current list,
 // history with date, type and status filters, name search, one task), the task filters, the
 // organizations' approval counts, and the local database's incremental sync (/incrementData).
 // Its records come from seed-staff.json, which StubServer.reset() loads with seed.json.
@@ -52,6 +53,38 @@ final class StaffArea implements StubServer.Area {
             int unread = req.store().count("notification",
                     n -> Store.longOf(n, "userId") == user && Store.longOf(n, "read") == 0);
             return ok(StubServer.map("value", unread));
+        });
+
+        // ---- the notification centre: the session user's notifications, newest first
+        s.post(P + "/notification/list", req -> {
+            long user = req.userId();
+            List<JsonObject> mine = req.store().list("notification", n -> Store.longOf(n, "userId") == user);
+            mine.sort(Comparator.comparingLong((JsonObject n) -> Store.longOf(n, "startTime")).reversed());
+            List<JsonObject> views = new ArrayList<>();
+            for (JsonObject n : mine) {
+                views.add(notificationView(req, n));
+            }
+            return Reply.page(views, req);
+        });
+        s.post(P + "/notification/info", req -> {
+            long id = req.num("notificationId", 0);
+            JsonObject n = req.store().first("notification", r -> Store.longOf(r, "notificationId") == id
+                    && Store.longOf(r, "userId") == req.userId());
+            return n == null ? fail("通知不存在") : ok(notificationView(req, n));
+        });
+        s.post(P + "/notification/read", req -> {
+            List<JsonObject> chosen = notifications(req, "1".equals(req.str("all")));
+            for (JsonObject n : chosen) {
+                req.store().update("notification", Store.id(n), r -> r.addProperty("read", 1));
+            }
+            return chosen.isEmpty() ? fail("请选择通知") : ok().message("已读");
+        });
+        s.post(P + "/notification/delete", req -> {
+            List<JsonObject> chosen = notifications(req, false);
+            for (JsonObject n : chosen) {
+                req.store().delete("notification", Store.id(n));
+            }
+            return chosen.isEmpty() ? fail("请选择通知") : ok().message("已删除");
         });
 
         s.post(P + "/notice/list", req -> {
@@ -125,6 +158,41 @@ final class StaffArea implements StubServer.Area {
     }
 
     // ---------------------------------------------------------------- rules
+
+    /** The session user's notifications: all of them, or those notificationIds names (a JSON list). */
+    private static List<JsonObject> notifications(Request req, boolean all) {
+        long user = req.userId();
+        List<Long> ids = longs(req.str("notificationIds"));
+        return req.store().list("notification", n -> Store.longOf(n, "userId") == user
+                && (all || ids.contains(Store.longOf(n, "notificationId"))));
+    }
+
+    /** A notification as the app reads it: its executors and copy list as people, the row's avatars. */
+    private static JsonObject notificationView(Request req, JsonObject n) {
+        JsonObject v = n.deepCopy();
+        JsonArray heads = new JsonArray();
+        v.add("executors", people(req, n.get("executorIds"), heads));
+        v.add("copys", people(req, n.get("copyIds"), null));
+        v.add("headlist", heads);
+        return v;
+    }
+
+    private static JsonArray people(Request req, JsonElement ids, JsonArray avatars) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject u = req.store().get("user", id.getAsLong());
+            if (u != null) {
+                JsonObject p = new JsonObject();
+                p.addProperty("name", Store.text(u, "name"));
+                p.addProperty("avatar", Store.text(u, "avatar"));
+                out.add(p);
+                if (avatars != null && Store.text(u, "avatar") != null && !Store.text(u, "avatar").isEmpty()) {
+                    avatars.add(Store.text(u, "avatar"));
+                }
+            }
+        }
+        return out;
+    }
 
     /** A menu entry is shown to the roles it names (all when none) and, if it names users, only to them. */
     private static boolean allowed(JsonObject bar, JsonObject user, String role) {

@@ -230,11 +230,8 @@ public class MessageNotifyListFragment extends BaseListFragment {
                             }
                         }
                     }
-                    // Selection is cleared only when more than one id was sent. A single-item
-                    // delete leaves checkedItems as it was.
-                    if (ids != null && ids.size() > 1) {
-                        checkedItems.clear();
-                    }
+                    // The deleted ids leave the selection.
+                    checkedItems.keySet().removeAll(ids);
                     // Leaving edit mode here also hides the bottom bar and resets the title button
                     // text.
                     if (editMode) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import com.cybelio.android.R;
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
 import com.smart.android.ui.web.WebActivity;
+import com.talverio.android.task.ui.JobHistoryActivity;
 import com.smart.android.widget.refresh.PullRefreshListView;
 import com.talverio.android.task.bean.TaskJob;
 import com.talverio.android.user.GlobalInfo;
@@ -75,5 +79,26 @@ public class HomeTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("/android/teachcenter/log?root=1&missionId=1", web.getStringExtra("uri"));
         assertEquals(1, GlobalInfo.getInstance().getRootId());
+    }
+
+    /** S5, S10: with the unread badge bound to the menu button, the title and the history button keep their room. */
+    @Test
+    public void theToolbarShowsItsTitleAndATapOnHistoryOpensIt() {
+        StaffScreens.waitFor("the unread badge", () -> BadgeHelper.getInstance() != null);
+        StaffScreens.settle(50);
+        View title = home.findViewById(R.id.tv_toolbar_title);
+        View history = home.findViewById(R.id.image_toolbar_next);
+        assertTrue(title.getWidth() > 0 && history.getWidth() > 0);
+
+        int[] at = new int[2];
+        history.getLocationInWindow(at);
+        float x = at[0] + history.getWidth() / 2f;
+        float y = at[1] + history.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = home.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StaffScreens.settle(20);
+        assertEquals(JobHistoryActivity.class.getName(), StaffScreens.nextStarted().getComponent().getClassName());
     }
 }

@@ -26,13 +26,13 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** S23: the client id goes to the server; a pushed message becomes a notification whose tap opens its route. */
+/** S23: the client id goes to the server; each pushed message becomes a notification whose tap opens its own route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class PushTest {
 
     @Test
-    public void uploadsTheClientIdAndTurnsAMessageIntoANotificationThatOpensItsRoute() {
+    public void uploadsTheClientIdAndEachMessageBecomesANotificationThatOpensItsOwnRoute() {
         Application app = RuntimeEnvironment.getApplication();
         StubServer server = StaffScreens.server();
         server.reset();
@@ -44,20 +44,25 @@ public class PushTest {
         StaffScreens.waitFor("the uploaded client id", () -> !server.store().list("pushtoken",
                 t -> "cid-42".equals(Store.text(t, "pushtoken")) && Store.longOf(t, "userId") == 1).isEmpty());
 
-        String payload = "{\"title\":\"新任务\",\"content\":\"请提交教学日志\",\"canJump\":true,"
-                + "\"url\":\"/android/web/h5?url=http%3A%2F%2F127.0.0.1%3A47310%2Fh5%2Fmission%2F1\"}";
-        PushManager.getInstance().deliverMessage(app, "m1", payload.getBytes(StandardCharsets.UTF_8));
-        Robolectric.buildService(PushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        deliver(app, "m1", "新任务", "%2Fh5%2Fmission%2F1", 2);
+        deliver(app, "m2", "新公告", "%2Fh5%2Fnotice%2F1", 3);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("新任务", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            new NotificationReceiver().onReceive(app, shadowOf(n.contentIntent).getSavedIntent());
+            Intent opened = StaffScreens.nextStarted();
+            assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("新任务".equals(shadowOf(n).getContentTitle().toString())
+                    ? "http://127.0.0.1:47310/h5/mission/1" : "http://127.0.0.1:47310/h5/notice/1", opened.getStringExtra("uri"));
+        }
+    }
 
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        new NotificationReceiver().onReceive(app, tap);
-        Intent opened = StaffScreens.nextStarted();
-        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:47310/h5/mission/1", opened.getStringExtra("uri"));
+    private static void deliver(Application app, String id, String title, String path, int start) {
+        String payload = "{\"title\":\"" + title + "\",\"content\":\"请查看\",\"canJump\":true,"
+                + "\"url\":\"/android/web/h5?url=http%3A%2F%2F127.0.0.1%3A47310" + path + "\"}";
+        PushManager.getInstance().deliverMessage(app, id, payload.getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(PushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, start);
     }
 }
