@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * 信息显示界面
  */
 class ItemDisplayActivity : AppCompatActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,7 +40,7 @@ public class LogServer extends Service {
 
         if (!externalFilesDir.exists()) {
             boolean mkdirs = FileUtils.createDir(externalFilesDir.getAbsolutePath());
-            if (mkdirs) {
+            if (!mkdirs) {
                 return;
             }
         }

@@ -124,7 +124,7 @@ public class WebFragment extends BaseFragment {
                 // The player class is checked by name first. If it is absent, the request is
                 // logged and dropped.
                 try {//反射判断主工程有没有依赖xuezhi-learncenter
-                    Class<?> playerActivity = Class.forName("com.talverio.android.learncenter.ui.TranslucentPlayActivity");
+                    Class<?> playerActivity = Class.forName("com.ralmelin.android.learncenter.common.widget.player.video.TranslucentPlayActivity");
                     System.out.println(playerActivity.getName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

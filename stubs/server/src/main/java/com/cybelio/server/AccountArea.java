@@ -169,10 +169,13 @@ final class AccountArea implements StubServer.Area {
             return ok(userView(req, user, req.token()));
         });
 
-        // ---- version check (clientType 102 from both apps)
+        // ---- version check (clientType 102 from both apps; a record's appType names its app by
+        // the apptype header: the student app sends 101, the staff app none)
         s.post(P + "/version", req -> {
             String clientType = req.str("clientType", "102");
-            List<JsonObject> all = req.store().list("version", v -> Store.same(v.get("clientType"), clientType));
+            String appType = req.header("apptype");
+            List<JsonObject> all = req.store().list("version", v -> Store.same(v.get("clientType"), clientType)
+                    && Store.same(v.get("appType"), appType));
             if (all.isEmpty()) {
                 return ok();
             }

@@ -91,7 +91,7 @@ public class StdRequestTest {
         StdResponse<Version> response = request("/version", new RequestParams("clientType", "102"));
 
         assertTrue(response.isSuccess());
-        assertEquals("1.0.0", response.getData().version);
+        assertEquals("2.9.0", response.getData().version);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class LogServer extends Service {
             return;
         }
         if (!externalFilesDir.exists()) {
-            if (FileUtils.createDirectory(externalFilesDir.getAbsolutePath())) {
+            if (!FileUtils.createDirectory(externalFilesDir.getAbsolutePath())) {
                 return;
             }
         }
