@@ -91,6 +91,44 @@ public class TimePickerBuilder {
         return this;
     }
 
+    // dialog mode (teaching centre, issue 14): a title bar with cancel and confirm over the wheels
+    public boolean isDialog;
+    public String titleText = "";
+    public int titleColor = 0xFF333333;
+    public int submitColor = 0xFF333333;
+    public int cancelColor = 0xFF333333;
+    public int titleBgColor = 0xFFFFFFFF;
+
+    public TimePickerBuilder setTitleText(String titleText) {
+        this.titleText = titleText;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int submitColor) {
+        this.submitColor = submitColor;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int cancelColor) {
+        this.cancelColor = cancelColor;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleBgColor(int titleBgColor) {
+        this.titleBgColor = titleBgColor;
+        return this;
+    }
+
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        this.isDialog = isDialog;
+        return this;
+    }
+
     public TimePickerView build() {
         return new TimePickerView(this);
     }

@@ -4,12 +4,15 @@
 // show(View) puts the picker into its decor view.
 package com.bigkoo.pickerview.view;
 
+import android.app.Dialog;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -154,5 +157,58 @@ public class TimePickerView {
             wheel.setMaxValue(max[i]);
             wheel.setValue(current.get(FIELDS[i]));
         }
+    }
+
+    // dialog mode (teaching centre, issue 14): the wheels under a title bar in a dialog; confirm
+    // reports the date shown to the select listener
+    private Dialog dialog;
+    private LinearLayout dialogContainer;
+
+    /** The picker's dialog (null unless built with isDialog(true)). */
+    public Dialog getDialog() {
+        if (!options.isDialog) {
+            return null;
+        }
+        if (dialog == null) {
+            dialogContainer = new LinearLayout(options.context);
+            dialogContainer.setOrientation(LinearLayout.VERTICAL);
+            dialogContainer.setBackgroundColor(0xFFFFFFFF);
+            LinearLayout bar = new LinearLayout(options.context);
+            bar.setBackgroundColor(options.titleBgColor);
+            TextView cancel = barText("取消", options.cancelColor, 0);
+            TextView title = barText(options.titleText, options.titleColor, 1);
+            TextView submit = barText("确定", options.submitColor, 0);
+            bar.addView(cancel);
+            bar.addView(title);
+            bar.addView(submit);
+            dialogContainer.addView(bar);
+            dialogContainer.addView(rootView);
+            dialog = new Dialog(options.context);
+            dialog.setContentView(dialogContainer);
+            cancel.setOnClickListener(v -> dialog.dismiss());
+            submit.setOnClickListener(v -> {
+                if (options.timeSelectListener != null) {
+                    options.timeSelectListener.onTimeSelect(getTime(), clickView);
+                }
+                dialog.dismiss();
+            });
+        }
+        return dialog;
+    }
+
+    /** The dialog's content (after getDialog()). */
+    public ViewGroup getDialogContainerLayout() {
+        return dialogContainer;
+    }
+
+    private TextView barText(String text, int color, float weight) {
+        TextView view = new TextView(options.context);
+        view.setText(text);
+        view.setTextColor(color);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(32, 24, 32, 24);
+        view.setLayoutParams(new LinearLayout.LayoutParams(weight > 0 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, weight));
+        return view;
     }
 }

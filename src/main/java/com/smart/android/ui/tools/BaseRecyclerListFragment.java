@@ -16,10 +16,10 @@ public class BaseRecyclerListFragment  extends BasePullRefreshFragment {
     protected PullRefreshRecyclerListView recyclerListView;
 
     /**
-     * Subclasses must override this; the base version throws AbstractMethodError.
+     * The shared pull-to-refresh recycler list; subclasses may give their own layout.
      */
     protected int getLayoutId() {
-        throw new AbstractMethodError();
+        return R.layout.uf_fragment_pull_recyclerview;
     }
 
     @Override
@@ -100,5 +100,19 @@ public class BaseRecyclerListFragment  extends BasePullRefreshFragment {
             pageInfo.setPageNum(pageInfo.getPageNum() + 1);
         }
         return true;
+    }
+
+    /** Shows the list's empty tip. */
+    public void showEmptyView() {
+        if (recyclerListView != null && recyclerListView.getEmptyView() != null) {
+            recyclerListView.getEmptyView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Hides the list's empty tip. */
+    public void showContentView() {
+        if (recyclerListView != null && recyclerListView.getEmptyView() != null) {
+            recyclerListView.getEmptyView().setVisibility(View.GONE);
+        }
     }
 }

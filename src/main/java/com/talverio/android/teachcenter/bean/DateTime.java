@@ -16,14 +16,14 @@ public class DateTime extends Base{
     }
 
     public String getUIDay() {
-        return new com.smart.android.utils.DateTime(day).c("MM月dd日");
+        return new com.smart.android.utils.DateTime(day).format("MM月dd日");
     }
 
     public String getUIMonth() {
-        return new com.smart.android.utils.DateTime(day).c("yyyy年MM月");
+        return new com.smart.android.utils.DateTime(day).format("yyyy年MM月");
     }
 
     public String getUIWeek() {
-        return String.format("%s-%s", new com.smart.android.utils.DateTime(day).c("dd日"), new com.smart.android.utils.DateTime(endDay).c("dd日"));
+        return String.format("%s-%s", new com.smart.android.utils.DateTime(day).format("dd日"), new com.smart.android.utils.DateTime(endDay).format("dd日"));
     }
 }

@@ -51,11 +51,11 @@ public class Prepare extends Base{
      * getUITime is the same without the name.
      */
     public String getUINameWithTime() {
-        return String.format("%s-%s %s", new com.smart.android.utils.DateTime(startTime).c("HH:mm"), new com.smart.android.utils.DateTime(endTime).c("HH:mm"), name);
+        return String.format("%s-%s %s", new com.smart.android.utils.DateTime(startTime).format("HH:mm"), new com.smart.android.utils.DateTime(endTime).format("HH:mm"), name);
     }
 
     public String getUITime() {
-        return String.format("%s-%s", new com.smart.android.utils.DateTime(startTime).c("HH:mm"), new com.smart.android.utils.DateTime(endTime).c("HH:mm"));
+        return String.format("%s-%s", new com.smart.android.utils.DateTime(startTime).format("HH:mm"), new com.smart.android.utils.DateTime(endTime).format("HH:mm"));
     }
 
     /**

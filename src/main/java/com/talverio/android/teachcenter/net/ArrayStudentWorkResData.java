@@ -1,6 +1,7 @@
 package com.talverio.android.teachcenter.net;
 
 import com.smart.android.ui.bean.ArrayPageData;
+import com.smart.android.ui.bean.PageInfo;
 import com.talverio.android.teachcenter.bean.StudentWork;
 import com.xz.android.net.ResponseData;
 
@@ -10,6 +11,10 @@ public class ArrayStudentWorkResData extends ResponseData {
     private ListData data;
     private class ListData extends ArrayPageData {
         ArrayList<StudentWork> array;
+    }
+
+    public PageInfo getPageInfo() {
+        return data == null ? null : data.getPageInfo();
     }
 
     /**

@@ -159,7 +159,7 @@ public class TCRemote {
      */
     public static void listPhotos(Context ctx, PageInfo pageInfo, long albumId, INetCallBack<List<AlbumDetail>> callBack) {
         // photoSearchType is always 102 here, and callers cannot choose another value.
-        RequestParams request = NetParams.withPage(pageInfo).put("photoAlbumId", albumId).put("photoSearchType",102);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("photoAlbumId", albumId).put("photoSearchType",102);
         XZNetClient.getInstance().request(ctx, false, "/photo/list", request,  new IParser() {
             @Override
             public List<AlbumDetail> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -221,7 +221,7 @@ public class TCRemote {
     public static void listAlbums(Context ctx, PageInfo pageInfo, long classRoomId, boolean isSport, INetCallBack<List<TCAlbum>> callBack) {
         // Type 101 pairs with the sport path and 100 with the DIY path. Both come from isSport, so
         // the type sent and the endpoint chosen on the next line always agree.
-        RequestParams request = NetParams.withPage(pageInfo).put("classRoomId", classRoomId).put("type", isSport ? 101 : 100);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("classRoomId", classRoomId).put("type", isSport ? 101 : 100);
         XZNetClient.getInstance().request(ctx, false, isSport ? "/album/listBySport" : "/album/listByDIY", request, new IParser<List<TCAlbum>>() {
             @Override
             public List<TCAlbum> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -295,7 +295,7 @@ public class TCRemote {
      * @param callBack
      */
     public static void listDaySports(Context ctx, PageInfo pageInfo, long studentId, long subjectId, INetCallBack<List<Sport>> callBack) {
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId).put("subjectId",subjectId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId).put("subjectId",subjectId);
         XZNetClient.getInstance().request(ctx, false, "/sport/day/list", request,  new IParser() {
             @Override
             public List<Sport> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -327,7 +327,7 @@ public class TCRemote {
      * @param callBack
      */
     public static void listStudentWorks(Context ctx, PageInfo pageInfo, long studentId, long subjectId, INetCallBack<List<StudentWork>> callBack) {
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId).put("subjectId",subjectId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId).put("subjectId",subjectId);
         XZNetClient.getInstance().request(ctx, false, "/work/list", request,  new IParser() {
             @Override
             public List<StudentWork> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -346,7 +346,7 @@ public class TCRemote {
      * @param callBack
      */
     public static void listDoorPhotos(Context ctx, PageInfo pageInfo, long studentId, INetCallBack<List<StudentDoorPhoto>> callBack) {
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId);
         XZNetClient.getInstance().request(ctx, false, "/door/list", request,  new IParser() {
             @Override
             public List<StudentDoorPhoto> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -647,7 +647,7 @@ public class TCRemote {
     public static void listStudentWorkAndSports(Context ctx, PageInfo pageInfo, long studentId, INetCallBack<List<StudentWorkSport>> callBack) {
         // Paged like the other student lists; the same PageInfo is read for the request and
         // updated from the response.
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId);
         XZNetClient.getInstance().request(ctx, false, "/student/workandsport/list", request,  new IParser() {
             @Override
             public List<StudentWorkSport> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -665,7 +665,7 @@ public class TCRemote {
      * @param callBack
      */
     public static void listStudentSports(Context ctx, boolean isIT, PageInfo pageInfo, long studentId, INetCallBack<List<StudentInfoSport>> callBack) {
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId);
         // isIT only switches the path. Parameters, paging and the response type are the same for
         // both endpoints.
         XZNetClient.getInstance().request(ctx, false, isIT?"/timetable/sport/list":"/student/sport/list", request,  new IParser() {
@@ -685,7 +685,7 @@ public class TCRemote {
      * @param callBack
      */
     public static void listStudentPhotos(Context ctx, PageInfo pageInfo, long studentId, INetCallBack<List<StudentCoursePhoto>> callBack) {
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId);
         XZNetClient.getInstance().request(ctx, false, "/student/photo/list", request,  new IParser() {
             @Override
             public List<StudentCoursePhoto> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -703,7 +703,7 @@ public class TCRemote {
      * @param callBack
      */
     public static void listStudentLives(Context ctx, PageInfo pageInfo, long studentId, INetCallBack<List<StudentInfoLife>> callBack) {
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId);
         XZNetClient.getInstance().request(ctx, false, "/student/life/list", request,  new IParser() {
             @Override
             public List<StudentInfoLife> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {
@@ -813,7 +813,7 @@ public class TCRemote {
     public static void listStudentPerformanceComments(Context ctx, PageInfo pageInfo, long studentId, INetCallBack<List<StudentPerfromanceComment>> callBack) {
         // This endpoint returns performances and evaluations together, paged through the caller's
         // PageInfo.
-        RequestParams request = NetParams.withPage(pageInfo).put("studentId", studentId);
+        RequestParams request = NetParams.fromPageInfo(pageInfo).put("studentId", studentId);
         XZNetClient.getInstance().request(ctx, false, "/student/performanceandevaluation/list", request,  new IParser() {
             @Override
             public List<StudentPerfromanceComment> parse(@NonNull Gson gson, int httpStatus, Headers headers, String data) {

@@ -15,8 +15,8 @@ public class StudentListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
     }
 

@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.smart.android.ui.BaseActivity;
 import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.R2;
 
 /**
  * 教学中心
@@ -20,8 +21,8 @@ public class TeachCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("教学中心");
     }
 

@@ -11,6 +11,7 @@ import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.smart.android.ui.utils.ViewHelper;
 import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.R2;
 import com.talverio.android.teachcenter.bean.SchoolClassStudent;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class TeachClassStudentInfoAdapter extends MyNiuBAdapter<SchoolClassStude
         }
 
         @Override
-        public void bind(int position, SchoolClassStudent student) {
+        public void bindData(int position, SchoolClassStudent student) {
             // isMan picks both the placeholder avatar and the icon beside the name, so the two
             // always agree for a student.
             ImageLoader.loadWithPlaceholder(getContext(), student.getAvatar(), mAvatar, student.isMan() ? R.drawable.image_avatar_default_student_man : R.drawable.image_avatar_default_student_women);

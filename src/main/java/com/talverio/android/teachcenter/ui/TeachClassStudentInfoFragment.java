@@ -39,7 +39,7 @@ public class TeachClassStudentInfoFragment extends TeachClazzBaseFragment {
         // that was given it.
         studentList = new ArrayList<>();
         adapter = new TeachClassStudentInfoAdapter(getActivity(), studentList);
-        setAdapter(adapter);
+        setAdapter2(adapter);
 
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -58,7 +58,7 @@ public class TeachClassStudentInfoFragment extends TeachClazzBaseFragment {
     @Override
     protected void initData(View view) {
         super.initData(view);
-        loadData();
+        loadData(true);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TeachClassStudentInfoFragment extends TeachClazzBaseFragment {
         super.loadData(loading);
         TCRemote.listClassStudents(getActivity(), classRoomId, new INetCallBack<List<SchoolClassStudent>>() {
             @Override
-            public void onResult(ResponseData respData, @Nullable List<SchoolClassStudent> data) {
+            public void onResponse(ResponseData respData, @Nullable List<SchoolClassStudent> data) {
                 // Loading ends on every response, successful or not.
                 finishLoading();
                 // On failure the previous rows stay; a successful null result just empties the

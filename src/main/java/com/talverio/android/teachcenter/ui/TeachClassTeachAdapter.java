@@ -18,6 +18,7 @@ import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.smart.android.ui.utils.ViewHelper;
 import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.R2;
 import com.talverio.android.teachcenter.bean.SchoolClassStudent;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class TeachClassTeachAdapter extends MyNiuBAdapter<SchoolClassStudent> {
         }
 
         @Override
-        public void bind(int position, SchoolClassStudent student) {
+        public void bindData(int position, SchoolClassStudent student) {
             ImageLoader.loadWithPlaceholder(getContext(), student.getAvatar(), mAvatar, (student.isMan()) ? R.drawable.image_avatar_default_student_man : R.drawable.image_avatar_default_student_women);
             mStudentName.setText(student.getName());
             ViewHelper.setTextDrawable(mStudentName, student.isMan() ? R.drawable.ic_sex_man : R.drawable.ic_sex_woman);

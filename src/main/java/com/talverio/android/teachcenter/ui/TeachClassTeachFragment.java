@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.smart.android.ui.BaseFragment;
 import com.smart.android.utils.UIUtils;
 import com.talverio.android.teachcenter.R;
+import com.talverio.android.teachcenter.R2;
 import com.talverio.android.teachcenter.bean.SchoolClassStudent;
 import com.talverio.android.teachcenter.net.TCRemote;
 import com.talverio.android.teachcenter.ui.prepare.AllStudentActivity;
@@ -163,7 +164,7 @@ public class TeachClassTeachFragment extends BaseFragment {
         setupChildFragment();
         TCRemote.listClassStudents(getActivity(), getArguments().getLong("id"), new INetCallBack<List<SchoolClassStudent>>() {
             @Override
-            public void onResult(ResponseData respData, @Nullable List<SchoolClassStudent> data) {
+            public void onResponse(ResponseData respData, @Nullable List<SchoolClassStudent> data) {
                 // A failed request or null data leaves tabs and list untouched.
                 if (respData.isSuccess() && data != null) {
                     students = data;

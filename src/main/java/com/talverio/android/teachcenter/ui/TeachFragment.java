@@ -94,10 +94,10 @@ public class TeachFragment extends BaseFragment {
 
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         setTitleText("教学中心");
-        setBackEnabled(true);
+        setBackVisible(true);
         // getArguments() is used without a null check, so the fragment must be built through
         // newInstance.
         prepareSelected = getArguments().getInt("type") == 0;
@@ -225,8 +225,8 @@ public class TeachFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupRecyclerView(View rootView) {
-        super.setupRecyclerView(rootView);
+    protected void initData(View rootView) {
+        super.initData(rootView);
         refreshUserInfo();
         // Four columns with five entries, so "班级相册" wraps onto a second row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));

@@ -80,14 +80,14 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
         dateType = getArguments().getInt("index");
         comments = new ArrayList<>();
         adapter = new TeacherCommentForStudentAdapter(getActivity(), comments);
-        setAdapter(adapter);
+        setAdapter2(adapter);
         adapter.setOnSaveClickListener(new TeacherCommentForStudentAdapter.OnSaveClickListener() {
             @Override
             public void onSaveClick(Comment comment) {
                 // The row's watcher stores trimmed text, so whitespace-only input also ends up
                 // here.
                 if (TextUtils.isEmpty(comment.getContent())) {
-                    setEmptyText("请输入评价内容");
+                    showToast("请输入评价内容");
                     return;
                 }
                 TCRemote.evaluateStudent(getActivity(), comment.getStudentId(), dateType,
@@ -97,7 +97,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
                                 if (response.isSuccess()) {
                                     // Reload so the saved content and its time are shown from the
                                     // server.
-                                    refreshComments();
+                                    refresh();
                                 }
                             }
                         });
@@ -166,8 +166,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
     @Override
     protected void initData(View v) {
         super.initData(v);
-        showLoading();
-        refreshComments();
+        refresh();
     }
 
     @OnClick(R2.id.tv_previous_date)
@@ -184,7 +183,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
         }
         // dateList and dateLabels are indexed alike, so the same index picks the period key.
         userId = dateList.get(dateIndex).getDay();
-        refreshComments();
+        refresh();
     }
 
     @OnClick(R2.id.tv_next_date)
@@ -200,7 +199,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
             mNextDate.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_date_next_p, 0);
         }
         userId = dateList.get(dateIndex).getDay();
-        refreshComments();
+        refresh();
     }
 
     @OnClick(R2.id.tv_date)
@@ -233,7 +232,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
         }
         mCurrentDate.setText(item);
         userId = dateList.get(dateIndex).getDay();
-        refreshComments();
+        refresh();
     }
 
     @Override

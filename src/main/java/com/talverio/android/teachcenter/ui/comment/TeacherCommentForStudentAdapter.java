@@ -48,8 +48,8 @@ public class TeacherCommentForStudentAdapter extends MyNiuBAdapter<Comment> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        convertView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
-        new CommentViewHolder(convertView).bind(position, getItem(position));
+        convertView = LayoutInflater.from(getContext()).inflate(getLayoutId(), parent, false);
+        new CommentViewHolder(convertView).bindData(position, getItem(position));
         return convertView;
     }
 
@@ -75,12 +75,12 @@ public class TeacherCommentForStudentAdapter extends MyNiuBAdapter<Comment> {
         }
 
         @Override
-        public void bind(int pos, Comment comment) {
+        public void bindData(int pos, Comment comment) {
             ImageLoader.load(TeacherCommentForStudentAdapter.this.getContext(), comment.getStudentAvatar(), avatar,
                     comment.isMan() ? R.drawable.image_avatar_default_student_man
                             : R.drawable.image_avatar_default_student_women);
             mTeacherName.setText(comment.getStudentName());
-            ViewHelper.setDrawable(mTeacherName, comment.isMan() ? R.drawable.ic_sex_man : R.drawable.ic_sex_woman);
+            ViewHelper.setTextDrawable(mTeacherName, comment.isMan() ? R.drawable.ic_sex_man : R.drawable.ic_sex_woman);
 
             // A time is shown only when the comment has both a positive time and content.
             if (comment.getTime() > 0 && !TextUtils.isEmpty(comment.getContent())) {

@@ -76,9 +76,9 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
             } else {
                 holder.photoView.setAlpha(1.0f);
             }
-            holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtil.a(83), DisplayUtil.a(83)));
+            holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtil.dp2px(83), DisplayUtil.dp2px(83)));
             // Appends a width-250 image query, so getUrl() must not already carry a query string.
-            ImageLoader.a(holder.photoView.getContext(), detail.getUrl() + "?imageView2/2/w/250", holder.photoView);
+            ImageLoader.load(holder.photoView.getContext(), detail.getUrl() + "?imageView2/2/w/250", holder.photoView);
         }
     }
 

@@ -57,29 +57,29 @@ public class AlbumPhotoAdd2StudentActivity extends BaseActivity {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.tc_activity_album_photo_add_2_student;
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void initView() {
+        super.initView();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         nextButton = (TextView) findViewById(R.id.tv_next);
-        b("选择学生");
+        setTitleText("选择学生");
 
-        // c() reads params.classId, so this must be assigned before c() runs.
+        // initData() reads params.classId, so this must be assigned before initData() runs.
         params = (AlbumPhotoArgs) getIntent().getSerializableExtra("obj");
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only on success does the screen show a message and close; otherwise it stays
                 // open as is.
-                TCRemote.a(m(), params.albumId, selectedIds, params.classId, params.photos, new INetCallBack() {
+                TCRemote.addPhotosToStudent(getActivity(), params.albumId, selectedIds, params.classId, params.photos, new INetCallBack() {
                     @Override
-                    public void a(ResponseData responseData, @Nullable Object attachment) {
+                    public void onResponse(ResponseData responseData, @Nullable Object attachment) {
                         if (responseData.isSuccess()) {
-                            AlbumPhotoAdd2StudentActivity.this.a("添加成功");
+                            AlbumPhotoAdd2StudentActivity.this.showToast("添加成功");
                             AlbumPhotoAdd2StudentActivity.this.finish();
                         }
                     }
@@ -89,13 +89,13 @@ public class AlbumPhotoAdd2StudentActivity extends BaseActivity {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initData() {
+        super.initData();
         students = new ArrayList<>();
         long classId = params.classId;
-        TCRemote.k(m(), classId, new INetCallBack<List<SchoolClassStudent>>() {
+        TCRemote.listClassStudents(getActivity(), classId, new INetCallBack<List<SchoolClassStudent>>() {
             @Override
-            public void a(ResponseData responseData, @Nullable List<SchoolClassStudent> list) {
+            public void onResponse(ResponseData responseData, @Nullable List<SchoolClassStudent> list) {
                 if (responseData.isSuccess() && list != null) {
                     // The first successful list is kept. Later successful responses reattach the
                     // same adapter with its original list.
@@ -123,7 +123,7 @@ public class AlbumPhotoAdd2StudentActivity extends BaseActivity {
 
         public void bindStudentViewHolder(@NonNull StudentViewHolder holder, int position) {
             final SchoolClassStudent student = students.get(position);
-            ImageLoader.c(holder.imageAvatar.getContext(), student.getAvatar(), holder.imageAvatar, student.isMan() ? R.drawable.image_avatar_default_student_man : R.drawable.image_avatar_default_student_women);
+            ImageLoader.loadCircle(holder.imageAvatar.getContext(), student.getAvatar(), holder.imageAvatar, student.isMan() ? R.drawable.image_avatar_default_student_man : R.drawable.image_avatar_default_student_women);
 
             if (AlbumPhotoAdd2StudentActivity.this.selectedIds == null || AlbumPhotoAdd2StudentActivity.this.selectedIds.size() <= 0) {
                 holder.checkView.setVisibility(View.GONE);

@@ -84,20 +84,20 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
             if (pickerView==null){
                 pickerView = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // A new date updates the label and reloads subjects. selectedSubjectId is
                         // left as it was, even if that subject is not in the new list.
                         calendar.setTime(date);
                         dateView.setText(DateTime.formatDate(date.getTime()));
                         loadPrepares();
                     }
-                }).a("选择日期").d(getResources().getColor(R.color.color_33))
-                        .b(getResources().getColor(R.color.color_33))
-                        .a(getResources().getColor(R.color.color_33)).c(Color.WHITE)
-                        .a(null,calendar).a(true).a();
+                }).setTitleText("选择日期").setTitleColor(getResources().getColor(R.color.color_33))
+                        .setSubmitColor(getResources().getColor(R.color.color_33))
+                        .setCancelColor(getResources().getColor(R.color.color_33)).setTitleBgColor(Color.WHITE)
+                        .setRangDate(null,calendar).isDialog(true).build();
             }
-            pickerView.a(calendar);
-            Dialog dialog = pickerView.j();
+            pickerView.setDate(calendar);
+            Dialog dialog = pickerView.getDialog();
             if (dialog != null) {
                 // Full width, wrap height, bottom gravity and no side margins, to line up with the
                 // bottom-anchored window set below.
@@ -106,7 +106,7 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                pickerView.i().setLayoutParams(params);
+                pickerView.getDialogContainerLayout().setLayoutParams(params);
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -119,8 +119,8 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initData() {
+        super.initData();
         listView.setOnItemClickListener(this);
         nextButton.setOnClickListener(view -> {
             // The ids are read from the launching intent at click time, not cached.
@@ -178,7 +178,7 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.tc_layout_item_album_prepare;
         }
 
@@ -201,7 +201,7 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
         }
 
         @Override
-        public void bind(int i, Prepare prepare) {
+        public void bindData(int i, Prepare prepare) {
            // The selected subject's row is shown disabled as the selection marker. Both branches
            // set all three views because rows are reused.
            if (selectedSubjectId==prepare.getSubjectId()){

@@ -53,8 +53,8 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
     }
 
     @Override
-    protected void bindListeners(View rootView) {
-        super.bindListeners(rootView);
+    protected void initData(View rootView) {
+        super.initData(rootView);
         // A null album is the add tile. In edit mode, taps on any tile are ignored.
         adapter.setItemClickListener(new PhotoAlbumAdapter.OnItemClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
                                         public void onResponse(ResponseData responseData, @Nullable Object o) {
                                             if (responseData.isSuccess()) {
                                                 showToast("删除成功");
-                                                reload();
+                                                refresh();
                                             }
                                         }
                                     });
@@ -116,7 +116,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
                             // The dialog stays open until the server accepts the name, so a failed
                             // rename can be retried. Only then is the local item renamed and
                             // redrawn.
-                            TCRemote.renameAlbum(getActivity(), album.getAlbumId(), name, new INetCallBack() {
+                            TCRemote.editAlbum(getActivity(), album.getAlbumId(), name, new INetCallBack() {
                                 @Override
                                 public void onResponse(ResponseData responseData, @Nullable Object o) {
                                     if (responseData.isSuccess()) {
@@ -158,14 +158,14 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so changes made on other screens show up when returning.
-        reload();
+        refresh();
     }
 
     @Override
     protected void loadData(boolean refresh) {
         super.loadData(refresh);
-        if (!canLoad(refresh)) return;
-        TCRemote.listAlbums(getActivity(), getPage(),
+        if (!advancePage(refresh)) return;
+        TCRemote.listAlbums(getActivity(), getPageInfo(),
                 getArguments().getLong("classRoomId"), isStudentAlbum(), new INetCallBack<List<TCAlbum>>() {
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable List<TCAlbum> list) {
@@ -190,7 +190,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
      * onResume.
      */
     @Override
-    protected void onUserVisible(boolean isVisibleToUser) {
+    protected void onVisibleToUser(boolean isVisibleToUser) {
     }
 
     /*创建相册*/
@@ -203,7 +203,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
                 if (responseData.isSuccess()) {
                     showToast("添加成功");
                     dialog.dismiss();
-                    reload();
+                    refresh();
                 }
             }
         });

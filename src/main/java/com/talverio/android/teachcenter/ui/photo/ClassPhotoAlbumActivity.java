@@ -57,8 +57,8 @@ public class ClassPhotoAlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initData() {
+        super.initData();
         mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

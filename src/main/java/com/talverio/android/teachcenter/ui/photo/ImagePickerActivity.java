@@ -55,8 +55,8 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         countText = (TextView) findViewById(R.id.tv_count);
         countText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class ImagePickerActivity extends BaseActivity {
             }
         });
         this.setTitleText("所有照片");
-        this.setTitleTextColor(R.color.white);
-        this.setToolbarBackground(this.getColorCompat(R.color.translucence));
-        this.setBackIcon(R.drawable.ic_back);
+        this.setTitleColor(R.color.white);
+        this.setToolbarBackground(this.getResColor(R.color.translucence));
+        this.setNavigationIconRes(R.drawable.ic_back);
     }
 
     @Override

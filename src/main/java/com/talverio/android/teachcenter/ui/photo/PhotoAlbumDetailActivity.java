@@ -38,8 +38,8 @@ public class PhotoAlbumDetailActivity extends BaseActivity implements PhotoAlbum
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         this.setTitleText(this.getIntent().getStringExtra("str"));
         this.setRightText("选择");
         this.setRightClickListener(new View.OnClickListener() {

@@ -231,7 +231,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
             public void onResponse(ResponseData responseData, @Nullable List<PhotoUniqueTag> photoUniqueTags) {
                 if (responseData.isSuccess()) {
                     if (photoUniqueTags != null && photoUniqueTags.size() > 0) {
-                        final Map<String, Object> params = new HashMap<>();
+                        final HashMap<String, Object> params = new HashMap<>();
                         filter = new ImagePickerActivity.Filter(params);
                         for (PhotoUniqueTag tag : photoUniqueTags) {
                             if (!TextUtils.isEmpty(tag.getPhotoURI()) && tag.getPhotoURI().startsWith(getUriPrefix())) {
@@ -264,8 +264,8 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
     @Override
     protected void loadData(final boolean refresh) {
         super.loadData(refresh);
-        if (!canLoad(refresh)) return;
-        TCRemote.listRealiaMatters(getActivity(), getPageIndex(), getArguments().getLong("id"),
+        if (!advancePage(refresh)) return;
+        TCRemote.listPhotos(getActivity(), getPageInfo(), getArguments().getLong("id"),
                 new INetCallBack<List<AlbumDetail>>() {
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable List<AlbumDetail> albumDetails) {
@@ -341,7 +341,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
     }
 
     @Override
-    protected void onLazyLoad(boolean first) {
+    protected void onVisibleToUser(boolean first) {
 
     }
 
@@ -573,7 +573,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                 AlbumPhotoMove2CourseActivity.start(getActivity(),
                         getArguments().getLong("classRoomId"),
                         getArguments().getLong("id"),
-                        new AlbumPhotoMove2CourseActivity.P(photoIds));
+                        new AlbumPhotoMove2CourseActivity.PhotoIdList(photoIds));
             }
         } else if (AlbumToolsView.Op.AddTo == op) {
             List<AlbumDetail> items = new ArrayList<>();
@@ -591,7 +591,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                 return;
             }
             // Unlike move and delete, this passes the full AlbumDetail objects rather than ids.
-            AlbumPhotoAdd2StudentActivity.P p = new AlbumPhotoAdd2StudentActivity.P(getArguments().getLong("classRoomId"), getArguments().getLong("id"), items);
+            AlbumPhotoAdd2StudentActivity.AlbumPhotoArgs p = new AlbumPhotoAdd2StudentActivity.AlbumPhotoArgs(getArguments().getLong("classRoomId"), getArguments().getLong("id"), items);
             exitEditMode();
             AlbumPhotoAdd2StudentActivity.start(getActivity(), p);
         } else if (AlbumToolsView.Op.Delete == op) {

@@ -50,7 +50,7 @@ public class AllStudentActivity extends BaseActivity {
         super.initView();
 
         setTitleText("全部学生");
-        setLeftIcon(R.drawable.ic_close_black);
+        setNavigationIconRes(R.drawable.ic_close_black);
 
         // Four students per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));

@@ -98,8 +98,8 @@ public class ChooseEducationFragment extends BaseFragment{
     }
 
     @Override
-    protected void onLoadData(boolean force) {
-        super.onLoadData(force);
+    protected void onVisibleToUser(boolean force) {
+        super.onVisibleToUser(force);
         // Data is fetched only on a forced load.
         if(force){
             loadData();
@@ -109,7 +109,7 @@ public class ChooseEducationFragment extends BaseFragment{
     private void loadData() {
         TCRemote.listRealiaMatters(getActivity(), realiaType,getArguments().getLong("id",0), new INetCallBack<List<RealiaTwo>>() {
             @Override
-            public void onFinish(ResponseData resp, @Nullable List<RealiaTwo> data) {
+            public void onResponse(ResponseData resp, @Nullable List<RealiaTwo> data) {
                 if (resp.isSuccess()) {
                     // Clearing before addAll keeps a reload from duplicating groups.
                     groups.clear();

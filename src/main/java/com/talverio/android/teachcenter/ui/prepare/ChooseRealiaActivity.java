@@ -54,7 +54,7 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
         super.initView();
 
         setTitleText("添加工作");
-        setLeftIcon(R.drawable.image_cancel);
+        setNavigationIconRes(R.drawable.image_cancel);
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
         fragmentManager = getSupportFragmentManager();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabStrip = (MyPagerSlidingTabStrip) findViewById(R.id.tabs);
-        tabStrip.setTextColor(getColorCompat(R.color.color_33));
+        tabStrip.setTextColor(getResColor(R.color.color_33));
         tabStrip.setSelectedTextColorResource(R.color.color_33);
 
     }
@@ -91,7 +91,7 @@ public class ChooseRealiaActivity extends BaseActivity implements ChooseEducatio
         // classRoomId defaults to 0 when the extra is absent.
         TCRemote.listRealiaTypes(getContext(), getIntent().getLongExtra("classRoomId",0), new INetCallBack<List<RealiaType>>() {
             @Override
-            public void onFinish(ResponseData resp, @Nullable List<RealiaType> data) {
+            public void onResponse(ResponseData resp, @Nullable List<RealiaType> data) {
                 if (resp.isSuccess()){
 
                     if(data!=null){

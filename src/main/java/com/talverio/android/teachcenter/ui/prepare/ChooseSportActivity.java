@@ -49,11 +49,11 @@ public class ChooseSportActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setNavTitle("添加运动");
-        setNavLeftIcon(R.drawable.image_cancel);
-        setNavRightVisible(true);
-        setNavRightText("完成");
-        setNavRightClickListener(new View.OnClickListener() {
+        setTitleText("添加运动");
+        setNavigationIconRes(R.drawable.image_cancel);
+        setRightVisible(true);
+        setRightText("完成");
+        setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -71,11 +71,11 @@ public class ChooseSportActivity extends BaseActivity {
      */
     void updateConfirmButton() {
         if (selectedSports == null || selectedSports.isEmpty()) {
-            setNavRightEnabled(false);
-            setNavRightTextColor(R.color.color_yellow_enable);
+            setRightEnabled(false);
+            setRightTextColor(R.color.color_yellow_enable);
         } else {
-            setNavRightEnabled(true);
-            setNavRightTextColor(R.color.color_33);
+            setRightEnabled(true);
+            setRightTextColor(R.color.color_33);
         }
     }
 
@@ -88,7 +88,7 @@ public class ChooseSportActivity extends BaseActivity {
         selectedSports = c.sports;
         // A missing classroom id falls back to 0, and 0 is still sent in the request.
         long cId = getIntent().getLongExtra("classRoomId", 0);
-        TCRemote.getClassRoomSports(getContext(), cId, new INetCallBack<List<Sport>>() {
+        TCRemote.listSports(getContext(), cId, new INetCallBack<List<Sport>>() {
             @Override
             public void onResponse(ResponseData result, @Nullable List<Sport> sports) {
                 if (result.isSuccess()) {

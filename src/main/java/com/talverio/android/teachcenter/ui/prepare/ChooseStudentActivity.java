@@ -64,12 +64,12 @@ public class ChooseStudentActivity extends BaseActivity {
     public void initView() {
         super.initView();
         isDelete = getIntent().getBooleanExtra("bool", false);
-        setNavTitle(isDelete ? "删除学生" : "增加学生");
-        setNavRightText("完成");
+        setTitleText(isDelete ? "删除学生" : "增加学生");
+        setRightText("完成");
         // Confirm starts disabled until at least one student is picked.
-        setNavRightEnabled(false);
-        setNavRightTextColor(R.color.appColorSecondary);
-        setNavRightClickListener(new View.OnClickListener() {
+        setRightEnabled(false);
+        setRightTextColor(R.color.appColorSecondary);
+        setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -129,7 +129,7 @@ public class ChooseStudentActivity extends BaseActivity {
         } else {
             // A missing class id defaults to 0.
             long id = getIntent().getLongExtra("id", 0);
-            TCRemote.getClassStudents(getContext(), id, new INetCallBack<List<SchoolClassStudent>>() {
+            TCRemote.listClassStudents(getContext(), id, new INetCallBack<List<SchoolClassStudent>>() {
                 @Override
                 public void onResponse(ResponseData result, @Nullable List<SchoolClassStudent> sts) {
                     if (result.isSuccess()) {
@@ -178,13 +178,13 @@ public class ChooseStudentActivity extends BaseActivity {
         selectedStudents.clear();
         if (isAllChecked) {
             selectedStudents.addAll(getUnselectedStudents());
-            setNavRightText(String.format("完成(%s)", selectedStudents.size()));
-            setNavRightEnabled(true);
-            setNavRightTextColor(R.color.color_33);
+            setRightText(String.format("完成(%s)", selectedStudents.size()));
+            setRightEnabled(true);
+            setRightTextColor(R.color.color_33);
         } else {
-            setNavRightText("完成");
-            setNavRightEnabled(false);
-            setNavRightTextColor(R.color.color_yellow_enable);
+            setRightText("完成");
+            setRightEnabled(false);
+            setRightTextColor(R.color.color_yellow_enable);
         }
         // Rebinds every row so each checkbox follows the new picks.
         adapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class ChooseStudentActivity extends BaseActivity {
 
             SchoolClassStudent student = students.get(position);
             ImageLoader.with(getContext()).load(student.getAvatar())
-                    .transform(new Transformation[]{new CircleCrop()})
+                    .transform(new CircleCrop())
                     .placeholder(student.isMan() ? R.drawable.image_avatar_default_student_man : R.drawable.image_avatar_default_student_women)
                     .into(holder.mImageView);
 
@@ -290,22 +290,22 @@ public class ChooseStudentActivity extends BaseActivity {
                 isAllChecked = selectedStudents.size() == getUnselectedStudents().size();
                 mAll.setChecked(isAllChecked);
                 if (selectedStudents.isEmpty()) {
-                    setNavRightText("完成");
-                    setNavRightEnabled(false);
-                    setNavRightTextColor(R.color.color_yellow_enable);
+                    setRightText("完成");
+                    setRightEnabled(false);
+                    setRightTextColor(R.color.color_yellow_enable);
                 } else {
-                    setNavRightText(String.format("完成(%s)", selectedStudents.size()));
-                    setNavRightEnabled(true);
-                    setNavRightTextColor(R.color.color_33);
+                    setRightText(String.format("完成(%s)", selectedStudents.size()));
+                    setRightEnabled(true);
+                    setRightTextColor(R.color.color_33);
                 }
             } else {
                 // Delete mode keeps the plain "完成" label without a count.
                 if (selectedStudents.isEmpty()) {
-                    setNavRightEnabled(false);
-                    setNavRightTextColor(R.color.color_yellow_enable);
+                    setRightEnabled(false);
+                    setRightTextColor(R.color.color_yellow_enable);
                 } else {
-                    setNavRightEnabled(true);
-                    setNavRightTextColor(R.color.color_33);
+                    setRightEnabled(true);
+                    setRightTextColor(R.color.color_33);
                 }
             }
         }

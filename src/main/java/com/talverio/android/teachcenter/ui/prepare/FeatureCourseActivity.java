@@ -222,7 +222,7 @@ public class FeatureCourseActivity extends BaseActivity implements TextWatcher {
 
     private List<SchoolTeacher> teachers,selectedTeachers;
     private void loadTeachers() {
-        TCRemote.getTeachers(getActivity(), params.classRoomId, new INetCallBack<List<SchoolTeacher>>() {
+        TCRemote.listClassTeachers(getActivity(), params.classRoomId, new INetCallBack<List<SchoolTeacher>>() {
             @Override
             public void onResponse(ResponseData data, @Nullable List<SchoolTeacher> t) {
                 if(data.isSuccess()){
@@ -311,7 +311,7 @@ public class FeatureCourseActivity extends BaseActivity implements TextWatcher {
         }
         featureCourse.setStaffIds(staffIds);
 
-        TCRemote.saveFeatureCourse(getActivity(), params.classRoomId, params.subjectId, featureCourse, new INetCallBack() {
+        TCRemote.addFeatureCourse(getActivity(), params.classRoomId, params.subjectId, featureCourse, new INetCallBack() {
             @Override
             public void onResponse(ResponseData data, @Nullable Object response) {
                 if(data.isSuccess()){

@@ -79,19 +79,19 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
   }
 
   @Override
-  protected void initHeadView(View headView) {
-    super.initHeadView(headView);
+  protected void initData(View headView) {
+    super.initData(headView);
   }
 
   @Override
   protected void loadData(final boolean refresh) {
     super.loadData(refresh);
-    if (!shouldLoad(refresh)) {
+    if (!advancePage(refresh)) {
       return;
     }
-    TCRemote.listDoorPhotos(getActivity(), getPage(), getArguments().getLong("id"), new INetCallBack<List<StudentDoorPhoto>>() {
+    TCRemote.listDoorPhotos(getActivity(), getPageInfo(), getArguments().getLong("id"), new INetCallBack<List<StudentDoorPhoto>>() {
       @Override
-      public void onFinish(ResponseData response, @Nullable List<StudentDoorPhoto> result) {
+      public void onResponse(ResponseData response, @Nullable List<StudentDoorPhoto> result) {
         // Runs before the result is checked, so the refresh indicator stops on failure too.
         finishRefresh();
 

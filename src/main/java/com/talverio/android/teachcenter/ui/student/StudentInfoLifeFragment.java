@@ -58,8 +58,8 @@ public class StudentInfoLifeFragment extends BaseRecyclerListFragment {
   }
 
   @Override
-  protected void initHeadView(View headView) {
-    super.initHeadView(headView);
+  protected void initData(View headView) {
+    super.initData(headView);
 
     // The list and adapter are created here rather than in initView, so loadData relies on
     // initHeadView having run first.
@@ -73,12 +73,12 @@ public class StudentInfoLifeFragment extends BaseRecyclerListFragment {
   @Override
   protected void loadData(final boolean refresh) {
     super.loadData(refresh);
-    if (!shouldLoad(refresh)) {
+    if (!advancePage(refresh)) {
       return;
     }
-    TCRemote.listStudentLives(getActivity(), getPage(), getArguments().getLong("id"), new INetCallBack<List<StudentInfoLife>>() {
+    TCRemote.listStudentLives(getActivity(), getPageInfo(), getArguments().getLong("id"), new INetCallBack<List<StudentInfoLife>>() {
       @Override
-      public void onFinish(ResponseData response, @Nullable List<StudentInfoLife> result) {
+      public void onResponse(ResponseData response, @Nullable List<StudentInfoLife> result) {
         // Called before the result is checked, so a failed request also ends the refresh
         // indicator.
         finishRefresh();

@@ -74,15 +74,15 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment {
     @Override
     protected void loadData(boolean refresh) {
         super.loadData(refresh);
-        if (!canLoad(refresh)) {
+        if (!advancePage(refresh)) {
             return;
         }
-        TCRemote.listStudentPhotos(getActivity(), getPage(), getArguments().getLong("id"), new INetCallBack<List<StudentCoursePhoto>>() {
+        TCRemote.listStudentPhotos(getActivity(), getPageInfo(), getArguments().getLong("id"), new INetCallBack<List<StudentCoursePhoto>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<StudentCoursePhoto> data) {
                 // Loading is finished before the success check, so a failed request still stops
                 // the load state.
-                finishLoad();
+                finishLoading();
                 if (responseData.isSuccess()) {
                     // The list is cleared only on a successful refresh, so a failed refresh keeps
                     // the rows already shown.
@@ -97,9 +97,9 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment {
                 // Empty or content is decided from the accumulated list, so a failed later page
                 // still shows the earlier rows.
                 if (courses.isEmpty()) {
-                    showEmpty();
+                    showEmptyView();
                 } else {
-                    showContent();
+                    showContentView();
                 }
             }
         });

@@ -79,18 +79,18 @@ public class StudentInfoSportFragment extends BaseRecyclerListFragment {
     @Override
     protected void loadData(boolean refresh) {
         super.loadData(refresh);
-        if (!canLoad(refresh)) {
+        if (!advancePage(refresh)) {
             return;
         }
         TCRemote.listStudentSports(
                 getActivity()
                 , getArguments().getBoolean("bool")
-                , getPage()
+                , getPageInfo()
                 , getArguments().getLong("id")
                 , new INetCallBack<List<StudentInfoSport>>() {
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable List<StudentInfoSport> data) {
-                        finishLoad();
+                        finishLoading();
                         if (responseData.isSuccess()) {
                             // The list is cleared only on a successful refresh, so a failed
                             // refresh keeps the rows already shown.
@@ -105,9 +105,9 @@ public class StudentInfoSportFragment extends BaseRecyclerListFragment {
                         // Empty or content is decided from the accumulated list, so a failed later
                         // page still shows the earlier rows.
                         if (sports.isEmpty()) {
-                            showEmpty();
+                            showEmptyView();
                         } else {
-                            showContent();
+                            showContentView();
                         }
                     }
                 });

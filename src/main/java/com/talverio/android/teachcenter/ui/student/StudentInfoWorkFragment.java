@@ -136,7 +136,7 @@ public class StudentInfoWorkFragment extends BaseRecyclerListFragment {
                 if (works.isEmpty()) {
                     showEmptyView();
                 }else{
-                    showEmptyTip();
+                    showContentView();
                 }
             }
         });

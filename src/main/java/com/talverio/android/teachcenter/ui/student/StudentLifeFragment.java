@@ -48,14 +48,12 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
         return R.layout.tc_fragment_student_life;
     }
 
-    @Override
     protected void onLoadData(boolean refresh) {
     }
 
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        setupRecycler();
     }
 
     @Override
@@ -107,12 +105,12 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.tc_layout_item_life;
         }
 
         @Override
-        public MyViewHolder<StudentLife> onCreateHolder(View view) {
+        public MyViewHolder<StudentLife> createViewHolder(View view) {
             return new LifeHolder(view);
         }
     }

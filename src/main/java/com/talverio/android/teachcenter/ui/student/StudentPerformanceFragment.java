@@ -48,8 +48,8 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         // The adapter holds this same list instance. Later loads clear and refill it rather than
         // replacing it, so the adapter keeps seeing the current items.
         performances = new ArrayList<>();
@@ -62,8 +62,8 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
 
 
     @Override
-    protected void bindListeners(View view) {
-        super.bindListeners(view);
+    protected void initData(View view) {
+        super.initData(view);
         mTagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
@@ -106,7 +106,6 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
         });
     }
 
-    @Override
     public void updateView() {
         // An id of 0 means no classroom, so nothing is loaded.
         if (getClassRoomId() == 0) {
@@ -140,6 +139,7 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
      */
     @Override
     protected void loadData(boolean refresh) {
+        updateView();
     }
 
     class PerformanceAdapter extends TagAdapter<StudentPerformance> {

@@ -67,8 +67,8 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
   }
 
   @Override
-  protected void initViews(View view) {
-    super.initViews(view);
+  protected void initView(View view) {
+    super.initView(view);
     // Stays hidden until setClassRoomId receives a positive id.
     mAddSport.setVisibility(View.GONE);
     setEmptyText("暂无内容\n请先备课或者直接添加运动");
@@ -81,7 +81,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
     super.initData(view);
     sports = new ArrayList<>();
     sportAdapter = new SportAdapter(getActivity(), sports);
-    setListAdapter(sportAdapter);
+    setAdapter2(sportAdapter);
   }
 
   /**
@@ -122,7 +122,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
                     showToast("添加成功");
                     // Reloads only after the server accepts the additions, so the list shows the
                     // server's state.
-                    reload();
+                    refresh();
                   }
                 }
               });
@@ -132,8 +132,8 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
   }
 
   @Override
-  protected void loadPage(final boolean refresh) {
-    super.loadPage(refresh);
+  protected void loadData(final boolean refresh) {
+    super.loadData(refresh);
 
     // advancePage decides whether another page should be fetched; false ends the load here.
     if (!advancePage(refresh)) {
@@ -149,6 +149,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
           showEmptyTip();
         }
       });
+      return;
     }
     TCRemote.listDaySports(getActivity(), getPageInfo(), getClassRoomId(),
         getArguments().getLong("longData"), new INetCallBack<List<Sport>>() {
@@ -171,11 +172,6 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
             }
           }
         });
-  }
-
-  @Override
-  protected void loadData(boolean refresh) {
-
   }
 
   private void saveSportLevel(Sport sport) {
@@ -201,7 +197,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
     }
 
     @Override
-    public MyViewHolder<Sport> createHolder(View itemView) {
+    public MyViewHolder<Sport> createViewHolder(View itemView) {
       return new SportHolder(itemView);
     }
   }
@@ -220,7 +216,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
     }
 
     @Override
-    public void bind(int position, Sport item) {
+    public void bindData(int position, Sport item) {
       name.setText(item.getRealiaMatterName());
 
       // A new layout manager and adapter are made on every bind. The OptionAdapter constructor
@@ -244,7 +240,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
                 @Override
                 public void onResponse(@NonNull ResponseData responseData, @Nullable Object o) {
                   if (responseData.isSuccess()) {
-                    reload();
+                    refresh();
                   }
                 }
               });

@@ -24,7 +24,7 @@ public class StudentTodayTeachFragment extends BaseListFragment {
    */
   public void setClassRoomId(long classRoomId) {
     this.classRoomId = classRoomId;
-    reload();
+    refresh();
   }
 
   public long getClassRoomId() {

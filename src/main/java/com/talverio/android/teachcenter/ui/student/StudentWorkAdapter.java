@@ -36,7 +36,7 @@ public class StudentWorkAdapter extends MyNiuBAdapter<StudentWork> {
   }
 
   @Override
-  public MyViewHolder<StudentWork> createHolder(View itemView) {
+  public MyViewHolder<StudentWork> createViewHolder(View itemView) {
     return new WorkViewHolder(itemView);
   }
 
@@ -58,7 +58,7 @@ public class StudentWorkAdapter extends MyNiuBAdapter<StudentWork> {
     }
 
     @Override
-    public void bind(int position, StudentWork item) {
+    public void bindData(int position, StudentWork item) {
       workName.setText(item.getGoodsName());
       operate1.setText("示范");
       operate2.setText("操作");

@@ -73,7 +73,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
         // The adapter holds this same list object. fetchData changes it in place and then
         // notifies, so works must not be reassigned after this.
         adapter = new StudentWorkAdapter(getActivity(), works);
-        setAdapter(adapter);
+        setAdapter2(adapter);
         adapter.setOperateClickListener(new StudentRealiaLearnAdapter.OnOperateClickListener()
         {
 
@@ -83,8 +83,8 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
                 // Redraws the row right away, before the edit request is sent.
                 adapter.notifyDataSetChanged();
 
-                TCRemote.editWork(getActivity(), getClassRoomId(), work.getWorkId(),
-                        num, min, sec, new INetCallBack() {
+                TCRemote.editWork(getActivity(), getLongData(), work.getWorkId(),
+                        work.getDemo(), work.getOperation(), work.getMastery(), new INetCallBack() {
                     @Override
                     public void onResponse(ResponseData data, @Nullable Object o) {
                         if (data.isSuccess()){
@@ -131,8 +131,8 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
                     @Override
                     public void onShow(DialogInterface dialog1)
                     {
-                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getColorById(R.color.color_blue));
-                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getColorById(R.color.color_66));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getColor(R.color.color_blue));
+                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getColor(R.color.color_66));
 
                     }
                 });
@@ -152,12 +152,6 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
         if (cid > 0){
             mAddWork.setVisibility(View.VISIBLE);
         }
-    }
-
-    @Override
-    protected void loadData(boolean reload)
-    {
-
     }
 
     @OnClick(R2.id.ll_add_work)
@@ -199,14 +193,11 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
     }
 
     @Override
-    protected void fetchData(final boolean reload)
+    protected void loadData(final boolean reload)
     {
-        super.fetchData(reload);
+        super.loadData(reload);
 
-        if (!shouldLoad(reload)){
-            return;
-        }
-        if (!shouldLoad(reload)){
+        if (!advancePage(reload)){
             return;
         }
         // With no classroom the empty view is shown. It is posted through the view, so it runs in
@@ -218,12 +209,13 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
                 public void run()
                 {
                     finishRefresh();
-                    showEmpty();
+                    showEmptyTip();
                 }
             });
+            return;
         }
 
-        TCRemote.listStudentWorks(getActivity(), getPage(), getClassRoomId(), getLongData(), new INetCallBack<List<StudentWork>>() {
+        TCRemote.listStudentWorks(getActivity(), getPageInfo(), getClassRoomId(), getLongData(), new INetCallBack<List<StudentWork>>() {
             @Override
             public void onResponse(ResponseData data, @Nullable List<StudentWork> o) {
                 finishRefresh();
@@ -241,7 +233,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
                 // Also checked after a failed request, so a failed first load shows the empty
                 // view.
                 if (works.isEmpty()){
-                    showEmpty();
+                    showEmptyTip();
                 }
             }
         });

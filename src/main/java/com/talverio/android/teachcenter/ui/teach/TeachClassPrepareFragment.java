@@ -50,7 +50,7 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
         students = new ArrayList<>();
         // The adapter shares this list. fetchData clears and refills it in place.
         adapter = new TeachClassTeachAdapter(getActivity(), students, false);
-        setAdapter(adapter);
+        setAdapter2(adapter);
     }
 
     /**
@@ -66,7 +66,6 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
 
 
         params = (TeachPrepareActivity.Params) getArguments().getSerializable("obj");
-        initRefreshLayout();
 
         adapter.setOnAddClickListener(new TeachClassTeachAdapter.OnAddClickListener()
         {
@@ -145,9 +144,9 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
     }
 
     @Override
-    protected void fetchData(boolean reload)
+    protected void loadData(boolean reload)
     {
-        super.fetchData(reload);
+        super.loadData(reload);
 
         TCRemote.listFilteredClassStudents(getActivity(), params.classRoomId,
                 params.subjectId, params.day, params.isPrepare,
@@ -176,7 +175,7 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
                         // rows shows the empty view.
                         if (students.isEmpty())
                         {
-                            showEmpty();
+                            showEmptyTip();
                         }
 
                     }
@@ -260,11 +259,6 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
 
     }
 
-    @Override
-    protected void loadData(boolean reload)
-    {
-
-    }
 
 
 }

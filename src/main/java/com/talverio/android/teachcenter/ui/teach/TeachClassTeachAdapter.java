@@ -106,14 +106,14 @@ public class TeachClassTeachAdapter extends MyNiuBAdapter<SchoolClassStudent>
         }
 
         @Override
-        public void bind(int position, SchoolClassStudent model)
+        public void bindData(int position, SchoolClassStudent model)
         {
 
             ImageLoader.loadCircle(TeachClassTeachAdapter.this.getContext(), model.getAvatar(), mAvatar,
                     model.isMan() ? R.drawable.image_avatar_default_student_man
                             : R.drawable.image_avatar_default_student_women);
             mStudentName.setText(model.getName());
-            ViewHelper.setCompoundDrawable(mStudentName,
+            ViewHelper.setTextDrawable(mStudentName,
                     model.isMan() ? R.drawable.ic_sex_man
                             : R.drawable.ic_sex_woman);
 

@@ -78,7 +78,7 @@ public class TeachPrepareForClassActivity extends BaseActivity {
         super.initView();
         // The done button starts disabled. updateSubmitState turns it on once the required
         // selections exist.
-        setRightTextEnabled(false);
+        setRightEnabled(false);
         setRightTextColor(R.color.appColorSecondary);
         setRightText("完成");
 
@@ -104,7 +104,7 @@ public class TeachPrepareForClassActivity extends BaseActivity {
                 // Both id lists are always sent; a list with nothing selected goes as empty.
                 List<Long> workIds = new ArrayList<>(works.size());
                 for (RealiaThreeModel threeModel : works) {
-                    workIds.add(threeModel.getId());
+                    workIds.add((long) threeModel.getId());
                 }
 
                 List<Long> sportIds = new ArrayList<>(sports.size());
@@ -246,7 +246,7 @@ public class TeachPrepareForClassActivity extends BaseActivity {
         // 100). An empty required list returns without touching the button.
         if (studentId == 0) {
             if (students.isEmpty()) {
-                setRightTextEnabled(false);
+                setRightEnabled(false);
                 setRightTextColor(R.color.color_yellow_enable);
                 return;
             }
@@ -263,7 +263,7 @@ public class TeachPrepareForClassActivity extends BaseActivity {
             }
         }
 
-        setRightTextEnabled(true);
+        setRightEnabled(true);
         setRightTextColor(R.color.color_33);
     }
 

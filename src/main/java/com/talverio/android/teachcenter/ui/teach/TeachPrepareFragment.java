@@ -88,8 +88,8 @@ public class TeachPrepareFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         targetId = getArguments().getLong("id");
         // Five columns so all five date cells sit on one row.
         mRecyclerViewData.setLayoutManager(new GridLayoutManager(getActivity(), 5));
@@ -110,10 +110,10 @@ public class TeachPrepareFragment extends BaseFragment {
         }
         // dates must be filled before selectDate(0), which reads dates.get(0).
         mRecyclerViewData.setAdapter(new DataAdapter(dates));
-        selectDate(0);
         prepares = new ArrayList<>();
         prepareAdapter = new PrepareAdapter(prepares);
         mRecyclerView.setAdapter(prepareAdapter);
+        selectDate(0);
     }
 
     private void updateDateLabel() {
@@ -130,7 +130,7 @@ public class TeachPrepareFragment extends BaseFragment {
             return;
         }
         loading = true;
-        TCRemote.getPrepares(getActivity(), startTime, targetId, new INetCallBack<List<Prepare>>() {
+        TCRemote.listClassTimetable(getActivity(), startTime, targetId, new INetCallBack<List<Prepare>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<Prepare> result) {
                 loading = false;
@@ -140,7 +140,7 @@ public class TeachPrepareFragment extends BaseFragment {
                         prepares.addAll(result);
                     }
                 } else {
-                    TeachPrepareFragment.this.showMessage(response.getMessage());
+                    TeachPrepareFragment.this.showToast(response.getMessage());
                     prepares.clear();
                 }
                 prepareAdapter.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class TeachPrepareFragment extends BaseFragment {
      * running, the fetch here does nothing.
      */
     private void selectDate(int index) {
-        baseTime = dates.get(index).getTime();
+        baseTime = dates.get(index).getTimeInMillis();
         updateDateLabel();
         loadPrepares(baseTime);
     }

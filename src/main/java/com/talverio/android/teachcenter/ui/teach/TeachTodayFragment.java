@@ -72,8 +72,8 @@ public class TeachTodayFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
     }
 
@@ -126,7 +126,7 @@ public class TeachTodayFragment extends BaseFragment {
             return;
         }
         loading = true;
-        TCRemote.getTodayPrepares(getActivity(), targetId, new INetCallBack<List<Prepare>>() {
+        TCRemote.listClassRecords(getActivity(), targetId, new INetCallBack<List<Prepare>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<Prepare> result) {
                 loading = false;
@@ -136,7 +136,7 @@ public class TeachTodayFragment extends BaseFragment {
                         prepares.addAll(result);
                     }
                 } else {
-                    TeachTodayFragment.this.showMessage(response.getMessage());
+                    TeachTodayFragment.this.showToast(response.getMessage());
                     prepares.clear();
                 }
                 prepareAdapter.notifyDataSetChanged();

@@ -1,0 +1,19 @@
+package com.smart.android.ui.utils;
+
+import android.widget.TextView;
+
+/**
+ * View helpers of the shared screens.
+ */
+public final class ViewHelper {
+
+    private ViewHelper() {
+    }
+
+    /**
+     * Shows the drawable right of the text (0 removes it).
+     */
+    public static void setTextDrawable(TextView textView, int drawableRes) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
+    }
+}
