@@ -85,6 +85,7 @@ public class TimePickerView {
                 dialogContainer.setBackgroundColor(options.bgColor);
             }
             LinearLayout bar = new LinearLayout(options.context);
+            bar.setBackgroundColor(options.titleBgColor);
             TextView cancel = button("取消", options.cancelColor);
             titleView = button(options.titleText, options.titleColor);
             TextView submit = button("确定", options.submitColor);
