@@ -1,25 +1,19 @@
 package com.smart.android.socketlib;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 
 /**
  * The chat socket's XMPP server for the tests: Debian's prosody on 127.0.0.1:5222 (the port the
- * app's SmackManager dials), with its configuration, certificate and data under
- * target/prosody, one virtual host for the domain Main2Activity names (the test JVM's hosts file,
- * src/test/resources/xmpp-hosts, points that name at 127.0.0.1) and the accounts registered with
- * the password the app logs in with (the account name). The certificate is made here and put in
- * the test JVM's trust store, as a device would trust the server's.
+ * app's SmackManager dials), with its configuration and data under target/prosody, one virtual
+ * host for the domain Main2Activity names (the test JVM's hosts file, src/test/resources/xmpp-hosts,
+ * points that name at 127.0.0.1) and the accounts registered with the password the app logs in
+ * with (the account name). Its certificate (target/prosody-tls, made by the build) is in the test
+ * JVM's trust store, as a device would trust the server's.
  */
 public final class XmppServer {
     public static final String DOMAIN = "of.company.example";
@@ -35,15 +29,11 @@ public final class XmppServer {
         if (process == null) {
             deleteTree(dir);
             new File(dir, "data").mkdirs();
-            new File(dir, "certs").mkdirs();
-            run("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "3650",
-                    "-subj", "/CN=" + DOMAIN, "-addext", "subjectAltName=DNS:" + DOMAIN,
-                    "-keyout", dir + "/certs/key.pem", "-out", dir + "/certs/cert.pem");
-            trust(new File(dir, "certs/cert.pem"), new File(dir, "truststore.p12"));
+            File tls = new File("target/prosody-tls").getAbsoluteFile();
             String cfg = "run_as_root = true\n"
                     + "pidfile = \"" + dir + "/prosody.pid\"\n"
                     + "data_path = \"" + dir + "/data\"\n"
-                    + "certificates = \"" + dir + "/certs\"\n"
+                    + "certificates = \"" + tls + "\"\n"
                     + "interfaces = { \"127.0.0.1\" }\n"
                     + "c2s_ports = { 5222 }\n"
                     + "s2s_ports = { }\n"
@@ -52,7 +42,7 @@ public final class XmppServer {
                     + "authentication = \"internal_hashed\"\n"
                     + "log = { info = \"" + dir + "/prosody.log\" }\n"
                     + "VirtualHost \"" + DOMAIN + "\"\n"
-                    + "    ssl = { key = \"" + dir + "/certs/key.pem\", certificate = \"" + dir + "/certs/cert.pem\" }\n";
+                    + "    ssl = { key = \"" + tls + "/key.pem\", certificate = \"" + tls + "/cert.pem\" }\n";
             Files.write(config.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
             process = new ProcessBuilder("prosody", "-F", "--config", config.getPath())
                     .redirectErrorStream(true).redirectOutput(new File(dir, "prosody.out")).start();
@@ -62,20 +52,6 @@ public final class XmppServer {
         for (String account : accounts) {
             run("prosodyctl", "--config", config.getPath(), "register", account, DOMAIN, account);
         }
-    }
-
-    private static void trust(File pem, File store) throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        ks.load(null, null);
-        try (InputStream in = new FileInputStream(pem)) {
-            ks.setCertificateEntry("xmpp", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        try (OutputStream out = new FileOutputStream(store)) {
-            ks.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     private static void waitForPort() throws Exception {

@@ -60,6 +60,10 @@ public class ChatSocketTest {
         XmppServer.start(USER, "platform");
         StaffScreens.server().reset();
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        // a new default bus: earlier tests' home screens, never destroyed, stay on the old one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         screen = Robolectric.buildActivity(Main2Activity.class).setup();
         home = screen.get();
         // the host starts the service the activity asked for
