@@ -37,6 +37,15 @@ public abstract class BaseActivity extends ToolBarActivity {
         startActivity(intent);
     }
 
+    // issue 15: the inventory screens open the next one with extras, as BaseFragment does
+    public void openActivity(Class<?> pClass, Bundle bundle) {
+        Intent intent = new Intent(this, pClass);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
     public final void showToastRes(int msgRes) {
         // Ids of 0 or below count as no message and are ignored.
         if (msgRes > 0) {

@@ -64,11 +64,11 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
         if (items == null || items.isEmpty()) {
             return;
         }
-        loopView.b();
+        loopView.prepare();
 
         loopView.setListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // Keeps the latest selection. Without any scroll, position stays at the value
                 // passed to the constructor.
                 position = index;

@@ -73,7 +73,7 @@ public class ICRemote {
      * 获取盘点单池
      */
     public static void getCheckStockList(Context context, final PageInfo pageInfo, String staffName, final long fromTime, final long toTime, int locationType, long locationId, INetCallBack<List<CheckStockModel>> iNetCallBack) {
-        RequestParams requestParams = NetParams.createWithPage(pageInfo);
+        RequestParams requestParams = NetParams.fromPageInfo(pageInfo);
         if (!TextUtils.isEmpty(staffName)) {
             requestParams.put("staffName", staffName);
         }
@@ -484,12 +484,12 @@ public class ICRemote {
      * 物品入库单池
      */
     public static void getGoodsBillList(Context context, final PageInfo pageInfo, String name, int typeState, INetCallBack<List<GoodsBillModel>> iNetCallBack) {
-        RequestParams requestParams = NetParams.createWithPage(pageInfo);
+        RequestParams requestParams = NetParams.fromPageInfo(pageInfo);
         if (!TextUtils.isEmpty(name)) {
             requestParams.put("goodsBillName", name);
         }
         // typeState is always sent, with no sentinel value to omit it.
-        requestParams.putInt("typeState", typeState);
+        requestParams.put("typeState", typeState);
         XZNetClient.getInstance().request(context, false, "/organizeGoodsBill/list", requestParams, new IParser<List<GoodsBillModel>>() {
             @Override
             public List<GoodsBillModel> parse(Gson gson, int i, Headers headers, String s) {

@@ -42,7 +42,7 @@ public class AddGoodsByChooseActivity extends BaseActivity {
     public void initView() {
         super.initView();
         setTitleText("添加物品");
-        super.setRightIcon(R.drawable.ic_tag_search_black);
+        super.setRightImage(R.drawable.ic_tag_search_black);
         // A selection made in the search dialog finishes this screen at once with the dialog's
         // map, skipping the confirm button.
         super.setRightClickListener(view -> {

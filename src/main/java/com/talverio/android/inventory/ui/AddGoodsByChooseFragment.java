@@ -61,21 +61,21 @@ public class AddGoodsByChooseFragment extends BaseChooseGoodsKindFragment<GoodsK
     }
 
     @Override
-    protected void convert(final LQRViewHolderForRecyclerView helper, final GoodsKindModel item, final int position) {
-        super.convert(helper, item, position);
-        helper.a(R.id.tvname, item.getGoodsKindName());
+    protected void bindItem(final LQRViewHolderForRecyclerView helper, final GoodsKindModel item, final int position) {
+        super.bindItem(helper, item, position);
+        helper.setText(R.id.tvname, item.getGoodsKindName());
         // Only the first image is shown. Items without images keep the row's default image.
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()){
             ImageLoader.load(getContext(), item.getGoodsKindImage().get(0)
-                    , (ImageView) helper.a(R.id.ivlogo), R.drawable.ic_lesson_def);
+                    , (ImageView) helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
         }
-        AdderView madderview = (AdderView) helper.a(R.id.madderviewe);
+        AdderView madderview = (AdderView) helper.getView(R.id.madderviewe);
         madderview.setValue(item.getAddNum());
         madderview.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
             @Override
             public void onValueChanged(int value) {
                 item.setAddNum(value);
-                rightAdapter.a(position);
+                rightAdapter.notifyItemChanged(position);
                 // A zero count removes the kind from the local map, but the listener is still told
                 // so the host can update.
                 if (value == 0) {
@@ -95,10 +95,10 @@ public class AddGoodsByChooseFragment extends BaseChooseGoodsKindFragment<GoodsK
     @Override
     protected void onKindSelected(int kindId) {
         super.onKindSelected(kindId);
-        ICRemote.getGoodsKindList(getActivity(), "", kindId,
+        ICRemote.getRootGoodsKindList(getActivity(), "", kindId,
                 new INetCallBack<List<GoodsKindModel>>(){
                     @Override
-                    public void onFinish(ResponseData responseData, @Nullable List<GoodsKindModel> data) {
+                    public void onResponse(ResponseData responseData, @Nullable List<GoodsKindModel> data) {
                         // Cleared before the success check, so a failed request shows the empty
                         // state instead of the previous category.
                         goodsList.clear();

@@ -160,8 +160,8 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("新增物品");
         initRecyclerViews();
 
@@ -265,9 +265,9 @@ public class AddNewGoodsActivity extends TakeImageActivity {
 
         // When both are filled, the small type takes precedence over the subtype.
         if (!TextUtils.isEmpty(tvtype3.getText())) {
-            map.put("realiaType", goodsTypes[realiaType3Index].getCode() + "");
+            map.put("realiaType", selectedRealiaType3.getCode() + "");
         } else if (!TextUtils.isEmpty(tvtype2.getText())) {
-            map.put("realiaType", goodsTypes[realiaTypeIndex].getCode() + "");
+            map.put("realiaType", selectedRealiaType.getCode() + "");
         }
 
         ICRemote.addGoodsKind(getContext(), map, new INetCallBack() {
@@ -287,7 +287,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     private void isImageFileName(String filename) {
         // The scanned code arrives as filename. Only fields the response has non-empty are
         // prefilled, so the rest keep what the user typed.
-        ICRemote.queryGoodsByBarcode(getContext(), filename, new INetCallBack<GoodsKindModel>() {
+        ICRemote.findGoodsKindByBarcode(getContext(), filename, new INetCallBack<GoodsKindModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable GoodsKindModel goodsKindModel) {
                 if (responseData.isSuccess()) {

@@ -18,7 +18,7 @@ import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.lqr.adapter.OnItemClickListener;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.smart.android.ui.BaseActivity;
-import com.talverio.android.frame.dialog.LoadingStrDialog;
+import com.talverio.android.frame.dialog.LoadingDialog;
 import com.talverio.android.inventory.R;
 import com.talverio.android.inventory.bean.GoodsModel;
 import com.talverio.android.inventory.bean.RoomWarehouseModel;
@@ -170,7 +170,7 @@ public class AdjustGoodActivity extends BaseActivity {
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable Object o) {
                         if (!responseData.isSuccess()) return;
-                        final LoadingStrDialog dialog = new LoadingStrDialog(getActivity());
+                        final LoadingDialog dialog = new LoadingDialog(getActivity());
                         dialog.show();
                         // After success the dialog stays up for one second, then the activity
                         // closes.

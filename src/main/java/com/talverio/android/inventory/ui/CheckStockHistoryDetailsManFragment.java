@@ -47,14 +47,14 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInitView(View view) {
-        super.onInitView(view);
+    protected void initView(View view) {
+        super.initView(view);
         initTabs();
     }
 
     @Override
-    protected void onInitData(View view) {
-        super.onInitData(view);
+    protected void initData(View view) {
+        super.initData(view);
         dataId = getArguments().getLong("longData");
         // This must run after dataId is read, because the first child is built from it.
         addInitialFragment();
@@ -87,16 +87,16 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<RoomWarehouseModel>(getActivity(), warehouseModels, R.layout.listitem_horizontal_choose) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView holder, final RoomWarehouseModel model, int position) {
-                    holder.a(R.id.tvname, model.getName());
-                    holder.a(R.id.tvname).setEnabled(!model.isChecked());
-                    holder.c(R.id.view_line, model.isChecked() ? View.VISIBLE : View.INVISIBLE);
+                public void convert(LQRViewHolderForRecyclerView holder, final RoomWarehouseModel model, int position) {
+                    holder.setText(R.id.tvname, model.getName());
+                    holder.getView(R.id.tvname).setEnabled(!model.isChecked());
+                    holder.setViewVisibility(R.id.view_line, model.isChecked() ? View.VISIBLE : View.INVISIBLE);
                 }
             };
             listview.setAdapter(adapter);
-            adapter.a(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder holder, ViewGroup parent, View convertView, int position) {
+                public void onItemClick(LQRViewHolder holder, ViewGroup parent, View convertView, int position) {
                     // Single selection: every tab is cleared before the clicked one is marked,
                     // then all rows are redrawn.
                     for (RoomWarehouseModel model : warehouseModels) {

@@ -40,8 +40,8 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
     }
 
     @Override
-    protected void onInitView(View view) {
-        super.onInitView(view);
+    protected void initView(View view) {
+        super.initView(view);
         tvempty.setText("暂无数据");
         // These keys must match those written in newInstance.
         dataId = getArguments().getLong("longData");
@@ -54,12 +54,12 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
 
         // Only the first image is loaded. A null or empty image list skips loading.
         if (item.getImage() != null && !item.getImage().isEmpty()) {
-            ImageLoader.load(getContext(), item.getImage().get(0), holder.a(R.id.ivlogo), R.drawable.ic_lesson_def);
+            ImageLoader.load(getContext(), item.getImage().get(0), holder.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
         }
-        holder.a(R.id.tvname, item.getName());
-        holder.a(R.id.tvstocknum, "库存：" + item.getNumber());
-        holder.a(R.id.tvcode, item.getCode());
-        TextView tvnum = holder.a(R.id.tvinventorynum);
+        holder.setText(R.id.tvname, item.getName());
+        holder.setText(R.id.tvstocknum, "库存：" + item.getNumber());
+        holder.setText(R.id.tvcode, item.getCode());
+        TextView tvnum = holder.getView(R.id.tvinventorynum);
         // A count of 0 shows "未盘库". A count below stock is red and one above stock is green. For
         // example, stock 10 and count 8 show "实际:8" in red.
         int inventoryNumber = item.getInventoryNumber();
@@ -78,7 +78,7 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
     @Override
     protected void onKindSelected(int kindId) {
         super.onKindSelected(kindId);
-        ICRemote.getInventoryGoodsList(getActivity(), dataId, type, kindId, new INetCallBack<List<GoodsKindModel>>() {
+        ICRemote.getArtificialGoodsKindList(getActivity(), dataId, type, kindId, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData r, @Nullable List<GoodsKindModel> model) {
                 // The list is cleared before the success check, so a failed request shows the

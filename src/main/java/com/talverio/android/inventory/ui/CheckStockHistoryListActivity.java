@@ -18,11 +18,11 @@ public class CheckStockHistoryListActivity extends BaseActivity {
     private long warehouseId = 0;
 
     @Override
-    public void setupTitleBar() {
-        super.setupTitleBar();
+    protected void initToolbar() {
+        super.initToolbar();
         setTitleText("盘库记录");
-        setRightIcon(R.drawable.image_filter);
-        setRightIconClickListener(v -> {
+        setRightImage(R.drawable.image_filter);
+        setRightClickListener(v -> {
             new FilterCheckStockDialog(this)
                     .setFilter(keyword, startTime, endTime, status, warehouseId)
                     .setFilterListener(new FilterCheckStockDialog.OnFilterListener() {
@@ -45,8 +45,8 @@ public class CheckStockHistoryListActivity extends BaseActivity {
     }
 
     @Override
-    public void setupContent() {
-        super.setupContent();
+    public void initView() {
+        super.initView();
         listFragment = CheckStockHistoryListFragment.newInstance();
         // The list is placed under its class name as tag, and replace keeps a single list in
         // R.id.fragment.

@@ -38,8 +38,8 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
     private long warehouseId = 0;
 
     @Override
-    protected void onInitView(View view) {
-        super.onInitView(view);
+    protected void initView(View view) {
+        super.initView(view);
         setEmptyText("暂无记录");
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onInitData(View view) {
-        super.onInitData(view);
+    protected void initData(View view) {
+        super.initData(view);
         items = new ArrayList<>();
         adapter = new CheckStockHistoryListAdapter(getActivity(), items);
         setAdapter2(adapter);
@@ -81,7 +81,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
         this.endTime = endTime;
         this.status = status;
         this.warehouseId = warehouseId;
-        super.reload();
+        super.refresh();
     }
 
 
@@ -92,7 +92,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
         if (!advancePage(refresh)) {
             return;
         }
-        ICRemote.getInventoryRecordList(getActivity(), getPageInfo(), keyword, startTime, endTime, status, warehouseId, new INetCallBack<List<CheckStockModel>>() {
+        ICRemote.getCheckStockList(getActivity(), getPageInfo(), keyword, startTime, endTime, status, warehouseId, new INetCallBack<List<CheckStockModel>>() {
             @Override
             public void onResponse(ResponseData r, @Nullable List<CheckStockModel> model) {
                 // finishLoading runs on every response, whether or not it succeeded.

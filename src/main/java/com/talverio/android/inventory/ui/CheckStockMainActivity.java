@@ -89,8 +89,8 @@ public class CheckStockMainActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // Registered here and unregistered in onDestroy, so check results posted while this screen
         // exists reach onEventMainThread.
         EventBus.getDefault().register(this);
@@ -139,20 +139,20 @@ public class CheckStockMainActivity extends BaseActivity {
             roomAdapter = new LQRAdapterForRecyclerView<RoomWarehouseModel>(
                     getContext(), roomList, R.layout.listitem_horizontal_choose) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, RoomWarehouseModel item, int
+                public void convert(LQRViewHolderForRecyclerView helper, RoomWarehouseModel item, int
                         position) {
-                    helper.a(R.id.tvname, item.getName());
+                    helper.setText(R.id.tvname, item.getName());
                     
-                    helper.a(R.id.tvname).setEnabled(!item.isChecked());
+                    helper.getView(R.id.tvname).setEnabled(!item.isChecked());
                     // INVISIBLE rather than GONE keeps the underline's space, so tabs don't shift
                     // when the selection moves.
-                    helper.c(R.id.view_line, item.isChecked() ? View.VISIBLE : View.INVISIBLE);
+                    helper.setViewVisibility(R.id.view_line, item.isChecked() ? View.VISIBLE : View.INVISIBLE);
                 }
             };
             listview.setAdapter(roomAdapter);
-            roomAdapter.a(new OnItemClickListener() {
+            roomAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView,
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView,
                                          int position) {
                     // Clears every check flag before setting the tapped one, so only one tab is
                     // marked at a time.
@@ -177,14 +177,14 @@ public class CheckStockMainActivity extends BaseActivity {
             detailAdapter = new LQRAdapterForRecyclerView<RoomWarehouseModel>(
                     getContext(), detailList, R.layout.listitem_stockdetails_new) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, RoomWarehouseModel item, int
+                public void convert(LQRViewHolderForRecyclerView helper, RoomWarehouseModel item, int
                         position) {
-                    LinearLayout dashedLayout = helper.a(R.id.dashLine);
+                    LinearLayout dashedLayout = helper.getView(R.id.dashLine);
 
-                    TextView tvtype = helper.a(R.id.tvtype);
-                    TextView tvcode = helper.a(R.id.tvcode);
-                    TextView tvuhf = helper.a(R.id.tvuhf);
-                    TextView tvall = helper.a(R.id.tvall);
+                    TextView tvtype = helper.getView(R.id.tvtype);
+                    TextView tvcode = helper.getView(R.id.tvcode);
+                    TextView tvuhf = helper.getView(R.id.tvuhf);
+                    TextView tvall = helper.getView(R.id.tvall);
 
                     // The header row (first) and the totals row (last) use color_33; every row
                     // between them uses color_stock_text.

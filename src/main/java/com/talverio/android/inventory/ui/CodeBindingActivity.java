@@ -91,16 +91,16 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("识别绑码");
         setupAdapter();
         CodeBindingActivityPermissionsDispatcher.requestPermissionsWithCheck(this);
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         goodsTypes = GoodsType.values();
         for (GoodsType type : goodsTypes) {
             typeNames.add(type.getLabel());
@@ -118,16 +118,16 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
      */
     private void bindCode(){
         if (roomId <= 0) {
-            showMessage("请选择入库位置");
+            showToast("请选择入库位置");
             return;
         }
 
         if (goodsKindId <= 0) {
-            showMessage("请选择物品");
+            showToast("请选择物品");
             return;
         }
         if (TextUtils.isEmpty(tvcode.getText().toString())) {
-            showMessage("未识别到资产编码 ");
+            showToast("未识别到资产编码 ");
             return;
         }
         // selectedCodeId is 0 when no listed code is checked; it is sent as is.
@@ -188,7 +188,7 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
         goodsKindId =kindId;
         selectedCodeId =0;
         if (roomId <= 0) {
-            showMessage("请选择入库位置");
+            showToast("请选择入库位置");
             return;
         }
         // Choosing a room before any kind arrives here with 0 and stops without a request.
@@ -261,11 +261,11 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<GoodsBuidlModel>(getContext(), goodsGroups, R.layout.listitem_codebind_good) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, GoodsBuidlModel item, int position) {
-                    final TextView tvone = helper.a(R.id.tvone);
-                    final TextView tvtwo = helper.a(R.id.tvtwo);
-                    final TextView tvthree = helper.a(R.id.tvthree);
-                    final TextView tvfour = helper.a(R.id.tvfour);
+                public void convert(LQRViewHolderForRecyclerView helper, GoodsBuidlModel item, int position) {
+                    final TextView tvone = helper.getView(R.id.tvone);
+                    final TextView tvtwo = helper.getView(R.id.tvtwo);
+                    final TextView tvthree = helper.getView(R.id.tvthree);
+                    final TextView tvfour = helper.getView(R.id.tvfour);
                     ArrayList<GoodsKindModel> goodslist = item.getGoods();
                     // Rows are recycled, so all four cells are hidden first; INVISIBLE rather than
                     // GONE keeps the remaining cells in their positions.
@@ -304,10 +304,10 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
                         }
                     }
 
-                    helper.c(R.id.llson, showson ? View.VISIBLE : View.GONE);
+                    helper.setViewVisibility(R.id.llson, showson ? View.VISIBLE : View.GONE);
 
-                    TextView nodata = helper.a(R.id.tvnodata);
-                    LQRRecyclerView goodslistview = helper.a(R.id.sonlistview);
+                    TextView nodata = helper.getView(R.id.tvnodata);
+                    LQRRecyclerView goodslistview = helper.getView(R.id.sonlistview);
                     if (item.getCodes() == null || item.getCodes().isEmpty()) {
                         nodata.setVisibility(View.VISIBLE);
                         goodslistview.setVisibility(View.GONE);
@@ -319,13 +319,13 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
                         // row's current codes.
                         goodslistview.setAdapter(new LQRAdapterForRecyclerView<GoodsModel>(CodeBindingActivity.this.getContext(), item.getCodes(), R.layout.listitem_codebind_code) {
                             @Override
-                            public void a(LQRViewHolderForRecyclerView helper, GoodsModel itemin, int position) {
-                                helper.a(R.id.tvcode1, TextUtils.isEmpty(itemin.getCode()) ? "未绑定识别码／" : itemin.getCode() + "／");
-                                helper.a(R.id.tvcode2, TextUtils.isEmpty(itemin.getUhf()) ? "未绑定盘库码" : itemin.getUhf());
-                                LinearLayout ll = helper.a(R.id.llcode);
+                            public void convert(LQRViewHolderForRecyclerView helper, GoodsModel itemin, int position) {
+                                helper.setText(R.id.tvcode1, TextUtils.isEmpty(itemin.getCode()) ? "未绑定识别码／" : itemin.getCode() + "／");
+                                helper.setText(R.id.tvcode2, TextUtils.isEmpty(itemin.getUhf()) ? "未绑定盘库码" : itemin.getUhf());
+                                LinearLayout ll = helper.getView(R.id.llcode);
                                 ll.setBackgroundResource(itemin.isCheck() ? R.drawable.bg_stroke_yellow_on_r : R.drawable.bg_box_on_r);
-                                helper.a(R.id.tvcode1, itemin.isCheck() ? R.color.color_yellow : R.color.color_66);
-                                helper.a(R.id.tvcode2, itemin.isCheck() ? R.color.color_yellow : R.color.color_66);
+                                helper.setTextColorRes(R.id.tvcode1, itemin.isCheck() ? R.color.color_yellow : R.color.color_66);
+                                helper.setTextColorRes(R.id.tvcode2, itemin.isCheck() ? R.color.color_yellow : R.color.color_66);
                                 // The tags hold the row and code the view is bound to now, so the
                                 // listener reads them at click time instead of capturing them; the
                                 // ids are used only as tag keys.
@@ -583,7 +583,7 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
 
     void showRationale(PermissionRequest request) {
         // Goes straight on to the permission request without showing any rationale.
-        request.a();
+        request.proceed();
     }
 
     void onPermissionDenied() {

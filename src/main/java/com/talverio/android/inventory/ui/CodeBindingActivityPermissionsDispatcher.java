@@ -17,9 +17,9 @@ final class CodeBindingActivityPermissionsDispatcher {
     static void requestPermissionsWithCheck(CodeBindingActivity target) {
         // When the first check passes the reader connects at once; otherwise the rationale path or
         // a direct request follows.
-        if (PermissionUtils.a((Context)target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context)target, PERMISSIONS)) {
             target.connectReader();
-        } else if (PermissionUtils.a(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showRationale(new CodeBindingActivityNeedPermissionPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, 1);
@@ -31,9 +31,9 @@ final class CodeBindingActivityPermissionsDispatcher {
         switch(requestCode) {
             case 1:
                 // Only a granted result connects the reader.
-                if (PermissionUtils.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.connectReader();
-                } else if (!PermissionUtils.a(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onPermissionNeverAskAgain();
                 } else {
                     target.onPermissionDenied();
@@ -55,7 +55,7 @@ final class CodeBindingActivityPermissionsDispatcher {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             CodeBindingActivity target = this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, CodeBindingActivityPermissionsDispatcher.PERMISSIONS, 1);
@@ -63,7 +63,7 @@ final class CodeBindingActivityPermissionsDispatcher {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             CodeBindingActivity target = this.weakTarget.get();
             if (target != null) {
                 target.onPermissionDenied();

@@ -125,7 +125,7 @@ public class DoingCheckStockActivity extends BaseActivity {
         ICRemote.getGoodsList(getActivity(), "", roomModel.getType(), roomModel.getId(), 0, 0, 0, "", "-2", -1, new INetCallBack<List<GoodsModel>>() {
 
             @Override
-            public void a(ResponseData data, @Nullable List<GoodsModel> goodsModels) {
+            public void onResponse(ResponseData data, @Nullable List<GoodsModel> goodsModels) {
                 // Cleared even when the request fails, so a failed load leaves an empty unread
                 // list.
                 unreadGoods.clear();
@@ -213,15 +213,15 @@ public class DoingCheckStockActivity extends BaseActivity {
         }
         List<GoodsModel> indexList = new ArrayList<>();
         for (GoodsModel model : models) {
-            // A read tag matches at most one unread good (break). The scanned object, carrying the
-            // unread good's name, goes into readGoods. A matched good leaves unreadGoods below, so
-            // a re-read tag is not added twice.
+            // A read tag matches at most one unread good (break). The matched good itself (its id
+            // is what the save sends; the scanned object carries only the tag) goes into
+            // readGoods. It leaves unreadGoods below, so a re-read tag is not added twice.
             for (GoodsModel goodsModel : unreadGoods) {
                 if (model.getUhf().equals(goodsModel.getUhf())) {
                     goodsModel.setRecognitio(true);
                     model.setName(goodsModel.getName());
                     indexList.add(model);
-                    readGoods.add(model);
+                    readGoods.add(goodsModel);
                     break;
                 }
             }
@@ -374,7 +374,7 @@ public class DoingCheckStockActivity extends BaseActivity {
             //无人工盘点
             ICRemote.addCheckStock(getActivity(), roomModel.getType(), roomModel.getId(), index, index2, "", new INetCallBack<CheckStockModel>() {
                 @Override
-                public void a(ResponseData data, @Nullable CheckStockModel checkStockModel) {
+                public void onResponse(ResponseData data, @Nullable CheckStockModel checkStockModel) {
                     if (data.isSuccess()) {
                         RoomWarehouseModel roomWarehouseModel = new RoomWarehouseModel();
                         // If both names are present, the warehouse name wins because it is set

@@ -25,7 +25,7 @@ public class DoingCheckStockByManActivity extends BaseActivity {
         super.initView();
         // Title back and system back both go through showExitDialog, so the page closes only after
         // "确定".
-        backClickListener = view -> showExitDialog();
+        setOnBackClickListener(view -> showExitDialog());
         roomModel = (RoomWarehouseModel) getIntent().getSerializableExtra("obj");
         // "str" comes only from the automatic page's save; from its skip button both JSON strings
         // stay null.

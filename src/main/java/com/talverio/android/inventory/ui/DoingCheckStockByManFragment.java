@@ -94,22 +94,22 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
     }
 
     @Override
-    protected void convert(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int position) {
-        super.convert(helper, item, position);
+    protected void bindItem(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int position) {
+        super.bindItem(helper, item, position);
         // An addNum of -1 marks a kind not yet counted. The badge then shows a grey placeholder
         // instead of a number.
-        helper.c(R.id.madderviewe, View.GONE);
-        helper.c(R.id.tvrealNum, View.VISIBLE).a(R.id.tvrealNum, item.getAddNum() + "");
+        helper.setViewVisibility(R.id.madderviewe, View.GONE);
+        helper.setViewVisibility(R.id.tvrealNum, View.VISIBLE).setText(R.id.tvrealNum, item.getAddNum() + "");
 
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView)
-                    helper.a(R.id.ivlogo), R.drawable.ic_lesson_def);
+                    helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
         }
-        helper.a(R.id.tvname, item.getGoodsKindName());
-        helper.a(R.id.tvnum, "库存：" + item.getEnterNumber());
-        helper.a(R.id.tvcode, item.getGoodsKindCode());
+        helper.setText(R.id.tvname, item.getGoodsKindName());
+        helper.setText(R.id.tvnum, "库存：" + item.getEnterNumber());
+        helper.setText(R.id.tvcode, item.getGoodsKindCode());
 
-        TextView tvrealNum = helper.a(R.id.tvrealNum);
+        TextView tvrealNum = helper.getView(R.id.tvrealNum);
         // Uncounted shows grey. A count equal to stock shows green. Any other count falls through
         // to red.
         if (item.getAddNum() < 0) {
@@ -171,7 +171,7 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
                 resultList.add(item);
             }
         }
-        ICRemote.submitCheckStock(getActivity(), warehouse.getType(),
+        ICRemote.addCheckStock(getActivity(), warehouse.getType(),
                 warehouse.getId(), checkNo, checkId, new Gson().toJson(resultList), new INetCallBack<CheckStockModel>() {
                     @Override
                     public void onResponse(ResponseData data, @Nullable CheckStockModel model) {
@@ -199,7 +199,7 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
         MyDialog myDialog = new MyDialog(getActivity());
         myDialog.setMessageText("确认提交本次盘库吗？").setYesButton("确认", new MyDialog.onYesOnclickListener() {
             @Override
-            public void onYesClick() {
+            public void onClick4() {
                 submitCheckStock();
             }
         }).show();
@@ -231,7 +231,7 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
     }
 
     private void loadGoodsByCode(String code) {
-        ICRemote.getGoodsKindByCode(getActivity(),code,warehouse.getType(),warehouse.getId(),new INetCallBack<GoodsKindModel>() {
+        ICRemote.getGoodsKindInfoByBarcode(getActivity(),code,warehouse.getType(),warehouse.getId(),new INetCallBack<GoodsKindModel>() {
             @Override
             public void onResponse(ResponseData data, @Nullable GoodsKindModel model) {
                 if (data.isSuccess()) {
@@ -267,7 +267,7 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
                             warehouse.getId(), checkedGoods);
             fragment.setChooseListener(new DoingCheckStockByManSearchFragment.OnChooseListener() {
                 @Override
-                public void onChoosed(HashMap<String, GoodsKindModel> checkedGoods) {
+                public void onChoose(HashMap<String, GoodsKindModel> checkedGoods) {
                     DoingCheckStockByManFragment.this.mergeCheckedNums(checkedGoods);
                     rightAdapter.notifyDataSetChanged();
                 }

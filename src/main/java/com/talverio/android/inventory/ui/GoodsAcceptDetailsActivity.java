@@ -80,8 +80,8 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("清单详情");
         // GoodsAcceptListFragment puts both extras as strings, so they are read with
         // getStringExtra and parsed here.
@@ -132,7 +132,7 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
                     @Override
                     public void onSelectionChanged(HashMap<String, GoodsKindModel> mGoodsKindModels) {
                         if (null != firstFragment) {
-                            firstFragment.setSelectedGoods(mGoodsKindModels);
+                            firstFragment.applySelectedGoods(mGoodsKindModels);
                         }
                     }
 
@@ -182,7 +182,7 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
      * in onActivityResult.
      */
     void startScanner() {
-        Intent intent = new Intent(getHostActivity(), SaocannerActivity.class);
+        Intent intent = new Intent(getActivity(), SaocannerActivity.class);
         intent.putExtra("str", "将商品码放入框内,查找待入库商品");
         startActivityForResult(intent, 0x1005);
     }
@@ -225,7 +225,7 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
         }
         boolean exist = false;
         if (null != firstFragment) {
-            List<GoodsKindModel> total = firstFragment.getGoodsList();
+            List<GoodsKindModel> total = firstFragment.getGoodsKindList();
             if (null != total && !total.isEmpty()) {
                 for (GoodsKindModel m : total) {
                     if (!TextUtils.isEmpty(m.getBarcode())) {
@@ -266,7 +266,7 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
                             } else {
                                 selected.put("" + mGoodsKindModel.getGoodsKindId(), mGoodsKindModel);
                             }
-                            firstFragment.setSelectedGoods(selected);
+                            firstFragment.applySelectedGoods(selected);
                         }
                     }
                 })
@@ -334,7 +334,7 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
      * request.cancel() to onPermissionDenied. Allow asks the system.
      */
     void showPermissionRationale(final PermissionRequest request) {
-        new AlertDialog.Builder(getHostActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.ask_permission)
                 .setMessage(R.string.tip_camera_permission_common)
                 .setNegativeButton(R.string.button_deny, new DialogInterface.OnClickListener() {
@@ -368,14 +368,14 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
      * the scan. The settings button opens the general app list, not this app's page.
      */
     void showPermissionDeniedDialog() {
-        new AlertDialog.Builder(getHostActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.ask_permission)
                 .setMessage(R.string.tip_camera_permission_common)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        getHostActivity().finish();
+                        getActivity().finish();
                     }
                 })
                 .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
@@ -385,7 +385,7 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
                         dialog.dismiss();
                         Intent in = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
                         startActivity(in);
-                        getHostActivity().finish();
+                        getActivity().finish();
                     }
                 })
                 .setCancelable(false)

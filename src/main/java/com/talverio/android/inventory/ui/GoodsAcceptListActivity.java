@@ -24,8 +24,8 @@ public class GoodsAcceptListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("物品清单");
         rBtn.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -52,17 +52,17 @@ public class GoodsAcceptListFragment extends BaseListFragment {
                     bunlder.putString("organizeGoodsBillId", "" + models.get(position).getEnterOrganizeGoodsBillId());
                 }
                 bunlder.putString("type", "" + listType);
-                launchActivity(GoodsAcceptDetailsActivity.class, bunlder);
+                openActivity(GoodsAcceptDetailsActivity.class, bunlder);
             }
         });
     }
 
     @Override
-    protected void initAdapter(View view) {
-        super.initAdapter(view);
+    protected void initData(View view) {
+        super.initData(view);
         models = new ArrayList<>();
         adapter = new GoodsAcceptListAdapter(getActivity(), models);
-        bindAdapter(adapter);
+        setAdapter2(adapter);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GoodsAcceptListFragment extends BaseListFragment {
         super.loadData(isRefresh);
         if (advancePage(isRefresh) == false)
             return;
-        ICRemote.loadGoodsBills(getActivity(), getPageInfo(), "", listType, new INetCallBack<List<GoodsBillModel>>() {
+        ICRemote.getGoodsBillList(getActivity(), getPageInfo(), "", listType, new INetCallBack<List<GoodsBillModel>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<GoodsBillModel> data) {
                 finishLoading();

@@ -92,17 +92,17 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
         if (roomAdapter == null) {
             roomAdapter = new LQRAdapterForRecyclerView<RoomWarehouseModel>(getActivity(), rooms, R.layout.listitem_horizontal_choose) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, RoomWarehouseModel item, int position) {
-                    helper.a(R.id.tvname, item.getName() + "(" + item.getNumber() + ")");
-                    helper.a(R.id.tvname).setEnabled(!item.isChecked());
-                    helper.c(R.id.view_line, item.isChecked() ? View.VISIBLE : View.INVISIBLE);
+                public void convert(LQRViewHolderForRecyclerView helper, RoomWarehouseModel item, int position) {
+                    helper.setText(R.id.tvname, item.getName() + "(" + item.getNumber() + ")");
+                    helper.getView(R.id.tvname).setEnabled(!item.isChecked());
+                    helper.setViewVisibility(R.id.view_line, item.isChecked() ? View.VISIBLE : View.INVISIBLE);
                 }
             };
             toplistview.setAdapter(roomAdapter);
 
-            roomAdapter.a(new OnItemClickListener() {
+            roomAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
                     // Only one room is checked at a time. Every mark is cleared before the tapped
                     // room is marked, and then the whole strip is redrawn.
                     for (RoomWarehouseModel map : rooms) {
@@ -124,15 +124,15 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
         if (goodsAdapter == null) {
             goodsAdapter = new LQRAdapterForRecyclerView<GoodsModel>(getActivity(), goods, R.layout.listitem_codebind_code) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
+                public void convert(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
                     // Both codes share one line as "code／uhf", with a placeholder on each side
                     // when that code is blank.
-                    helper.a(R.id.tvcode1, TextUtils.isEmpty(item.getCode()) ? "未绑定识别码／" : item.getCode() + "／");
-                    helper.a(R.id.tvcode2, TextUtils.isEmpty(item.getUhf()) ? "未绑定盘库码" : item.getUhf());
-                    ((LinearLayout) helper.a(R.id.llcode)).setBackgroundResource(item.isCheck() ? R.drawable.bg_stroke_yellow_on_r
+                    helper.setText(R.id.tvcode1, TextUtils.isEmpty(item.getCode()) ? "未绑定识别码／" : item.getCode() + "／");
+                    helper.setText(R.id.tvcode2, TextUtils.isEmpty(item.getUhf()) ? "未绑定盘库码" : item.getUhf());
+                    ((LinearLayout) helper.getView(R.id.llcode)).setBackgroundResource(item.isCheck() ? R.drawable.bg_stroke_yellow_on_r
                             : R.drawable.bg_box_on_r);
-                    helper.a(R.id.tvcode1, item.isCheck() ? R.color.color_yellow : R.color.color_66);
-                    helper.a(R.id.tvcode2, item.isCheck() ? R.color.color_yellow : R.color.color_66);
+                    helper.setTextColorRes(R.id.tvcode1, item.isCheck() ? R.color.color_yellow : R.color.color_66);
+                    helper.setTextColorRes(R.id.tvcode2, item.isCheck() ? R.color.color_yellow : R.color.color_66);
                 }
             };
             listview.setHasTransientState(true);
@@ -149,9 +149,9 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
         // The list is cleared in place rather than replaced, because roomAdapter holds this exact
         // instance.
         rooms.clear();
-        ICRemote.getRoomWarehouses(getActivity(), areaId, new INetCallBack<List<RoomWarehouseModel>>() {
+        ICRemote.getRoomGoodsNumbers(getActivity(), areaId, new INetCallBack<List<RoomWarehouseModel>>() {
             @Override
-            public void onFinish(ResponseData rd, @Nullable List<RoomWarehouseModel> rst) {
+            public void onResponse(ResponseData rd, @Nullable List<RoomWarehouseModel> rst) {
                 if (rd.isSuccess()) {
                     if (rst != null && !rst.isEmpty()) {
                         rooms.addAll(rst);
@@ -179,7 +179,7 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
         // chosen room.
         ICRemote.getGoodsList(getActivity(), "", stocktype, roomId, 0, areaId, 0, "", "", 1, new INetCallBack<List<GoodsModel>>() {
             @Override
-            public void onFinish(ResponseData rd, @Nullable List<GoodsModel> rst) {
+            public void onResponse(ResponseData rd, @Nullable List<GoodsModel> rst) {
                 // The list is cleared even when the request fails, so a failed load shows the
                 // empty view rather than the previous room's goods.
                 goods.clear();

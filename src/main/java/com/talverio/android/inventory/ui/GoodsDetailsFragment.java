@@ -139,9 +139,9 @@ public class GoodsDetailsFragment extends BaseFragment {
     }
 
     private void loadGoodsKind() {
-        ICRemote.getGoodsKind(getActivity(), goodsKindId, new INetCallBack<GoodsKindModel>() {
+        ICRemote.getGoodsKindInfo(getActivity(), goodsKindId, new INetCallBack<GoodsKindModel>() {
             @Override
-            public void onFinish(ResponseData rd, @Nullable GoodsKindModel model) {
+            public void onResponse(ResponseData rd, @Nullable GoodsKindModel model) {
                 if (rd.isSuccess() && model != null) {
                     showGoodsKind(model);
                 }

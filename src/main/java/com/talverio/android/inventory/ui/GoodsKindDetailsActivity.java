@@ -43,7 +43,7 @@ public class GoodsKindDetailsActivity extends BaseActivity {
         setRightText("调度");
         // The "调度" button passes this item's id on under the same "longData" key that initData
         // reads it from.
-        setRightListener((view)->{
+        setRightClickListener((view)->{
             Bundle bundle=new Bundle();
             bundle.putLong("longData",goodsId);
             openActivity(AdjustGoodActivity.class,bundle);

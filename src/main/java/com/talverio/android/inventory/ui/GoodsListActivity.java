@@ -92,7 +92,7 @@ public class GoodsListActivity extends BaseActivity {
                         getSupportFragmentManager(),
                         AllGoodsKindSearchFragment.class.getName());
             }else if(listType==TYPE_BIND){
-                BindGoodsSearchFragment.initAdapter().show(
+                BindGoodsSearchFragment.newInstance().show(
                         getSupportFragmentManager(),
                         BindGoodsSearchFragment.class.getName());
             }

@@ -74,9 +74,9 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     protected void initView(View view) {
         super.initView(view);
         setTitleText("入库");
-        showLeftButton(true);
+        setBackVisible(true);
         showEmptyText("暂无数据");
-        setLeftClickListener(new View.OnClickListener() {
+        setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -89,19 +89,19 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     }
 
     @Override
-    protected void convert(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int pos) {
-        super.convert(helper, item, pos);
-        ((TextView) helper.a(R.id.tvname)).setText(item.getGoodsKindName());
-        ImageView imglogo= helper.a(R.id.ivlogo);
+    protected void bindItem(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int pos) {
+        super.bindItem(helper, item, pos);
+        ((TextView) helper.getView(R.id.tvname)).setText(item.getGoodsKindName());
+        ImageView imglogo= helper.getView(R.id.ivlogo);
         if(item.getGoodsKindImage()!=null&&!item.getGoodsKindImage().isEmpty()){
             // Only the first image of the kind is shown.
             ImageLoader.loadImage(getContext(), Utility.formatImageUrl(item.getGoodsKindImage().get(0))
                     ,imglogo,R.drawable.ic_lesson_def);
         }
-        helper.a(R.id.tvnum, "库存:"+item.getEnterNumber());
-        helper.a(R.id.tvcode, item.getGoodsKindCode());
+        helper.setText(R.id.tvnum, "库存:"+item.getEnterNumber());
+        helper.setText(R.id.tvcode, item.getGoodsKindCode());
 
-        AdderView adderView = helper.a(R.id.madderviewe);
+        AdderView adderView = helper.getView(R.id.madderviewe);
         adderView.setValue(item.getAddNum());
         adderView.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
             @Override

@@ -131,7 +131,7 @@ public class InboundGoodsSuccessFragment extends BaseDialogFragment {
             // the check screens. Types 1 and 2 close their screens and reopen the start of the
             // same flow.
             if (type == 3) {
-                EventBus.getDefault().c(warehouseModel);
+                EventBus.getDefault().post(warehouseModel);
                 ActivityStackManager.getInstance().finishActivities(DoingCheckStockActivity.class, DoingCheckStockByManActivity.class);
             } else if (type == 2) {
                 ActivityStackManager.getInstance().finishActivities(InboundGoodsActivity.class, InboundGoodsActivity.class);

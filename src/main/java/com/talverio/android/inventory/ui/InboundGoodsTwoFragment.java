@@ -83,9 +83,9 @@ public class InboundGoodsTwoFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        showBack(true);
-        setBackListener(v -> getActivity().finish());
-        setTitle("确认入库");
+        setBackVisible(true);
+        setBackClickListener(v -> getActivity().finish());
+        setTitleText("确认入库");
         llone.setVisibility(View.GONE);
         lltwo.setVisibility(View.VISIBLE);
         btncar.setText("确认入库");
@@ -112,12 +112,12 @@ public class InboundGoodsTwoFragment extends BaseFragment {
         if (null == adapter) {
             adapter = new LQRAdapterForRecyclerView<GoodsKindModel>(getActivity(), goodsList, R.layout.listitem_choose_goods_right) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, final GoodsKindModel item, int position) {
-                    TextView tvname = helper.a(R.id.tvname);
-                    ImageView ivlogo = helper.a(R.id.ivlogo);
-                    AdderView madderviewe = helper.a(R.id.madderviewe);
-                    TextView tvnum = helper.a(R.id.tvnum);
-                    TextView tvcode = helper.a(R.id.tvcode);
+                public void convert(LQRViewHolderForRecyclerView helper, final GoodsKindModel item, int position) {
+                    TextView tvname = helper.getView(R.id.tvname);
+                    ImageView ivlogo = helper.getView(R.id.ivlogo);
+                    AdderView madderviewe = helper.getView(R.id.madderviewe);
+                    TextView tvnum = helper.getView(R.id.tvnum);
+                    TextView tvcode = helper.getView(R.id.tvcode);
                     // Only this branch caps the adder. The max is getNoNumber, so a value of 5
                     // allows at most 5 to be entered.
                     if (fromStock) {
@@ -142,7 +142,7 @@ public class InboundGoodsTwoFragment extends BaseFragment {
                     madderviewe.setValue(item.getAddNum());
                     madderviewe.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
                         @Override
-                        public void onValueChange(int value) {
+                        public void onValueChanged(int value) {
                             item.setAddNum(value);
                             updateTotal();
                         }
@@ -215,7 +215,7 @@ public class InboundGoodsTwoFragment extends BaseFragment {
         // fromStock sends organizeId and opens the result as type 1. Otherwise no organizeId is
         // sent and the result opens as type 2 with 0.
         if (fromStock) {
-            ICRemote.inboundAcceptedGoods(getActivity(), organizeId, type, id, new Gson().toJson(hashList), new INetCallBack() {
+            ICRemote.inWarehouseGoodsBill(getActivity(), organizeId, type, id, new Gson().toJson(hashList), new INetCallBack() {
                 @Override
                 public void onResponse(ResponseData responseData, @Nullable Object o) {
                     // On failure nothing is shown here.
@@ -226,7 +226,7 @@ public class InboundGoodsTwoFragment extends BaseFragment {
                 }
             });
         } else {
-            ICRemote.inboundGoods(getActivity(), type, id, new Gson().toJson(hashList), new INetCallBack() {
+            ICRemote.inWarehouseGoodsKind(getActivity(), type, id, new Gson().toJson(hashList), new INetCallBack() {
                 @Override
                 public void onResponse(ResponseData responseData, @Nullable Object o) {
                     if (responseData.isSuccess()) {
@@ -239,7 +239,7 @@ public class InboundGoodsTwoFragment extends BaseFragment {
     }
 
     private void loadWarehouses() {
-        ICRemote.getRoomWarehouseList(getActivity(), new INetCallBack<List<RoomWarehouseModel>>() {
+        ICRemote.getRoomWarehouses(getActivity(), new INetCallBack<List<RoomWarehouseModel>>() {
             @Override
             public void onResponse(ResponseData responseData, List<RoomWarehouseModel> o) {
                 // Both lists are cleared even when the request fails. A failed response leaves the

@@ -52,7 +52,7 @@ public class CheckStockHistoryListAdapter extends MyNiuBAdapter<CheckStockModel>
         TextView tvunerrornum;
 
         @Override
-        public void bind(int position, CheckStockModel item) {
+        public void bindData(int position, CheckStockModel item) {
             // When both names are set, the room name wins. When neither is set, the title keeps
             // whatever text the recycled view had.
             if (!TextUtils.isEmpty(item.getWarehouseName())){

@@ -49,7 +49,7 @@ public class GoodsAcceptListAdapter extends MyNiuBAdapter<GoodsBillModel> {
         TextView tvreadnum;
 
         @Override
-        public void bind(int position, GoodsBillModel item) {
+        public void bindData(int position, GoodsBillModel item) {
             // An empty bill name leaves the recycled title unchanged.
             if (!TextUtils.isEmpty(item.getGoodsBillName())){
                 tvtitle.setText(item.getGoodsBillName());

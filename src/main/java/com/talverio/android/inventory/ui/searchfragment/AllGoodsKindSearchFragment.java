@@ -77,14 +77,14 @@ public class AllGoodsKindSearchFragment extends BaseSearchGoodsFragment<GoodsKin
     @Override
     public void bindItemView(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int position) {
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
-            ImageLoader.loadWithDefault(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView) helper.a(R.id.ivlogo), R.drawable.ic_lesson_def);
+            ImageLoader.loadWithDefault(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView) helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
         }
-        helper.a(R.id.tvname, item.getGoodsKindName());
+        helper.setText(R.id.tvname, item.getGoodsKindName());
         // Type 2 writes empty strings rather than skipping, so a recycled row never keeps stock or
         // code text from an earlier item.
-        helper.a(R.id.tvnum, searchType == 1 ? ("库存：" + item.getEnterNumber()) : "");
-        helper.a(R.id.tvcode, searchType == 1 ? item.getGoodsKindCode() : "");
-        AdderView adderView = helper.a(R.id.madderviewe);
+        helper.setText(R.id.tvnum, searchType == 1 ? ("库存：" + item.getEnterNumber()) : "");
+        helper.setText(R.id.tvcode, searchType == 1 ? item.getGoodsKindCode() : "");
+        AdderView adderView = helper.getView(R.id.madderviewe);
         if (searchType == 2) {
             adderView.setVisibility(View.VISIBLE);
             // The count is restored from the item on every bind so a recycled adder shows this

@@ -124,18 +124,18 @@ public abstract class BaseSearchGoodsFragment<T extends BaseLinkBean> extends Ba
             // therefore only need notifyDataSetChanged.
             adapter = new LQRAdapterForRecyclerView<T>(getActivity(), items, getItemLayout()) {
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, T item, int position) {
+                public void convert(LQRViewHolderForRecyclerView helper, T item, int position) {
                     bindItemView(helper, item, position);
                 }
             };
             rvSearch.setAdapter(adapter);
-            adapter.a(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(LQRViewHolder holder, ViewGroup parent, View view, int position) {
+                public void onItemClick(LQRViewHolder holder, ViewGroup parent, View view, int position) {
                     // The position indexes items directly, so items must always match what the
                     // adapter is showing.
                     T item = items.get(position);
-                    onItemClick(item, position);
+                    BaseSearchGoodsFragment.this.onItemClick(item, position);
                 }
             });
         }

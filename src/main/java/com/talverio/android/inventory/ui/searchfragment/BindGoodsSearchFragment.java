@@ -36,19 +36,19 @@ public class BindGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsModel>
     public void bindItemView(LQRViewHolderForRecyclerView helper, GoodsModel item, int position) {
 
         if (item.getImage() != null && !item.getImage().isEmpty()) {
-            ImageLoader.load(getContext(), Utility.getImageUrl(item.getImage().get(0)), (ImageView) helper.a(R.id.ivlogo));
+            ImageLoader.load(getContext(), Utility.getImageUrl(item.getImage().get(0)), (ImageView) helper.getView(R.id.ivlogo));
         }
         // Both names write to the same tvcode view. When both are present, the room name is shown
         // because it is set last.
         if (!TextUtils.isEmpty(item.getWarehouseName())) {
-            helper.a(R.id.tvcode, item.getWarehouseName());
+            helper.setText(R.id.tvcode, item.getWarehouseName());
         }
         if (!TextUtils.isEmpty(item.getRoomName())) {
-            helper.a(R.id.tvcode, item.getRoomName());
+            helper.setText(R.id.tvcode, item.getRoomName());
         }
         // The text is the uhf value and the code joined by a slash, in the form "uhf/code".
-        helper.a(R.id.tvstocknum, item.getUhf() + "/" + item.getCode());
-        helper.a(R.id.tvname, item.getName());
+        helper.setText(R.id.tvstocknum, item.getUhf() + "/" + item.getCode());
+        helper.setText(R.id.tvname, item.getName());
 
 
     }

@@ -60,15 +60,15 @@ public class DoingCheckStockByManSearchFragment extends BaseSearchGoodsFragment<
      */
     @Override
     public void bindItemView(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int position) {
-        helper.c(R.id.madderviewe, View.GONE);
-        helper.c(R.id.tvrealNum, View.VISIBLE).a(R.id.tvrealNum, item.getAddNum() + "");
+        helper.setViewVisibility(R.id.madderviewe, View.GONE);
+        helper.setViewVisibility(R.id.tvrealNum, View.VISIBLE).setText(R.id.tvrealNum, item.getAddNum() + "");
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
-            ImageLoader.loadWithDefault(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView) helper.a(R.id.ivlogo), R.drawable.ic_lesson_def);
+            ImageLoader.loadWithDefault(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView) helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
         }
-        helper.a(R.id.tvname, item.getGoodsKindName());
-        helper.a(R.id.tvnum, ("库存：" + item.getEnterNumber()));
-        helper.a(R.id.tvcode, item.getGoodsKindCode());
-        TextView textView = helper.a(R.id.tvrealNum);
+        helper.setText(R.id.tvname, item.getGoodsKindName());
+        helper.setText(R.id.tvnum, ("库存：" + item.getEnterNumber()));
+        helper.setText(R.id.tvcode, item.getGoodsKindCode());
+        TextView textView = helper.getView(R.id.tvrealNum);
         // A count below zero means the item has not been counted yet (onSearch sets -1), so the
         // grey "实际数" prompt is shown. A count equal to stock is green, and a count below stock is
         // red.

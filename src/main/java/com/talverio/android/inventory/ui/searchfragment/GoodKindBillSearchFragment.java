@@ -91,15 +91,15 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
     }
 
     @Override
-    public void convert(LQRViewHolderForRecyclerView holder, final GoodsKindModel item, int position) {
-        ((TextView) holder.a(R.id.tvname)).setText(item.getName());
-        ImageView ivlogo = holder.a(R.id.ivlogo);
+    public void bindItemView(LQRViewHolderForRecyclerView holder, final GoodsKindModel item, int position) {
+        ((TextView) holder.getView(R.id.tvname)).setText(item.getName());
+        ImageView ivlogo = holder.getView(R.id.ivlogo);
         if (item.getImage() != null && !item.getImage().isEmpty()) {
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getImage().get(0)), ivlogo);
         }
-        ((TextView) holder.a(R.id.tvcode)).setText(item.getCode());
-        AdderView madderviewe = holder.a(R.id.madderviewe);
-        TextView tvnum = holder.a(R.id.tvnum);
+        ((TextView) holder.getView(R.id.tvcode)).setText(item.getCode());
+        AdderView madderviewe = holder.getView(R.id.madderviewe);
+        TextView tvnum = holder.getView(R.id.tvnum);
         // Quantities are editable only for type 0 while pending. The upper bound is each kind's
         // pending count.
         if (billType == 0) {
@@ -188,7 +188,7 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
         super.onSearch(key);
         keyword = key;
         // Result groups are flattened into one list. Null groups are skipped.
-        ICRemote.getBillGoodsKinds(getActivity(), billId, inStockState, keyword, new INetCallBack<List<GoodsBillCategoryModel>>() {
+        ICRemote.getGoodsBillCategoryList(getActivity(), billId, inStockState, keyword, new INetCallBack<List<GoodsBillCategoryModel>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<GoodsBillCategoryModel> data) {
                 if (responseData.isSuccess()) {

@@ -79,17 +79,17 @@ public class InboundGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsKin
 
 
     @Override
-    public void convert(LQRViewHolderForRecyclerView holder, final GoodsKindModel item, int position) {
-        ((TextView) holder.a(R.id.tvname)).setText(item.getGoodsKindName());
-        ImageView ivlogo = holder.a(R.id.ivlogo);
+    public void bindItemView(LQRViewHolderForRecyclerView holder, final GoodsKindModel item, int position) {
+        ((TextView) holder.getView(R.id.tvname)).setText(item.getGoodsKindName());
+        ImageView ivlogo = holder.getView(R.id.ivlogo);
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), ivlogo);
         }
         // Shows current stock (enter number), not a pending count.
-        holder.a(R.id.tvnum, "库存:" + item.getEnterNumber());
-        holder.a(R.id.tvcode, item.getGoodsKindCode());
+        holder.setText(R.id.tvnum, "库存:" + item.getEnterNumber());
+        holder.setText(R.id.tvcode, item.getGoodsKindCode());
 
-        AdderView madderviewe = holder.a(R.id.madderviewe);
+        AdderView madderviewe = holder.getView(R.id.madderviewe);
         madderviewe.setValue(item.getAddNum());
         madderviewe.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
             @Override
@@ -128,7 +128,7 @@ public class InboundGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsKin
     @Override
     protected void onSearch(String key) {
         super.onSearch(key);
-        ICRemote.searchGoodsKinds(getActivity(), key, 0, 0, 0, -1L, new INetCallBack<List<GoodsKindModel>>() {
+        ICRemote.getGoodsKindList(getActivity(), key, 0, 0, 0, -1L, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<GoodsKindModel> data) {
 
