@@ -200,15 +200,16 @@ final class InventoryArea implements StubServer.Area {
                     continue; // all tagged: the automatic check counts it
                 }
                 JsonObject line = k.deepCopy();
-                line.addProperty("inventoryNumber", -1);
+                line.addProperty("inventoryNumber", 0); // the app shows 0 as not counted
+                boolean done = false;
                 for (JsonElement c : counted) {
                     if (Store.longOf(c.getAsJsonObject(), "goodsKindId") == Store.longOf(k, "goodsKindId")) {
                         line.addProperty("inventoryNumber", Store.longOf(c.getAsJsonObject(), "inventoryNumber"));
+                        done = true;
                     }
                 }
-                long n = Store.longOf(line, "inventoryNumber");
-                if (n < 0) unchecked++;
-                else if (n != Store.longOf(k, "number")) errors++;
+                if (!done) unchecked++;
+                else if (Store.longOf(line, "inventoryNumber") != Store.longOf(k, "number")) errors++;
                 manual.add(line);
             }
             rec.add("inventoryGoodsList", readList);
@@ -234,19 +235,19 @@ final class InventoryArea implements StubServer.Area {
             out.sort(Comparator.comparingLong((JsonObject r) -> Store.longOf(r, "createTime")).reversed());
             return Reply.page(out, req);
         });
-        // state 1: as in stock, 2: fewer, 3: more, other: all; goodsKindType filters
+        // state 0: not counted, 1: counted, 2: counted and not as in stock, other: all; goodsKindType filters
         s.post(P + "/inventory/artificialList", req -> {
             JsonObject r = req.store().get("inventory", req.num("inventoryId", 0));
             if (r == null) {
                 return fail("盘库记录不存在");
             }
-            int state = req.integer("state", 0);
+            int state = req.integer("state", -1);
             long type = req.num("goodsKindType", 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonElement e : r.getAsJsonArray("artificialList")) {
                 JsonObject k = e.getAsJsonObject();
                 long n = Store.longOf(k, "inventoryNumber"), stock = Store.longOf(k, "number");
-                boolean keep = state == 1 ? n == stock : state == 2 ? n >= 0 && n < stock : state == 3 ? n > stock : true;
+                boolean keep = state == 0 ? n == 0 : state == 1 ? n > 0 : state == 2 ? n > 0 && n != stock : true;
                 if (keep && (type <= 0 || Store.longOf(k, "goodsKindType") == type)) {
                     out.add(k);
                 }

@@ -2,6 +2,10 @@ package com.talverio.android.inventory.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talverio.android.inventory.ui.InventoryScreens.click;
+import static com.talverio.android.inventory.ui.InventoryScreens.confirm;
+import static com.talverio.android.inventory.ui.InventoryScreens.texts;
+import static com.talverio.android.inventory.ui.InventoryScreens.withText;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +16,8 @@ import com.cybelio.server.StubServer;
 import com.google.gson.JsonObject;
 import com.talverio.android.inventory.R;
 import com.talverio.android.inventory.bean.GoodsModel;
+import com.talverio.android.inventory.bean.RoomWarehouseModel;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -39,24 +45,6 @@ public class StockCheckTest {
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
     }
 
-    /** A tap, then a looper turn (ButterKnife lets the next tap through only after it). */
-    static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        StaffScreens.settle(50);
-    }
-
-    /** Taps yes on the confirm dialog showing the message. */
-    static void confirm(String message) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(StaffScreens.texts(d.getWindow().getDecorView()).contains(message));
-        d.findViewById(R.id.yes).performClick();
-        StaffScreens.settle(50);
-    }
-
-    static List<String> texts(android.app.Activity a) {
-        return StaffScreens.texts(a.getWindow().getDecorView());
-    }
-
     @Test
     public void startingACheckShowsTheRoomsCounts() {
         CheckStockMainActivity main = Robolectric.buildActivity(CheckStockMainActivity.class).setup().get();
@@ -68,6 +56,50 @@ public class StockCheckTest {
         click(main, R.id.btndo);
         Intent next = StaffScreens.nextStarted();
         assertEquals(DoingCheckStockActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void manualCheckSubmitsCounts() {
+        RoomWarehouseModel room = new Gson().fromJson("{\"id\":1,\"name\":\"一号教室\",\"type\":0,\"hasMan\":true}", RoomWarehouseModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoingCheckStockByManActivity.class)
+                .putExtra("obj", room).putExtra("str", "[1]").putExtra("str_2", "[2]");
+        DoingCheckStockByManActivity manual = Robolectric.buildActivity(DoingCheckStockByManActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the kinds", () -> withText(manual, "生活用品") != null);
+        withText(manual, "生活用品").performClick();
+        StaffScreens.waitFor("the chairs", () -> withText(manual, "儿童椅") != null);
+        assertTrue(texts(manual).contains("库存：2"));
+        withText(manual, "实际数").performClick();
+        StaffScreens.settle(50);
+        androidx.appcompat.app.AlertDialog count = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        InventoryScreens.find(count.getWindow().getDecorView(), android.widget.EditText.class).setText("1");
+        count.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StaffScreens.settle(50);
+        click(manual, R.id.btndo);
+        confirm("确认提交本次盘库吗？");
+        StaffScreens.waitFor("the result sheet", () -> InventoryScreens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "盘库结束") != null);
+        JsonObject record = server.store().get("inventory", 2);
+        assertEquals(1, record.getAsJsonArray("inventoryGoodsList").size());
+        JsonObject chairs = record.getAsJsonArray("artificialList").get(0).getAsJsonObject();
+        assertEquals("儿童椅", chairs.get("name").getAsString());
+        assertEquals(1, chairs.get("inventoryNumber").getAsInt());
+        assertEquals(1, record.get("errorNumber").getAsInt());
+    }
+
+    @Test
+    public void historyAndDetail() {
+        CheckStockHistoryListActivity history = Robolectric.buildActivity(CheckStockHistoryListActivity.class).setup().get();
+        StaffScreens.waitFor("the records", () -> withText(history, "一号教室") != null);
+        android.widget.ListView list = ((com.smart.android.widget.refresh.PullRefreshListView) history.findViewById(R.id.pull_refresh_view)).getListView();
+        list.performItemClick(null, 0, 0);
+        Intent open = StaffScreens.nextStarted();
+        assertEquals(1L, open.getLongExtra("id", 0));
+        CheckStockHistoryDetailsActivity detail = StaffScreens.open(open);
+        StaffScreens.waitFor("the UHF tab", () -> withText(detail, "E20000000002") != null);
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of(" 未识别", "(1)", "已识别", "E20000000001")));
+        ((android.widget.RadioButton) detail.findViewById(R.id.rb_two)).performClick();
+        StaffScreens.waitFor("the manual tab", () -> withText(detail, "生活用品") != null);
+        withText(detail, "生活用品").performClick();
+        StaffScreens.waitFor("the chairs' count", () -> withText(detail, "实际:1") != null);
     }
 
     @Test

@@ -1,0 +1,83 @@
+package com.talverio.android.inventory.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cybelio.android.StaffScreens;
+import com.talverio.android.inventory.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** What the inventory, chip and spot-check tests share: taps, dialogs, finding shown views. */
+final class InventoryScreens {
+
+    private InventoryScreens() {
+    }
+
+    /** A tap, then a looper turn (ButterKnife lets the next tap through only after it). */
+    static void click(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        StaffScreens.settle(50);
+    }
+
+    /** Taps yes on the app's confirm dialog (MyDialog) showing the message. */
+    static void confirm(String message) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(StaffScreens.texts(d.getWindow().getDecorView()).contains(message));
+        tap(d.findViewById(R.id.yes));
+    }
+
+    static List<String> texts(Activity a) {
+        return StaffScreens.texts(a.getWindow().getDecorView());
+    }
+
+    /** The shown view whose text is exactly this, or null. */
+    static View withText(Activity a, String text) {
+        return withText(a.getWindow().getDecorView(), text);
+    }
+
+    static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the type, or null. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
