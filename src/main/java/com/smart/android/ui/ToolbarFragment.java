@@ -72,6 +72,20 @@ public abstract class ToolbarFragment extends Fragment {
         }
     }
 
+    // issue 17: the chip centre's title bar sets its back icon and shows its right button
+    public void setLeftIcon(int iconRes) {
+        if (backButton != null) {
+            backButton.setImageResource(iconRes);
+            backButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setRightVisible(boolean visible) {
+        if (nextTextButton != null) {
+            nextTextButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setBackClickListener(View.OnClickListener listener) {
         if (backButton != null) {
             backButton.setOnClickListener(listener);

@@ -10,14 +10,14 @@ public class ChipCenterActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_notoolbar;
     }
 
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle("芯片管理");
+        setTitleText("芯片管理");
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
     protected void initView(View rootView) {
         super.initView(rootView);
 
-        setLeftClickListener(new View.OnClickListener() {
+        setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -102,7 +102,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
                                     currentClass = classRooms.get(which);
                                     setTitleText(currentClass.getName());
                                     dialog.dismiss();
-                                    startRefresh();
+                                    refresh();
                                 }
                             })
                             .create().show();
@@ -182,7 +182,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
                     // when there is more than one class to choose from.
                     currentClass = classRooms.get(0);
                     setTitleText(currentClass.getName());
-                    startRefresh();
+                    refresh();
                     if (getTitleView() != null && classRooms.size() > 1) {
                         getTitleView().setCompoundDrawablesRelativeWithIntrinsicBounds
                                 (0, 0, R.drawable.ic_teach_down, 0);
@@ -200,20 +200,19 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
         // Reloads on every resume so that chip counts changed on other screens appear. Nothing
         // loads until a class is chosen.
         if (currentClass != null)
-            startRefresh();
+            refresh();
     }
 
     /**
-     * Left empty; loading happens in fetchPage.
+     * Loading happens in fetchPage.
      */
     @Override
     protected void loadData(boolean isRefresh) {
-
+        super.loadData(isRefresh);
+        fetchPage(isRefresh);
     }
 
-    @Override
     protected void fetchPage(boolean isRefresh) {
-        super.fetchPage(isRefresh);
         // Both paths end in finishLoading, including the one that sends no request.
         if (advancePage(isRefresh) && currentClass != null) {
             ChipRemote.loadStudents(getActivity(), currentClass.getClassRoomId().longValue(), new INetCallBack<List<SchoolClassStudent>>() {
@@ -247,12 +246,12 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.layout_item_student_chip;
         }
 
         @Override
-        public MyViewHolder<SchoolClassStudent> createHolder(View itemView) {
+        public MyViewHolder<SchoolClassStudent> createViewHolder(View itemView) {
             return new SCHolder(itemView);
         }
     }
@@ -273,7 +272,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
         }
 
         @Override
-        public void bind(int position, SchoolClassStudent student) {
+        public void bindData(int position, SchoolClassStudent student) {
             ImageLoader.loadWithPlaceholder(getContext(), student.getAvatar(), avatar,
                     student.isMan() ? R.drawable.image_avatar_default_student_man : R.drawable
                             .image_avatar_default_student_women);
@@ -338,7 +337,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
     /**
      * Called by the permissions dispatcher once access is granted; starts the UHF reader.
      */
-    void recordAudio() {
+    void registerReader() {
         // init runs before addAdapter, so the fragment is registered only on a reader that has
         // been set up.
         UHFReader.getInstance().init(getActivity());
@@ -349,7 +348,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
     }
 
     void showRationale(final PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     void onPermissionNeverAsk() {

@@ -70,7 +70,7 @@ public class ChipDiscernResultActivity extends BaseActivity implements IvrJackCo
     public void initToolbar() {
         super.initToolbar();
 
-        setToolbarTitle("识别芯片");
+        setTitleText("识别芯片");
 
     }
 

@@ -44,14 +44,14 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void initView() {
+		super.initView();
 		setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Each tap builds a new dialog. The dismiss listener clears the field so reader
 				// callbacks stop touching a closed dialog.
-				bindDialog = new StudentBindChipDialog(getHostActivity());
+				bindDialog = new StudentBindChipDialog(getActivity());
 				bindDialog.setActionListener(new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -62,7 +62,7 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 								break;
 							// 3: bind the recognised chip to the student
 							case 3:
-								ChipRemote.addChip(getHostActivity(), getIntent().getLongExtra("id", 0), bindDialog.getCode(),
+								ChipRemote.addChip(getActivity(), getIntent().getLongExtra("id", 0), bindDialog.getCode(),
 										new INetCallBack() {
 											@Override
 											public void onResponse(ResponseData data, @Nullable Object extra) {
@@ -99,7 +99,7 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 	@Override
 	public void initData() {
 		super.initData();
-		setToolbarTitle(getIntent().getStringExtra("str"));
+		setTitleText(getIntent().getStringExtra("str"));
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fragment, chipsFragment = StudentChipsFragment.newInstance(getIntent().getLongExtra("id", 0)), "")
 				.commit();

@@ -39,14 +39,14 @@ public class StudentChipsFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void initView4(View view) {
-		super.initView4(view);
+	protected void initView(View view) {
+		super.initView(view);
 		setEmptyText("暂未绑定芯片，点击右上角添加芯片");
 	}
 
 	@Override
-	protected void initAdapter(View view) {
-		super.initAdapter(view);
+	protected void initData(View view) {
+		super.initData(view);
 		// The adapter shares this list. Loads change it in place and then notify, so it must not
 		// be reassigned.
 		setAdapter2(adapter = new ChipAdapter(getActivity(), chips = new ArrayList<>()));
@@ -57,8 +57,8 @@ public class StudentChipsFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void loadData4(final boolean isRefresh) {
-		super.loadData4(isRefresh);
+	protected void loadData(final boolean isRefresh) {
+		super.loadData(isRefresh);
 		// Nothing is fetched when advancePage refuses this page.
 		if (!advancePage(isRefresh))
 			return;
@@ -138,7 +138,7 @@ public class StudentChipsFragment extends BaseListFragment {
 		}
 
 		@Override
-		public int getItemLayoutId() {
+		public int getLayoutId() {
 			return R.layout.layout_item_chip;
 		}
 

@@ -51,7 +51,7 @@ public class RCRemote {
      * 教具抽查列表
      */
     public static void loadList(Context context, final PageInfo pageInfo, int status, INetCallBack<List<RealiaCheck>> callBack) {
-        RequestParams requestParams = NetParams.withPageInfo(pageInfo)
+        RequestParams requestParams = NetParams.fromPageInfo(pageInfo)
                 .put("status", status);
         XZNetClient.getInstance().request(context, false, "/spotCheck/list", requestParams, new IParser() {
             @Override

@@ -6,19 +6,19 @@ import com.talverio.android.realiacheck.R;
 public class RealiaCheckActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.uf_activity_fragment;
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
+    protected void initToolbar() {
+        super.initToolbar();
         setTitleText("教具检查");
     }
 
     @Override
-    public void initContent() {
-        super.initContent();
+    public void initView() {
+        super.initView();
         // Hosts one RealiaCheckFragment in R.id.fragment; replace keeps only a single instance if
         // initContent runs again.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, RealiaCheckFragment.newInstance(), "").commit();

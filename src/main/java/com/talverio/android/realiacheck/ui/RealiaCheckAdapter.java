@@ -30,7 +30,7 @@ public class RealiaCheckAdapter extends MyNiuBAdapter<RealiaCheck> {
     }
 
     @Override
-    public MyNiuBAdapter.MyViewHolder<RealiaCheck> createHolder(View view) {
+    public MyNiuBAdapter.MyViewHolder<RealiaCheck> createViewHolder(View view) {
         return new RealiaCheckHolder(view);
     }
 

@@ -77,8 +77,8 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("教具检查");
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -128,8 +128,8 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
 
         // The numeric "id" extra wins. When it is absent or 0, the "spotCheckId" string extra is
         // required, and it must parse as a long or Long.parseLong throws.
