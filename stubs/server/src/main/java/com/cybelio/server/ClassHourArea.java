@@ -90,8 +90,8 @@ final class ClassHourArea implements StubServer.Area {
             return ok();
         });
 
-        // ---- the lessons' own files (audio, slides, videos) kept in the seed (lessonFile: key,
-        // contentType, text); a key not seeded falls back to an uploaded file.
+        // ---- the lessons' own files (audio, slides, videos, images) kept in the seed (lessonFile: key,
+        // contentType, text or base64); a key not seeded falls back to an uploaded file.
         s.get("/files/lesson/*", req -> {
             String key = "lesson/" + URLDecoder.decode(req.rest(), StandardCharsets.UTF_8);
             JsonObject f = req.store().first("lessonFile", r -> key.equals(Store.text(r, "key")));
@@ -100,7 +100,8 @@ final class ClassHourArea implements StubServer.Area {
                 return Reply.bytes(404, "text/plain;charset=UTF-8", ("no file " + key).getBytes(StandardCharsets.UTF_8));
             }
             return f == null ? Reply.bytes(200, up.contentType(), up.bytes())
-                    : Reply.bytes(200, Store.text(f, "contentType"), Store.text(f, "text").getBytes(StandardCharsets.UTF_8));
+                    : Reply.bytes(200, Store.text(f, "contentType"), f.has("base64") ? java.util.Base64.getDecoder().decode(Store.text(f, "base64"))
+                    : Store.text(f, "text").getBytes(StandardCharsets.UTF_8));
         });
 
         // ---- lesson contents

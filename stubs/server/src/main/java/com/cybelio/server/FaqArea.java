@@ -63,9 +63,10 @@ final class FaqArea implements StubServer.Area {
             JsonObject issue = new JsonObject();
             issue.addProperty("type", type);
             issue.addProperty("sourceId", sourceId);
-            // where the question is asked: the course, and for a class hour its name and course as its other questions have them
+            // where the question is asked: the course (for a class hour, the course of its class-hour record), and the names its other questions have
             JsonObject sibling = req.store().first("issue", i -> Store.longOf(i, "type") == type && Store.longOf(i, "sourceId") == sourceId);
-            issue.addProperty("courseId", type == 102 ? sourceId : Store.longOf(sibling, "courseId"));
+            JsonObject hour = req.store().first("classHour", h -> Store.longOf(h, "classHourId") == sourceId);
+            issue.addProperty("courseId", type == 102 ? sourceId : Store.longOf(hour, "courseTemplateId"));
             for (String f : new String[]{"courseName", "classHourName", "sourceName"}) {
                 if (sibling != null && sibling.has(f)) {
                     issue.add(f, sibling.get(f));

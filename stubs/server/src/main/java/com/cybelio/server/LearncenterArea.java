@@ -75,7 +75,8 @@ final class LearncenterArea implements StubServer.Area {
             c.add("speakerList", Reply.toJson(req.store().list("lecturer", ofCourse(id))));
             c.add("courseCatalogs", Reply.toJson(req.store().list("openCourseCatalog", ofCourse(id))));
             JsonObject signUp = mySignUp(req, id);
-            c.addProperty("apply", signUp == null ? 0 : 1);
+            // apply 1: an application that stands (checking or passed); a rejected one may apply again
+            c.addProperty("apply", signUp == null || Store.longOf(signUp, "status") == 102 ? 0 : 1);
             if (signUp != null) {
                 c.addProperty("auditStatus", Store.longOf(signUp, "status"));
             }
@@ -244,6 +245,11 @@ final class LearncenterArea implements StubServer.Area {
             }
             p.addProperty("examStatusType", examStatus(p));
             p.addProperty("haveExamCount", attempts(req, p));
+            // the record's date: when the latest paper was handed in
+            List<JsonObject> done = myAnswers(req, p);
+            if (!done.isEmpty()) {
+                p.add("createTime", done.get(done.size() - 1).get("createTime"));
+            }
             return ok(p);
         });
         // my latest handed-in paper: paperSuccessType 100 passed, 101 failed; none: 103 (102 when closed)

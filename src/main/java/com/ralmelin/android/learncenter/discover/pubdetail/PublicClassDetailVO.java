@@ -269,23 +269,14 @@ public class PublicClassDetailVO implements Parcelable {
         public int iconRes;
         public boolean showLock;
         public int backgroundRes;
-        // as ClassHour.transform() and CourseCatalog.downgrade() write them
-        public Long classHourId;
+        // as ClassHour.transform() writes them
         public String indexText;
-        public String name;
-        public int nameColor;
         public Integer type;
-        public int typeIconResId;
-        public String hintText;
-        public int hintTextColor;
-        public boolean isLocked;
-        public int bgResId;
         public Long dataId;
         public Long realiaVideoId;
         public long homeworkId;
         public String description;
         public boolean isContent;
-        public boolean isCatalog;
 
         public ClassHourVO() {
         }
@@ -323,22 +314,13 @@ public class PublicClassDetailVO implements Parcelable {
             dest.writeTypedList(this.accessories);
             // Stored as one byte, so it is read back only as true or false.
             dest.writeByte(this.finished?(byte) 1:(byte) 0);
-            dest.writeValue(this.classHourId);
             dest.writeString(this.indexText);
-            dest.writeString(this.name);
-            dest.writeInt(this.nameColor);
             dest.writeValue(this.type);
-            dest.writeInt(this.typeIconResId);
-            dest.writeString(this.hintText);
-            dest.writeInt(this.hintTextColor);
-            dest.writeByte(this.isLocked ? (byte) 1 : (byte) 0);
-            dest.writeInt(this.bgResId);
             dest.writeValue(this.dataId);
             dest.writeValue(this.realiaVideoId);
             dest.writeLong(this.homeworkId);
             dest.writeString(this.description);
             dest.writeByte(this.isContent ? (byte) 1 : (byte) 0);
-            dest.writeByte(this.isCatalog ? (byte) 1 : (byte) 0);
         }
 
         protected ClassHourVO(Parcel in) {
@@ -363,22 +345,13 @@ public class PublicClassDetailVO implements Parcelable {
             this.endTime = in.readLong();
             this.accessories = in.createTypedArrayList(AccessoryVO.CREATOR);
             this.finished = in.readByte()!=0;
-            this.classHourId = (Long) in.readValue(Long.class.getClassLoader());
             this.indexText = in.readString();
-            this.name = in.readString();
-            this.nameColor = in.readInt();
             this.type = (Integer) in.readValue(Integer.class.getClassLoader());
-            this.typeIconResId = in.readInt();
-            this.hintText = in.readString();
-            this.hintTextColor = in.readInt();
-            this.isLocked = in.readByte() != 0;
-            this.bgResId = in.readInt();
             this.dataId = (Long) in.readValue(Long.class.getClassLoader());
             this.realiaVideoId = (Long) in.readValue(Long.class.getClassLoader());
             this.homeworkId = in.readLong();
             this.description = in.readString();
             this.isContent = in.readByte() != 0;
-            this.isCatalog = in.readByte() != 0;
         }
 
         static {
@@ -402,8 +375,6 @@ public class PublicClassDetailVO implements Parcelable {
         public long catalogId;
         public String title;
         public List<ClassHourVO> classHours;
-        // as CourseCatalog.transform() writes it
-        public String name;
 
         public CourseCatalogVO() {
         }
@@ -425,14 +396,12 @@ public class PublicClassDetailVO implements Parcelable {
             dest.writeLong(this.catalogId);
             dest.writeString(this.title);
             dest.writeTypedList(this.classHours);
-            dest.writeString(this.name);
         }
 
         protected CourseCatalogVO(Parcel in) {
             this.catalogId = in.readLong();
             this.title = in.readString();
             this.classHours = in.createTypedArrayList(ClassHourVO.CREATOR);
-            this.name = in.readString();
         }
 
         public static final Creator<CourseCatalogVO> CREATOR = new Creator<CourseCatalogVO>() {
@@ -457,9 +426,8 @@ public class PublicClassDetailVO implements Parcelable {
         public String name = StringRes.getString(R.string.app_name);
         public String avatar;
         public String desc = StringRes.getString(R.string.public_class_detail_default_lecture_desc);
-        // as Speaker.transform() writes them
+        // as Speaker.transform() writes it
         public Long personId;
-        public String intro;
 
         /**
          * A single shared instance, used by the placeholder lecturer list. Changing its fields
@@ -482,7 +450,6 @@ public class PublicClassDetailVO implements Parcelable {
             dest.writeString(this.avatar);
             dest.writeString(this.desc);
             dest.writeValue(this.personId);
-            dest.writeString(this.intro);
         }
 
         protected LecturerVO(Parcel in) {
@@ -491,7 +458,6 @@ public class PublicClassDetailVO implements Parcelable {
             this.avatar = in.readString();
             this.desc = in.readString();
             this.personId = (Long) in.readValue(Long.class.getClassLoader());
-            this.intro = in.readString();
         }
 
         public static final Creator<LecturerVO> CREATOR = new Creator<LecturerVO>() {

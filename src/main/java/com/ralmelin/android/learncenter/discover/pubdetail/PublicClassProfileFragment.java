@@ -129,7 +129,7 @@ public class PublicClassProfileFragment extends BaseFragment {
                     .error(R.drawable.ic_lecture_avatar_default)
                     .into(holder.avatarView);
             holder.nameView.setText(vo.name);
-            holder.profileView.setText(vo.intro);
+            holder.profileView.setText(vo.desc);
         }
 
         @NonNull

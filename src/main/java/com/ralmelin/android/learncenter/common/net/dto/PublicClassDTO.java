@@ -77,7 +77,7 @@ public class PublicClassDTO implements Serializable {
                 vo.personId = personId;
                 vo.name = name;
                 vo.avatar = avatar;
-                vo.intro = intro;
+                vo.desc = intro;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,23 +184,23 @@ public class PublicClassDTO implements Serializable {
                 // Fields are filled in order, so an exception in one step leaves every later field
                 // unset.
                 try {
-                    vo.classHourId = classHourId;
+                    vo.hourId = classHourId;
                     // Position 0 becomes "1、 ".
                     vo.indexText = String.format("%s、 ", index + 1);
-                    vo.name = name;
+                    vo.title = name;
 
                     // True only when isLearn is 1. It greys the name and selects the finished
                     // icon.
                     boolean typeIsVideo = isLearn != null && isLearn == 1;
-                    vo.nameColor = typeIsVideo ? COLOR_99 : COLOR_33;
+                    vo.titleColor = typeIsVideo ? COLOR_99 : COLOR_33;
                     vo.type = type;
-                    vo.typeIconResId = getTypeDrawable(type == null ? Integer.MIN_VALUE : type, typeIsVideo);
-                    vo.hintText = getHintText(finished);
-                    vo.hintTextColor = getHintTextColor(finished);
+                    vo.iconRes = getTypeDrawable(type == null ? Integer.MIN_VALUE : type, typeIsVideo);
+                    vo.hint = getHintText(finished);
+                    vo.hintColor = getHintTextColor(finished);
                     // A missing isEnableLearn counts as locked, the same as 0.
-                    vo.isLocked = isEnableLearn == null || isEnableLearn == 0;
+                    vo.showLock = isEnableLearn == null || isEnableLearn == 0;
 
-                    vo.bgResId = getBgDrawableResId();
+                    vo.backgroundRes = getBgDrawableResId();
 
                     // -1 marks an absent id, so the view object never holds null for these ids.
                     vo.dataId = dataId == null ? Long.valueOf(-1) : dataId;
@@ -521,7 +521,7 @@ public class PublicClassDTO implements Serializable {
             CourseCatalogVO vo = new CourseCatalogVO();
             try {
                 vo.catalogId = courseCatalogId;
-                vo.name = name;
+                vo.title = name;
 
                 List<ClassHourVO> classHours = new ArrayList<>();
                 if (this.classHours != null) {
@@ -563,9 +563,9 @@ public class PublicClassDTO implements Serializable {
         private void downgrade(List<ClassHourVO> parentList, String prefix, int index, boolean finished) throws Exception {
             String finalText = String.format("%s.%s", prefix, index + 1);
             ClassHourVO vo = new ClassHourVO();
-            vo.name = this.name;
-            vo.isCatalog = true;
-            vo.indexText = finalText;
+            vo.title = this.name;
+            vo.isHeader = true;
+            vo.catalogName = finalText;
             parentList.add(vo);
 
             List<ClassHourVO> classHours = new ArrayList<>();

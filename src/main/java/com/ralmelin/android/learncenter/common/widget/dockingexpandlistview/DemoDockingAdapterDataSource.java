@@ -208,7 +208,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
 
             } else if(hour.getType() == 102){
                 // 直播状态的话，展示直播时间
-                holder.desc.setText(String.format("%s-%s",DateTime.formatDayAndTime(hour.getStartTime()),DateTime.formatTime(hour.getStartTime())));
+                holder.desc.setText(String.format("%s-%s",DateTime.formatDayAndTime(hour.getStartTime()),DateTime.formatTime(hour.getEndTime())));
                 holder.desc.setVisibility(View.VISIBLE);
                 holder.desc.setTextColor(ContextCompat.getColor(holder.name.getContext(),R.color.color_99));
             }

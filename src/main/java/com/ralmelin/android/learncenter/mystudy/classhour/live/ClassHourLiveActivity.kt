@@ -221,7 +221,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
                     findViewById<Button>(R.id.btngo).isClickable = true
                     findViewById<Button>(R.id.btngo).isFocusable = true
                 }
-            } else {
+            } else if (ServerData.instance.serverTime >= hour.startTime) {
                 findViewById<Button>(R.id.btngo).setText("进入直播")
                 findViewById<Button>(R.id.btngo).isEnabled = true
                 findViewById<Button>(R.id.btngo).isClickable = true

@@ -22,10 +22,8 @@ fun createLiveData(
     val classId = if (index > 0 && index < path.length - 1) index else null
     classId ?: return null
     val curServerTime = ServerData.instance.serverTime
-    // Finished means outside [startTime, endTime), so a lesson not yet started also counts as
-    // finished.
-    val isFinished =
-        !(classHour.startTime <= curServerTime && classHour.endTime > curServerTime)
+    // Finished means its end time has come; a lesson not yet started is not finished.
+    val isFinished = classHour.endTime <= curServerTime
     val number = path.substring(classId + 1)
     // The join password comes from the token matching the chosen URL.
     val pwd = if (isReview) {

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cybelio.server.StubServer;
+import com.google.gson.JsonObject;
+import com.ralmelin.android.learncenter.mystudy.classhour.pictxt.RichTextActivity;
 import com.ralmelin.android.learncenter.mystudy.coursedetaill.CourseDetailActivity;
 import com.talverio.android.learncenter.R;
 import com.zalrirex.student.StudentTestEnv;
@@ -27,8 +31,10 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * T28, T29: the public-course detail of course 206 (seed: open, no audit, no form, 5 of 20 places)
- * shows its name, catalog and the sign-up button; signing up enrols the user (the course becomes
- * one of the user's courses on the server) and the detail hands over to the course detail.
+ * shows its name, catalog and the sign-up button; signing up, after an application that was
+ * rejected, enrols the user (the course becomes one of the user's courses on the server) and the
+ * detail hands over to the course detail. Course 201's catalog shows its class hours, the locked
+ * one with the lock, and an open one opens its class hour.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,11 +47,20 @@ public class PublicClassDetailTest {
         StudentTestEnv.login("13900000001", "123456");
     }
 
-    @Test
-    public void showsTheCourseAndSignsUp() {
+    private static PublicClassDetailActivity open(long id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicClassDetailActivity.class);
-        intent.putExtra("id", 206L);
-        PublicClassDetailActivity detail = Robolectric.buildActivity(PublicClassDetailActivity.class, intent).setup().visible().get();
+        intent.putExtra("id", id);
+        return Robolectric.buildActivity(PublicClassDetailActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void showsTheCourseAndSignsUpAfterARejection() {
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("userId", 3);
+        rejected.addProperty("courseAssignmentId", 206);
+        rejected.addProperty("status", 102);
+        server.store().add("traineeSignUp", rejected);
+        PublicClassDetailActivity detail = open(206L);
         TextView name = detail.findViewById(R.id.mTvPublicClassName);
         waitFor("detail", () -> "办公安全常识".contentEquals(name.getText()) ? true : null);
         TextView signUp = detail.findViewById(R.id.mBtnSignUp);
@@ -62,5 +77,24 @@ public class PublicClassDetailTest {
                 && r.get("coursePersonId").getAsLong() == course.getLongExtra("id", -1)));
         assertEquals(6, server.store().first("openCourse", r -> r.get("courseAssignmentId").getAsLong() == 206)
                 .get("applyPersonCount").getAsInt());
+    }
+
+    @Test
+    public void catalogShowsTheClassHoursAndOpensOne() {
+        PublicClassDetailActivity detail = open(201L);
+        ExpandableListView catalog = detail.findViewById(R.id.mListView);
+        waitFor("catalog", () -> catalog.getExpandableListAdapter().getGroupCount() == 1 ? true : null);
+        ExpandableListAdapter rows = catalog.getExpandableListAdapter();
+        assertEquals("1.消防基础", ((TextView) rows.getGroupView(0, true, null, catalog).findViewById(R.id.tv_top_catalog_name)).getText().toString());
+        View locked = rows.getChildView(0, 1, true, null, catalog);
+        assertTrue(((TextView) locked.findViewById(R.id.tv_name)).getText().toString().endsWith("灭火器的使用"));
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.iv_lock).getVisibility());
+        View open = rows.getChildView(0, 0, false, null, catalog);
+        assertEquals(View.GONE, open.findViewById(R.id.iv_lock).getVisibility());
+
+        open.findViewById(R.id.ll_class_hour).performClick();
+        Intent lesson = waitFor("class hour", () -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(RichTextActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(851L, lesson.getLongExtra("__class_hour_id__", 0));
     }
 }

@@ -48,7 +48,7 @@ import java.io.File
 
 /**
  * T55-T62: the questions-and-answers screens against the stand-in server's issue/ endpoints and
- * its seed (seed-faq.json: course 601 with class hours 701 and 702, questions 801-805, replies
+ * its seed (seed-faq.json: course 501 with class hours 803 and 805, questions 801-805, replies
  * 901-904, comments 1001-1002), logged in as 张三, who asked 801, 803 and 805.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +126,7 @@ class FaqTest {
 
     @Test
     fun classHourQuestionsShowTheirCountAndLeadToAllQuestionsAndAsking() {
-        val intent = Intent().putExtra("id", 701L).putExtra("longData", 601L).putExtra("str", "消防器材使用")
+        val intent = Intent().putExtra("id", 803L).putExtra("longData", 501L).putExtra("str", "消防器材使用")
         val activity = open(ClassHourQuestionListActivity::class.java, intent)
         rows(activity.pulled().list(), R.id.tvTitle, "干粉灭火器和二氧化碳灭火器有什么区别？", "灭火器的压力表指针在红区还能用吗？")
         activity.find<TextView>(R.id.tvQuestionCount).shows("消防器材使用（2）")
@@ -134,16 +134,16 @@ class FaqTest {
         activity.find<View>(R.id.tvSeeAllQuestions).performClick()
         val all = started(activity)
         assertEquals(AllQuestionFilterActivity::class.java.name, all.component!!.className)
-        assertEquals(listOf(701L, 601L), listOf(all.getLongExtra("id", -1), all.getLongExtra("longData", -1)))
+        assertEquals(listOf(803L, 501L), listOf(all.getLongExtra("id", -1), all.getLongExtra("longData", -1)))
         activity.find<View>(R.id.tvSubmitIssue).performClick()
         val ask = started(activity)
         assertEquals(ClassHourSubmitIssueActivity::class.java.name, ask.component!!.className)
-        assertEquals(701L, ask.getLongExtra("id", -1))
+        assertEquals(803L, ask.getLongExtra("id", -1))
     }
 
     @Test
     fun allQuestionsOfTheCourseAreFilteredByTagAndSorted() {
-        val activity = open(AllQuestionFilterActivity::class.java, Intent().putExtra("id", 701L).putExtra("longData", 601L))
+        val activity = open(AllQuestionFilterActivity::class.java, Intent().putExtra("id", 803L).putExtra("longData", 501L))
         val filter = activity.supportFragmentManager.findFragmentById(R.id.fragment)!!
         val list = pulled(filter.childFragmentManager.findFragmentById(R.id.fragment)!!).list()
         // the sticky one first, then newest first
@@ -205,7 +205,7 @@ class FaqTest {
 
     @Test
     fun aReplyWrittenFromAQuestionShowsThereAndInTheListItCameFrom() {
-        val questions = open(ClassHourQuestionListActivity::class.java, Intent().putExtra("id", 701L).putExtra("longData", 601L))
+        val questions = open(ClassHourQuestionListActivity::class.java, Intent().putExtra("id", 803L).putExtra("longData", 501L))
         rows(questions.pulled().list(), R.id.tvRepliedCount, "0", "2")[0].performClick()
         val toDetail = started(questions)
         val detail = open<QuestionDetailActivity>(toDetail)
@@ -254,7 +254,7 @@ class FaqTest {
     @Test
     fun aQuestionWithAPhotoIsAskedInTheFirstCategoryThenTheSuccessPageAsksAgain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = open(ClassHourSubmitIssueActivity::class.java, Intent().putExtra("id", 701L))
+        val activity = open(ClassHourSubmitIssueActivity::class.java, Intent().putExtra("id", 803L))
         val tags = activity.find<TagFlowLayout>(R.id.tag_layout)
         StudentTestEnv.waitFor("no categories") { if (tags.childCount == 3) true else null }
 
@@ -276,7 +276,7 @@ class FaqTest {
         assertEquals(ClassHourSubmitIssueSuccActivity::class.java.name, success.component!!.className)
         open<FragmentActivity>(success).let {
             it.find<View>(R.id.btn_submit).performClick()
-            assertEquals(701L, started(it).getLongExtra("id", -1))
+            assertEquals(803L, started(it).getLongExtra("id", -1))
         }
 
         val asked = server.store().first("issue") { it.get("content").asString == "安全出口的指示灯坏了怎么办" }
@@ -284,7 +284,21 @@ class FaqTest {
         assertEquals(61L, asked.get("categoryId").asLong)
         val url = asked.getAsJsonArray("images").single().asString
         assertNotNull(server.file(url.substringAfterLast('/')))
-        val list = open(ClassHourQuestionListActivity::class.java, Intent().putExtra("id", 701L).putExtra("str", "消防器材使用"))
+        val list = open(ClassHourQuestionListActivity::class.java, Intent().putExtra("id", 803L).putExtra("str", "消防器材使用"))
         rows(list.pulled().list(), R.id.tvTitle, "安全出口的指示灯坏了怎么办", "干粉灭火器和二氧化碳灭火器有什么区别？", "灭火器的压力表指针在红区还能用吗？")
+    }
+
+    @Test
+    fun theFirstQuestionOnAClassHourGoesToItsCourse() {
+        val activity = open(ClassHourSubmitIssueActivity::class.java, Intent().putExtra("id", 801L))
+        val tags = activity.find<TagFlowLayout>(R.id.tag_layout)
+        StudentTestEnv.waitFor("no categories") { if (tags.childCount == 3) true else null }
+        activity.find<EditText>(R.id.etContent).setText("教室里能用电暖器吗")
+        val submit = activity.find<TextView>(R.id.btn_toolbar_next)
+        assertEquals("提交", submit.text.toString())
+        submit.performClick()
+        StudentTestEnv.waitFor("no success page") { if (activity.isFinishing) true else null }
+        val asked = server.store().first("issue") { it.get("content").asString == "教室里能用电暖器吗" }
+        assertEquals(501L, asked.get("courseId").asLong)
     }
 }

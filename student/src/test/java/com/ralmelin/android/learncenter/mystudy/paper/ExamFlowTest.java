@@ -33,7 +33,7 @@ import static com.zalrirex.student.StudentTestEnv.waitFor;
  * are answered (a single choice moves on, an ordering question ranks in tap order), the answer card
  * hands the paper in, the server scores it (the single choice wrong, the ordering right: 5 of 10,
  * pass score 5), the report shows the score, pass and the next-class-hour button, and the review
- * shows the right answers and the verdicts.
+ * shows the right answers and the verdicts; the detail then dates the record on the hand-in day.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -100,5 +100,10 @@ public class ExamFlowTest {
         assertEquals("答案：B 回答错误", ((TextView) view.findViewById(R.id.tv_desc)).getText().toString());
         view.findViewById(R.id.btn_next).performClick();
         assertEquals("答案：21 回答正确", ((TextView) view.findViewById(R.id.tv_desc)).getText().toString());
+        // T49: the detail, opened again, dates the record on the day it was handed in
+        TestInfoActivity again = Robolectric.buildActivity(TestInfoActivity.class, info).setup().get();
+        TextView date = waitFor("record", () -> (TextView) again.findViewById(R.id.tv_test_time));
+        assertTrue(date.getText().toString(), date.getText().toString().startsWith(
+                new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.CHINA).format(new java.util.Date())));
     }
 }
