@@ -115,14 +115,14 @@ public class PlayerFragment extends Fragment
     public void playAgain() {
         replayView.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
-        videoView.a();
+        videoView.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.b();
+            videoView.pause();
         }
     }
 
@@ -130,7 +130,7 @@ public class PlayerFragment extends Fragment
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.a();
+            videoView.start();
         }
     }
 
@@ -138,7 +138,7 @@ public class PlayerFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         if (videoView != null) {
-            videoView.g();
+            videoView.stopPlayback();
         }
     }
 
@@ -166,12 +166,12 @@ public class PlayerFragment extends Fragment
 
     private AVOptions buildOptions(int decodeType) {
         AVOptions options = new AVOptions();
-        options.b("mediacodec", decodeType);
+        options.setInteger("mediacodec", decodeType);
         // Resulting values: timeout 10000, cache buffer 2000, max cache buffer 4000 (twice the
         // base).
-        options.b("timeout", 10 * 1000);
-        options.b("cache-buffer-duration", 2000);
-        options.b("max-cache-buffer-duration", 4000);
+        options.setInteger("timeout", 10 * 1000);
+        options.setInteger("cache-buffer-duration", 2000);
+        options.setInteger("max-cache-buffer-duration", 4000);
         return options;
     }
 
@@ -230,13 +230,13 @@ public class PlayerFragment extends Fragment
 
     // Error callback: the error is treated as handled.
     @Override
-    public boolean a(PLMediaPlayer plMediaPlayer, int i) {
+    public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
         return true;
     }
 
     // Completion callback.
     @Override
-    public void a(PLMediaPlayer plMediaPlayer) {
+    public void onCompletion(PLMediaPlayer plMediaPlayer) {
         // The replay view reappears so the user can restart. The shared listener, if set, is told
         // afterwards.
         replayView.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class PlayerFragment extends Fragment
 
     // Info callback: events are only logged.
     @Override
-    public boolean a(PLMediaPlayer plMediaPlayer, int what, int i1) {
+    public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int i1) {
         Log.e("onInfo==", what + "");
         switch (what) {
             case 3:

@@ -115,14 +115,14 @@ public class PlayerPanelFragment extends Fragment
         placeImage.setVisibility(View.GONE);
         replayView.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
-        videoView.a();
+        videoView.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.b();
+            videoView.pause();
         }
     }
 
@@ -137,7 +137,7 @@ public class PlayerPanelFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         if (videoView != null) {
-            videoView.g();
+            videoView.stopPlayback();
         }
     }
 
@@ -163,10 +163,10 @@ public class PlayerPanelFragment extends Fragment
 
     private AVOptions buildOptions(int decodeType) {
         AVOptions options = new AVOptions();
-        options.b("mediacodec", decodeType);
-        options.b("timeout", 10 * 1000);
-        options.b("cache-buffer-duration", 2000);
-        options.b("max-cache-buffer-duration", 4000);
+        options.setInteger("mediacodec", decodeType);
+        options.setInteger("timeout", 10 * 1000);
+        options.setInteger("cache-buffer-duration", 2000);
+        options.setInteger("max-cache-buffer-duration", 4000);
         return options;
     }
 
@@ -193,7 +193,7 @@ public class PlayerPanelFragment extends Fragment
 
     // Error callback: shows a retry dialog except for code -3.
     @Override
-    public boolean a(final PLMediaPlayer plMediaPlayer, final int what) {
+    public boolean onError(final PLMediaPlayer plMediaPlayer, final int what) {
 
         // -4 and -2 share the play-error message, -3 shows nothing, and any other code gets the
         // unknown-error message. True is returned in every case.
@@ -214,7 +214,7 @@ public class PlayerPanelFragment extends Fragment
 
     // Completion callback.
     @Override
-    public void a(PLMediaPlayer plMediaPlayer) {
+    public void onCompletion(PLMediaPlayer plMediaPlayer) {
         replayView.setVisibility(View.VISIBLE);
         if (completionListener != null) {
             completionListener.onPlayCompleted();
@@ -223,7 +223,7 @@ public class PlayerPanelFragment extends Fragment
 
     // Info callback: events are only logged.
     @Override
-    public boolean a(PLMediaPlayer plMediaPlayer, int what, int i1) {
+    public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int i1) {
         Log.e("onInfo==", what + "");
         switch (what) {
             case 3:
