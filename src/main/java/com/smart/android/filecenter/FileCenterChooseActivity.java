@@ -113,8 +113,9 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     }
 
     private void switchFragment(FileListFragment targetFragment) {
-        // Reselecting the tab that is already showing does nothing.
-        if (currentFragment == targetFragment) return;
+        // Reselecting the tab that is already showing does nothing; the first tab's check (before
+        // any fragment is shown) leaves the adding to initDefaultFragment.
+        if (currentFragment == targetFragment || currentFragment == null) return;
         if (!targetFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().hide(currentFragment).add(R.id.lladd, targetFragment).commit();
         } else {
