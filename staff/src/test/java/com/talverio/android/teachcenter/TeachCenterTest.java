@@ -23,7 +23,7 @@ import java.util.List;
 
 /** S55, S56: the teaching centre home with the teacher's classes, the day's lessons and today's ones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RouteTableDexFile.class)
+@Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class TeachCenterTest {
 
     @Test
@@ -41,7 +41,9 @@ public class TeachCenterTest {
 
         // today's tab: today's lessons and the life and performance entries
         home.findViewById(R.id.tv_today_teach).performClick();
-        StaffScreens.waitFor("today's lessons", () -> StaffScreens.texts(home.getWindow().getDecorView()).contains("今日生活记录"));
+        StaffScreens.waitFor("today's lessons", () -> StaffScreens.texts(home.getWindow().getDecorView())
+                .containsAll(List.of("今日生活记录", "今日表现记录", "数学工作")));
+        StaffScreens.settle(300);
 
         // the title picks another class
         home.findViewById(R.id.tv_toolbar_title).performClick();
