@@ -6,6 +6,75 @@ import androidx.annotation.IdRes;
 public final class R2 {
   public static final class id {
     @IdRes
+    public static final int app_bar = 2131299001;
+
+    @IdRes
+    public static final int banseekbar = 2131296360;
+
+    @IdRes
+    public static final int expand_text_view = 2131299002;
+
+    @IdRes
+    public static final int image_course_image = 2131299003;
+
+    @IdRes
+    public static final int image_upload = 2131299004;
+
+    @IdRes
+    public static final int image_video = 2131299005;
+
+    @IdRes
+    public static final int image_view_logo = 2131296851;
+
+    @IdRes
+    public static final int list_view = 2131299006;
+
+    @IdRes
+    public static final int list_view_content = 2131299007;
+
+    @IdRes
+    public static final int ll_step = 2131297016;
+
+    @IdRes
+    public static final int scrollView = 2131297279;
+
+    @IdRes
+    public static final int tab_layout = 2131297361;
+
+    @IdRes
+    public static final int tv_content = 2131297499;
+
+    @IdRes
+    public static final int tv_course_info = 2131297505;
+
+    @IdRes
+    public static final int tv_course_name = 2131297506;
+
+    @IdRes
+    public static final int tv_dismiss = 2131297516;
+
+    @IdRes
+    public static final int tv_name = 2131297548;
+
+    @IdRes
+    public static final int tv_no = 2131297550;
+
+    @IdRes
+    public static final int tv_reaila = 2131297564;
+
+    @IdRes
+    public static final int tv_size = 2131297576;
+
+    @IdRes
+    public static final int tv_type = 2131297603;
+
+    @IdRes
+    public static final int tv_wrong = 2131297606;
+
+    @IdRes
+    public static final int viewpager = 2131297683;
+
+    @IdRes
     public static final int audioView = 2131296351;
 
     @IdRes

@@ -104,7 +104,7 @@ public class LearnTrainCardFragment extends BaseFragment {
             // Any status other than 101 to 104 falls into the not-started text.
             switch (train.getStatus()) {
                 default://未开始
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训未开始");
                     break;
                 case 101://开始学习
@@ -121,15 +121,15 @@ public class LearnTrainCardFragment extends BaseFragment {
                 }
                 break;
                 case 102://已取消
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训已取消");
                     break;
                 case 103://已通过
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训已通过");
                     break;
                 case 104://未通过
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训未通过");
                     break;
 

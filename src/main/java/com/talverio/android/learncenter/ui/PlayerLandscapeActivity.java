@@ -49,8 +49,8 @@ public class PlayerLandscapeActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    protected void configImmersionBar(com.gyf.immersionbar.ImmersionBar immersionBar) {
+        super.configImmersionBar(immersionBar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResColor(R.color.black));
         }

@@ -22,7 +22,7 @@ public class ChapterSessionViewHolder extends MyNiuBAdapter.MyViewHolder<CourseS
     ImageView mUpDown;
 
     @Override
-    public void bind(int position, CourseSubItem data) {
+    public void bindData(int position, CourseSubItem data) {
         sessionName.setText(data.getName());
         // Reset on every bind, so a recycled row never keeps the arrow image from its previous
         // item.

@@ -25,7 +25,7 @@ public class ChapterViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem>
     ImageView imageUpDown;
 
     @Override
-    public void bind(int position, CourseSubItem data) {
+    public void bindData(int position, CourseSubItem data) {
         // The tip icon shows only when there is a description to display; a null or empty
         // description hides it.
         if (TextUtils.isEmpty(data.getDescription())) {

@@ -66,8 +66,8 @@ public class CourseChapterFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(View view) {
-        super.readArguments(view);
+    protected void initArguments(View view) {
+        super.initArguments(view);
         // A null course here fails in initViews, which dereferences it without a check.
         course = (Course) getArguments().getSerializable("obj");
         trainId = getArguments().getLong("trainId");
@@ -77,8 +77,8 @@ public class CourseChapterFragment extends BaseFragment {
     private List<CourseChapterSessionLessonAdapter.Cell> cells;
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         expandListView.setLayoutManager(layoutManager);
         // The expand and collapse listener and expandToLastLearned change cells in place; the

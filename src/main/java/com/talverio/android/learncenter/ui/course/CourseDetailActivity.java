@@ -84,7 +84,7 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setPageTitle("课程详情");
+        setTitleText("课程详情");
     }
 
     /**

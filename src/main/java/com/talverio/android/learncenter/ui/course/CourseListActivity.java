@@ -12,7 +12,7 @@ public class CourseListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setPageTitle("全部课程");
+        setTitleText("全部课程");
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CourseListAdapter extends MyNiuBAdapter<Course> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.layout_item_course;
     }
 

@@ -39,7 +39,7 @@ import com.talverio.android.learncenter.player.PlayMode;
 import com.talverio.android.learncenter.player.PlaybackService;
 import com.talverio.android.learncenter.player.Song;
 import com.talverio.android.learncenter.wdiget.AudioLayout;
-import com.talverio.android.learncenter.wdiget.CoverPlayer;
+import com.ralmelin.android.learncenter.common.widget.CoverPlayer;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
@@ -87,9 +87,9 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
             if (playback.isPlaying()) {
 
                 int progress = (int) (mAudioLayout.getSeekBar().getMax()
-                        * ((float) playback.getProgress() / getSongDuration()));
+                        * ((float) playback.getCurrentPosition() / getSongDuration()));
 
-                showProgressTime(playback.getProgress());
+                showProgressTime(playback.getCurrentPosition());
 
                 if (progress >= 0 && progress <= mAudioLayout.getSeekBar().getMax()) {
                     // The two-argument setProgress, which animates, exists only from API 24.
@@ -187,12 +187,12 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
             @Override
             public void onPlayerClick(View v, boolean isPlay) {
                 if (isPlay) {
-                    GSYVideoManager.c();
+                    GSYVideoManager.onPause();
                     // The first tap loads the song into the service. Later taps resume whatever is
                     // loaded, including after completion.
                     if (!songLoaded) {
                         songLoaded = true;
-                        playback.play(song);
+                        playback.playSong(song);
                     } else {
                         playback.play();
                     }
@@ -212,8 +212,8 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initData() {
+        super.initData();
         loadPracticalDetail();
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -235,12 +235,12 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                 // Once the active list player, tagged "-+-", scrolls outside the visible range and
                 // the manager check on this activity returns false, b() is called and the rows are
                 // rebound.
-                if (GSYVideoManager.a().getPlayPosition() >= 0) {
-                    int position = GSYVideoManager.a().getPlayPosition();
-                    if (GSYVideoManager.a().getPlayTag().equals("-+-")) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int position = GSYVideoManager.instance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayTag().equals("-+-")) {
                         if ((position < firstVisiblePosition || position > lastVisiblePosition)
-                                && !GSYVideoManager.a(CoursePracticalDetailActivity.this)) {
-                            GSYVideoManager.b();
+                                && !GSYVideoManager.backFromWindowFull(CoursePracticalDetailActivity.this)) {
+                            GSYVideoManager.releaseAllVideos();
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -255,9 +255,9 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
         // Falls back to 0 when the caller passes no id.
         final long id = getIntent().getLongExtra("id", 0L);
 
-        LCRemote.getPracticalDetail(getActivity(), id, new INetCallBack<Practical>() {
+        LCRemote.getPractical(getActivity(), id, new INetCallBack<Practical>() {
             @Override
-            public void onFinish(ResponseData responseData, @Nullable final Practical practical) {
+            public void onResponse(ResponseData responseData, @Nullable final Practical practical) {
                 // On failure or an empty body the screen stays unchanged and practical stays null.
                 if (responseData.isSuccess()) {
                     if (practical == null) {
@@ -265,7 +265,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                     }
                     CoursePracticalDetailActivity.this.practical = practical;
 
-                    setToolbarTitle(practical.getRealiaMatterName());
+                    setTitleText(practical.getRealiaMatterName());
 
                     //假如老师的反馈状态不等于100即未反馈
                     if (practical.getTeacherRealiaStatus() != 100) {
@@ -278,25 +278,15 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                     if (practical.getRealiaMatterUrls() != null && practical.getRealiaMatterUrls().size() > 0) {
                         mPlayer.setVisibility(View.VISIBLE);
                         mPlayer.setUp(practical.getRealiaMatterUrls().get(0), false, "");
-                        mPlayer.loadCoverImage(practical.getRealiaMatterUrls().get(0)
+                        mPlayer.loadCover(practical.getRealiaMatterUrls().get(0)
                                 + "?vframe/png/offset/5", R.drawable.image_default_train);
                         mPlayer.getTitleTextView().setVisibility(View.GONE);
                         mPlayer.getBackButton().setVisibility(View.GONE);
                         orientationUtils = new OrientationUtils(CoursePracticalDetailActivity.this, mPlayer);
                         mPlayer.setVideoAllCallBack(new VideoAllCallBack() {
                             @Override
-                            public void j(String s, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void b(String s, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void c(String s, Object... objects) {
-                                // This callback, g and a pause the audio track when they fire, so
+                            public void onStartPrepared(String s, Object... objects) {
+                                // This callback and the two resumes pause the audio track when they fire, so
                                 // audio and video do not play together.
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
@@ -305,22 +295,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                             }
 
                             @Override
-                            public void d(String s, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void e(String s, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void f(String s, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void g(String s, Object... objects) {
+                            public void onClickResume(String s, Object... objects) {
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
                                     mAudioLayout.setPlaying(false);
@@ -328,22 +303,22 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                             }
 
                             @Override
-                            public void h(String s, Object... objects) {
+                            public void onAutoComplete(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void i(String s, Object... objects) {
+                            public void onClickBlank(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void k(String s, Object... objects) {
+                            public void onClickBlankFullscreen(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void a(String s, Object... objects) {
+                            public void onClickResumeFullscreen(String s, Object... objects) {
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
                                     mAudioLayout.setPlaying(false);
@@ -351,57 +326,82 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                             }
 
                             @Override
-                            public void l(String s, Object... objects) {
+                            public void onClickSeekbar(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void m(String s, Object... objects) {
+                            public void onClickSeekbarFullscreen(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void n(String s, Object... objects) {
+                            public void onClickStartError(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void o(String s, Object... objects) {
+                            public void onClickStartIcon(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void p(String s, Object... objects) {
+                            public void onClickStartThumb(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void q(String s, Object... objects) {
+                            public void onClickStop(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void r(String s, Object... objects) {
+                            public void onClickStopFullscreen(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void s(String s, Object... objects) {
+                            public void onEnterFullscreen(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void t(String s, Object... objects) {
+                            public void onEnterSmallWidget(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void u(String s, Object... objects) {
+                            public void onPlayError(String s, Object... objects) {
 
                             }
 
                             @Override
-                            public void v(String s, Object... objects) {
+                            public void onPrepared(String s, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onQuitFullscreen(String s, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onQuitSmallWidget(String s, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onTouchScreenSeekLight(String s, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onTouchScreenSeekPosition(String s, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onTouchScreenSeekVolume(String s, Object... objects) {
 
                             }
                         });
@@ -467,7 +467,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
 
         // A non-negative play position means a list row owns the active player, so that row gets
         // the rotation. Otherwise the header player does.
-        int position = GSYVideoManager.a().getPlayPosition();
+        int position = GSYVideoManager.instance().getPlayPosition();
 
         if (position >= 0) {
             GSYBaseVideoPlayer gsyVideoPlayer = (GSYBaseVideoPlayer) adapter.getPlayers().
@@ -484,7 +484,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     public void onPause() {
         super.onPause();
         // Stops the ticker and pauses audio so nothing keeps playing while the screen is hidden.
-        GSYVideoManager.c();
+        GSYVideoManager.onPause();
         handler.removeCallbacks(progressRunnable);
 
         if (playback != null && playback.isPlaying()) {
@@ -496,13 +496,13 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.d();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
 
         if (playback != null && playback.isPlaying()) {
             playback.pause();
@@ -518,7 +518,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     @Override
     public void onBackPressed() {
         // When the manager call returns true, the back press is consumed here.
-        if (GSYVideoManager.a(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -587,7 +587,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
      * Returns 0 when the service has no current song. Callers divide by this value.
      */
     private int getSongDuration() {
-        Song song = playback.getPlayingSong();
+        Song song = playback.getCurrentSong();
         return song != null ? song.getDuration() : 0;
     }
 

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.wdiget.AudioLayout;
-import com.talverio.android.learncenter.wdiget.CoverPlayer;
+import com.ralmelin.android.learncenter.common.widget.CoverPlayer;
 
 /**
  * Binds this screen's view fields and the re-upload click. Clears them again in unbind.

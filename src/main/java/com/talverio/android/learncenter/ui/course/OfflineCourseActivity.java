@@ -47,9 +47,9 @@ import permissions.dispatcher.PermissionRequest;
  * 线下课页面
  */
 public class OfflineCourseActivity extends BaseActivity {
-    @BindView(R.id.pull_to_refresh)
+    @BindView(R.id.pull_refresh_view)
     PullRefreshView mPullRefreshView;
-    @BindView(R.id.lv)
+    @BindView(R.id.listview)
     NoScrollListView mNoScrollListView;
 
     @BindView(R.id.tv_subject)
@@ -58,7 +58,7 @@ public class OfflineCourseActivity extends BaseActivity {
     TextView mTime;
     @BindView(R.id.tv_address)
     TextView mAddress;
-    @BindView(R.id.tv_teacher_name)
+    @BindView(R.id.tv_name)
     TextView mTeacherName;
     @BindView(R.id.tv_sign)
     TextView mSign;
@@ -66,7 +66,7 @@ public class OfflineCourseActivity extends BaseActivity {
     LinearLayout mPackage;
     @BindView(R.id.tv_sign_status)
     TextView mSignStatus;
-    @BindView(R.id.line1)
+    @BindView(R.id.ll_sign)
     View mSignView;
     private AccessoryAdapter accessoryAdapter;
     private LessonPhase lessonPhase;

@@ -101,9 +101,7 @@ public class PracticalListFragment extends BaseFragment {
         });
     }
 
-    @Override
     protected void loadData(boolean isPullToRefresh) {
-        super.loadData(isPullToRefresh);
         // Only pull-to-refresh loads data. Other calls do nothing beyond super.
         if (isPullToRefresh) {
             LCRemote.listPracticals(getActivity(), getArguments().getLong("trainStaffId"), course.getCourseId(), new INetCallBack<List<Practical>>() {
@@ -148,7 +146,7 @@ public class PracticalListFragment extends BaseFragment {
                                     // and the catch below swallows it.
                                     CourseDetailActivity activity = (CourseDetailActivity) getActivity();
                                     if (activity != null) {
-                                        activity.collapseHeader();
+                                        activity.collapseAppBar();
                                     }
                                     expandListView.smoothScrollToPosition(position);
                                 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.wdiget.CoverPlayer;
+import com.ralmelin.android.learncenter.common.widget.CoverPlayer;
 
 /**
  * Binds the holder's player. findRequiredViewAsType throws if R.id.player is absent or is not a

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.bean.VideoMaterial;
-import com.talverio.android.learncenter.wdiget.CoverPlayer;
+import com.ralmelin.android.learncenter.common.widget.CoverPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class PracticalVideoAdpater extends RecyclerView.Adapter<PracticalVideoAd
         // A player is appended on every bind, so a recycled holder's player can appear in the list
         // more than once.
         players.add(player);
-        player.loadCoverImage(material.getPicUrl(), R.drawable.image_default_train);
+        player.loadCover(material.getPicUrl(), R.drawable.image_default_train);
         player.setUpLazy(material.getUrl(), false, null, null, "");
 
         //隐藏TitleBar

@@ -203,7 +203,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     @OnClick(R2.id.btn_next)
     void next() {
         if (TextUtils.isEmpty(this.uploadedUrl)) {
-            GSYVideoManager.c();
+            GSYVideoManager.onPause();
 
             XZNetClient.getInstance().getQiniuToken(getActivity(), new INetCallBack<QiniuToken>() {
                 @Override
@@ -287,7 +287,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                     // 修改实操状态
                     practical.setTeacherRealiaStatus(101);
 
-                    EventBus.a().c(practical);
+                    EventBus.getDefault().post(practical);
 
                     Bundle bundle = new Bundle();
                     bundle.putLong("id", practical.getRealiaVideoId());
@@ -537,13 +537,13 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setCancelable(false)
@@ -566,26 +566,26 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.d();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
 
     @Override
     public void onBackPressed() {
         // A true return consumes the back press, with no exit prompt.
-        if (GSYVideoManager.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
 

@@ -23,9 +23,9 @@ final class PracticalVideoUploadActivityPermissionsDispatcher {
    * directly.
    */
   static void requestOpenCameraWithCheck(@NonNull PracticalVideoUploadActivity target) {
-    if (PermissionUtils.a((Context) target, CAMERA_PERMISSIONS)){
+    if (PermissionUtils.hasSelfPermissions((Context) target, CAMERA_PERMISSIONS)){
       target.onCameraPermitted();
-    } else if (PermissionUtils.a(target, CAMERA_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
       target.showPermissionRationale(new PracticalVideoUploadActivityOpenCameraPermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, CAMERA_PERMISSION_REQUEST);
@@ -37,10 +37,10 @@ final class PracticalVideoUploadActivityPermissionsDispatcher {
     switch (requestCode) {
       // Matches the code passed to requestPermissions. Results for any other code are ignored.
       case CAMERA_PERMISSION_REQUEST:
-          if (PermissionUtils.a(grantResults)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
               target.onCameraPermitted();
           } else {
-              if (!PermissionUtils.a(target, CAMERA_PERMISSIONS)){
+              if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)){
                   target.onCameraPermissionNeverAskAgain();
               }else {
                   target.onCameraPermissionDenied();
@@ -64,7 +64,7 @@ final class PracticalVideoUploadActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       PracticalVideoUploadActivity activity = activityRef.get();
       if(activity == null) {
         return;
@@ -74,7 +74,7 @@ final class PracticalVideoUploadActivityPermissionsDispatcher {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       PracticalVideoUploadActivity activity = activityRef.get();
       if(activity == null) {
         return;

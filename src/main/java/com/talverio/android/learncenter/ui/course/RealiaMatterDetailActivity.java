@@ -183,7 +183,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
                         // background.
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
                         params.gravity = Gravity.CENTER_HORIZONTAL;
-                        mFrameLayout.setBackgroundColor(getColorCompat(R.color.black));
+                        mFrameLayout.setBackgroundColor(getResColor(R.color.black));
                         mFrameLayout.addView(imageView, params);
                         ImageLoader.load(getActivity(), imageUrl, imageView, R.drawable.image_default_train);
                         // With no video to watch, completion is reported as soon as the item

@@ -26,8 +26,8 @@ public class CouseTestListFragment extends BaseRecyclerListFragment {
     private CourseTestListAdapter adapter;
 
     @Override
-    protected void initData(View root) {
-        super.initData(root);
+    protected void initArguments(View root) {
+        super.initArguments(root);
         // The adapter shares this list instance, so it must be mutated in place and followed by a
         // notify. Reassigning it would detach the adapter.
         papers = new ArrayList<>();
@@ -43,11 +43,12 @@ public class CouseTestListFragment extends BaseRecyclerListFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so statuses are reloaded after coming back from another screen.
-        refreshLayout.autoRefresh();
+        refresh();
     }
 
     @Override
     protected void initView(View root) {
+        super.initView(root);
         getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 2));
         getRecyclerView().setAdapter(adapter);
     }
@@ -55,10 +56,10 @@ public class CouseTestListFragment extends BaseRecyclerListFragment {
     @Override
     protected void loadData(final boolean refresh) {
         super.loadData(refresh);
-        if (!shouldLoad(refresh)) return;
-        LCRemote.getPaperList(getActivity(), getPageParam(), new INetCallBack<List<Paper>>() {
+        if (!advancePage(refresh)) return;
+        LCRemote.listPapers(getActivity(), getPageInfo(), new INetCallBack<List<Paper>>() {
             @Override
-            public void onResult(ResponseData error, @Nullable List<Paper> data) {
+            public void onResponse(ResponseData error, @Nullable List<Paper> data) {
                 // Stops the loading indicator whether or not the call succeeded.
                 finishLoading();
                 if (error.isSuccess()) {

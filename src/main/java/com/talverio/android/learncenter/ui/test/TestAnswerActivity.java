@@ -49,8 +49,8 @@ public class TestAnswerActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
+    protected void initToolbar() {
+        super.initToolbar();
         setTitleText("答题卡");
     }
 
@@ -116,7 +116,7 @@ public class TestAnswerActivity extends BaseActivity {
         // "intData" falls back to 0 when the launching intent did not set it.
         LCRemote.submitPaperAnswer(getActivity(), paper.getAnswerPaperId(), getIntent().getLongExtra("intData",0L), answers, new INetCallBack<Paper>() {
             @Override
-            public void onResult(ResponseData error, @Nullable Paper data) {
+            public void onResponse(ResponseData error, @Nullable Paper data) {
                 // Nothing is done on failure, so the sheet stays open and can be submitted again.
                 if (error.isSuccess()) {
                     Intent intent = new Intent(getActivity(), TestResultActivity.class);
@@ -172,8 +172,8 @@ public class TestAnswerActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Posts the tapped question through EventBus.a().c and closes the sheet.
-                    EventBus.a().c(question);
+                    // Posts the tapped question through EventBus.getDefault().post and closes the sheet.
+                    EventBus.getDefault().post(question);
                     getActivity().finish();
                 }
             });

@@ -269,7 +269,7 @@ public class TestInfoActivity extends BaseActivity {
     private void loadPaperStatus(long paperId) {
         // This callback only changes the status icon. Codes 102 and 103 share the undo image, and
         // other codes keep the layout image.
-        LCRemote.signLesson(getActivity(), paperId, testParam.planId, testParam.type, GlobalInfo.getInstance().getUserId(), new INetCallBack<Paper>() {
+        LCRemote.checkPaperStatus(getActivity(), paperId, testParam.planId, testParam.type, GlobalInfo.getInstance().getUserId(), new INetCallBack<Paper>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Paper data) {
                 if (responseData.isSuccess()) {

@@ -140,16 +140,16 @@ public class TestingActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar() {
+    protected void initToolbar() {
         // The title-bar back button uses the same exit dialog as the hardware back key.
-        backClickListener = new View.OnClickListener(){
+        onBackClickListener = new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
                 showExitDialog();
             }
         };
-        super.initTitleBar();
+        super.initToolbar();
     }
 
     private void showExitDialog() {
@@ -191,7 +191,7 @@ public class TestingActivity extends BaseActivity {
         // under the same keys.
         testParam = (TestInfoActivity.TestParam) getIntent().getSerializableExtra("obj_2");
         paper = (Paper) getIntent().getSerializableExtra("obj");
-        setBarTitle(paper.getName());
+        setTitleText(paper.getName());
         questions = new ArrayList<>();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -227,7 +227,7 @@ public class TestingActivity extends BaseActivity {
                 GlobalInfo.getInstance().getUserId(),
                 new INetCallBack<Paper>() {
                     @Override
-                    public void onResult(ResponseData url, @Nullable Paper paper) {
+                    public void onResponse(ResponseData url, @Nullable Paper paper) {
                         // Questions are only loaded on success with a non-null paper. Otherwise
                         // the list stays empty.
                         if (url.isSuccess()){
@@ -503,7 +503,7 @@ public class TestingActivity extends BaseActivity {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.layout_item_test_option;
         }
 

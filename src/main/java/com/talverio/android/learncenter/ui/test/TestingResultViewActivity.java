@@ -58,7 +58,7 @@ public class TestingResultViewActivity extends BaseActivity {
     private int currentIndex = -1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_testing_result_answer;
     }
 
@@ -68,8 +68,8 @@ public class TestingResultViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    protected void initToolbar() {
+        super.initToolbar();
         setTitleText("答案解析");
     }
 

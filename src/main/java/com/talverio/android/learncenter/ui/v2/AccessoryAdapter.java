@@ -34,7 +34,7 @@ public class AccessoryAdapter extends MyNiuBAdapter<Accessory> {
 
 
     @Override
-    public MyViewHolder<Accessory> createHolder(View view) {
+    public MyViewHolder<Accessory> createViewHolder(View view) {
         return new AccessoryHolder(view);
     }
 

@@ -89,7 +89,7 @@ public class NewTrainDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle("培训详情");
+        setTitleText("培训详情");
     }
 
     /**

@@ -293,8 +293,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners(View view) {
-        super.initListeners(view);
+    protected void initData(View view) {
+        super.initData(view);
         // Fetches the lesson detail for the tapped row. On failure nothing is shown, and an empty
         // body shows a toast.
         adapter.setLessonClickListener(new TrainPhaseAdapter.OnItemClickListener() {

@@ -15,7 +15,7 @@ public class SignScanActivity extends ScannerInnerActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getScanView().setTextContent("扫描\"签到二维码\"");
+        getTextContentView().setTextContent("扫描\"签到二维码\"");
     }
 
     /**
@@ -24,7 +24,7 @@ public class SignScanActivity extends ScannerInnerActivity {
      * RESULT_OK.
      */
     @Override
-    protected void handleScanResult(String resultString) {
+    protected void onScanResult(String resultString) {
         try {
             new JSONObject(resultString);
         } catch (JSONException e) {

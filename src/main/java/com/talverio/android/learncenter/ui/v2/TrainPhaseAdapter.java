@@ -97,7 +97,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
             nameView.setText(phase.getTitle());
             // Not every row layout has a time view or a divider, so both are null-checked.
             if (timeView != null) {
-                timeView.setText(phase.getDateRange());
+                timeView.setText(phase.formatDateRange());
             }
             if (divider != null) {
                 // The divider is shown only on the row flagged as last.

@@ -1,0 +1,16 @@
+package com.talverio.android.learncenter.net;
+
+import com.talverio.android.learncenter.bean.LessonResource;
+import com.xz.android.net.ResponseData;
+
+/**
+ * Response carrying one LessonResource in its data field.
+ */
+public class LessonResourceResData extends ResponseData {
+
+    private LessonResource data;
+
+    public LessonResource getData() {
+        return data;
+    }
+}

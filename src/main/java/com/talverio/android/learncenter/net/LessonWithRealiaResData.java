@@ -1,0 +1,16 @@
+package com.talverio.android.learncenter.net;
+
+import com.talverio.android.learncenter.bean.LessonWithRealia;
+import com.xz.android.net.ResponseData;
+
+/**
+ * Response carrying one LessonWithRealia in its data field.
+ */
+public class LessonWithRealiaResData extends ResponseData {
+
+    private LessonWithRealia data;
+
+    public LessonWithRealia getData() {
+        return data;
+    }
+}

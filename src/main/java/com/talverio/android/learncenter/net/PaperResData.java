@@ -1,0 +1,16 @@
+package com.talverio.android.learncenter.net;
+
+import com.talverio.android.learncenter.bean.Paper;
+import com.xz.android.net.ResponseData;
+
+/**
+ * Response carrying one Paper in its data field.
+ */
+public class PaperResData extends ResponseData {
+
+    private Paper data;
+
+    public Paper getData() {
+        return data;
+    }
+}
