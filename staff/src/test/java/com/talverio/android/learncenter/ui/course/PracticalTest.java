@@ -1,0 +1,153 @@
+package com.talverio.android.learncenter.ui.course;
+
+import static com.talverio.android.learncenter.LearnScreens.shows;
+import static com.talverio.android.learncenter.LearnScreens.started;
+import static com.talverio.android.learncenter.LearnScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cybelio.android.RouteTableDexFile;
+import com.cybelio.android.StaffScreens;
+import com.cybelio.server.StubServer;
+import com.google.gson.JsonObject;
+import com.talverio.android.learncenter.R;
+import com.talverio.android.learncenter.ui.v2.TrainDetailTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/** S100, S101: a practical video picked and uploaded from a training; a reviewed submission with its feedback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
+public class PracticalTest {
+
+    /** The media store's answer for a picked video: its file and size. */
+    public static class Videos extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.SIZE});
+            c.addRow(new Object[]{file.getAbsolutePath(), file.length()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void logIn() {
+        server = StaffScreens.server();
+        server.reset();
+        StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+    }
+
+    @Test
+    public void pickedVideoIsUploadedThenItsSubmissionShown() throws Exception {
+        Videos.file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "drill.mp4");
+        Files.write(Videos.file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(Videos.file.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        Robolectric.setupContentProvider(Videos.class, "lc.videos");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        TrainDetailTest.tapLesson(TrainDetailTest.open(701), "1.灭火器实操");
+        PracticalVideoUploadActivity upload = StaffScreens.open(started(PracticalVideoUploadActivity.class));
+        assertTrue(texts(upload).containsAll(List.of("灭火器实操", "提交实操视频")));
+        upload.findViewById(R.id.image_upload).performClick();
+        StaffScreens.settle(50);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (dialog.getListView() == null) {
+            // on a mobile network it asks first
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StaffScreens.settle(50);
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        dialog.getListView().performItemClick(null, 0, 0);
+        StaffScreens.settle(50);
+        Intent pick = StaffScreens.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://lc.videos/1")));
+        View submit = upload.findViewById(R.id.btn_next);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+
+        Intent detail = started(CoursePracticalDetailActivity.class);
+        assertEquals(1931L, detail.getLongExtra("id", 0));
+        JsonObject stored = server.store().get("realiaVideo", 21);
+        JsonObject video = stored.getAsJsonArray("materialVOS").get(0).getAsJsonObject();
+        assertEquals("drill.mp4", video.get("fileName").getAsString());
+        assertTrue(video.toString(), video.get("url").getAsString().endsWith(".mp4"));
+        assertEquals(101, stored.get("teacherRealiaStatus").getAsInt());
+        CoursePracticalDetailActivity submission = StaffScreens.open(detail);
+        shows(submission, "重新上传");
+        assertTrue(texts(submission).contains("灭火器实操"));
+    }
+
+    @Test
+    public void reviewedSubmissionShowsItsVideosAndTheTeachersFeedback() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePracticalDetailActivity.class).putExtra("id", 1932L);
+        CoursePracticalDetailActivity detail = Robolectric.buildActivity(CoursePracticalDetailActivity.class, intent).setup().get();
+        shows(detail, "动作规范，继续保持");
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("灭火器实操（已评阅）", "老师反馈")));
+        assertTrue(!texts(detail).contains("重新上传"));
+        androidx.recyclerview.widget.RecyclerView videos = detail.findViewById(R.id.recycler_view);
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+}
