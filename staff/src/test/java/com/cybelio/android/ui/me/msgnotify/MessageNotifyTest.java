@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -91,6 +92,7 @@ public class MessageNotifyTest {
         tap(R.id.tvdoread);
         StaffScreens.waitFor("marked read", () -> read(1));
         assertFalse(read(2));
+        assertTrue("the answers' messages are toasted, none empty", ShadowToast.showedToast("已读") && !ShadowToast.showedToast(""));
 
         tapRow("请审批李主任的请假申请");
         tapRow("本周教学日志待提交");
