@@ -96,10 +96,10 @@ final class StaffArea implements StubServer.Area {
                     continue;
                 }
                 // issue 10: the workbench's approvals waiting for the user, and copies not read
-                int amount = WorkbenchArea.waiting(req.store(), orgId, Store.id(user));
+                int amount = WorkbenchArea.waiting(req.store(), orgId, Store.longOf(user, "personId"));
                 rows.add(StubServer.map("organizeId", orgId, "organizeName", Store.text(org, "name"),
                         "logo", Store.text(org, "logo"), "amount", amount,
-                        "copyNoReadAmount", WorkbenchArea.copiesUnread(req.store(), orgId, Store.id(user))));
+                        "copyNoReadAmount", WorkbenchArea.copiesUnread(req.store(), orgId, Store.longOf(user, "personId"))));
             }
             return Reply.page(rows, req);
         });

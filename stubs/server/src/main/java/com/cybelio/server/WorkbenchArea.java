@@ -59,24 +59,24 @@ final class WorkbenchArea implements StubServer.Area {
 
         // ---- lists
         s.post(P + "/approval/list", req -> {
-            long me = req.userId();
+            long me = me(req);
             return list(req, a -> !isReport(a) && Store.longOf(a, "applyerId") == me);
         });
         s.post(P + "/approval/flow/list", req -> {
-            long me = req.userId();
+            long me = me(req);
             int flowStatus = req.integer("flowStatus", 0);
             return list(req, a -> !isReport(a) && inFlow(a, me, flowStatus));
         });
         s.post(P + "/approval/copy/list", req -> {
-            long me = req.userId();
+            long me = me(req);
             return list(req, a -> !isReport(a) && has(a.getAsJsonArray("copys"), me));
         });
         s.post(P + "/report/received/list", req -> {
-            long me = req.userId();
+            long me = me(req);
             return list(req, a -> isReport(a) && (has(a.getAsJsonArray("flows"), me) || has(a.getAsJsonArray("copys"), me)));
         });
         s.post(P + "/report/list", req -> {
-            long me = req.userId();
+            long me = me(req);
             return list(req, a -> isReport(a) && Store.longOf(a, "applyerId") == me);
         });
         s.post(P + "/approval/applyer/list", req -> {
@@ -105,7 +105,7 @@ final class WorkbenchArea implements StubServer.Area {
         s.post(P + "/approval/check", req -> {
             JsonObject a = visible(req, req.num("approvalId", 0));
             long person = req.num("personId", 0);
-            if (req.store().get("user", person) == null) {
+            if (person(req, person) == null) {
                 return fail("请选择转交人");
             }
             if (person == Store.longOf(a, "applyerId") || pending(a, person) != null) {
@@ -147,7 +147,7 @@ final class WorkbenchArea implements StubServer.Area {
             }
             JsonObject flow = new JsonObject();
             flow.addProperty("name", Store.text(user, "name"));
-            flow.addProperty("personId", Store.id(user));
+            flow.addProperty("personId", me(req));
             flow.addProperty("status", AT_RECEIPTED);
             flow.addProperty("flowTime", System.currentTimeMillis());
             flow.addProperty("receiptContent", req.str("receiptContent", ""));
@@ -261,7 +261,7 @@ final class WorkbenchArea implements StubServer.Area {
         }
         a.addProperty("report", report);
         a.addProperty("organizeId", req.orgId());
-        a.addProperty("applyerId", Store.id(user));
+        a.addProperty("applyerId", me(req));
         a.addProperty("applyerName", Store.text(user, "name"));
         a.addProperty("applyerAvatar", Store.text(user, "avatar"));
         a.addProperty("applyTime", System.currentTimeMillis());
@@ -273,7 +273,7 @@ final class WorkbenchArea implements StubServer.Area {
         long n = 1;
         for (JsonElement e : flows) {
             JsonObject f = e.getAsJsonObject();
-            JsonObject person = req.store().get("user", Store.longOf(f, "personId"));
+            JsonObject person = person(req, Store.longOf(f, "personId"));
             if (person == null) {
                 return fail(report ? "接收人不存在" : "审批人不存在");
             }
@@ -284,7 +284,7 @@ final class WorkbenchArea implements StubServer.Area {
         JsonArray storedCopys = new JsonArray();
         if (copys != null) {
             for (JsonElement e : copys) {
-                JsonObject person = req.store().get("user", Store.longOf(e.getAsJsonObject(), "personId"));
+                JsonObject person = person(req, Store.longOf(e.getAsJsonObject(), "personId"));
                 if (person != null) {
                     storedCopys.add(flow(person, FLOW_INIT, n++));
                 }
@@ -313,7 +313,7 @@ final class WorkbenchArea implements StubServer.Area {
     private static JsonObject flow(JsonObject person, int status, long flowId) {
         JsonObject f = new JsonObject();
         f.addProperty("flowId", flowId);
-        f.addProperty("personId", Store.id(person));
+        f.addProperty("personId", Store.longOf(person, "personId"));
         f.addProperty("name", Store.text(person, "name"));
         f.addProperty("avatar", Store.text(person, "avatar"));
         f.addProperty("phone", Store.text(person, "phone"));
@@ -328,7 +328,7 @@ final class WorkbenchArea implements StubServer.Area {
      * applicant), status and title (the type picked in the filter).
      */
     private static Reply list(Request req, Predicate<JsonObject> which) {
-        long me = req.userId();
+        long me = me(req);
         String search = req.str("search");
         int status = req.integer("status", 0);
         String title = req.str("title");
@@ -354,7 +354,7 @@ final class WorkbenchArea implements StubServer.Area {
 
     /** The approval with what the viewer may do with it. */
     private static JsonObject view(Request req, JsonObject a) {
-        long me = req.userId();
+        long me = me(req);
         JsonObject m = summary(a, me);
         JsonArray buttons = new JsonArray();
         int status = (int) Store.longOf(a, "status");
@@ -434,7 +434,7 @@ final class WorkbenchArea implements StubServer.Area {
         JsonObject a = visible(req, req.num("approvalId", 0));
         int status = req.integer("status", 0);
         JsonObject now = current(a);
-        if (now == null || Store.longOf(now, "personId") != Store.id(user)) {
+        if (now == null || Store.longOf(now, "personId") != me(req)) {
             return fail("当前没有需要您处理的审批");
         }
         if (status != AT_PASS && status != AT_UNPASS && status != AT_DELIVER) {
@@ -442,7 +442,7 @@ final class WorkbenchArea implements StubServer.Area {
         }
         JsonObject to = null;
         if (status == AT_DELIVER) {
-            to = req.store().get("user", req.num("personId", 0));
+            to = person(req, req.num("personId", 0));
             if (to == null) {
                 return fail("请选择转交人");
             }
@@ -504,7 +504,7 @@ final class WorkbenchArea implements StubServer.Area {
     }
 
     private static Reply markRead(Request req, long id) {
-        long me = req.userId();
+        long me = me(req);
         JsonObject a = visible(req, id);
         req.store().update("wbApproval", Store.id(a), r -> {
             if (!has(r.getAsJsonArray("readBy"), me)) {
@@ -515,7 +515,7 @@ final class WorkbenchArea implements StubServer.Area {
     }
 
     private static Reply markAllRead(Request req, boolean report) {
-        long me = req.userId();
+        long me = me(req);
         for (JsonObject a : req.store().list("wbApproval", a -> isReport(a) == report
                 && (has(a.getAsJsonArray("copys"), me) || report && has(a.getAsJsonArray("flows"), me)))) {
             markRead(req, Store.id(a));
@@ -554,9 +554,30 @@ final class WorkbenchArea implements StubServer.Area {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The user's id in the staff directory (the personId of flows, copies and applicants). */
+    static long me(Request req) {
+        return Store.longOf(req.user(), "personId");
+    }
+
+    /**
+     * A directory person (dbPerson) by personId, with the phone of the user account that is that
+     * person, if any; null if there is none.
+     */
+    static JsonObject person(Request req, long personId) {
+        JsonObject p = req.store().first("dbPerson", x -> Store.longOf(x, "personId") == personId);
+        if (p == null) {
+            return null;
+        }
+        JsonObject account = req.store().first("user", u -> Store.longOf(u, "personId") == personId);
+        if (account != null) {
+            p.addProperty("phone", Store.text(account, "phone"));
+        }
+        return p;
+    }
+
     /** The approval, if the user applied for it, approves or receives it, or has it copied. */
     private static JsonObject visible(Request req, long id) {
-        long me = req.userId();
+        long me = me(req);
         JsonObject a = req.store().get("wbApproval", id);
         if (a == null || !(Store.longOf(a, "applyerId") == me || has(a.getAsJsonArray("flows"), me)
                 || has(a.getAsJsonArray("copys"), me) || Store.longOf(a, "organizeId") == req.orgId())) {
@@ -568,7 +589,7 @@ final class WorkbenchArea implements StubServer.Area {
     /** The approval, if the user applied for it. */
     private static JsonObject own(Request req, long id) {
         JsonObject a = visible(req, id);
-        if (Store.longOf(a, "applyerId") != req.userId()) {
+        if (Store.longOf(a, "applyerId") != me(req)) {
             throw new StubServer.ApiException(Reply.FAIL, "只有发起人可以操作");
         }
         return a;

@@ -40,7 +40,7 @@ public class ApprovalListsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyApprovalListActivity.class).putExtra("type", MessageType.FLOW);
         MyApprovalListActivity lists = Robolectric.buildActivity(MyApprovalListActivity.class, intent).setup().get();
         View root = lists.getWindow().getDecorView();
-        StaffScreens.waitFor("the pending approval", () -> WorkbenchTests.listed(root).equals(List.of("请假")));
+        StaffScreens.waitFor("the pending approvals", () -> WorkbenchTests.listed(root).equals(List.of("请假", "采购")));
 
         // handled: the trip this user passed and the outing, since receipted
         WorkbenchTests.click(root, "已处理");

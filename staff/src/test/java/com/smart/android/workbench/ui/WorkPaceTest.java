@@ -33,10 +33,10 @@ public class WorkPaceTest {
         WorkPaceActivity home = Robolectric.buildActivity(WorkPaceActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
         StaffScreens.waitFor("the modules", () -> StaffScreens.texts(root).contains("费用报销"));
-        StaffScreens.waitFor("the counts", () -> badge(home.findViewById(R.id.tvmyapproval)) == 1);
+        StaffScreens.waitFor("the counts", () -> badge(home.findViewById(R.id.tvmyapproval)) == 2);
         List<String> texts = StaffScreens.texts(root);
         assertTrue(texts.containsAll(List.of("请假", "外出", "出差", "加班", "打卡", "我处理的", "我发起的", "抄送我的")));
-        // one approval waits for this user (the leave of seed approval 1), one copy is unread (4)
+        // two approvals wait for this user (seed approvals 1 and 7), one copy is unread (4)
         assertEquals(1, badge(home.findViewById(R.id.tvmycopy)));
 
         home.findViewById(R.id.llmyapproval).performClick();

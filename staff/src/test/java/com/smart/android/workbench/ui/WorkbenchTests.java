@@ -37,7 +37,7 @@ final class WorkbenchTests {
      */
     static void click(View root, String text) {
         StaffScreens.waitFor("the lists at rest", () -> atRest(root));
-        View v = find(root, text);
+        View v = find(layOut(root), text);
         if (v == null) {
             throw new AssertionError("no view shows " + text + " in " + StaffScreens.texts(root));
         }
@@ -46,6 +46,18 @@ final class WorkbenchTests {
         }
         v.performClick();
         StaffScreens.settle(50);
+    }
+
+    /** The texts of the screen laid out tall enough for all its list rows (as scrolled through). */
+    static List<String> shown(View root) {
+        return StaffScreens.texts(layOut(root));
+    }
+
+    private static View layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return root;
     }
 
     private static boolean atRest(View v) {
