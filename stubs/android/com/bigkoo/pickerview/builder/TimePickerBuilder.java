@@ -34,6 +34,7 @@ public class TimePickerBuilder {
     public int cancelColor;
     public int bgColor = -1;
     public boolean isDialog;
+    public int titleBgColor = 0xFFFFFFFF;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -119,6 +120,11 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleBgColor(int titleBgColor) {
+        this.titleBgColor = titleBgColor;
         return this;
     }
 
