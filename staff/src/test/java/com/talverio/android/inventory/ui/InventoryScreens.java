@@ -1,9 +1,11 @@
 package com.talverio.android.inventory.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,41 +15,44 @@ import com.talverio.android.inventory.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** What the inventory, chip and spot-check tests share: taps, dialogs, finding shown views. */
-final class InventoryScreens {
+public final class InventoryScreens {
 
     private InventoryScreens() {
     }
 
     /** A tap, then a looper turn (ButterKnife lets the next tap through only after it). */
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         tap(a.findViewById(id));
     }
 
-    static void tap(View v) {
+    /** A tap as a person makes it: the screen has settled first (refresh animations ended). */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         v.performClick();
         StaffScreens.settle(50);
     }
 
     /** Taps yes on the app's confirm dialog (MyDialog) showing the message. */
-    static void confirm(String message) {
+    public static void confirm(String message) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(StaffScreens.texts(d.getWindow().getDecorView()).contains(message));
         tap(d.findViewById(R.id.yes));
     }
 
-    static List<String> texts(Activity a) {
+    public static List<String> texts(Activity a) {
         return StaffScreens.texts(a.getWindow().getDecorView());
     }
 
     /** The shown view whose text is exactly this, or null. */
-    static View withText(Activity a, String text) {
+    public static View withText(Activity a, String text) {
         return withText(a.getWindow().getDecorView(), text);
     }
 
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -66,7 +71,7 @@ final class InventoryScreens {
     }
 
     /** The first shown view of the type, or null. */
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
