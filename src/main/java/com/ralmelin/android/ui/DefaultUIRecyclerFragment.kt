@@ -307,7 +307,8 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
                     showNoMoreData()
                 }
             },
-            { refreshView?.finishLoadMore() },
+            // ends the pull-to-refresh or the load-more this request came from
+            { finishLoading() },
             isPullRefresh
         )
     }

@@ -40,7 +40,7 @@ import java.time.Duration;
  * -Dstudent.account=... -Dstudent.password=... to log in first).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {CallThroughTabHost.class, CallThroughTabHost.Spec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StudentLauncher {

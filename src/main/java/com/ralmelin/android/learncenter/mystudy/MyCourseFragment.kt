@@ -51,6 +51,8 @@ class MyCourseFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         super.initView(rootView)
+        // a view made again (the Study tab shown again) starts from no pages
+        this.fragments.clear()
 
         // The order of these additions sets the tab order, pairing with tabTitles 0 to 3. The
         // fourth fragment gets null.
@@ -85,9 +87,9 @@ class MyCourseFragment : BaseFragment() {
         view!!.findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
         view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).setViewPager(view!!.findViewById(R.id.viewpager))
         // The listener is attached in a posted task, after the tab layout has been bound. Page
-        // changes made during setup are not reported.
+        // changes made during setup are not reported; a view gone by then gets none.
         view!!.findViewById<ViewPager>(R.id.viewpager).post {
-            view!!.findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            view?.findViewById<ViewPager>(R.id.viewpager)?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // Positions outside 0 to 3 report nothing.
                     val filter = when (position) {

@@ -1,11 +1,14 @@
 package com.talverio.android.user.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * An organization the user belongs to, as the server lists it in the user's organizeList.
  */
 public class Organize extends Base implements IOrganize {
+    // id and organizeId name one organization id (callers select by either)
+    @SerializedName(value = "id", alternate = {"organizeId"})
     private long id;
-    private long organizeId;
     private String name;
     private String logo;
 
@@ -22,11 +25,11 @@ public class Organize extends Base implements IOrganize {
     }
 
     public long getOrganizeId() {
-        return organizeId;
+        return id;
     }
 
     public void setOrganizeId(long organizeId) {
-        this.organizeId = organizeId;
+        this.id = organizeId;
     }
 
     @Override

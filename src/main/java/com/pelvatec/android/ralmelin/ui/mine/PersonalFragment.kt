@@ -200,10 +200,10 @@ class PersonalFragment : BaseFragment(), OrgObserver, (View) -> Unit {
             ) {
                 if (response.isSuccess && certificate != null && certificate.isSign) {
                     //有未领取的证书
-                    view!!.findViewById<ImageView>(R.id.ivRed).visibility = View.VISIBLE
+                    view?.findViewById<ImageView>(R.id.ivRed)?.visibility = View.VISIBLE
                 } else {
                     //没有未领取的证书
-                    view!!.findViewById<ImageView>(R.id.ivRed).visibility = View.GONE
+                    view?.findViewById<ImageView>(R.id.ivRed)?.visibility = View.GONE
                 }
             }
         })

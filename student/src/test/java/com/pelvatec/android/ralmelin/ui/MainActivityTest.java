@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import androidx.fragment.app.Fragment;
 
 import com.cybelio.server.StubServer;
@@ -29,6 +31,7 @@ import com.smart.android.net.NetUtils;
 import com.smart.android.socketlib.SmackMessage;
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.event.LoginStateChangeEvent;
+import com.zalrirex.student.CallThroughTabHost;
 import com.zalrirex.student.R;
 import com.zalrirex.student.StudentTestEnv;
 
@@ -52,6 +55,7 @@ import q.rorbin.badgeview.QBadgeView;
 /** T8 main screen, T9 Study tab, T10 organisation changes, T12 Personal tab, T13 organisation switch. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = {CallThroughTabHost.class, CallThroughTabHost.Spec.class})
 public class MainActivityTest {
 
     private StubServer server;
@@ -111,15 +115,21 @@ public class MainActivityTest {
         return null;
     }
 
+    private void tap(int tab) {
+        tabs().getTabWidget().getChildTabViewAt(tab).performClick();
+        idle(100);
+    }
+
     @Test
     public void threeTabsAndBackOnceOnlyWarns() {
         assertEquals(main.getString(R.string.title_discover), tabs().getCurrentTabTag());
         assertNotNull(fragment(DiscoverFragment.class));
-        tabs().setCurrentTab(1);
-        idle(100);
+        // the bar holds the three tabs' labels; a tap switches
+        assertEquals(3, tabs().getTabWidget().getTabCount());
+        assertEquals(main.getString(R.string.title_discover), find(tabs().getTabWidget().getChildTabViewAt(0), TextView.class).getText().toString());
+        tap(1);
         assertNotNull(fragment(StudyFragment.class));
-        tabs().setCurrentTab(2);
-        idle(100);
+        tap(2);
         assertNotNull(fragment(PersonalFragment.class));
 
         main.onBackPressed();
@@ -150,6 +160,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void studyTabOpenedAgainAfterPersonal() {
+        tap(1);
+        StudentTestEnv.waitFor("no Study tab", () -> fragment(StudyFragment.class));
+        // Personal asks for the certificate dot; its answer comes once its view is gone
+        tap(2);
+        tap(1);
+        StudyFragment study = StudentTestEnv.waitFor("no Study tab", () -> fragment(StudyFragment.class));
+        StudentTestEnv.settle();
+        ViewPager pages = find(study.getView(), ViewPager.class);
+        assertEquals(4, pages.getAdapter().getCount());
+    }
+
+    @Test
     public void personalTabShowsTheUserAndOrganisation() {
         tabs().setCurrentTab(2);
         PersonalFragment personal = StudentTestEnv.waitFor("no Personal tab", () -> fragment(PersonalFragment.class));
@@ -169,6 +192,14 @@ public class MainActivityTest {
         PersonalFragment personal = StudentTestEnv.waitFor("no Personal tab", () -> fragment(PersonalFragment.class));
         idle(200);
         assertEquals(View.VISIBLE, personal.getView().findViewById(R.id.ivSwitchOrg).getVisibility());
+        // and can be switched to
+        personal.getView().findViewById(R.id.ivSwitchOrg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, GlobalInfo.getInstance().getOrganizeId());
+        assertEquals("示例实验学校", ((TextView) personal.getView().findViewById(R.id.tvCompany)).getText().toString());
     }
 
     @Test
