@@ -42,9 +42,9 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     @Override
     public void initView() {
         super.initView();
-        showTitleBar();
+        initToolbar();
         setTitleText("文档中心");
-        showRightText(true);
+        setRightVisible(true);
         setRightText("取消");
         setRightClickListener(new View.OnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         filePicker = FilePicker.getInstance();
         filePicker.setListener(this);
     }
@@ -113,8 +113,9 @@ public class FileCenterChooseActivity extends BaseActivity implements FilePicker
     }
 
     private void switchFragment(FileListFragment targetFragment) {
-        // Reselecting the tab that is already showing does nothing.
-        if (currentFragment == targetFragment) return;
+        // Reselecting the tab that is already showing does nothing; the first tab's check (before
+        // any fragment is shown) leaves the adding to initDefaultFragment.
+        if (currentFragment == targetFragment || currentFragment == null) return;
         if (!targetFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().hide(currentFragment).add(R.id.lladd, targetFragment).commit();
         } else {
