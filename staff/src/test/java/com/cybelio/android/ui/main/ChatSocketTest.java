@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -60,10 +61,14 @@ public class ChatSocketTest {
         XmppServer.start(USER, "platform");
         StaffScreens.server().reset();
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
-        // a new default bus: earlier tests' home screens, never destroyed, stay on the old one
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // earlier tests' home screens, never destroyed, leave the bus
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet().toArray()) {
+            if (s instanceof Main2Activity) {
+                EventBus.getDefault().unregister(s);
+            }
+        }
         screen = Robolectric.buildActivity(Main2Activity.class).setup();
         home = screen.get();
         // the host starts the service the activity asked for
