@@ -118,7 +118,8 @@ public class ProfileTest {
         Files.write(cropped.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(profile).receiveResult(cropping, Activity.RESULT_OK, null);
 
-        StaffScreens.waitFor("the new avatar", () -> Store.text(server.store().get("user", 1), "avatar").startsWith("https://oss.example/"));
+        StaffScreens.waitFor("the new avatar", () -> Store.text(server.store().get("user", 1), "avatar").startsWith("https://oss.example/")
+                && GlobalInfo.getInstance().getUser().getAvatar().startsWith("https://oss.example/")); // the server stores before it answers
         String key = Store.text(server.store().get("user", 1), "avatar").substring("https://oss.example/".length());
         assertNotNull(server.file(key));
         assertEquals("https://oss.example/" + key, GlobalInfo.getInstance().getUser().getAvatar());
