@@ -41,6 +41,11 @@ public final class StaffScreens {
     public static StubServer server() {
         try {
             com.talverio.android.user.GlobalInfoTest.initFrame();
+            // ButterKnife turns its debounced clicks on again by a task on the main looper, whose
+            // queue goes with the test: after a test that ends right after such a click they stay off
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -218,7 +218,6 @@ public class DocumentCentreTest {
         StaffScreens.waitFor("the limit", () -> "最多选择1份文件".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         tab(choose, 0).getView().findViewById(R.id.tvshare).performClick();
-        StaffScreens.settle(50); // ButterKnife's debounced click is enabled again by a posted task
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         HashMap<String, DocumentModel> picked = (HashMap<String, DocumentModel>) shadowOf(choose).getResultIntent().getSerializableExtra("obj");
         assertEquals("[5]", picked.keySet().toString());

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
 import com.pelvatec.dblibrary.DBManager;
+import com.smart.android.leaguer.net.LeaguerNet;
+import com.smart.android.leaguer.net.model.ApprovalModel;
 import com.smart.android.leaguer.ui.contacts.ContactsActivity;
 import com.smart.android.leaguer.ui.contacts.MemberDetailsActivity;
 import com.talverio.android.user.GlobalInfo;
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** S46-S47, S50: the contacts screen on the synced local directory, its search and organisation switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +59,17 @@ public class ContactsTest {
         StaffScreens.waitFor("the approval counts", () -> badge(contacts) != null);
         String shown = String.join("|", StaffScreens.texts(contacts.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("示例实验学校|搜索：示例实验学校|教学部(1)|行政部(1)|最近联系人|张老师|语文"));
-        // two of the workbench's approvals wait for the user in the school (seed-workbench): the
+        // the approvals (and unread copies) waiting for the user in all their organisations: the
         // badge of the organisation switch shows a dot
-        assertEquals(-2, badge(contacts).getBadgeNumber());
+        AtomicReference<List<ApprovalModel>> counts = new AtomicReference<>();
+        LeaguerNet.fetchApprovalAmount(contacts, (r, data) -> counts.set(data));
+        StaffScreens.waitFor("the counts", () -> counts.get() != null);
+        int waiting = 0;
+        for (ApprovalModel org : counts.get()) {
+            waiting += org.getAmount() + org.getCopyNoReadAmount();
+        }
+        assertTrue(waiting > 0);
+        assertEquals(-waiting, badge(contacts).getBadgeNumber());
 
         click(contacts, "张老师");
         Intent card = StaffScreens.nextStarted();

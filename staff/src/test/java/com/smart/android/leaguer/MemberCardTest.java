@@ -63,7 +63,6 @@ public class MemberCardTest {
         // the message button stays hidden while the app's switch (AppContext) is off
         assertEquals(View.GONE, card.findViewById(R.id.btnsend).getVisibility());
         ContactsTest.click(card, "行政部");
-        StaffScreens.settle(50); // ButterKnife's debounced click is enabled again by a posted task
         assertTrue(shown(card), shown(card).contains("工号|A1003|邮箱|-"));
     }
 

@@ -85,7 +85,6 @@ public class OrganisationTreeTest {
         ContactsTest.click(tree, "张老师");
         ContactsTest.click(tree, "张老师");
         tree.findViewById(R.id.btnshare).performClick();
-        StaffScreens.settle(50); // ButterKnife's debounced click is enabled again by a posted task
         assertEquals(Activity.RESULT_OK, shadowOf(tree).getResultCode());
         List<Member> picked = (ArrayList<Member>) shadowOf(tree).getResultIntent().getSerializableExtra("obj");
         assertEquals(2, picked.size());
