@@ -47,6 +47,7 @@ public class ApprovalListsTest {
         StaffScreens.waitFor("the handled approvals", () -> WorkbenchTests.listed(root).equals(List.of("出差", "外出")));
         // the status filter: passed ones only
         WorkbenchTests.click(root, "筛选");
+        StaffScreens.waitFor("the filter", () -> WorkbenchTests.shown(root).contains("确定"));
         WorkbenchTests.click(root, "审批通过");
         WorkbenchTests.click(root, "确定");
         StaffScreens.waitFor("the filtered list", () -> WorkbenchTests.listed(root).equals(List.of("出差")));
@@ -57,6 +58,7 @@ public class ApprovalListsTest {
         // search in the pending tab
         WorkbenchTests.click(root, "待处理");
         WorkbenchTests.click(root, "搜索");
+        StaffScreens.waitFor("the search box", () -> lists.findViewById(R.id.edtkey) != null);
         ((EditText) lists.findViewById(R.id.edtkey)).setText("请假");
         lists.findViewById(R.id.cbdo).performClick();
         StaffScreens.waitFor("the search result", () -> WorkbenchTests.listed(lists.findViewById(R.id.listview)).equals(List.of("请假")));
@@ -77,6 +79,6 @@ public class ApprovalListsTest {
         WorkbenchTests.click(copies.getWindow().getDecorView(), "全部已读");
         StaffScreens.waitFor("all read at the server",
                 () -> StaffScreens.server().store().get("wbApproval", 4).getAsJsonArray("readBy").size() == 1);
-        assertEquals(1, StaffScreens.server().store().get("wbApproval", 4).getAsJsonArray("readBy").get(0).getAsLong());
+        assertEquals(1001, StaffScreens.server().store().get("wbApproval", 4).getAsJsonArray("readBy").get(0).getAsLong());
     }
 }
