@@ -44,7 +44,7 @@ public class DealApprovalTest {
     }
 
     /** Writes the reason into the open confirm dialog, confirms and goes back from the result. */
-    private static void confirm(MyApprovalDetailsActivity detail, String button, String reason) {
+    static void confirm(androidx.fragment.app.FragmentActivity detail, String button, String reason) {
         android.view.View[] form = new android.view.View[1];
         StaffScreens.waitFor("the confirm dialog", () -> {
             for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
