@@ -23,6 +23,11 @@ import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
 import com.talverio.android.teachcenter.ui.teach.TeachPrepareActivity;
 import com.talverio.android.teachcenter.ui.teach.TeachPrepareForClassActivity;
 
+import static com.talverio.android.teachcenter.TcScreens.choose;
+import static com.talverio.android.teachcenter.TcScreens.click;
+import static com.talverio.android.teachcenter.TcScreens.row;
+import static com.talverio.android.teachcenter.TcScreens.texts;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,35 +56,14 @@ public class PrepareTest {
         return Robolectric.buildActivity(TeachPrepareActivity.class, intent).setup().get();
     }
 
-    /** Opens the chooser the screen started, lets the user act on it, and hands its result back. */
-    private static void choose(Activity from, Class<? extends Activity> chooser, java.util.function.Consumer<Activity> act) {
-        Intent request = StaffScreens.nextStarted();
-        assertEquals(chooser.getName(), request.getComponent().getClassName());
-        Activity c = StaffScreens.open(parceled(request));
-        act.accept(c);
-        assertTrue(c.isFinishing());
-        shadowOf(from).receiveResult(request, shadowOf(c).getResultCode(), parceled(shadowOf(c).getResultIntent()));
-    }
 
-    /** The intent as another activity receives it: its extras copied through a parcel. */
-    static Intent parceled(Intent intent) {
-        android.os.Parcel p = android.os.Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        return copy;
-    }
 
-    private static List<String> texts(Activity a) {
-        return StaffScreens.texts(a.getWindow().getDecorView());
-    }
 
     @Test
     public void preparesWorksForOneStudent() {
         TeachPrepareActivity lesson = lesson("数学工作", 21, 100);
         StaffScreens.waitFor("the students", () -> texts(lesson).containsAll(List.of("小明", "小红", "小刚", "数棒")));
-        View xiaohong = row(lesson, "小红");
+        View xiaohong = studentRow(lesson, "小红");
         click(xiaohong.findViewById(R.id.tv_add));
         choose(lesson, ChooseRealiaActivity.class, c -> {
             StaffScreens.waitFor("the teaching aids", () -> c.findViewById(R.id.listview) != null
@@ -125,11 +109,6 @@ public class PrepareTest {
         }
     }
 
-    /** A tap, a looper turn after the last one (ButterKnife lets one click through per turn). */
-    static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
-    }
 
     private static List<JsonObject> fetched(long student, long subject) {
         return StaffScreens.server().store().list("tcFetch",
@@ -137,17 +116,8 @@ public class PrepareTest {
     }
 
     /** The shown row of the list whose texts hold the name. */
-    private static View row(Activity a, String name) {
+    private static View studentRow(Activity a, String name) {
         return row(((com.smart.android.widget.refresh.PullRefreshListView) a.findViewById(R.id.pull_refresh_view)).getListView(), name);
     }
 
-    private static View row(ViewGroup list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (StaffScreens.texts(row).contains(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
 }

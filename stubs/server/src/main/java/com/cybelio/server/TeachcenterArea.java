@@ -175,6 +175,12 @@ final class TeachcenterArea implements StubServer.Area {
         s.post(P + "/sport/fetch/add", req -> {
             for (JsonElement e : JsonParser.parseString(req.need("sports")).getAsJsonArray()) {
                 JsonObject m = e.getAsJsonObject();
+                // the chosen list holds the student's sports already recorded too
+                if (req.store().count("tcDaySport", r -> Store.longOf(r, "studentId") == req.num("studentId", 0)
+                        && Store.longOf(r, "subjectId") == req.num("subjectId", 0)
+                        && Store.longOf(r, "realiaMatterId") == Store.longOf(m, "realiaMatterId")) > 0) {
+                    continue;
+                }
                 JsonObject sp = req.store().add("tcDaySport", obj("studentId", req.num("studentId", 0), "subjectId", req.num("subjectId", 0),
                         "day", System.currentTimeMillis(), "realiaMatterId", Store.longOf(m, "realiaMatterId"),
                         "realiaMatterName", Store.text(m, "realiaMatterName"), "participation", -1, "mastery", -1));
@@ -292,6 +298,163 @@ final class TeachcenterArea implements StubServer.Area {
             return ok(req.store().add("tcComment", obj("studentId", student, "evaluationType", type, "period", period,
                     "content", req.need("content"), "time", System.currentTimeMillis())));
         });
+
+        // ---- class albums (type 100 custom, 101 a student's) and their photos
+        s.post(P + "/album/listByDIY", req -> Reply.page(albums(req, 100), req));
+        s.post(P + "/album/listBySport", req -> Reply.page(albums(req, 101), req));
+        s.post(P + "/album/addByDIY", req -> {
+            long classRoomId = klass(req).get("classRoomId").getAsLong();
+            JsonObject a = req.store().add("tcAlbum", obj("classRoomId", classRoomId, "type", 100, "name", req.need("name")));
+            return ok(req.store().update("tcAlbum", Store.id(a), r -> r.addProperty("albumId", Store.id(r))));
+        });
+        s.post(P + "/album/edit", req -> {
+            JsonObject a = one(req, "tcAlbum", "albumId");
+            return ok(req.store().update("tcAlbum", Store.id(a), r -> r.addProperty("name", req.need("name"))));
+        });
+        s.post(P + "/album/delete", req -> {
+            long album = Store.id(one(req, "tcAlbum", "albumId"));
+            for (JsonObject ph : req.store().list("tcPhoto", r -> Store.longOf(r, "albumId") == album)) {
+                req.store().delete("tcPhoto", Store.id(ph));
+            }
+            req.store().delete("tcAlbum", album);
+            return ok();
+        });
+        s.post(P + "/photo/list", req -> {
+            long album = req.num("photoAlbumId", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject ph : photos(req, album)) {
+                out.add(detail(req, ph));
+            }
+            return Reply.page(out, req);
+        });
+        s.post(P + "/album/simplePhoto", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject ph : photos(req, req.num("albumId", 0))) {
+                out.add(obj("photoURI", Store.text(ph, "photoURI")));
+            }
+            return all(out);
+        });
+        s.post(P + "/photo/addPictures", req -> {
+            long album = Store.id(one(req, "tcAlbum", "albumId"));
+            for (JsonElement e : JsonParser.parseString(req.need("photoVOS")).getAsJsonArray()) {
+                JsonObject ph = e.getAsJsonObject();
+                long shot = Store.longOf(ph, "photoShootTime");
+                addPhoto(req, album, Store.text(ph, "url"), Store.text(ph, "photoURI"), 0, shot > 0 ? shot : System.currentTimeMillis());
+            }
+            return ok();
+        });
+        s.post(P + "/photo/deleteList", req -> {
+            for (JsonElement id : ids(req, "photoIds")) {
+                JsonObject ph = req.store().get("tcPhoto", id.getAsLong());
+                if (ph == null || Store.longOf(ph, "albumId") != req.num("photoAlbumId", 0)) {
+                    return fail("照片不存在");
+                }
+                req.store().delete("tcPhoto", id.getAsLong());
+            }
+            return ok();
+        });
+        // the lessons of a day a photo can be moved to
+        s.post(P + "/photo/subjectList", req -> lessons(req, req.num("day", System.currentTimeMillis()), "tcFetch"));
+        s.post(P + "/photo/move", req -> {
+            JsonObject lesson = req.store().first("tcLesson", r -> Store.longOf(r, "subjectId") == req.num("subjectId", 0));
+            if (lesson == null) {
+                return fail("课程不存在");
+            }
+            for (JsonElement id : ids(req, "photoIds")) {
+                JsonObject ph = req.store().get("tcPhoto", id.getAsLong());
+                if (ph == null || Store.longOf(ph, "albumId") != req.num("photoAlbumId", 0)) {
+                    return fail("照片不存在");
+                }
+                req.store().update("tcPhoto", id.getAsLong(), r -> {
+                    r.addProperty("subjectId", Store.longOf(lesson, "subjectId"));
+                    r.addProperty("day", Store.longOf(lesson, "startTime"));
+                });
+            }
+            return ok();
+        });
+        // copies the photos into each student's album
+        s.post(P + "/album/addPhotoToStudent", req -> {
+            JsonArray photos = JsonParser.parseString(req.need("photoVOS")).getAsJsonArray();
+            for (JsonElement st : ids(req, "studentIds")) {
+                long student = st.getAsLong();
+                JsonObject album = req.store().first("tcAlbum", r -> Store.longOf(r, "type") == 101 && Store.longOf(r, "studentId") == student);
+                if (album == null) {
+                    return fail("学生相册不存在");
+                }
+                for (JsonElement e : photos) {
+                    JsonObject src = req.store().get("tcPhoto", Store.longOf(e.getAsJsonObject(), "photoId"));
+                    if (src != null) {
+                        addPhoto(req, Store.id(album), Store.text(src, "url"), Store.text(src, "photoURI"),
+                                Store.longOf(src, "subjectId"), Store.longOf(src, "day"));
+                    }
+                }
+                req.store().update("tcStudent", student, r -> r.addProperty("photoAmount", Store.longOf(r, "photoAmount") + photos.size()));
+            }
+            return ok();
+        });
+
+        // ---- one student's timelines
+        s.post(P + "/student/workandsport/list", req -> {
+            long student = req.num("studentId", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : req.store().list("tcLesson")) {
+                Predicate<JsonObject> mine = r -> Store.longOf(r, "studentId") == student && Store.longOf(r, "subjectId") == Store.longOf(l, "subjectId");
+                List<JsonObject> works = req.store().list("tcWork", mine);
+                List<JsonObject> sports = req.store().list("tcDaySport", mine);
+                if (!works.isEmpty() || !sports.isEmpty()) {
+                    JsonObject row = obj("day", Store.longOf(l, "startTime"), "type", Store.longOf(l, "type"));
+                    row.add("subject", l);
+                    row.add("works", Reply.toJson(works));
+                    row.add("sports", Reply.toJson(sports));
+                    out.add(row);
+                }
+            }
+            return Reply.page(newest(out), req);
+        });
+        s.post(P + "/student/sport/list", req -> Reply.page(newest(req.store().list("tcDaySport", r -> Store.longOf(r, "studentId") == req.num("studentId", 0))), req));
+        s.post(P + "/timetable/sport/list", req -> Reply.page(newest(req.store().list("tcDaySport", r -> Store.longOf(r, "studentId") == req.num("studentId", 0))), req));
+        s.post(P + "/student/photo/list", req -> {
+            long student = req.num("studentId", 0);
+            JsonObject album = req.store().first("tcAlbum", r -> Store.longOf(r, "type") == 101 && Store.longOf(r, "studentId") == student);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject ph : album == null ? new ArrayList<JsonObject>() : photos(req, Store.id(album))) {
+                JsonObject d = detail(req, ph);
+                JsonObject row = null;
+                for (JsonObject x : out) {
+                    if (x.getAsJsonObject("subject").get("id").getAsLong() == d.getAsJsonObject("subject").get("id").getAsLong()
+                            && x.get("day").getAsLong() == d.getAsJsonObject("subject").get("day").getAsLong()) {
+                        row = x;
+                    }
+                }
+                if (row == null) {
+                    row = obj("day", d.getAsJsonObject("subject").get("day").getAsLong());
+                    row.add("subject", d.get("subject"));
+                    row.add("photos", new JsonArray());
+                    out.add(row);
+                }
+                row.getAsJsonArray("photos").add(obj("url", Store.text(ph, "url"), "createTime", Store.longOf(ph, "createTime")));
+            }
+            return Reply.page(out, req);
+        });
+        s.post(P + "/student/life/list", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject life : newest(req.store().list("tcLife", r -> Store.longOf(r, "studentId") == req.num("studentId", 0)))) {
+                JsonObject row = null;
+                for (JsonObject x : out) {
+                    if (date(x.get("day").getAsLong()).equals(date(Store.longOf(life, "day")))) {
+                        row = x;
+                    }
+                }
+                if (row == null) {
+                    row = obj("day", Store.longOf(life, "day"));
+                    row.add("lifes", new JsonArray());
+                    out.add(row);
+                }
+                row.getAsJsonArray("lifes").add(life);
+            }
+            return Reply.page(out, req);
+        });
+        s.post(P + "/door/list", req -> Reply.page(newest(req.store().list("tcDoor", r -> Store.longOf(r, "studentId") == req.num("studentId", 0))), req));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -388,5 +551,42 @@ final class TeachcenterArea implements StubServer.Area {
 
     static LocalDate periodStart(int type, LocalDate day) {
         return type == 0 ? day.with(DayOfWeek.MONDAY) : type == 1 ? day.withDayOfMonth(1) : day;
+    }
+
+    static List<JsonObject> albums(Request req, int type) {
+        long classRoomId = klass(req).get("classRoomId").getAsLong();
+        List<JsonObject> out = req.store().list("tcAlbum", r -> Store.longOf(r, "classRoomId") == classRoomId && Store.longOf(r, "type") == type);
+        for (JsonObject a : out) {
+            List<JsonObject> photos = photos(req, Store.id(a));
+            a.addProperty("pictureCount", photos.size());
+            a.addProperty("pictureUrl", photos.isEmpty() ? "" : Store.text(photos.get(0), "url"));
+        }
+        return out;
+    }
+
+    /** An album's photos, newest first. */
+    static List<JsonObject> photos(Request req, long album) {
+        return newest(req.store().list("tcPhoto", r -> Store.longOf(r, "albumId") == album));
+    }
+
+    static List<JsonObject> newest(List<JsonObject> list) {
+        list.sort(Comparator.comparingLong((JsonObject r) -> Store.longOf(r, "day")).thenComparingLong(Store::id).reversed());
+        return list;
+    }
+
+    static void addPhoto(Request req, long album, String url, String uri, long subject, long day) {
+        JsonObject ph = req.store().add("tcPhoto", obj("albumId", album, "url", url, "photoURI", uri,
+                "subjectId", subject, "day", day, "createTime", System.currentTimeMillis()));
+        req.store().update("tcPhoto", Store.id(ph), r -> r.addProperty("photoId", Store.id(r)));
+    }
+
+    /** A photo as the album detail reads it, with its lesson (or a lesson-less day) as subject. */
+    static JsonObject detail(Request req, JsonObject ph) {
+        JsonObject lesson = req.store().first("tcLesson", r -> Store.longOf(r, "subjectId") == Store.longOf(ph, "subjectId"));
+        JsonObject subject = lesson == null ? obj("id", 0, "type", 0) : lesson;
+        subject.addProperty("day", millis(date(Store.longOf(ph, "day"))));
+        JsonObject d = obj("id", Store.id(ph), "photoId", Store.id(ph), "url", Store.text(ph, "url"), "createTime", Store.longOf(ph, "createTime"));
+        d.add("subject", subject);
+        return d;
     }
 }

@@ -1,0 +1,92 @@
+package com.talverio.android.teachcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cybelio.android.StaffScreens;
+import com.cybelio.server.Store;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/** What the teaching centre's tests share: taps, choosers started for a result, rows by text. */
+final class TcScreens {
+
+    private TcScreens() {
+    }
+
+    /** A tap, a looper turn after the last one (ButterKnife lets one click through per turn). */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Opens the chooser the screen started, lets the user act on it, and hands its result back. */
+    static void choose(Activity from, Class<? extends Activity> chooser, Consumer<Activity> act) {
+        Intent request = StaffScreens.nextStarted();
+        assertEquals(chooser.getName(), request.getComponent().getClassName());
+        Activity c = StaffScreens.open(parceled(request));
+        act.accept(c);
+        assertTrue(c.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(c).getResultCode(), parceled(shadowOf(c).getResultIntent()));
+    }
+
+    /** The intent as another activity receives it: its extras copied through a parcel. */
+    static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    static List<String> texts(Activity a) {
+        return StaffScreens.texts(a.getWindow().getDecorView());
+    }
+
+    /** The shown child of the list whose texts hold the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (StaffScreens.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The shown view whose text is the text. */
+    static View text(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = text(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<JsonObject> stored(String kind, Predicate<JsonObject> filter) {
+        return StaffScreens.server().store().list(kind, filter);
+    }
+
+    static Predicate<JsonObject> is(String field, long value) {
+        return r -> Store.longOf(r, field) == value;
+    }
+}
