@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.talverio.android.teachcenter.ui.prepare.ChooseRealiaActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseSportActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
+import com.talverio.android.teachcenter.ui.prepare.FeatureCourseActivity;
+import com.talverio.android.teachcenter.widget.CountEditText;
 import com.talverio.android.teachcenter.ui.teach.TeachPrepareActivity;
 import com.talverio.android.teachcenter.ui.teach.TeachPrepareForClassActivity;
 
@@ -35,10 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S57-S59: preparing a lesson for one student and for a batch of chosen students. */
+/** S57-S60: preparing a lesson for one student and for a batch of chosen students; a feature course. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class PrepareTest {
@@ -109,6 +116,31 @@ public class PrepareTest {
         }
     }
 
+
+    @Test
+    public void savesAFeatureCourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureCourseActivity.class);
+        intent.putExtra("obj", new TeachPrepareActivity.Params("绘本特色课", 1L, 23, System.currentTimeMillis(), true, 102));
+        FeatureCourseActivity form = Robolectric.buildActivity(FeatureCourseActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the form", () -> texts(form).contains("绘本特色课"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("绘本：好饿的毛毛虫");
+        ((EditText) form.findViewById(R.id.et_field)).setText("语言");
+        ((CountEditText) form.findViewById(R.id.et_aims)).getEditText().setText("认识一周七天");
+        assertTrue("saving waits for a teacher", !form.findViewById(R.id.btn_toolbar_next).isEnabled());
+        StaffScreens.settle(300);
+        click(form.findViewById(R.id.tv_teachers));
+        StaffScreens.waitFor("the teachers", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog teachers = (AlertDialog) ShadowDialog.getLatestDialog();
+        teachers.getListView().performItemClick(teachers.getListView().getChildAt(1), 1, 1);
+        teachers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StaffScreens.waitFor("the teacher", () -> texts(form).contains("李主任 "));
+        click(form.findViewById(R.id.btn_toolbar_next));
+        StaffScreens.waitFor("the saved course", form::isFinishing);
+        JsonObject saved = StaffScreens.server().store().first("tcFeature", r -> Store.longOf(r, "subjectId") == 23);
+        assertEquals("绘本：好饿的毛毛虫", Store.text(saved, "name"));
+        assertEquals("认识一周七天", Store.text(saved, "aims"));
+        assertEquals("[2]", saved.get("staffIds").toString());
+    }
 
     private static List<JsonObject> fetched(long student, long subject) {
         return StaffScreens.server().store().list("tcFetch",
