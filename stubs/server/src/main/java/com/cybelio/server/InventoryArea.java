@@ -111,12 +111,10 @@ final class InventoryArea implements StubServer.Area {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject room : req.store().list("invRoom")) {
                 List<JsonObject> goods = req.store().list("goods", g -> Store.longOf(g, "goodsKindId") == kindId && inRoom(g, room));
-                if (!goods.isEmpty()) {
-                    JsonObject v = room.deepCopy();
-                    v.addProperty("number", goods.size());
-                    v.addProperty("noNumber", goods.stream().filter(g -> !has(g, "code") && !has(g, "uhf")).count());
-                    rows.add(v);
-                }
+                JsonObject v = room.deepCopy();
+                v.addProperty("number", goods.size());
+                v.addProperty("noNumber", goods.stream().filter(g -> !has(g, "code") && !has(g, "uhf")).count());
+                rows.add(v);
             }
             return all(rows);
         });

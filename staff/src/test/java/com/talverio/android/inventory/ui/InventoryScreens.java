@@ -36,9 +36,20 @@ public final class InventoryScreens {
         StaffScreens.settle(50);
     }
 
+    /** The last dialog of the type that was shown (a loading dialog may have come after it). */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
+    }
+
     /** Taps yes on the app's confirm dialog (MyDialog) showing the message. */
     public static void confirm(String message) {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = shown(com.talverio.android.frame.dialog.MyDialog.class);
         assertTrue(StaffScreens.texts(d.getWindow().getDecorView()).contains(message));
         tap(d.findViewById(R.id.yes));
     }
