@@ -37,7 +37,6 @@ public abstract class BaseActivity extends ToolBarActivity {
         startActivity(intent);
     }
 
-    // issue 15: the inventory screens open the next one with extras, as BaseFragment does
     public void openActivity(Class<?> pClass, Bundle bundle) {
         Intent intent = new Intent(this, pClass);
         if (bundle != null) {
