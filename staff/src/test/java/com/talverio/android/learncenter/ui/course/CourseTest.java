@@ -77,4 +77,17 @@ public class CourseTest {
         assertTrue(texts(aid).toString(), texts(aid).containsAll(List.of("灭火器的使用", "压下压把", "注意事项", "站在上风口")));
         assertEquals(1, server.store().get("educationLesson", 2).get("isLearn").getAsInt());
     }
+
+    @Test
+    public void aLessonDeletedMeanwhileOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("id", 801L);
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        shows(detail, "1、火灾的预防");
+        // the course loses its first lesson after the screen showed it
+        server.store().update("lcCourse", 1, c -> c.getAsJsonArray("sections").remove(0));
+        ((View) withText(detail, "1、火灾的预防").getParent()).performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StaffScreens.waitFor("the answer", () -> !loading.isShowing());
+        assertEquals(null, StaffScreens.nextStarted());
+    }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -91,5 +92,21 @@ public class ExamTest {
         result.findViewById(R.id.btn_view_answer).performClick();
         TestingResultViewActivity review = StaffScreens.open(started(TestingResultViewActivity.class));
         shows(review, "答案：B 回答正确");
+    }
+
+    @Test
+    public void answerSheetTellsOfUnansweredQuestions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestInfoActivity.class)
+                .putExtra("obj", new TestInfoActivity.TestParam(21, 101));
+        TestInfoActivity info = Robolectric.buildActivity(TestInfoActivity.class, intent).setup().get();
+        shows(info, "安全知识考试");
+        info.findViewById(R.id.btn_start).performClick();
+        TestingActivity testing = StaffScreens.open(started(TestingActivity.class));
+        shows(testing, "1、发现火情后应首先(10分)");
+        testing.findViewById(R.id.tv_anster).performClick();
+        TestAnswerActivity sheet = StaffScreens.open(started(TestAnswerActivity.class));
+        sheet.findViewById(R.id.btn_submit).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StaffScreens.texts(confirm.getWindow().getDecorView()).contains("本次考试还有题目未作答"));
     }
 }
