@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.cybelio.android.StaffScreens;
 import com.cybelio.server.StubServer;
 import com.google.gson.JsonObject;
 import com.talverio.android.learncenter.R;
+import com.talverio.android.learncenter.player.PlaybackService;
 import com.talverio.android.learncenter.ui.v2.TrainDetailTest;
 
 import org.junit.Before;
@@ -40,13 +42,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** S100, S101: a practical video picked and uploaded from a training; a reviewed submission with its feedback. */
+/** S100, S101: a practical video picked and uploaded from a training; reviewed submissions with their feedback, videos or audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class PracticalTest {
@@ -149,5 +152,24 @@ public class PracticalTest {
         assertTrue(!texts(detail).contains("重新上传"));
         androidx.recyclerview.widget.RecyclerView videos = detail.findViewById(R.id.recycler_view);
         assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAudioSubmissionPlaysThroughThePlaybackService() {
+        String url = server.baseUrl() + "/files/practice/1933-1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePracticalDetailActivity.class).putExtra("id", 1933L);
+        CoursePracticalDetailActivity detail = Robolectric.buildActivity(CoursePracticalDetailActivity.class, intent).setup().get();
+        shows(detail, "节奏准确");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.player_audio).getVisibility());
+        StaffScreens.settle(50);
+        detail.findViewById(R.id.image_play).performClick();
+        StaffScreens.waitFor("the audio", service::isPlaying);
+        assertEquals(url, service.getCurrentSong().getPath());
+        detail.findViewById(R.id.image_play).performClick();
+        assertTrue(!service.isPlaying());
     }
 }
