@@ -24,7 +24,7 @@ public class EditFromActivity_ViewBinding implements Unbinder {
     target.lladd = Utils.findRequiredViewAsType(source, R.id.ll_add, "field 'lladd'", LinearLayout.class);
     // The button is kept only so unbind can detach its listener. The quoted method name shows up
     // in the error if the id is missing.
-    view = Utils.findRequiredView(source, R.id.btndo, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'click'");
     btndoView = view;
     // The debouncing listener ignores taps that come before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {

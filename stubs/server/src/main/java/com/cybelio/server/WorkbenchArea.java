@@ -184,6 +184,266 @@ final class WorkbenchArea implements StubServer.Area {
             long project = req.num("projectId", 0);
             return Reply.page(req.store().list("wbFinance", f -> project == 0 || Store.longOf(f, "projectId") == project), req);
         });
+
+        // ---- attendance (issue 11): the rule at the position, today's clocks, clocking, the month
+        s.post(P + "/signin/check", req -> {
+            JsonObject rule = rule(req);
+            if (rule == null) {
+                return fail(41201, "暂未安排考勤");
+            }
+            return ok(ruleView(req, rule, dbl(req, "latitude"), dbl(req, "longitude")));
+        });
+        s.post(P + "/signin/list", req -> ok(StubServer.map("array", today(req))));
+        s.post(P + "/signin/clock", req -> clock(req, false));
+        s.post(P + "/signin/update", req -> clock(req, true));
+        s.post(P + "/signin/address", req -> {
+            req.user();
+            JsonObject m = new JsonObject();
+            m.addProperty("location", String.format(java.util.Locale.ROOT, "纬度%.4f 经度%.4f", dbl(req, "latitude"), dbl(req, "longitude")));
+            return ok(m);
+        });
+        s.post(P + "/signin/statistics", req -> ok(statistics(req, req.str("month", ""))));
+
+        // ---- form tasks and KPI sheets (issue 11)
+        s.post(P + "/formRecord/info", req -> ok(record(req, "wbFormRecord", req.num("formRecordId", 0))));
+        s.post(P + "/formRecord/commit", req -> commitRecord(req, "wbFormRecord", req.num("formRecordId", 0)));
+        s.post(P + "/scoreRecord/info", req -> ok(record(req, "wbScoreRecord", req.num("scoreRecordId", 0))));
+        s.post(P + "/scoreRecord/commit", req -> commitRecord(req, "wbScoreRecord", req.num("scoreRecordId", 0)));
+    }
+
+    // ---------------------------------------------------------------- attendance
+
+    private static final long DAY_MS = 24L * 3600_000L;
+
+    /** The attendance rule of the user's organization, or null. */
+    private static JsonObject rule(Request req) {
+        long org = req.orgId();
+        req.user();
+        return req.store().first("wbSignRule", r -> Store.longOf(r, "organizeId") == org);
+    }
+
+    /** The rule's place the position lies in (within its radius), or null. */
+    private static JsonObject placeAt(JsonObject rule, double lat, double lng) {
+        for (JsonElement e : rule.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            if (meters(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()) <= Store.longOf(p, "radius")) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static double dbl(Request req, String name) {
+        String v = req.str(name);
+        try {
+            return v == null || v.isBlank() ? 0 : Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            throw new StubServer.ApiException(Reply.FAIL, "参数格式错误: " + name);
+        }
+    }
+
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** The rule as the punch clock reads it: in range or not, the places and how far, what to clock next. */
+    private static JsonObject ruleView(Request req, JsonObject rule, double lat, double lng) {
+        JsonObject m = new JsonObject();
+        for (String f : new String[]{"name", "onTime", "offTime"}) {
+            m.addProperty(f, Store.text(rule, f));
+        }
+        m.addProperty("outside", Store.longOf(rule, "outside"));
+        m.addProperty("working", 1);
+        JsonObject at = placeAt(rule, lat, lng);
+        m.addProperty("allow", at != null ? 1 : 0);
+        JsonArray places = new JsonArray();
+        for (JsonElement e : rule.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject l = new JsonObject();
+            l.addProperty("address", Store.text(p, "address"));
+            l.addProperty("distance", Math.round(meters(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble())) + "米");
+            places.add(l);
+        }
+        m.add("locations", places);
+        m.addProperty("location", at != null ? Store.text(at, "address") : Store.text(rule.getAsJsonArray("places").get(0).getAsJsonObject(), "address"));
+        List<JsonObject> today = today(req);
+        m.addProperty("type", today.isEmpty() ? 101 : today.size() == 1 ? 102 : 103);
+        return m;
+    }
+
+    private static long dayStart(long time) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** The user's clocks of one day, clock-in (101) first. */
+    private static List<JsonObject> clocksOf(Request req, long day) {
+        long me = me(req);
+        List<JsonObject> out = req.store().list("wbSignin", c -> Store.longOf(c, "personId") == me
+                && dayStart(Store.longOf(c, "signTime")) == day);
+        out.sort(Comparator.comparingLong(c -> Store.longOf(c, "type")));
+        return out;
+    }
+
+    private static List<JsonObject> today(Request req) {
+        return clocksOf(req, dayStart(System.currentTimeMillis()));
+    }
+
+    /**
+     * Clocks in, or out, or updates the clock-out: in the rule's places, or outside (status 104)
+     * where the rule allows it; late (101) after onTime, early (102) before offTime.
+     */
+    private static Reply clock(Request req, boolean update) {
+        JsonObject rule = rule(req);
+        if (rule == null) {
+            return fail(41201, "暂未安排考勤");
+        }
+        double lat = dbl(req, "latitude"), lng = dbl(req, "longitude");
+        JsonObject at = placeAt(rule, lat, lng);
+        if (at == null && Store.longOf(rule, "outside") != 1) {
+            return fail("当前不在考勤范围内");
+        }
+        List<JsonObject> today = today(req);
+        int type = update ? 103 : today.isEmpty() ? 101 : 102;
+        if (!update && today.size() >= 2 || update && today.size() < 2) {
+            return fail(update ? "还没有下班打卡" : "今天的打卡已完成");
+        }
+        long now = System.currentTimeMillis();
+        String hm = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(new java.util.Date(now));
+        int status = at == null ? 104 : type == 101 && hm.compareTo(Store.text(rule, "onTime")) > 0 ? 101
+                : type != 101 && hm.compareTo(Store.text(rule, "offTime")) < 0 ? 102 : 100;
+        JsonObject c = new JsonObject();
+        c.addProperty("personId", me(req));
+        c.addProperty("type", type == 103 ? 102 : type);
+        c.addProperty("signTime", now);
+        c.addProperty("time", hm);
+        c.addProperty("location", req.str("location", at == null ? "" : Store.text(at, "address")));
+        c.addProperty("status", status);
+        c.addProperty("onTime", Store.text(rule, "onTime"));
+        c.addProperty("offTime", Store.text(rule, "offTime"));
+        c.addProperty("working", 1);
+        c.addProperty("value", type == 101 ? "上班打卡成功" : "下班打卡成功");
+        if (update) {
+            req.store().delete("wbSignin", Store.id(today.get(1)));
+        }
+        return ok(req.store().add("wbSignin", c));
+    }
+
+    /**
+     * A month's statistics ("yyyyM"): each day of the month with its clocks; status 101 clocked
+     * (normal 1 when neither late nor early), 102 outside, 103 a working day gone by without
+     * clocks, 100 a rest day or one still to come.
+     */
+    private static JsonObject statistics(Request req, String month) {
+        JsonObject rule = rule(req);
+        if (month.length() < 5) {
+            throw new StubServer.ApiException(Reply.FAIL, "月份格式错误");
+        }
+        int year = Integer.parseInt(month.substring(0, 4));
+        int mon = Integer.parseInt(month.substring(4));
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(year, mon - 1, 1);
+        int days = c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        long today = dayStart(System.currentTimeMillis());
+        int attend = 0, absence = 0, rest = 0, late = 0, early = 0, lack = 0, outside = 0, should = 0;
+        JsonArray list = new JsonArray();
+        for (int d = 1; d <= days; d++) {
+            c.set(java.util.Calendar.DAY_OF_MONTH, d);
+            long day = c.getTimeInMillis();
+            int weekday = c.get(java.util.Calendar.DAY_OF_WEEK);
+            boolean working = weekday != java.util.Calendar.SATURDAY && weekday != java.util.Calendar.SUNDAY;
+            List<JsonObject> clocks = clocksOf(req, day);
+            JsonObject m = new JsonObject();
+            m.addProperty("working", working ? 1 : 0);
+            m.addProperty("onTime", rule == null ? "" : Store.text(rule, "onTime"));
+            m.addProperty("offTime", rule == null ? "" : Store.text(rule, "offTime"));
+            JsonArray signins = new JsonArray();
+            boolean normal = true, out = false;
+            for (JsonObject k : clocks) {
+                signins.add(k);
+                long st = Store.longOf(k, "status");
+                late += st == 101 ? 1 : 0;
+                early += st == 102 ? 1 : 0;
+                outside += st == 104 ? 1 : 0;
+                normal &= st == 100;
+                out |= st == 104;
+            }
+            m.add("signins", signins);
+            m.addProperty("normal", normal ? 1 : 0);
+            if (!clocks.isEmpty()) {
+                attend++;
+                m.addProperty("status", out ? 102 : 101);
+            } else if (working && day < today) {
+                absence++;
+                lack++;
+                m.addProperty("status", 103);
+            } else {
+                m.addProperty("status", 100);
+            }
+            if (!working) {
+                rest++;
+            } else if (day <= today) {
+                should++;
+            }
+            list.add(m);
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("attendAmount", attend);
+        s.addProperty("absenceAmount", absence);
+        s.addProperty("restAmount", rest);
+        s.addProperty("lateAmount", late);
+        s.addProperty("earlyAmount", early);
+        s.addProperty("lackAmount", lack);
+        s.addProperty("outsideAmount", outside);
+        s.addProperty("shouldAttendAmount", should);
+        s.add("days", list);
+        return s;
+    }
+
+    // ---------------------------------------------------------------- form tasks and KPI sheets
+
+    /** A form task or KPI sheet of the user (the filler or the scorer). */
+    private static JsonObject record(Request req, String kind, long id) {
+        long me = me(req);
+        JsonObject r = req.store().get(kind, id);
+        if (r == null || Store.longOf(r, "personId") != me) {
+            throw new StubServer.ApiException(Reply.FAIL, "记录不存在");
+        }
+        return r;
+    }
+
+    /** Keeps the filled form (required cells must have a value) and when it was filled. */
+    private static Reply commitRecord(Request req, String kind, long id) {
+        JsonObject r = record(req, kind, id);
+        JsonElement form;
+        try {
+            form = JsonParser.parseString(req.str("form", ""));
+        } catch (RuntimeException e) {
+            return fail("表单内容格式错误");
+        }
+        if (!form.isJsonObject() || !form.getAsJsonObject().has("cells")) {
+            return fail("表单内容格式错误");
+        }
+        for (JsonElement c : form.getAsJsonObject().getAsJsonArray("cells")) {
+            JsonObject cell = c.getAsJsonObject();
+            if (Store.longOf(cell, "required") == 1 && (Store.text(cell, "value") == null || Store.text(cell, "value").isEmpty())) {
+                return fail("请填写必填项");
+            }
+        }
+        req.store().update(kind, Store.id(r), x -> {
+            x.add("form", form);
+            x.addProperty("fillTime", System.currentTimeMillis());
+        });
+        return ok().message("提交成功");
     }
 
     // ---------------------------------------------------------------- forms
