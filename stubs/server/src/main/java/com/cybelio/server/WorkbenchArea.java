@@ -439,6 +439,17 @@ final class WorkbenchArea implements StubServer.Area {
                 return fail("请填写必填项");
             }
         }
+        if (kind.equals("wbScoreRecord")) {
+            // a KPI sheet's score: the sum of the options picked ({"label": points})
+            int score = 0;
+            for (JsonElement c : form.getAsJsonObject().getAsJsonArray("cells")) {
+                String v = Store.text(c.getAsJsonObject(), "value");
+                if (v != null && v.startsWith("{")) {
+                    score += (int) Store.longOf(JsonParser.parseString(v).getAsJsonObject(), "label");
+                }
+            }
+            form.getAsJsonObject().addProperty("score", score);
+        }
         req.store().update(kind, Store.id(r), x -> {
             x.add("form", form);
             x.addProperty("fillTime", System.currentTimeMillis());
