@@ -89,4 +89,16 @@ final class TcScreens {
     static Predicate<JsonObject> is(String field, long value) {
         return r -> Store.longOf(r, field) == value;
     }
+
+    /** A pull on a list's refresh view (the refresh layout's animation does not run here). */
+    static void pull(View refreshView) {
+        try {
+            java.lang.reflect.Field f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+            f.setAccessible(true);
+            ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) f.get(refreshView))
+                    .onRefresh((com.scwang.smart.refresh.layout.api.RefreshLayout) refreshView);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

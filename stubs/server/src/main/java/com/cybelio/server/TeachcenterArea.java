@@ -450,6 +450,13 @@ final class TeachcenterArea implements StubServer.Area {
                     row.add("lifes", new JsonArray());
                     out.add(row);
                 }
+                List<String> chosen = new ArrayList<>();
+                for (JsonElement o : life.getAsJsonArray("options")) {
+                    if (Store.longOf(o.getAsJsonObject(), "isSelected") > 0) {
+                        chosen.add(Store.text(o.getAsJsonObject(), "name"));
+                    }
+                }
+                life.addProperty("optionContent", String.join("、", chosen));
                 row.getAsJsonArray("lifes").add(life);
             }
             return Reply.page(out, req);
