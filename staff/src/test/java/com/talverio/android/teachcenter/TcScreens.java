@@ -101,4 +101,16 @@ final class TcScreens {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Every view of the tree. */
+    static List<View> all(View root) {
+        List<View> out = new java.util.ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
 }
