@@ -154,4 +154,34 @@ public class AlbumTest {
                 && stored("tcPhoto", is("albumId", 104)).size() == 1);
         assertEquals(stored("tcPhoto", is("photoId", 112)).get(0).get("url"), stored("tcPhoto", is("albumId", 103)).get(0).get("url"));
     }
+
+    @Test
+    public void uploadsPhotos() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class);
+        intent.putExtra("id", 101L);
+        intent.putExtra("classRoomId", 1L);
+        intent.putExtra("str", "春游");
+        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class, intent).setup().get();
+        TcScreens.pull(album.findViewById(R.id.pull_refresh_view));
+        StaffScreens.waitFor("the photos", () -> photo(album, 111) != null);
+        // the add tile, then 从手机相册选取
+        click(photo(album, 0));
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(source.getListView().getChildAt(1), 1, 1);
+        StaffScreens.waitFor("the picker", () -> org.robolectric.Shadows.shadowOf(album).peekNextStartedActivityForResult() != null);
+        Intent picker = StaffScreens.nextStarted();
+        assertEquals(com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        // the picker hands back one picture of the device
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "autumn.png");
+        java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        com.smart.android.imagepickerlib.bean.ImageItem item = new com.smart.android.imagepickerlib.bean.ImageItem();
+        item.path = file.getAbsolutePath();
+        java.util.ArrayList<com.smart.android.imagepickerlib.bean.ImageItem> items = new java.util.ArrayList<>(List.of(item));
+        Intent result = new Intent().putExtra("obj", new com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.Choose(items));
+        org.robolectric.Shadows.shadowOf(album).receiveResult(picker, Activity.RESULT_OK, TcScreens.parceled(result));
+        StaffScreens.waitFor("the upload", () -> stored("tcPhoto", is("albumId", 101)).size() == 3);
+        com.google.gson.JsonObject uploaded = stored("tcPhoto", r -> "".equals(Store.text(r, "photoId")) || Store.longOf(r, "photoId") > 114).get(0);
+        String key = Store.text(uploaded, "url").substring(Store.text(uploaded, "url").lastIndexOf('/') + 1);
+        assertEquals(4, StaffScreens.server().file(key).bytes().length);
+    }
 }

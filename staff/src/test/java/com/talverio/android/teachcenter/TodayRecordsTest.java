@@ -128,8 +128,11 @@ public class TodayRecordsTest {
         TodayTeachActivity life = lesson("今日生活记录", 0, 200);
         StaffScreens.waitFor("the life habits", () -> texts(life).containsAll(List.of("午睡", "入睡快", "吃光")));
         click(itemOf(text(life.getWindow().getDecorView(), "入睡快")));
-        StaffScreens.waitFor("the choice", () -> !stored("tcLife", is("studentId", 11)).isEmpty());
-        assertTrue(stored("tcLife", is("studentId", 11)).get(0).toString().contains("\"isSelected\":1,\"name\":\"入睡快\""));
+        StaffScreens.waitFor("the choice", () -> !stored("tcLife", is("studentId", 11).and(is("templateId", 81))).isEmpty());
+        JsonObject chosen = stored("tcLife", is("studentId", 11).and(is("templateId", 81))).get(0);
+        for (com.google.gson.JsonElement option : chosen.getAsJsonArray("options")) {
+            assertEquals("入睡快".equals(Store.text(option.getAsJsonObject(), "name")) ? 1 : 0, Store.longOf(option.getAsJsonObject(), "isSelected"));
+        }
 
         TodayTeachActivity performance = lesson("今日表现记录", 0, 201);
         StaffScreens.waitFor("the tags", () -> texts(performance).contains("积极发言"));
