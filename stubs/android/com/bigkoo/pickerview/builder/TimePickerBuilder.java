@@ -28,6 +28,13 @@ public class TimePickerBuilder {
     public ViewGroup decorView;
     public int outSideColor = -1;
     public boolean outSideCancelable = true;
+    public String titleText = "";
+    public int titleColor;
+    public int submitColor;
+    public int cancelColor;
+    public int bgColor = -1;
+    public boolean isDialog;
+    public int titleBgColor = 0xFFFFFFFF;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -91,14 +98,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    // dialog mode (teaching centre, issue 14): a title bar with cancel and confirm over the wheels
-    public boolean isDialog;
-    public String titleText = "";
-    public int titleColor = 0xFF333333;
-    public int submitColor = 0xFF333333;
-    public int cancelColor = 0xFF333333;
-    public int titleBgColor = 0xFFFFFFFF;
-
     public TimePickerBuilder setTitleText(String titleText) {
         this.titleText = titleText;
         return this;
@@ -119,11 +118,17 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+        return this;
+    }
+
     public TimePickerBuilder setTitleBgColor(int titleBgColor) {
         this.titleBgColor = titleBgColor;
         return this;
     }
 
+    /** The picker shows in a dialog of its own (title, cancel and confirm) instead of the decor view. */
     public TimePickerBuilder isDialog(boolean isDialog) {
         this.isDialog = isDialog;
         return this;

@@ -16,4 +16,9 @@ public final class ViewHelper {
     public static void setTextDrawable(TextView textView, int drawableRes) {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
     }
+
+    /** An icon right of the text (e.g. the sex mark after a name); 0 removes it. */
+    public static void setCompoundIcon(TextView view, int iconRes) {
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
+    }
 }
