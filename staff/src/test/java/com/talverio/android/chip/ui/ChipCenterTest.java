@@ -40,6 +40,7 @@ public class ChipCenterTest {
 
     private StubServer server;
     private ActivityController<?> screen;
+    private ActivityController<?> result;
 
     @Before
     public void logIn() {
@@ -53,8 +54,10 @@ public class ChipCenterTest {
     /** The screens leave the reader (a process-wide singleton) as they do when closed. */
     @After
     public void close() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
+        for (ActivityController<?> c : new ActivityController<?>[]{screen, result}) {
+            if (c != null) {
+                c.pause().stop().destroy();
+            }
         }
         StaffScreens.settle(50);
     }
@@ -105,7 +108,7 @@ public class ChipCenterTest {
         StaffScreens.waitFor("the result screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent result = StaffScreens.nextStarted();
         assertEquals("A1B2C3D4", result.getStringExtra("obj"));
-        ChipDiscernResultActivity whose = StaffScreens.open(result);
+        ChipDiscernResultActivity whose = (ChipDiscernResultActivity) (this.result = Robolectric.buildActivity(ChipDiscernResultActivity.class, result).setup()).get();
         StaffScreens.waitFor("whose chip", () -> withText(whose, "小一班-王小明") != null);
         click(whose, R.id.tv_unbind);
         StaffScreens.waitFor("the unbinding", () -> whose.isFinishing());

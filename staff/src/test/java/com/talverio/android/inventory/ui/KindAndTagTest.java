@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.ivrjack.IvrJack;
 import com.talverio.android.inventory.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 public class KindAndTagTest {
 
     private StubServer server;
+    private ActivityController<CodeBindingActivity> controller;
 
     @Before
     public void logIn() {
@@ -65,7 +67,7 @@ public class KindAndTagTest {
     public void bindsAReadTagToAnItem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         IvrJack.plugIn("RU01");
-        ActivityController<CodeBindingActivity> controller = Robolectric.buildActivity(CodeBindingActivity.class).setup();
+        controller = Robolectric.buildActivity(CodeBindingActivity.class).setup();
         CodeBindingActivity binding = controller.get();
         StaffScreens.waitFor("the reader", () -> binding.findViewById(R.id.btnstart).isEnabled());
         assertEquals("点击识别-盘库码", ((TextView) binding.findViewById(R.id.btnstart)).getText().toString());
@@ -84,6 +86,13 @@ public class KindAndTagTest {
         // the tag goes to the chair ticked in the list (goods 3)
         StaffScreens.waitFor("the binding", () -> "E20000000009".equals(server.store().get("goods", 3).get("uhf").getAsString()));
         assertEquals(6, server.store().count("goods", g -> true));
-        controller.pause().stop().destroy();
+    }
+
+    /** The reader (a process-wide singleton) is left as the screen leaves it when closed. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 }
