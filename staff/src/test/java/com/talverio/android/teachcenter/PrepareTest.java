@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,8 +24,15 @@ import com.google.gson.JsonObject;
 import com.talverio.android.teachcenter.ui.prepare.ChooseRealiaActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseSportActivity;
 import com.talverio.android.teachcenter.ui.prepare.ChooseStudentActivity;
+import com.talverio.android.teachcenter.ui.prepare.FeatureCourseActivity;
+import com.talverio.android.teachcenter.widget.CountEditText;
 import com.talverio.android.teachcenter.ui.teach.TeachPrepareActivity;
 import com.talverio.android.teachcenter.ui.teach.TeachPrepareForClassActivity;
+
+import static com.talverio.android.teachcenter.TcScreens.choose;
+import static com.talverio.android.teachcenter.TcScreens.click;
+import static com.talverio.android.teachcenter.TcScreens.row;
+import static com.talverio.android.teachcenter.TcScreens.texts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S57-S59: preparing a lesson for one student and for a batch of chosen students. */
+/** S57-S60: preparing a lesson for one student and for a batch of chosen students; a feature course. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class PrepareTest {
@@ -51,35 +63,14 @@ public class PrepareTest {
         return Robolectric.buildActivity(TeachPrepareActivity.class, intent).setup().get();
     }
 
-    /** Opens the chooser the screen started, lets the user act on it, and hands its result back. */
-    private static void choose(Activity from, Class<? extends Activity> chooser, java.util.function.Consumer<Activity> act) {
-        Intent request = StaffScreens.nextStarted();
-        assertEquals(chooser.getName(), request.getComponent().getClassName());
-        Activity c = StaffScreens.open(parceled(request));
-        act.accept(c);
-        assertTrue(c.isFinishing());
-        shadowOf(from).receiveResult(request, shadowOf(c).getResultCode(), parceled(shadowOf(c).getResultIntent()));
-    }
 
-    /** The intent as another activity receives it: its extras copied through a parcel. */
-    static Intent parceled(Intent intent) {
-        android.os.Parcel p = android.os.Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        return copy;
-    }
 
-    private static List<String> texts(Activity a) {
-        return StaffScreens.texts(a.getWindow().getDecorView());
-    }
 
     @Test
     public void preparesWorksForOneStudent() {
         TeachPrepareActivity lesson = lesson("数学工作", 21, 100);
         StaffScreens.waitFor("the students", () -> texts(lesson).containsAll(List.of("小明", "小红", "小刚", "数棒")));
-        View xiaohong = row(lesson, "小红");
+        View xiaohong = studentRow(lesson, "小红");
         click(xiaohong.findViewById(R.id.tv_add));
         choose(lesson, ChooseRealiaActivity.class, c -> {
             StaffScreens.waitFor("the teaching aids", () -> c.findViewById(R.id.listview) != null
@@ -125,10 +116,30 @@ public class PrepareTest {
         }
     }
 
-    /** A tap, a looper turn after the last one (ButterKnife lets one click through per turn). */
-    static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
+
+    @Test
+    public void savesAFeatureCourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureCourseActivity.class);
+        intent.putExtra("obj", new TeachPrepareActivity.Params("绘本特色课", 1L, 23, System.currentTimeMillis(), true, 102));
+        FeatureCourseActivity form = Robolectric.buildActivity(FeatureCourseActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the form", () -> texts(form).contains("绘本特色课"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("绘本：好饿的毛毛虫");
+        ((EditText) form.findViewById(R.id.et_field)).setText("语言");
+        ((CountEditText) form.findViewById(R.id.et_aims)).getEditText().setText("认识一周七天");
+        assertTrue("saving waits for a teacher", !form.findViewById(R.id.btn_toolbar_next).isEnabled());
+        StaffScreens.settle(300);
+        click(form.findViewById(R.id.tv_teachers));
+        StaffScreens.waitFor("the teachers", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog teachers = (AlertDialog) ShadowDialog.getLatestDialog();
+        teachers.getListView().performItemClick(teachers.getListView().getChildAt(1), 1, 1);
+        teachers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StaffScreens.waitFor("the teacher", () -> texts(form).contains("李主任 "));
+        click(form.findViewById(R.id.btn_toolbar_next));
+        StaffScreens.waitFor("the saved course", form::isFinishing);
+        JsonObject saved = StaffScreens.server().store().first("tcFeature", r -> Store.longOf(r, "subjectId") == 23);
+        assertEquals("绘本：好饿的毛毛虫", Store.text(saved, "name"));
+        assertEquals("认识一周七天", Store.text(saved, "aims"));
+        assertEquals("[2]", saved.get("staffIds").toString());
     }
 
     private static List<JsonObject> fetched(long student, long subject) {
@@ -137,17 +148,8 @@ public class PrepareTest {
     }
 
     /** The shown row of the list whose texts hold the name. */
-    private static View row(Activity a, String name) {
+    private static View studentRow(Activity a, String name) {
         return row(((com.smart.android.widget.refresh.PullRefreshListView) a.findViewById(R.id.pull_refresh_view)).getListView(), name);
     }
 
-    private static View row(ViewGroup list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (StaffScreens.texts(row).contains(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
 }
