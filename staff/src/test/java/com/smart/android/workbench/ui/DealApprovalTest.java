@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cybelio.android.RouteTableDexFile;
@@ -44,8 +45,9 @@ public class DealApprovalTest {
     }
 
     /** Writes the reason into the open confirm dialog, confirms and goes back from the result. */
-    static void confirm(androidx.fragment.app.FragmentActivity detail, String button, String reason) {
-        android.view.View[] form = new android.view.View[1];
+    /** The open confirm dialog's content. */
+    static View confirmDialog(androidx.fragment.app.FragmentActivity detail) {
+        View[] form = new View[1];
         StaffScreens.waitFor("the confirm dialog", () -> {
             for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ApprovalConfirmDialogFragment && f.getView() != null) {
@@ -54,6 +56,11 @@ public class DealApprovalTest {
             }
             return form[0] != null;
         });
+        return form[0];
+    }
+
+    static void confirm(androidx.fragment.app.FragmentActivity detail, String button, String reason) {
+        View[] form = {confirmDialog(detail)};
         ((EditText) form[0].findViewById(R.id.edtcontent)).setText(reason);
         WorkbenchTests.click(form[0], button);
         StaffScreens.waitFor("the result", () -> ShadowDialog.getLatestDialog() != null
