@@ -796,8 +796,10 @@ final class WorkbenchArea implements StubServer.Area {
 
     // ---------------------------------------------------------------- pickers
 
-    private static Reply project(Request req, long id) {
+    /** A project with its children; an id of 0 or less (the picker's start) is the tree's root. */
+    private static Reply project(Request req, long asked) {
         req.user();
+        long id = Math.max(0, asked);
         JsonObject m = new JsonObject();
         JsonObject p = id == 0 ? null : req.store().get("wbProject", id);
         if (id != 0 && p == null) {
