@@ -74,4 +74,43 @@ public class PunchClockTest {
         StaffScreens.settle(300);
         assertEquals(1, StaffScreens.server().store().count("wbSignin", c -> true));
     }
+
+    /** S40: after this morning's clock-in, clocking out, then updating the clock-out after confirming. */
+    @Test
+    public void clocksOutAndUpdatesTheClockOut() {
+        WorkbenchTests.logIn("13800000001");
+        JsonObject in = new JsonObject();
+        in.addProperty("personId", 1001);
+        in.addProperty("type", 101);
+        in.addProperty("signTime", System.currentTimeMillis());
+        in.addProperty("location", "示例实验学校");
+        in.addProperty("status", 100);
+        StaffScreens.server().store().add("wbSignin", in);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(31.2304, 121.4737));
+
+        PunchClockActivity clock = Robolectric.buildActivity(PunchClockActivity.class).setup().get();
+        View root = clock.getWindow().getDecorView();
+        StaffScreens.waitFor("the clock-out button", () -> WorkbenchTests.shown(root).contains("下班打卡"));
+        clock.findViewById(R.id.lldoup).performClick();
+        StaffScreens.waitFor("the clock-out answer", () -> ShadowDialog.getLatestDialog() != null
+                && StaffScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下班打卡成功"));
+        WorkbenchTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
+        assertEquals(2, StaffScreens.server().store().count("wbSignin", c -> true));
+
+        // both clocks done: the clock-out can be updated, after confirming
+        long out = Store.id(StaffScreens.server().store().first("wbSignin", c -> Store.longOf(c, "type") == 102));
+        WorkbenchTests.click(root, "更新打卡");
+        View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StaffScreens.texts(sure).contains("确认要更新打卡吗？"));
+        WorkbenchTests.click(sure, "确定");
+        StaffScreens.waitFor("the update answer", () -> ShadowDialog.getLatestDialog() != null
+                && StaffScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下班打卡成功")
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView() != sure);
+        // still one clock-in and one clock-out: the new one
+        assertEquals(2, StaffScreens.server().store().count("wbSignin", c -> true));
+        assertTrue(out != Store.id(StaffScreens.server().store().first("wbSignin", c -> Store.longOf(c, "type") == 102)));
+    }
 }
