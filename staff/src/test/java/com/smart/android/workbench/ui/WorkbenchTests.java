@@ -28,15 +28,7 @@ final class WorkbenchTests {
         StaffScreens.server().reset();
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), account, "123456");
         GlobalInfo.getInstance().setOrganizeId(1);
-        // ButterKnife's debounced clicks are turned on again by a task posted to the main looper;
-        // a test that ended before it ran leaves them off for the next test
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    }
     }
 
     /**
