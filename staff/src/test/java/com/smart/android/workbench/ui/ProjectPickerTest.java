@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S27: the project picker of a form cell: down the tree, a project added there, then picked. */
+/** S27: the project and finance pickers of a form's cells. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ProjectPickerTest {
@@ -54,5 +54,24 @@ public class ProjectPickerTest {
         CellModel picked = (CellModel) shadowOf(picker).getResultIntent().getSerializableExtra("obj");
         assertEquals("新教学楼", picked.getText());
         assertTrue(picked.getValue(), picked.getValue().contains("新教学楼"));
+    }
+
+    /** The finance picker lists the chosen project's finance records; a tap picks one for the cell. */
+    @Test
+    public void picksAFinanceRecordOfTheProject() {
+        WorkbenchTests.logIn("13800000001");
+        CellModel cell = new CellModel();
+        cell.setCellId(3020);
+        // as the form starts it: the project picked in the form's project cell, the new approval's id
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FinanceChooseActivity.class)
+                .putExtra("obj", cell).putExtra("id", 1L).putExtra("longData", 0L);
+        FinanceChooseActivity picker = Robolectric.buildActivity(FinanceChooseActivity.class, start).setup().get();
+        View root = picker.getWindow().getDecorView();
+        StaffScreens.waitFor("the finance records", () -> WorkbenchTests.shown(root).containsAll(List.of("办公经费", "教研经费")));
+        WorkbenchTests.click(root, "教研经费");
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        CellModel picked = (CellModel) shadowOf(picker).getResultIntent().getSerializableExtra("obj");
+        assertEquals("教研经费", picked.getText());
+        assertEquals(3020, (int) picked.getCellId());
     }
 }

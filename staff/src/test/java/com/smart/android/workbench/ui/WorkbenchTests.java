@@ -29,7 +29,6 @@ final class WorkbenchTests {
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), account, "123456");
         GlobalInfo.getInstance().setOrganizeId(1);
     }
-    }
 
     /**
      * Taps the first shown view with the text (or its nearest clickable parent), as a user would:
