@@ -13,6 +13,7 @@ import com.cybelio.android.StaffScreens;
 import com.pelvatec.dblibrary.customertype.MessageType;
 import com.smart.android.workbench.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ApprovalListsTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     private static List<String> texts(android.app.Activity a) {
         return StaffScreens.texts(a.getWindow().getDecorView());

@@ -13,6 +13,7 @@ import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
 import com.cybelio.server.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class AssessTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     private static void boxes(View v, List<CheckBox> out) {
         if (v instanceof CheckBox) {

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 import com.smart.android.workbench.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ClockStatisticsTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     @Test
     public void monthStatisticsAndADaysDetail() {

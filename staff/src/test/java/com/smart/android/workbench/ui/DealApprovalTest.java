@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.pelvatec.dblibrary.DBManager;
 import com.smart.android.workbench.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class DealApprovalTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     /** The detail as the lists open it: the list's source code and the id as text. */
     static MyApprovalDetailsActivity open(long approvalId) {

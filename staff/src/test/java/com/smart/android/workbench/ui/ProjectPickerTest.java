@@ -15,6 +15,7 @@ import com.cybelio.server.Store;
 import com.smart.android.leaguer.net.model.CellModel;
 import com.smart.android.workbench.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ProjectPickerTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     @Test
     public void goesDownAddsAndPicksAProject() {

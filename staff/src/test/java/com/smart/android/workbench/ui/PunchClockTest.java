@@ -16,6 +16,7 @@ import com.cybelio.server.Store;
 import com.google.gson.JsonObject;
 import com.smart.android.workbench.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class PunchClockTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     static Location at(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);

@@ -12,6 +12,7 @@ import com.cybelio.server.Store;
 import com.pelvatec.dblibrary.customertype.MessageType;
 import com.smart.android.workbench.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ReportAndHistoryTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     @Test
     public void reportTakesAComment() {

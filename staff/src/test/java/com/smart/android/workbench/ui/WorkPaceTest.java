@@ -12,6 +12,7 @@ import com.cybelio.android.StaffScreens;
 import com.smart.android.workbench.R;
 import com.pelvatec.dblibrary.customertype.MessageType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import q.rorbin.badgeview.QBadgeView;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class WorkPaceTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     @Test
     public void showsEntriesModulesAndCounts() {

@@ -11,6 +11,7 @@ import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
 import com.smart.android.workbench.customertype.ApprovalType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class WorkbenchRulesTest {
+
+    /** The screens' last requests answer within this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        StaffScreens.settle(300);
+    }
 
     @Test
     public void applicantAndOthersSeeTheirOwnActions() {
