@@ -29,6 +29,7 @@ import com.talverio.android.teachcenter.ui.photo.ClassPhotoAlbumActivity;
 import com.talverio.android.teachcenter.ui.photo.PhotoAlbumDetailActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class AlbumTest {
+
+    /** Lets the last tap's ButterKnife re-enable run, so the next test's first tap goes through. */
+    @After
+    public void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void logIn() {
@@ -183,5 +190,22 @@ public class AlbumTest {
         com.google.gson.JsonObject uploaded = stored("tcPhoto", r -> "".equals(Store.text(r, "photoId")) || Store.longOf(r, "photoId") > 114).get(0);
         String key = Store.text(uploaded, "url").substring(Store.text(uploaded, "url").lastIndexOf('/') + 1);
         assertEquals(4, StaffScreens.server().file(key).bytes().length);
+    }
+
+    @Test
+    public void opensTheTappedPhoto() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class);
+        intent.putExtra("id", 101L);
+        intent.putExtra("classRoomId", 1L);
+        intent.putExtra("str", "春游");
+        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class, intent).setup().get();
+        TcScreens.pull(album.findViewById(R.id.pull_refresh_view));
+        StaffScreens.waitFor("the photos", () -> photo(album, 111) != null);
+        // the lesson's group holds 112, then 111
+        click(photo(album, 111));
+        Intent viewer = StaffScreens.nextStarted();
+        assertEquals(com.talverio.android.teachcenter.ui.student.PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, viewer.getStringArrayListExtra("listData").size());
+        assertEquals(1, viewer.getIntExtra("id", -1));
     }
 }

@@ -30,6 +30,7 @@ import com.talverio.android.teachcenter.ui.prepare.ChooseSportActivity;
 import com.talverio.android.teachcenter.ui.teach.TeachPrepareActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class TodayRecordsTest {
+
+    /** Lets the last tap's ButterKnife re-enable run, so the next test's first tap goes through. */
+    @After
+    public void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void logIn() {
@@ -81,7 +88,8 @@ public class TodayRecordsTest {
 
         click(a.findViewById(R.id.ll_add_work));
         choose(a, ChooseRealiaActivity.class, c -> {
-            StaffScreens.waitFor("the teaching aids", () -> ((ExpandableListView) c.findViewById(R.id.listview)).getExpandableListAdapter().getGroupCount() > 0);
+            StaffScreens.waitFor("the teaching aids", () -> c.findViewById(R.id.listview) != null
+                    && ((ExpandableListView) c.findViewById(R.id.listview)).getExpandableListAdapter().getGroupCount() > 0);
             ExpandableListView matters = c.findViewById(R.id.listview);
             matters.expandGroup(0);
             StaffScreens.waitFor("the matters", () -> texts(c).contains("纺锤棒箱"));

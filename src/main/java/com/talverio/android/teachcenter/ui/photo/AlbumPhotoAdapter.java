@@ -129,7 +129,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
                 AlbumPhotoAdapter.this.notifyDataSetChanged();
             } else {
                 if (photoClickListener != null) {
-                    photoClickListener.onPhotoClick(0, multiSelect, album, detail);
+                    photoClickListener.onPhotoClick(getAdapterPosition(), multiSelect, album, detail);
                 }
             }
         }
