@@ -46,6 +46,12 @@ public final class StaffScreens {
             java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.setBoolean(null, true);
+            // an earlier test's calls still open answer now, to its own screens, not into this test
+            okhttp3.Dispatcher calls = com.talverio.android.user.net.XZNetClient.getInstance().getOkHttpClient().dispatcher();
+            for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

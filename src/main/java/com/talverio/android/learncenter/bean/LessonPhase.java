@@ -1,5 +1,6 @@
 package com.talverio.android.learncenter.bean;
 
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Accessory;
 import com.talverio.android.user.bean.Base;
 
 import java.util.List;

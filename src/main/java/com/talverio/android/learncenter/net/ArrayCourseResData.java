@@ -2,7 +2,7 @@ package com.talverio.android.learncenter.net;
 
 import com.smart.android.ui.bean.ArrayPageData;
 import com.smart.android.ui.bean.PageInfo;
-import com.talverio.android.learncenter.bean.Course;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Course;
 import com.xz.android.net.ResponseData;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.talverio.android.learncenter.net;
 
 import com.smart.android.ui.bean.ArrayPageData;
-import com.talverio.android.learncenter.bean.Practical;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Practical;
 import com.xz.android.net.ResponseData;
 
 import java.util.ArrayList;

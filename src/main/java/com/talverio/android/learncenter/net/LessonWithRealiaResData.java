@@ -1,6 +1,6 @@
 package com.talverio.android.learncenter.net;
 
-import com.talverio.android.learncenter.bean.LessonWithRealia;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.LessonWithRealia;
 import com.xz.android.net.ResponseData;
 
 /**

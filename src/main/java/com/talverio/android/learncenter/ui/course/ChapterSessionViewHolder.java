@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.CourseSubItem;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.CourseSubItem;
 
 /**
  * Row holding one CourseSubItem's name and an arrow icon; the arrow does not reflect whether the

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.CourseSubItem;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.CourseSubItem;
 
 import java.util.List;
 import java.util.Locale;

@@ -3,7 +3,7 @@ package com.talverio.android.learncenter.ui.course;
 import android.view.View;
 
 import com.smart.android.ui.BaseFragment;
-import com.talverio.android.learncenter.bean.Course;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Course;
 
 public class CourseLessionFragment extends BaseFragment {
     private Course course;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.Course;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Course;
 
 import java.util.List;
 

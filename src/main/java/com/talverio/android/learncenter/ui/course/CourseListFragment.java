@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.smart.android.ui.tools.BaseListFragment;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.Course;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Course;
 import com.talverio.android.learncenter.net.LCRemote;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.Practical;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Practical;
 
 import java.util.List;
 import java.util.Locale;

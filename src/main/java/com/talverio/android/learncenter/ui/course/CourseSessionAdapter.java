@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.CourseSubItem;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.CourseSubItem;
 
 import java.util.List;
 

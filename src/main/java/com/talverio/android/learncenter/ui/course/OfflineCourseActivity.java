@@ -25,7 +25,7 @@ import com.smart.android.ui.web.WebActivity;
 import com.smart.android.widget.NoScrollListView;
 import com.smart.android.widget.refresh.PullRefreshView;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.Accessory;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Accessory;
 import com.talverio.android.learncenter.bean.LessonPhase;
 import com.talverio.android.learncenter.net.LCRemote;
 import com.talverio.android.learncenter.ui.v2.AccessoryAdapter;

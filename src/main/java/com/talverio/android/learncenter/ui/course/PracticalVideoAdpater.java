@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.VideoMaterial;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.VideoMaterial;
 import com.ralmelin.android.learncenter.common.widget.CoverPlayer;
 
 import java.util.ArrayList;

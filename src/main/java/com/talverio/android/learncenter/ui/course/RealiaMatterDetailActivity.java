@@ -22,7 +22,7 @@ import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.smart.android.utils.DisplayUtil;
 import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.R2;
-import com.talverio.android.learncenter.bean.LessonWithRealia;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.LessonWithRealia;
 import com.talverio.android.learncenter.event.Event;
 import com.talverio.android.learncenter.net.LCRemote;
 import com.talverio.android.learncenter.wdiget.SpeedPlayer;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.smart.android.image.ImageLoader;
 import com.smart.android.utils.DateTime;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.Paper;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Paper;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.smart.android.ui.BaseActivity;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.Paper;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Paper;
 import com.talverio.android.learncenter.net.LCRemote;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;

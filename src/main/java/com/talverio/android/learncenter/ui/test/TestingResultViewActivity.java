@@ -22,8 +22,8 @@ import com.smart.android.ui.BaseActivity;
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.smart.android.widget.NoScrollListView;
 import com.talverio.android.learncenter.R;
-import com.talverio.android.learncenter.bean.Paper;
-import com.talverio.android.learncenter.bean.PaperQuestion;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Paper;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.PaperQuestion;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.R2;
-import com.talverio.android.learncenter.bean.Accessory;
+import com.ralmelin.android.learncenter.common.net.old.net.dto.Accessory;
 
 import java.util.List;
 
