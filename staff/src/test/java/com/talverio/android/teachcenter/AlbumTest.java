@@ -187,7 +187,7 @@ public class AlbumTest {
         Intent result = new Intent().putExtra("obj", new com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.Choose(items));
         org.robolectric.Shadows.shadowOf(album).receiveResult(picker, Activity.RESULT_OK, TcScreens.parceled(result));
         StaffScreens.waitFor("the upload", () -> stored("tcPhoto", is("albumId", 101)).size() == 3);
-        com.google.gson.JsonObject uploaded = stored("tcPhoto", r -> "".equals(Store.text(r, "photoId")) || Store.longOf(r, "photoId") > 114).get(0);
+        com.google.gson.JsonObject uploaded = stored("tcPhoto", r -> Store.longOf(r, "albumId") == 101 && Store.id(r) > 114).get(0);
         String key = Store.text(uploaded, "url").substring(Store.text(uploaded, "url").lastIndexOf('/') + 1);
         assertEquals(4, StaffScreens.server().file(key).bytes().length);
     }
