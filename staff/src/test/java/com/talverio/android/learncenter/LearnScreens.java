@@ -3,8 +3,6 @@ package com.talverio.android.learncenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cybelio.android.StaffScreens;
 
@@ -28,21 +26,7 @@ public final class LearnScreens {
 
     /** The shown view whose text is exactly this, or null. */
     public static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return com.cybelio.android.StaffScreens.withText(v, text);
     }
 
     public static View withText(Activity a, String text) {

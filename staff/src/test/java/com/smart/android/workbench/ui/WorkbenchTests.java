@@ -3,7 +3,6 @@ package com.smart.android.workbench.ui;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.smart.android.leaguer.net.model.ApprovalModel;
@@ -75,21 +74,7 @@ final class WorkbenchTests {
     }
 
     private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return com.cybelio.android.StaffScreens.withText(v, text);
     }
 
     /** The titles of the approvals the shown lists hold (all rows, also those scrolled away). */
