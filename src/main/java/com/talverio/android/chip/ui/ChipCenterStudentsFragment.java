@@ -277,7 +277,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
                     student.isMan() ? R.drawable.image_avatar_default_student_man : R.drawable
                             .image_avatar_default_student_women);
             mName.setText(student.getName());
-            ViewHelper.setCompoundIcon(mName, student.isMan() ? R.drawable.ic_sex_man : R.drawable
+            ViewHelper.setTextDrawable(mName, student.isMan() ? R.drawable.ic_sex_man : R.drawable
                     .ic_sex_woman);
             if (student.getUhfNumber() == 0) {
                 mChips.setText("未绑定芯片");
