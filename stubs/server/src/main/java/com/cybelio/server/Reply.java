@@ -20,6 +20,8 @@ public final class Reply {
     public static final int FAIL = 400;
     /** The apps treat this code as "session ended" and go back to login. */
     public static final int NOT_LOGGED_IN = 40001;
+    /** A validation type that asks nothing (the apps show 101 as a dialog and toast 102 or none). */
+    static final int NO_CHECK = 100;
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -34,10 +36,14 @@ public final class Reply {
 
     /**
      * Success envelope with data (any Gson-serializable value: JsonElement, Map, List, bean) and a
-     * short message, which the staff app toasts after each request.
+     * short message, with a validation that asks nothing of the user, so the apps show no toast.
      */
     public static Reply ok(Object data) {
-        return envelope(OK, "succ", "成功", toJson(data));
+        Reply r = envelope(OK, "succ", "成功", toJson(data));
+        JsonObject validation = new JsonObject();
+        validation.addProperty("type", NO_CHECK);
+        r.json.getAsJsonObject().add("validation", validation);
+        return r;
     }
 
     /** Success envelope without data. */
@@ -110,10 +116,11 @@ public final class Reply {
         return this;
     }
 
-    /** Sets the envelope's message (success answers say "成功" by default). */
+    /** Sets the envelope's message for the user, who sees it (success answers say "成功" unseen by default). */
     public Reply message(String message) {
         if (json != null && json.isJsonObject()) {
             json.getAsJsonObject().addProperty("message", message);
+            json.getAsJsonObject().remove("validation");
         }
         return this;
     }

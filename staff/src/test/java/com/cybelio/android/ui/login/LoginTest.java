@@ -1,6 +1,7 @@
 package com.cybelio.android.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,7 @@ public class LoginTest {
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
         assertTrue(GlobalInfo.getInstance().isLoggedIn());
         assertEquals("13800000001", GlobalInfo.getInstance().getLoginSettings().getAccount());
+        assertFalse("an ordinary success shows no toast", ShadowToast.showedToast("成功"));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class LoginActivityTest {
         assertEquals(app.getPackageName() + ".main", next.getAction());
         assertTrue(activity.isFinishing());
         assertTrue(GlobalInfo.getInstance().isLoggedIn());
+        assertFalse("an ordinary success shows no toast", ShadowToast.showedToast("成功"));
     }
 
     @Test
