@@ -526,7 +526,8 @@ final class TeachcenterArea implements StubServer.Area {
         for (JsonObject l : out) {
             long subject = Store.longOf(l, "subjectId");
             Predicate<JsonObject> mine = r -> Store.longOf(r, "subjectId") == subject;
-            long recorded = req.store().list(recordKind, mine).stream().map(r -> Store.longOf(r, "studentId")).distinct().count();
+            String kind = "tcWork".equals(recordKind) && Store.longOf(l, "type") == 101 ? "tcDaySport" : recordKind;
+            long recorded = req.store().list(kind, mine).stream().map(r -> Store.longOf(r, "studentId")).distinct().count();
             l.addProperty("studentAmount", amount);
             l.addProperty("studentRecordAmount", recorded);
             l.addProperty("day", millis(day));
