@@ -3,9 +3,10 @@ package com.smart.android.utils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 /**
- * MD5 of a text's UTF-8 bytes as 32 lower-case hex digits (passwords are sent this way);
+ * MD5 of a text's UTF-8 bytes as 32 upper-case hex digits (passwords are sent this way);
  * encode, hash and toMD5 are the names callers use.
  */
 public final class MD5 {
@@ -20,7 +21,7 @@ public final class MD5 {
             for (byte b : digest) {
                 sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
             }
-            return sb.toString();
+            return sb.toString().toUpperCase(Locale.ROOT);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -92,7 +92,7 @@ final class AccountArea implements StubServer.Area {
                 return fail("该手机号未注册");
             }
             s.useCode(phone);
-            user = req.store().update("user", Store.id(user), u -> u.addProperty("password", password.toLowerCase(Locale.ROOT)));
+            user = req.store().update("user", Store.id(user), u -> u.addProperty("password", password.toUpperCase(Locale.ROOT)));
             return ok(userView(req, user, null));
         });
         s.post(P + "/person/password/reset", req -> {
@@ -102,7 +102,7 @@ final class AccountArea implements StubServer.Area {
             if (old != null && !old.equalsIgnoreCase(Store.text(user, "password"))) {
                 return fail("原密码错误");
             }
-            user = req.store().update("user", Store.id(user), u -> u.addProperty("password", password.toLowerCase(Locale.ROOT)));
+            user = req.store().update("user", Store.id(user), u -> u.addProperty("password", password.toUpperCase(Locale.ROOT)));
             return ok(userView(req, user, req.token()));
         });
         s.post(P + "/person/password/validate", req -> {
