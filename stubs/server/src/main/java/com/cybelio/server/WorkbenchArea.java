@@ -354,6 +354,7 @@ final class WorkbenchArea implements StubServer.Area {
         c.set(year, mon - 1, 1);
         int days = c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         long today = dayStart(System.currentTimeMillis());
+        String hm = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(new java.util.Date());
         int attend = 0, absence = 0, rest = 0, late = 0, early = 0, lack = 0, outside = 0, should = 0;
         JsonArray list = new JsonArray();
         for (int d = 1; d <= days; d++) {
@@ -384,12 +385,15 @@ final class WorkbenchArea implements StubServer.Area {
                 m.addProperty("status", out ? 102 : 101);
             } else if (working && day < today) {
                 absence++;
-                lack++;
                 m.addProperty("status", 103);
             } else {
                 m.addProperty("status", 100);
             }
-            if (!working) {
+            // a clock-in with no clock-out: missing once the day, or today's off time, has gone by
+            if (working && clocks.size() == 1 && (day < today || day == today && rule != null && hm.compareTo(Store.text(rule, "offTime")) >= 0)) {
+                lack++;
+            }
+            if (!working && day <= today) {
                 rest++;
             } else if (day <= today) {
                 should++;
