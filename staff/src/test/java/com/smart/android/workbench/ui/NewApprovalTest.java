@@ -16,6 +16,7 @@ import com.cybelio.server.Store;
 import com.google.gson.JsonObject;
 import com.pelvatec.dblibrary.customertype.MessageType;
 import com.smart.android.imagepickerlib.bean.ImageItem;
+import com.smart.android.workbench.customertype.ApprovalType;
 import com.smart.android.imagepickerlib.ui.ImageGridActivity;
 import com.smart.android.workbench.R;
 
@@ -102,5 +103,14 @@ public class NewApprovalTest {
         Intent launched = new Intent(RuntimeEnvironment.getApplication(), OtherApprovalListActivity.class).putExtra("type", MessageType.APPROVAL);
         OtherApprovalListActivity mine = Robolectric.buildActivity(OtherApprovalListActivity.class, launched).setup().get();
         StaffScreens.waitFor("the new approval listed", () -> WorkbenchTests.listed(mine.getWindow().getDecorView()).contains("费用报销"));
+    }
+
+    /** S26: the home's weekly report opens its form. */
+    @Test
+    public void opensTheWeeklyReportForm() {
+        WorkbenchTests.logIn("13800000001");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditFromActivity.class).putExtra("obj", ApprovalType.AT_WEEKLY_WORK_REPORT);
+        EditFromActivity form = Robolectric.buildActivity(EditFromActivity.class, start).setup().get();
+        StaffScreens.waitFor("the form", () -> WorkbenchTests.shown(form.getWindow().getDecorView()).containsAll(List.of("本周工作", "下周计划", "李主任")));
     }
 }
