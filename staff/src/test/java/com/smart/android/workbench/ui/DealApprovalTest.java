@@ -124,4 +124,15 @@ public class DealApprovalTest {
         WorkbenchTests.click(sure.getWindow().getDecorView(), "确认");
         StaffScreens.waitFor("the revoke at the server", () -> Store.longOf(stored(2), "status") == 105);
     }
+
+    /** S34: the applicant's revoked approval offers 重新发起 under "...", which opens the form again. */
+    @Test
+    public void startsAgainFromTheMoreSheet() {
+        WorkbenchTests.logIn("13800000001");
+        StaffScreens.server().store().update("wbApproval", 2, a -> a.addProperty("status", 105));
+        MyApprovalDetailsActivity outing = open(2);
+        WorkbenchTests.click(outing.getWindow().getDecorView(), "...");
+        WorkbenchTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新发起");
+        assertEquals(EditFromActivity.class.getName(), StaffScreens.nextStarted().getComponent().getClassName());
+    }
 }
