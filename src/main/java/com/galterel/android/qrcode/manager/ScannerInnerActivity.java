@@ -25,12 +25,13 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * QR code scanner screen: the back camera's preview fills the screen with a hint line below it;
+ * Code scanner screen (QR codes unless a subclass asks for other kinds): the back camera's preview fills the screen with a hint line below it;
  * preview frames are decoded (zxing) on a background thread, and each decoded text is handed to
  * onScanResult on the main thread. After a result, scanning pauses for two seconds, so a code the
  * subclass rejects is not reported again at once. A camera that cannot be opened closes the screen.
@@ -68,6 +69,13 @@ public abstract class ScannerInnerActivity extends AppCompatActivity
      */
     protected abstract void onScanResult(String result);
 
+    /**
+     * The kinds of code this scanner reads.
+     */
+    protected Collection<BarcodeFormat> getDecodeFormats() {
+        return Collections.singletonList(BarcodeFormat.QR_CODE);
+    }
+
     public TextContentView getTextContentView() {
         return textContentView;
     }
@@ -76,7 +84,7 @@ public abstract class ScannerInnerActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, getDecodeFormats());
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         reader.setHints(hints);
 
@@ -179,7 +187,13 @@ public abstract class ScannerInnerActivity extends AppCompatActivity
         handler.post(new Runnable() {
             @Override
             public void run() {
-                final String text = decode(data, width, height);
+                String found = decode(data, width, height);
+                if (found == null) {
+                    // the preview is shown turned by 90 degrees: a bar code held level on the
+                    // screen stands upright in the frame
+                    found = decode(rotate(data, width, height), height, width);
+                }
+                final String text = found;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -197,7 +211,20 @@ public abstract class ScannerInnerActivity extends AppCompatActivity
     }
 
     /**
-     * The text of the QR code in one preview frame (NV21: its first width x height bytes are the
+     * The luminance of a frame turned by 90 degrees clockwise (height x width).
+     */
+    private static byte[] rotate(byte[] data, int width, int height) {
+        byte[] out = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                out[x * height + height - 1 - y] = data[y * width + x];
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The text of the code in one preview frame (NV21: its first width x height bytes are the
      * luminance), or null when none is found.
      */
     private String decode(byte[] data, int width, int height) {
