@@ -140,7 +140,8 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
      */
     private void showInputNumDialog(GoodsKindModel item) {
         InputNumFragment inputNumFragment = InputNumFragment.newInstance(item);
-        inputNumFragment.setOnEditListener(model -> {
+        inputNumFragment.setOnEditListener((model, count) -> {
+            model.setAddNum(count);
             checkedGoods.put("" + model.getGoodsKindId(), model);
             btndo.setEnabled(true);
             // Rows are matched by id, not by instance, because a model from a code lookup is a

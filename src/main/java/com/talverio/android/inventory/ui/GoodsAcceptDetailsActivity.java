@@ -254,11 +254,12 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
         InputNumFragment.newInstance(m)
                 .setOnEditListener(new InputNumFragment.OnEditListener() {
                     @Override
-                    public void onEdit(GoodsKindModel mGoodsKindModel) {
-                        if (mGoodsKindModel.getAddNum() > mGoodsKindModel.getNoNumber()) {
+                    public void onEdit(GoodsKindModel mGoodsKindModel, int count) {
+                        if (count > mGoodsKindModel.getNoNumber()) {
                             showToast("入库数量不能大于待入库数");
                             return;
                         }
+                        mGoodsKindModel.setAddNum(count);
                         if (null != firstFragment) {
                             HashMap<String, GoodsKindModel> selected = firstFragment.getSelectedGoods();
                             if (mGoodsKindModel.getAddNum() == 0 && selected.containsKey("" + mGoodsKindModel.getGoodsKindId())) {

@@ -261,7 +261,8 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
         InputNumFragment.newInstance(model).setOnEditListener(
                 new InputNumFragment.OnEditListener() {
                     @Override
-                    public void onEdit(GoodsKindModel kindModel) {
+                    public void onEdit(GoodsKindModel kindModel, int count) {
+                        kindModel.setAddNum(count);
                         updateSelectedGoods(kindModel);
                         btncar.setEnabled(true);
                         for(GoodsKindModel model:goodsList){

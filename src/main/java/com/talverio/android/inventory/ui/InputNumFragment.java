@@ -2,6 +2,7 @@ package com.talverio.android.inventory.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -14,7 +15,7 @@ import com.talverio.android.inventory.bean.GoodsKindModel;
 
 /**
  * The count dialog of the goods lists: it shows the goods' number (its stock, or whatever the
- * caller put there), takes the count the user types as the goods' addNum and hands it back.
+ * caller put there) and hands the count the user types back with the goods; the caller sets it.
  */
 public class InputNumFragment extends DialogFragment {
 
@@ -39,6 +40,8 @@ public class InputNumFragment extends DialogFragment {
         GoodsKindModel model = (GoodsKindModel) getArguments().getSerializable("obj");
         EditText input = new EditText(getContext());
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // nine digits: every count typed fits an int
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         input.setText(String.valueOf(model.getEnterNumber()));
         input.setSelection(input.getText().length());
         return new AlertDialog.Builder(getContext())
@@ -47,15 +50,14 @@ public class InputNumFragment extends DialogFragment {
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
                     String text = input.getText().toString().trim();
-                    model.setAddNum(TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text));
                     if (onEditListener != null) {
-                        onEditListener.onEdit(model);
+                        onEditListener.onEdit(model, TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text));
                     }
                 })
                 .create();
     }
 
     public interface OnEditListener {
-        void onEdit(GoodsKindModel model);
+        void onEdit(GoodsKindModel model, int count);
     }
 }

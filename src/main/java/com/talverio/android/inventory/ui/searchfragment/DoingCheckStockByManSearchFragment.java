@@ -136,7 +136,8 @@ public class DoingCheckStockByManSearchFragment extends BaseSearchGoodsFragment<
     private void showInputNumDialog(GoodsKindModel item) {
         InputNumFragment.newInstance(item).setOnEditListener(new InputNumFragment.OnEditListener() {
             @Override
-            public void onEdit(GoodsKindModel it) {
+            public void onEdit(GoodsKindModel it, int count) {
+                it.setAddNum(count);
                 // The id + "" form matches the string keys of the HashMap<String, GoodsKindModel>
                 // passed in, so re-editing a kind replaces its entry.
                 selectedGoods.put(it.getGoodsKindId() + "", it);
