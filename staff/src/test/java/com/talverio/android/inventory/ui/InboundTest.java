@@ -6,14 +6,24 @@ import static com.talverio.android.inventory.ui.InventoryScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
 import com.cybelio.server.StubServer;
 import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.smart.android.widget.refresh.PullRefreshListView;
 import com.talverio.android.inventory.R;
 
@@ -25,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** S88-S90: a direct inbound, and accepting a goods bill into stock. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +104,44 @@ public class InboundTest {
             assertEquals(line.getAsJsonObject().get("number"), line.getAsJsonObject().get("inNumber"));
         }
         assertEquals(7, count(2, "roomId", 1));
+    }
+
+    @Test
+    public void scannedCountAbovePendingLeavesTheLine() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsAcceptDetailsActivity.class)
+                .putExtra("organizeGoodsBillId", "1").putExtra("type", "0");
+        GoodsAcceptDetailsActivity bill = Robolectric.buildActivity(GoodsAcceptDetailsActivity.class, open).setup().get();
+        StaffScreens.waitFor("the bill's goods", () -> withText(bill, "投影仪") != null);
+        click(bill, R.id.ivsao);
+        Intent scan = StaffScreens.nextStarted();
+        SaocannerActivity scanner = StaffScreens.open(scan);
+        scanner.surfaceCreated(InventoryScreens.find(scanner.getWindow().getDecorView(), SurfaceView.class).getHolder());
+        // the projector's EAN-13 code, held level before the upright phone
+        scanner.onPreviewFrame(frame("6901000000035", 640, 480), null);
+        StaffScreens.waitFor("the read code", scanner::isFinishing);
+        shadowOf(bill).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        StaffScreens.settle(50);
+        AlertDialog count = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StaffScreens.texts(count.getWindow().getDecorView()).contains("投影仪"));
+        InventoryScreens.find(count.getWindow().getDecorView(), EditText.class).setText("3");
+        tap(count.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("入库数量不能大于待入库数", ShadowToast.getTextOfLatestToast());
+        // the refused 3 is not on the projector's line: one chair makes a cart of 1
+        tap(((View) withText(bill, "儿童椅").getParent()).findViewById(R.id.btn_add));
+        assertEquals("1", ((TextView) bill.findViewById(R.id.tvcarnum)).getText().toString());
+    }
+
+    /** A preview frame (NV21) of the code as the camera sees it: the preview is shown turned by 90 degrees. */
+    private static byte[] frame(String ean, int width, int height) throws Exception {
+        BitMatrix code = new EAN13Writer().encode(ean, BarcodeFormat.EAN_13, height, 100);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int bar = x - (width - code.getHeight()) / 2;
+                frame[y * width + x] = bar >= 0 && bar < code.getHeight() && code.get(y, bar) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
     }
 }
