@@ -184,6 +184,7 @@ final class InventoryArea implements StubServer.Area {
             JsonArray counted = JsonParser.parseString(req.str("goodsKindList", "[]")).getAsJsonArray();
             JsonObject rec = new JsonObject();
             place(rec, roomId, warehouseId);
+            rec.addProperty(roomId > 0 ? "roomName" : "warehouseName", Store.text(req.store().get("invRoom", roomId > 0 ? roomId : warehouseId), "name"));
             rec.addProperty("createTime", System.currentTimeMillis());
             rec.addProperty("staffName", Store.text(req.user(), "name"));
             JsonArray readList = new JsonArray(), unreadList = new JsonArray(), manual = new JsonArray();
@@ -399,7 +400,7 @@ final class InventoryArea implements StubServer.Area {
                 JsonObject part = req.store().get("goodsKind", Store.longOf(p.getAsJsonObject(), "constituteId"));
                 if (part != null) {
                     JsonObject pv = part.deepCopy();
-                    pv.addProperty("goodsKindName", Store.text(part, "name"));
+                    pv.addProperty("constituteName", Store.text(part, "name"));
                     pv.addProperty("number", Store.longOf(p.getAsJsonObject(), "number"));
                     list.add(pv);
                 }
@@ -414,6 +415,7 @@ final class InventoryArea implements StubServer.Area {
         JsonObject k = kind(req, g);
         v.addProperty("goodsId", Store.id(g));
         v.addProperty("name", Store.text(k, "name"));
+        v.addProperty("bindingStatus", has(g, "code") || has(g, "uhf") ? 1 : 0);
         if (k.has("image")) {
             v.add("image", k.get("image"));
         }

@@ -61,14 +61,28 @@ public class GoodsTest {
 
     @Test
     public void kindDetailShowsItemAndRooms() {
+        server.store().update("goodsKind", 1, k -> k.addProperty("goodsKindConstitutes", "[{\"constituteId\":2,\"number\":4}]"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsKindDetailsActivity.class).putExtra("longData", 1L);
         GoodsKindDetailsActivity detail = Robolectric.buildActivity(GoodsKindDetailsActivity.class, intent).setup().get();
         StaffScreens.waitFor("the kind", () -> withText(detail, "彩色积木") != null);
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("6901000000011", "WP0001")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("6901000000011", "WP0001", "儿童椅", "x4")));
         tap(detail.findViewById(R.id.rb_two));
         StaffScreens.waitFor("the rooms", () -> withText(detail, "一号教室(2)") != null);
         StaffScreens.waitFor("the bound codes", () -> withText(detail, "E20000000001") != null);
         assertTrue(texts(detail).contains("中心库房(0)"));
+    }
+
+    @Test
+    public void boundItemReadsBound() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("type", GoodsListActivity.TYPE_BIND);
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the kinds", () -> withText(list, "标准化教具") != null);
+        tap(withText(list, "标准化教具"));
+        StaffScreens.waitFor("the tagged blocks", () -> withText(list, "E20000000001/C0001") != null);
+        tap((android.view.View) withText(list, "E20000000001/C0001").getParent());
+        GoodsDeatilsActivity item = StaffScreens.open(StaffScreens.nextStarted());
+        StaffScreens.waitFor("the item", () -> withText(item, "C0001") != null);
+        assertTrue(texts(item).toString(), texts(item).contains("已绑定"));
     }
 
     @Test

@@ -76,7 +76,7 @@ public class StockCheckTest {
         StaffScreens.settle(50);
         click(manual, R.id.btndo);
         confirm("确认提交本次盘库吗？");
-        StaffScreens.waitFor("the result sheet", () -> InventoryScreens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "盘库结束") != null);
+        StaffScreens.waitFor("the result sheet", () -> InventoryScreens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一号教室-盘库结束") != null);
         JsonObject record = server.store().get("inventory", 2);
         assertEquals(1, record.getAsJsonArray("inventoryGoodsList").size());
         JsonObject chairs = record.getAsJsonArray("artificialList").get(0).getAsJsonObject();
