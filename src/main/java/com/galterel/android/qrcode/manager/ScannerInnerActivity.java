@@ -31,10 +31,11 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Code scanner screen (QR codes unless a subclass asks for other kinds): the back camera's preview fills the screen with a hint line below it;
- * preview frames are decoded (zxing) on a background thread, and each decoded text is handed to
- * onScanResult on the main thread. After a result, scanning pauses for two seconds, so a code the
- * subclass rejects is not reported again at once. A camera that cannot be opened closes the screen.
+ * Code scanner screen (QR codes, or the kinds a subclass asks for): the back camera's preview
+ * fills the screen with a hint line below it; preview frames are decoded (zxing) on a background
+ * thread, and each decoded text is handed to onScanResult on the main thread. After a result,
+ * scanning pauses for two seconds, so a code the subclass rejects is not reported again at once.
+ * A camera that cannot be opened closes the screen.
  */
 public abstract class ScannerInnerActivity extends AppCompatActivity
         implements SurfaceHolder.Callback, Camera.PreviewCallback {
