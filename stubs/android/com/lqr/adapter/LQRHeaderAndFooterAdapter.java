@@ -51,13 +51,21 @@ public class LQRHeaderAndFooterAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public void addHeaderView(View view) {
-        headerViews.add(view);
+        headerViews.add(fullWidth(view));
         notifyDataSetChanged();
     }
 
     public void addFooterView(View view) {
-        footerViews.add(view);
+        footerViews.add(fullWidth(view));
         notifyDataSetChanged();
+    }
+
+    // a header or footer row takes the list's width (one inflated with no parent has no layout params)
+    private static View fullWidth(View view) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return view;
     }
 
     public int getHeadersCount() {

@@ -54,6 +54,10 @@ public class ContactsTest {
         StaffScreens.waitFor("the approval counts", () -> badge(contacts) != null);
         String shown = String.join("|", StaffScreens.texts(contacts.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("示例实验学校|搜索：示例实验学校|教学部(1)|行政部(1)|最近联系人|张老师|语文"));
+        // the header (search box, departments) takes the list's width
+        layOut(contacts.getWindow().getDecorView());
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        assertEquals(900, list.getChildAt(0).getWidth());
         // two of the workbench's approvals wait for the user in the school and one copy is unread
         // (seed-workbench): the badge of the organisation switch shows a dot
         assertEquals(-3, badge(contacts).getBadgeNumber());
