@@ -67,6 +67,7 @@ public class ChipCenterTest {
         ChipCenterActivity center = (ChipCenterActivity) (screen = Robolectric.buildActivity(ChipCenterActivity.class).setup()).get();
         StaffScreens.waitFor("the students", () -> withText(center, "王小明") != null);
         assertTrue(texts(center).toString(), texts(center).containsAll(java.util.List.of("小一班", "已绑定1个芯片", "李小红", "未绑定芯片")));
+        assertTrue("the name shows", withText(center, "王小明").getWidth() > 0);
         tap(withText(center, "小一班"));
         AlertDialog classes = (AlertDialog) ShadowDialog.getLatestDialog();
         classes.getListView().performItemClick(null, 1, 1);
