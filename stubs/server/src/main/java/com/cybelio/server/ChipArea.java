@@ -64,7 +64,13 @@ final class ChipArea implements StubServer.Area {
         s.post(P + "/studentUhf/info", req -> {
             String tag = req.need("studentUhf");
             JsonObject c = req.store().first("studentUhf", r -> tag.equals(Store.text(r, "studentUhf")));
-            return c == null ? fail("该芯片未绑定学员") : ok(chipView(req, c));
+            if (c == null) {
+                // a tag bound to nobody: its code with an empty student
+                c = new JsonObject();
+                c.addProperty("studentUhf", tag);
+                return ok(c);
+            }
+            return ok(chipView(req, c));
         });
 
         // ---- spot checks: status 100 to be checked, 103 waiting for feedback, 104 fed back, 105 expired

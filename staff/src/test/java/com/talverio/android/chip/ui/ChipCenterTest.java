@@ -115,4 +115,13 @@ public class ChipCenterTest {
         StaffScreens.waitFor("the unbinding", () -> whose.isFinishing());
         assertEquals(0, server.store().count("studentUhf", c -> true));
     }
+
+    @Test
+    public void identifiesAnUnboundTag() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChipDiscernResultActivity.class).putExtra("obj", "FFEE0001");
+        ChipDiscernResultActivity whose = (ChipDiscernResultActivity) (result = Robolectric.buildActivity(ChipDiscernResultActivity.class, intent).setup()).get();
+        StaffScreens.waitFor("the answer", () -> withText(whose, "未绑定") != null);
+        assertTrue(texts(whose).contains("FFEE0001"));
+        assertEquals(android.view.View.GONE, whose.findViewById(R.id.tv_unbind).getVisibility());
+    }
 }
