@@ -47,6 +47,8 @@ public class PlayerLandscapeActivityTest {
         video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         MediaController controls = (MediaController) video.getChildAt(video.getChildCount() - 1);
         assertTrue(controls.isShowing());
+        ViewGroup frame = (ViewGroup) video.getParent();
+        assertTrue("the placeholder lies under the video and its controls", frame.indexOfChild(activity.findViewById(R.id.image_place)) < frame.indexOfChild(video));
         assertEquals(View.VISIBLE, title.getVisibility());
 
         ViewGroup bar = controls;
