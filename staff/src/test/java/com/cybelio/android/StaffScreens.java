@@ -77,11 +77,14 @@ public final class StaffScreens {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** Lets queued work and in-flight requests finish for a moment. */
+    /**
+     * Lets queued work and in-flight requests finish for a moment; the looper's clock moves on with
+     * each turn as on a device, so delayed work (the home's refresh) runs too.
+     */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
