@@ -80,7 +80,15 @@ final class LearncenterArea implements StubServer.Area {
             if (signUp != null) {
                 c.addProperty("auditStatus", Store.longOf(signUp, "status"));
             }
+            // the course's page on the server, the link a share carries
+            c.addProperty("h5Url", req.baseUrl() + "/h5/course/" + id);
             return ok(c);
+        });
+        s.get("/h5/course/*", req -> {
+            JsonObject c = req.store().first("openCourse", ofCourse(Long.parseLong(req.rest())));
+            return c == null ? Reply.bytes(404, "text/plain;charset=UTF-8", "no course".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                    : Reply.bytes(200, "text/html;charset=UTF-8", ("<h1>" + Store.text(c, "name") + "</h1><p>" + Store.text(c, "summary") + "</p>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         // status 100: waits for the audit (applyAudit 1); 101: signed up, the course is in my courses
         s.post(P + "/traineeSignUp/signUp", req -> {

@@ -97,4 +97,22 @@ public class PublicClassDetailTest {
         assertEquals(RichTextActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals(851L, lesson.getLongExtra("__class_hour_id__", 0));
     }
+
+    /** X8: the WeChat share of a public course carries its page, which the server serves. */
+    @Test
+    public void sharesTheCoursePage() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        PublicClassDetailActivity detail = open(206L);
+        TextView name = detail.findViewById(R.id.mTvPublicClassName);
+        waitFor("detail", () -> "办公安全常识".contentEquals(name.getText()) ? true : null);
+        detail.findViewById(com.ralmelin.android.ui.R.id.image_toolbar_next).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.smart.android.open.R.id.llweixin).performClick();
+        String link = shadowOf(detail).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(server.baseUrl() + "/h5/course/206", link);
+        try (java.io.InputStream page = new java.net.URL(link).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("办公安全常识"));
+        }
+    }
 }
