@@ -63,7 +63,8 @@ final class FaqArea implements StubServer.Area {
             JsonObject issue = new JsonObject();
             issue.addProperty("type", type);
             issue.addProperty("sourceId", sourceId);
-            // where the question is asked: the course (for a class hour, the course of its class-hour record), and the names its other questions have
+            // where the question is asked: the course (for a class hour, the course of its class-hour record), and the names its other questions have;
+            // on a class hour, the names of its course and class-hour records
             JsonObject sibling = req.store().first("issue", i -> Store.longOf(i, "type") == type && Store.longOf(i, "sourceId") == sourceId);
             JsonObject hour = req.store().first("classHour", h -> Store.longOf(h, "classHourId") == sourceId);
             issue.addProperty("courseId", type == 102 ? sourceId : Store.longOf(hour, "courseTemplateId"));
@@ -71,6 +72,11 @@ final class FaqArea implements StubServer.Area {
                 if (sibling != null && sibling.has(f)) {
                     issue.add(f, sibling.get(f));
                 }
+            }
+            if (type == 101) {
+                JsonObject course = req.store().first("coursePerson", c -> Store.longOf(c, "courseTemplateId") == Store.longOf(hour, "courseTemplateId"));
+                issue.addProperty("courseName", Store.text(course, "name"));
+                issue.addProperty("classHourName", Store.text(hour, "name"));
             }
             issue.addProperty("categoryId", Store.id(category));
             issue.add("categoryName", category.get("name"));

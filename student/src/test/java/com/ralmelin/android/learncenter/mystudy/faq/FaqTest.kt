@@ -300,5 +300,6 @@ class FaqTest {
         StudentTestEnv.waitFor("no success page") { if (activity.isFinishing) true else null }
         val asked = server.store().first("issue") { it.get("content").asString == "教室里能用电暖器吗" }
         assertEquals(501L, asked.get("courseId").asLong)
+        assertEquals(listOf("校园消防安全", "火灾的成因"), listOf(asked.get("courseName").asString, asked.get("classHourName").asString))
     }
 }
