@@ -67,6 +67,7 @@ public class ChipCenterTest {
         ChipCenterActivity center = (ChipCenterActivity) (screen = Robolectric.buildActivity(ChipCenterActivity.class).setup()).get();
         StaffScreens.waitFor("the students", () -> withText(center, "王小明") != null);
         assertTrue(texts(center).toString(), texts(center).containsAll(java.util.List.of("小一班", "已绑定1个芯片", "李小红", "未绑定芯片")));
+        assertTrue("the name shows", withText(center, "王小明").getWidth() > 0);
         tap(withText(center, "小一班"));
         AlertDialog classes = (AlertDialog) ShadowDialog.getLatestDialog();
         classes.getListView().performItemClick(null, 1, 1);
@@ -113,5 +114,14 @@ public class ChipCenterTest {
         click(whose, R.id.tv_unbind);
         StaffScreens.waitFor("the unbinding", () -> whose.isFinishing());
         assertEquals(0, server.store().count("studentUhf", c -> true));
+    }
+
+    @Test
+    public void identifiesAnUnboundTag() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChipDiscernResultActivity.class).putExtra("obj", "FFEE0001");
+        ChipDiscernResultActivity whose = (ChipDiscernResultActivity) (result = Robolectric.buildActivity(ChipDiscernResultActivity.class, intent).setup()).get();
+        StaffScreens.waitFor("the answer", () -> withText(whose, "未绑定") != null);
+        assertTrue(texts(whose).contains("FFEE0001"));
+        assertEquals(android.view.View.GONE, whose.findViewById(R.id.tv_unbind).getVisibility());
     }
 }
