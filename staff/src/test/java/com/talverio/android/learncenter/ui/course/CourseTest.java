@@ -69,7 +69,7 @@ public class CourseTest {
     @Test
     public void teachingAidOfATrainingShowsItsStepsAndCountsLearned() {
         NewTrainDetailActivity training = TrainDetailTest.open(701);
-        TrainDetailTest.tapLesson(training, "1.灭火器教具");
+        TrainDetailTest.tapLesson(training, "2.灭火器教具");
         Intent open = started(RealiaMatterDetailActivity.class);
         assertEquals(7002L, open.getLongExtra("educationLessonId", 0));
         RealiaMatterDetailActivity aid = StaffScreens.open(open);

@@ -110,7 +110,7 @@ public class PracticalTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        TrainDetailTest.tapLesson(TrainDetailTest.open(701), "1.灭火器实操");
+        TrainDetailTest.tapLesson(TrainDetailTest.open(701), "2.灭火器实操");
         PracticalVideoUploadActivity upload = StaffScreens.open(started(PracticalVideoUploadActivity.class));
         assertTrue(texts(upload).containsAll(List.of("灭火器实操", "提交实操视频")));
         upload.findViewById(R.id.image_upload).performClick();

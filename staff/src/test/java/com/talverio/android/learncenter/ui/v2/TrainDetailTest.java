@@ -63,7 +63,7 @@ public class TrainDetailTest {
         NewTrainDetailActivity detail = open(701);
         List<String> t = texts(detail);
         assertTrue(t.toString(), t.containsAll(List.of("新教师入职培训", "已学课时 0 | 总课时 5", "计划", "简介",
-                "第一阶段 基础", "安全与教具 (0/2)", "线下与实操 (0/3)", "1.消防安全视频", "1.灭火器教具", "1.消防演练", "1.安全知识考试")));
+                "第一阶段 基础", "安全与教具 (0/2)", "线下与实操 (0/3)", "1.消防安全视频", "2.灭火器教具", "1.消防演练", "3.安全知识考试")));
     }
 
     @Test
