@@ -159,6 +159,9 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     public void onAutoCompletion() {
+        if (mGSYVideoProgressListener != null) {
+            mGSYVideoProgressListener.onProgress(100, 0, getDuration(), getDuration());
+        }
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);

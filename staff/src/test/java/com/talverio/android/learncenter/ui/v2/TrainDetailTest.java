@@ -84,4 +84,18 @@ public class TrainDetailTest {
         StaffScreens.waitFor("the report", () -> server.store().get("educationLesson", 1).get("isLearn").getAsInt() == 1);
         player.finish();
     }
+
+    @Test
+    public void aShortClipWatchedToTheEndIsReportedLearned() {
+        String url = server.baseUrl() + "/files/lesson/921.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8_000, 0));
+        tapLesson(open(701), "1.消防安全视频");
+        PlayerLandscapeActivity player = StaffScreens.open(started(PlayerLandscapeActivity.class));
+        StaffScreens.waitFor("playing", () -> GSYVideoManager.instance().getMediaPlayer() != null
+                && GSYVideoManager.instance().getMediaPlayer().isPlaying());
+        // its last one-second report is at 87%: the end reports the rest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        StaffScreens.waitFor("the report", () -> server.store().get("educationLesson", 1).get("isLearn").getAsInt() == 1);
+        player.finish();
+    }
 }
