@@ -16,6 +16,7 @@ import com.xz.android.net.internal.INetCallBack;
 /**
  * The result of a handed-in exam (/answer/paper/info under the "id" the answer sheet passes): its
  * name, the score or the count of right answers, passed or not; opens the review of the answers.
+ * A passed exam of a training counts as its lesson learned.
  */
 public class TestResultActivity extends BaseActivity {
 
@@ -62,10 +63,28 @@ public class TestResultActivity extends BaseActivity {
                 TextView status = findViewById(R.id.tv_status);
                 if (data.getPaperSuccessType() == 100) {
                     status.setText("已通过");
+                    learned();
                 } else if (data.getPaperSuccessType() == 101) {
                     status.setText("未通过");
                 }
             }
         });
+    }
+
+    /**
+     * A passed exam of a training counts as learned: a training course's lesson ("longData") under
+     * "trainStaffId", else the training's lesson ("trainId", its id).
+     */
+    private void learned() {
+        INetCallBack callBack = new INetCallBack() {
+            @Override
+            public void onResponse(ResponseData response, @Nullable Object o) {
+            }
+        };
+        if (getIntent().getLongExtra("trainStaffId", 0) > 0) {
+            LCRemote.learnTrainLesson(this, getIntent().getLongExtra("trainStaffId", 0), getIntent().getLongExtra("longData", 0), callBack);
+        } else if (getIntent().getLongExtra("trainId", 0) > 0) {
+            LCRemote.learnLesson(this, getIntent().getLongExtra("trainId", 0), callBack);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.cybelio.android.StaffScreens;
 import com.cybelio.server.StubServer;
 import com.google.gson.JsonObject;
 import com.talverio.android.learncenter.R;
+import com.talverio.android.learncenter.ui.v2.TrainDetailTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +93,25 @@ public class ExamTest {
         result.findViewById(R.id.btn_view_answer).performClick();
         TestingResultViewActivity review = StaffScreens.open(started(TestingResultViewActivity.class));
         shows(review, "答案：B 回答正确");
+    }
+
+    @Test
+    public void aPassedExamOfATrainingCountsItsLesson() {
+        TrainDetailTest.tapLesson(TrainDetailTest.open(701), "3.安全知识考试");
+        TestInfoActivity info = StaffScreens.open(started(TestInfoActivity.class));
+        shows(info, "安全知识考试");
+        info.findViewById(R.id.btn_start).performClick();
+        // a training's exam can't be left midway: it asks first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestingActivity testing = StaffScreens.open(started(TestingActivity.class));
+        shows(testing, "1、发现火情后应首先(10分)");
+        choose(testing, "拨打119");
+        shows(testing, "2、灭火器应对准(10分)");
+        choose(testing, "火焰根部");
+        StaffScreens.open(started(TestAnswerActivity.class)).findViewById(R.id.btn_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shows(StaffScreens.open(started(TestResultActivity.class)), "已通过");
+        StaffScreens.waitFor("the lesson learned", () -> server.store().get("educationLesson", 5).get("isLearn").getAsInt() == 1);
     }
 
     @Test
