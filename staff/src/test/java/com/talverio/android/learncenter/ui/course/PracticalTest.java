@@ -113,6 +113,7 @@ public class PracticalTest {
         TrainDetailTest.tapLesson(TrainDetailTest.open(701), "2.灭火器实操");
         PracticalVideoUploadActivity upload = StaffScreens.open(started(PracticalVideoUploadActivity.class));
         assertTrue(texts(upload).containsAll(List.of("灭火器实操", "提交实操视频")));
+        assertTrue(!upload.findViewById(R.id.btn_next).isEnabled());
         upload.findViewById(R.id.image_upload).performClick();
         StaffScreens.settle(50);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

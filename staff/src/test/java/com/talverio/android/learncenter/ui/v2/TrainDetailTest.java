@@ -64,6 +64,8 @@ public class TrainDetailTest {
         List<String> t = texts(detail);
         assertTrue(t.toString(), t.containsAll(List.of("新教师入职培训", "已学课时 0 | 总课时 5", "计划", "简介",
                 "第一阶段 基础", "安全与教具 (0/2)", "线下与实操 (0/3)", "1.消防安全视频", "2.灭火器教具", "1.消防演练", "3.安全知识考试")));
+        // lesson rows carry no dates
+        assertTrue(t.toString(), !t.contains("01/01-01/01"));
     }
 
     @Test
