@@ -63,7 +63,9 @@ public class TrainDetailTest {
         NewTrainDetailActivity detail = open(701);
         List<String> t = texts(detail);
         assertTrue(t.toString(), t.containsAll(List.of("新教师入职培训", "已学课时 0 | 总课时 5", "计划", "简介",
-                "第一阶段 基础", "安全与教具 (0/2)", "线下与实操 (0/3)", "1.消防安全视频", "1.灭火器教具", "1.消防演练", "1.安全知识考试")));
+                "第一阶段 基础", "安全与教具 (0/2)", "线下与实操 (0/3)", "1.消防安全视频", "2.灭火器教具", "1.消防演练", "3.安全知识考试")));
+        // lesson rows carry no dates
+        assertTrue(t.toString(), !t.contains("01/01-01/01"));
     }
 
     @Test
@@ -81,6 +83,20 @@ public class TrainDetailTest {
                 && GSYVideoManager.instance().getMediaPlayer().isPlaying());
         // the player reports 95% after ten of its ten and a half seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        StaffScreens.waitFor("the report", () -> server.store().get("educationLesson", 1).get("isLearn").getAsInt() == 1);
+        player.finish();
+    }
+
+    @Test
+    public void aShortClipWatchedToTheEndIsReportedLearned() {
+        String url = server.baseUrl() + "/files/lesson/921.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8_000, 0));
+        tapLesson(open(701), "1.消防安全视频");
+        PlayerLandscapeActivity player = StaffScreens.open(started(PlayerLandscapeActivity.class));
+        StaffScreens.waitFor("playing", () -> GSYVideoManager.instance().getMediaPlayer() != null
+                && GSYVideoManager.instance().getMediaPlayer().isPlaying());
+        // its last one-second report is at 87%: the end reports the rest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         StaffScreens.waitFor("the report", () -> server.store().get("educationLesson", 1).get("isLearn").getAsInt() == 1);
         player.finish();
     }
