@@ -6,6 +6,7 @@ import static com.talverio.android.teachcenter.TcScreens.stored;
 import static com.talverio.android.teachcenter.TcScreens.text;
 import static com.talverio.android.teachcenter.TcScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -190,6 +191,9 @@ public class AlbumTest {
         com.google.gson.JsonObject uploaded = stored("tcPhoto", r -> Store.longOf(r, "albumId") == 101 && Store.id(r) > 114).get(0);
         String key = Store.text(uploaded, "url").substring(Store.text(uploaded, "url").lastIndexOf('/') + 1);
         assertEquals(4, StaffScreens.server().file(key).bytes().length);
+        // the picker marks a picture whose upper-case name MD5 is already in the album (S72)
+        String nameMd5 = String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("autumn.png".getBytes())));
+        assertTrue(Store.text(uploaded, "photoURI").endsWith(nameMd5));
     }
 
     @Test
