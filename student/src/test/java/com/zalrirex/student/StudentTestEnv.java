@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.cybelio.server.StubServer;
 import com.pelvatec.android.ralmelin.AppContext;
@@ -88,6 +90,22 @@ public final class StudentTestEnv {
         }
         assertNotNull(what, result);
         return result;
+    }
+
+    /** The first view of the type in the tree (the root itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs in by password and keeps the user as LoginActivity does. */

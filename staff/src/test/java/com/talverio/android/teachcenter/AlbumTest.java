@@ -30,7 +30,6 @@ import com.talverio.android.teachcenter.ui.photo.ClassPhotoAlbumActivity;
 import com.talverio.android.teachcenter.ui.photo.PhotoAlbumDetailActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +44,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class AlbumTest {
-
-    /** Lets the last tap's ButterKnife re-enable run, so the next test's first tap goes through. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void logIn() {

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.smart.android.widget.refresh.PullRefreshListView;
 import com.talverio.android.teachcenter.ui.comment.CommentActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +32,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class CommentTest {
-
-    /** Lets the last tap's ButterKnife re-enable run, so the next test's first tap goes through. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void commentsForADayAWeekAndAMonth() {

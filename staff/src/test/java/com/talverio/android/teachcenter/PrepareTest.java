@@ -35,7 +35,6 @@ import static com.talverio.android.teachcenter.TcScreens.row;
 import static com.talverio.android.teachcenter.TcScreens.texts;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,12 +49,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class PrepareTest {
-
-    /** Lets the last tap's ButterKnife re-enable run, so the next test's first tap goes through. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void logIn() {

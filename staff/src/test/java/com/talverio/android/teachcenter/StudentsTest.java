@@ -21,7 +21,6 @@ import com.talverio.android.teachcenter.ui.student.StudentInfoPhotoFragment;
 import com.talverio.android.teachcenter.ui.student.StudentInfoSportFragment;
 import com.talverio.android.teachcenter.ui.student.StudentInfoWorkFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class StudentsTest {
-
-    /** Lets the last tap's ButterKnife re-enable run, so the next test's first tap goes through. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     private static final Class<?>[] PAGES = {StudentInfoWorkFragment.class, StudentInfoSportFragment.class,
             StudentInfoPhotoFragment.class, StudentInfoLifeFragment.class, StudentInfoDoorFragment.class};

@@ -11,7 +11,6 @@ import com.cybelio.android.StaffScreens;
 import com.talverio.android.teachcenter.ui.TeachCenterActivity;
 import com.talverio.android.teachcenter.widget.BGAProgressBar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class TeachCenterTest {
-
-    /** Lets the last tap's ButterKnife re-enable run, so the next test's first tap goes through. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void showsTheClassesAndTheLessons() {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
-import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 import com.smart.android.workbench.R;
 
@@ -38,14 +37,7 @@ public class ClockStatisticsTest {
     @Test
     public void monthStatisticsAndADaysDetail() {
         WorkbenchTests.logIn("13800000001");
-        // this morning's clock-in, as the clock page stores it
-        JsonObject in = new JsonObject();
-        in.addProperty("personId", 1001);
-        in.addProperty("type", 101);
-        in.addProperty("signTime", System.currentTimeMillis());
-        in.addProperty("location", "示例实验学校");
-        in.addProperty("status", 100);
-        StaffScreens.server().store().add("wbSignin", in);
+        WorkbenchTests.clockInThisMorning();
 
         PunchClockActivity clock = Robolectric.buildActivity(PunchClockActivity.class).setup().get();
         View root = clock.getWindow().getDecorView();

@@ -86,13 +86,7 @@ public class PunchClockTest {
     @Test
     public void clocksOutAndUpdatesTheClockOut() {
         WorkbenchTests.logIn("13800000001");
-        JsonObject in = new JsonObject();
-        in.addProperty("personId", 1001);
-        in.addProperty("type", 101);
-        in.addProperty("signTime", System.currentTimeMillis());
-        in.addProperty("location", "示例实验学校");
-        in.addProperty("status", 100);
-        StaffScreens.server().store().add("wbSignin", in);
+        WorkbenchTests.clockInThisMorning();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

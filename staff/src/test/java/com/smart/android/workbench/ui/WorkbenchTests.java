@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.cybelio.android.StaffScreens;
+import com.google.gson.JsonObject;
 import com.talverio.android.user.GlobalInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,17 @@ final class WorkbenchTests {
         StaffScreens.server().reset();
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), account, "123456");
         GlobalInfo.getInstance().setOrganizeId(1);
+    }
+
+    /** 王老师's clock-in this morning, as the clock page stores it. */
+    static void clockInThisMorning() {
+        JsonObject in = new JsonObject();
+        in.addProperty("personId", 1001);
+        in.addProperty("type", 101);
+        in.addProperty("signTime", System.currentTimeMillis());
+        in.addProperty("location", "示例实验学校");
+        in.addProperty("status", 100);
+        StaffScreens.server().store().add("wbSignin", in);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pelvatec.android.ralmelin.ui;
 
+import static com.zalrirex.student.StudentTestEnv.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -98,21 +98,6 @@ public class MainActivityTest {
 
     private static SmackMessage message(int type, String data, String content) {
         return NetUtils.getGson().fromJson(String.format("{\"type\":%d,\"data\":\"%s\",\"content\":\"%s\"}", type, data, content), SmackMessage.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void tap(int tab) {

@@ -48,7 +48,7 @@ public class MyCoursesTest {
         MyCourseListFragment list = MyCourseListFragment.Companion.newInstance(null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         RecyclerView rows = waitFor("courses", () -> {
-            RecyclerView rv = find(list.getView());
+            RecyclerView rv = StudentTestEnv.find(list.getView(), RecyclerView.class);
             return rv != null && rv.getAdapter().getItemCount() >= 3 ? rv : null;
         });
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -71,20 +71,5 @@ public class MyCoursesTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
