@@ -1,6 +1,6 @@
 // The project's stand-in for the apps' server: the staff app's start and home screen. Drawer menus
 // by the user's permissions (/role/sidebar), the notification centre (the user's notifications:
-// list, info, mark read, delete) and its unread count, notices, the user's tasks (current list,
+// list, info, mark read, delete) and its unread count, notices and their pages, the user's tasks (current list,
 // history with date, type and status filters, name search, one task), the task filters, the
 // organizations' approval counts, and the local database's incremental sync (/incrementData).
 // Its records come from seed-staff.json, which StubServer.reset() loads with seed.json.
@@ -11,8 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -116,6 +119,12 @@ final class StaffArea implements StubServer.Area {
             }
             return ok(m);
         });
+        // ---- the pages the records link to: a notice, a task (its notification's route), the help entry
+        s.get("/h5/notice/*", req -> page(req.store().first("notice", r -> String.valueOf(Store.longOf(r, "id")).equals(req.rest())),
+                "title", "publishTime"));
+        s.get("/h5/mission/*", req -> page(req.store().first("mission", r -> String.valueOf(Store.longOf(r, "missionId")).equals(req.rest())),
+                "name", "startTime", "endTime"));
+        s.get("/h5/help", req -> page(req.store().first("sidebar", r -> String.valueOf(Store.text(r, "android")).endsWith("/h5/help")), "name"));
         s.post(P + "/mission/status/list", req -> Reply.page(sorted(req.store().list("missionStatus"), "code"), req));
         s.post(P + "/mission/rule/list", req -> Reply.page(sorted(req.store().list("missionRule"), "ruleId"), req));
 
@@ -193,6 +202,19 @@ final class StaffArea implements StubServer.Area {
             }
         }
         return out;
+    }
+
+    /** A record's page: its name and times, or 404 when no record has the address's id. */
+    private static Reply page(JsonObject r, String name, String... times) {
+        if (r == null) {
+            return Reply.bytes(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+        StringBuilder html = new StringBuilder("<h1>").append(Store.text(r, name)).append("</h1>");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        for (String time : times) {
+            html.append("<p>").append(format.format(new Date(Store.longOf(r, time)))).append("</p>");
+        }
+        return Reply.bytes(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** A menu entry is shown to the roles it names (all when none) and, if it names users, only to them. */

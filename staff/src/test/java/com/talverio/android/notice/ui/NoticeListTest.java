@@ -21,13 +21,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S12: all notices of the user's organisation, newest first; a tap opens the notice page. */
+/** S12: all notices of the user's organisation, newest first; a tap opens the notice page, which the server serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class NoticeListTest {
 
     @Test
-    public void listsTheNoticesAndOpensOne() {
+    public void listsTheNoticesAndOpensOne() throws Exception {
         StaffScreens.server().reset();
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
@@ -41,5 +41,8 @@ public class NoticeListTest {
         Intent web = StaffScreens.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(StaffScreens.server().baseUrl() + "/h5/notice/1", web.getStringExtra("uri"));
+        try (java.io.InputStream page = new java.net.URL(web.getStringExtra("uri")).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("关于期末考试安排的通知"));
+        }
     }
 }
