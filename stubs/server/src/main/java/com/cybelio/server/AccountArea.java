@@ -68,7 +68,7 @@ final class AccountArea implements StubServer.Area {
                 return fail("该手机号未注册");
             }
             s.issueCode(phone, type);
-            return ok().message("验证码已发送");
+            return ok();
         });
         s.post(P + "/person/captcha/valid", req -> {
             if (!s.checkCode(phone(req), req.need("captcha"))) {
