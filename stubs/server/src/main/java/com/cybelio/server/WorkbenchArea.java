@@ -599,15 +599,16 @@ final class WorkbenchArea implements StubServer.Area {
     // ---------------------------------------------------------------- lists and views
 
     /**
-     * One page of approvals, newest first, filtered by the request's search text (title or
+     * One page of the current organization's approvals, newest first, filtered by the request's search text (title or
      * applicant), status and title (the type picked in the filter).
      */
     private static Reply list(Request req, Predicate<JsonObject> which) {
         long me = me(req);
+        long org = req.orgId();
         String search = req.str("search");
         int status = req.integer("status", 0);
         String title = req.str("title");
-        List<JsonObject> rows = req.store().list("wbApproval", a -> which.test(a)
+        List<JsonObject> rows = req.store().list("wbApproval", a -> which.test(a) && Store.longOf(a, "organizeId") == org
                 && (search == null || search.isEmpty() || contains(a, "title", search) || contains(a, "applyerName", search))
                 && (status == 0 || Store.longOf(a, "status") == status)
                 && (title == null || title.isEmpty() || title.equals(Store.text(a, "title"))));

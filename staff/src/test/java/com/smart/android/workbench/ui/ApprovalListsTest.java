@@ -10,8 +10,10 @@ import android.widget.EditText;
 
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
+import com.google.gson.JsonObject;
 import com.pelvatec.dblibrary.customertype.MessageType;
 import com.smart.android.workbench.R;
+import com.talverio.android.user.GlobalInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import java.util.List;
 
 /**
  * S30, S31: the approvals the user handles (pending, handled, receipted tabs; status filter;
- * search) and the lists of approvals launched and copied (mark all read).
+ * search), each organisation's own, and the lists of approvals launched and copied (mark all read).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
@@ -69,6 +71,19 @@ public class ApprovalListsTest {
         ((EditText) lists.findViewById(R.id.edtkey)).setText("请假");
         lists.findViewById(R.id.cbdo).performClick();
         StaffScreens.waitFor("the search result", () -> WorkbenchTests.listed(lists.findViewById(R.id.listview)).equals(List.of("请假")));
+    }
+
+    @Test
+    public void listsFollowTheCurrentOrganisation() {
+        WorkbenchTests.logIn("13800000001");
+        JsonObject other = StaffScreens.server().store().get("wbApproval", 1).deepCopy();
+        other.addProperty("organizeId", 2);
+        other.addProperty("title", "培训中心请假");
+        StaffScreens.server().store().add("wbApproval", other);
+        GlobalInfo.getInstance().selectOrganize(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyApprovalListActivity.class).putExtra("type", MessageType.FLOW);
+        View root = Robolectric.buildActivity(MyApprovalListActivity.class, intent).setup().get().getWindow().getDecorView();
+        StaffScreens.waitFor("the training centre's approvals", () -> WorkbenchTests.listed(root).equals(List.of("培训中心请假")));
     }
 
     @Test
