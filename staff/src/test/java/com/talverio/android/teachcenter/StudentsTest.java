@@ -65,7 +65,7 @@ public class StudentsTest {
         assertEquals(StudentDetailActivity.class.getName(), detail.getComponent().getClassName());
         StudentDetailActivity student = StaffScreens.open(TcScreens.parceled(detail));
         TabLayout tabs = student.findViewById(R.id.tab_layout);
-        String[][] shown = {{"数学工作", "数棒", "户外运动"}, {"跳绳"}, {"户外运动"}, {"进餐", "吃光"}, {"今"}};
+        String[][] shown = {{"数学工作", "数棒", "户外运动", "跳绳"}, {"跳绳"}, {"户外运动"}, {"进餐", "吃光"}, {"今"}};
         for (int i = 0; i < shown.length; i++) {
             tabs.getTabAt(i).select();
             // the page the user looks at, pulled to load
@@ -73,7 +73,7 @@ public class StudentsTest {
             StaffScreens.waitFor("page " + i, () -> page(student, type) != null);
             TcScreens.pull(page(student, type).findViewById(R.id.pull_refresh_view));
             List<String> expected = List.of(shown[i]);
-            StaffScreens.waitFor("tab " + i, () -> expected.stream().allMatch(t -> String.join("|", texts(student)).contains(t)));
+            StaffScreens.waitFor("tab " + i, () -> expected.stream().allMatch(t -> String.join("|", StaffScreens.texts(page(student, type))).contains(t)));
         }
     }
 }

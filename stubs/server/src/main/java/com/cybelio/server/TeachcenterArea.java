@@ -402,7 +402,8 @@ final class TeachcenterArea implements StubServer.Area {
                 List<JsonObject> works = req.store().list("tcWork", mine);
                 List<JsonObject> sports = req.store().list("tcDaySport", mine);
                 if (!works.isEmpty() || !sports.isEmpty()) {
-                    JsonObject row = obj("day", Store.longOf(l, "startTime"), "type", Store.longOf(l, "type"));
+                    // the timeline's entry types: 103 a sports lesson's sports, 100 works
+                    JsonObject row = obj("day", Store.longOf(l, "startTime"), "type", Store.longOf(l, "type") == 101 ? 103 : 100);
                     row.add("subject", l);
                     row.add("works", Reply.toJson(works));
                     row.add("sports", Reply.toJson(sports));
