@@ -68,7 +68,9 @@ public class MyPagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.getPageTitle(i));
+            // a title "name&count" (a page's checked count) shows as "name(count)"
+            String[] title = String.valueOf(adapter.getPageTitle(i)).split("&", 2);
+            tab.setText(title.length == 2 ? title[0] + "(" + title[1] + ")" : title[0]);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(new OnClickListener() {
