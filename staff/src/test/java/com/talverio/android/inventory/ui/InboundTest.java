@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -130,6 +132,29 @@ public class InboundTest {
         // the refused 3 is not on the projector's line: one chair makes a cart of 1
         tap(((View) withText(bill, "儿童椅").getParent()).findViewById(R.id.btn_add));
         assertEquals("1", ((TextView) bill.findViewById(R.id.tvcarnum)).getText().toString());
+    }
+
+    /** A bill's search and scan show with a size, and a tap where the scan is drawn opens the scanner. */
+    @Test
+    public void billsScanIsSeenAndTapped() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsAcceptDetailsActivity.class)
+                .putExtra("organizeGoodsBillId", "1").putExtra("type", "0");
+        GoodsAcceptDetailsActivity bill = Robolectric.buildActivity(GoodsAcceptDetailsActivity.class, open).setup().get();
+        StaffScreens.waitFor("the bill's goods", () -> withText(bill, "投影仪") != null);
+        View scan = bill.findViewById(R.id.ivsao);
+        assertTrue(scan.getWidth() > 0 && scan.getHeight() > 0);
+        assertTrue(bill.findViewById(R.id.ivsearch).getHeight() > 0);
+        int[] at = new int[2];
+        scan.getLocationInWindow(at);
+        float x = at[0] + scan.getWidth() / 2f;
+        float y = at[1] + scan.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = bill.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StaffScreens.settle(50);
+        assertEquals(SaocannerActivity.class.getName(), StaffScreens.nextStarted().getComponent().getClassName());
     }
 
     /** A preview frame (NV21) of the code as the camera sees it: the preview is shown turned by 90 degrees. */
