@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -90,14 +88,7 @@ public class HomeTest {
         View history = home.findViewById(R.id.image_toolbar_next);
         assertTrue(title.getWidth() > 0 && history.getWidth() > 0);
 
-        int[] at = new int[2];
-        history.getLocationInWindow(at);
-        float x = at[0] + history.getWidth() / 2f;
-        float y = at[1] + history.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = home.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StaffScreens.tapWhereDrawn(home, history);
         StaffScreens.settle(20);
         assertEquals(JobHistoryActivity.class.getName(), StaffScreens.nextStarted().getComponent().getClassName());
     }

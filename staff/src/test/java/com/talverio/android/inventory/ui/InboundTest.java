@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -145,14 +143,7 @@ public class InboundTest {
         View scan = bill.findViewById(R.id.ivsao);
         assertTrue(scan.getWidth() > 0 && scan.getHeight() > 0);
         assertTrue(bill.findViewById(R.id.ivsearch).getHeight() > 0);
-        int[] at = new int[2];
-        scan.getLocationInWindow(at);
-        float x = at[0] + scan.getWidth() / 2f;
-        float y = at[1] + scan.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = bill.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StaffScreens.tapWhereDrawn(bill, scan);
         StaffScreens.settle(50);
         assertEquals(SaocannerActivity.class.getName(), StaffScreens.nextStarted().getComponent().getClassName());
     }
