@@ -68,18 +68,7 @@ final class TcScreens {
 
     /** The shown view whose text is the text. */
     static View text(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = text(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return StaffScreens.withText(root, text);
     }
 
     static List<JsonObject> stored(String kind, Predicate<JsonObject> filter) {

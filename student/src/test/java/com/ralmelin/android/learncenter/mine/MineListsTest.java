@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -72,32 +71,10 @@ public class MineListsTest {
 
     /** The first view with this id that shows text, depth first. */
     private static View find(View v, int id) {
-        if (v.getId() == id && v instanceof TextView && ((TextView) v).length() > 0) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StudentTestEnv.find(v, x -> x.getId() == id && x instanceof TextView && ((TextView) x).length() > 0);
     }
 
     private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StudentTestEnv.find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
     }
 }

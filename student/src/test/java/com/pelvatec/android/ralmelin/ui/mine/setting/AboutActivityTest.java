@@ -37,18 +37,6 @@ public class AboutActivityTest {
     }
 
     private static WebView findWeb(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWeb(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return com.zalrirex.student.StudentTestEnv.find(view, WebView.class);
     }
 }

@@ -53,18 +53,6 @@ public class UserProfileActivityTest {
     }
 
     private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return com.zalrirex.student.StudentTestEnv.find(view, ListView.class);
     }
 }
