@@ -3,13 +3,16 @@ package com.talverio.android.teachcenter;
 import static com.talverio.android.teachcenter.TcScreens.row;
 import static com.talverio.android.teachcenter.TcScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.android.material.tabs.TabLayout;
 import com.smart.android.widget.refresh.PullRefreshListView;
 import com.talverio.android.teachcenter.bean.SchoolClass;
@@ -51,6 +54,8 @@ public class StudentsTest {
     public void listsTheStudentsAndOneStudentsTabs() {
         StaffScreens.server().reset();
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        // a second work of the lesson that gave 数棒: the entry holds both
+        StaffScreens.server().store().add("tcWork", JsonParser.parseString("{studentId:11,subjectId:21,realiaMatterName:'几何拼板',operation:1}").getAsJsonObject());
         // as the home grid's 学生信息 opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentListActivity.class);
         intent.putExtra("id", 1L);
@@ -65,7 +70,7 @@ public class StudentsTest {
         assertEquals(StudentDetailActivity.class.getName(), detail.getComponent().getClassName());
         StudentDetailActivity student = StaffScreens.open(TcScreens.parceled(detail));
         TabLayout tabs = student.findViewById(R.id.tab_layout);
-        String[][] shown = {{"数学工作", "数棒", "户外运动", "跳绳"}, {"跳绳"}, {"户外运动"}, {"进餐", "吃光"}, {"今"}};
+        String[][] shown = {{"数学工作", "数棒", "几何拼板", "户外运动", "跳绳"}, {"跳绳"}, {"户外运动"}, {"进餐", "吃光"}, {"今"}};
         for (int i = 0; i < shown.length; i++) {
             tabs.getTabAt(i).select();
             // the page the user looks at, pulled to load
@@ -74,6 +79,16 @@ public class StudentsTest {
             TcScreens.pull(page(student, type).findViewById(R.id.pull_refresh_view));
             List<String> expected = List.of(shown[i]);
             StaffScreens.waitFor("tab " + i, () -> expected.stream().allMatch(t -> String.join("|", StaffScreens.texts(page(student, type))).contains(t)));
+            if (i == 0) {
+                // one work under the other, each as wide as its cell
+                View first = StaffScreens.withText(page(student, type), "数棒");
+                View second = StaffScreens.withText(page(student, type), "几何拼板");
+                int[] a = new int[2];
+                int[] b = new int[2];
+                first.getLocationInWindow(a);
+                second.getLocationInWindow(b);
+                assertTrue(second.getWidth() > 0 && b[1] > a[1]);
+            }
         }
     }
 }
