@@ -4,9 +4,11 @@ import static com.talverio.android.inventory.ui.InventoryScreens.click;
 import static com.talverio.android.inventory.ui.InventoryScreens.tap;
 import static com.talverio.android.inventory.ui.InventoryScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,7 +45,9 @@ public class KindAndTagTest {
         StaffScreens.logIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
     }
 
+    /** On a phone, with every row shown, the form scrolls as one to 提交 and the photo list keeps its height. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void createsAGoodsKind() {
         AddNewGoodsActivity add = Robolectric.buildActivity(AddNewGoodsActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.edtname)).setText("磁力片");
@@ -53,7 +57,17 @@ public class KindAndTagTest {
         assertEquals("标准化教具", ((TextView) add.findViewById(R.id.tvtype1)).getText().toString());
         click(add, R.id.tvtype2);
         GoodsTest.choose(8);
-        click(add, R.id.btndo);
+        click(add, R.id.rb_brand_is);
+        click(add, R.id.rb_date_is);
+        click(add, R.id.rb_channel_is);
+        View submit = add.findViewById(R.id.btndo);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        StaffScreens.settle(100);
+        assertTrue(add.findViewById(R.id.piclistview).getHeight() > 0);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        assertTrue("提交 is scrolled into the window", at[1] + submit.getHeight() <= add.getWindow().getDecorView().getHeight());
+        StaffScreens.tapWhereDrawn(add, submit);
         StaffScreens.waitFor("the new kind", () -> server.store().count("goodsKind", k -> true) == 4);
         JsonObject kind = server.store().get("goodsKind", 4);
         assertEquals("磁力片", kind.get("name").getAsString());
