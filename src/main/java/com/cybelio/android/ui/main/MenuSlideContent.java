@@ -13,9 +13,9 @@ import android.view.View;
 import com.cybelio.android.model.SlideBar;
 import com.cybelio.android.model.UserPermission;
 import com.cybelio.android.net.RemoteDataSource;
-import com.smart.android.router.SmartRouter;
 import com.smart.android.utils.DisplayUtil;
 import com.smart.android.utils.ToastUtils;
+import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.user.GlobalInfo;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
@@ -122,11 +122,12 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
 
     @Override
     public void onItemSelected(SlideBar slide) {
-        // Only routes containing "/android/" are navigated, with the menu code stored first. Any
-        // other route shows a toast saying the route is invalid or permission is missing.
+        // Only routes containing "/android/" are navigated, with the menu code stored first, as the
+        // tasks' routes are (a web route opens its page). Any other route shows a toast saying the
+        // route is invalid or permission is missing.
         if (!TextUtils.isEmpty(slide.getAndroid()) && slide.getAndroid().contains("/android/")) {
             GlobalInfo.getInstance().setMenuCode(slide.getCode());
-            SmartRouter.getInstance().build(slide.getAndroid()).navigation(context);
+            RouterHelper.open(context, slide.getAndroid());
         } else {
             ToastUtils.show("路由无效或权限不足");
         }

@@ -124,7 +124,7 @@ final class StaffArea implements StubServer.Area {
                 "title", "publishTime"));
         s.get("/h5/mission/*", req -> page(req.store().first("mission", r -> String.valueOf(Store.longOf(r, "missionId")).equals(req.rest())),
                 "name", "startTime", "endTime"));
-        s.get("/h5/help", req -> page(req.store().first("sidebar", r -> String.valueOf(Store.text(r, "android")).endsWith("/h5/help")), "name"));
+        s.get("/h5/help", req -> page(req.store().first("sidebar", r -> "M_HELP".equals(Store.text(r, "code"))), "name"));
         s.post(P + "/mission/status/list", req -> Reply.page(sorted(req.store().list("missionStatus"), "code"), req));
         s.post(P + "/mission/rule/list", req -> Reply.page(sorted(req.store().list("missionRule"), "ruleId"), req));
 

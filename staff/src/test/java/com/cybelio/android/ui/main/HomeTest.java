@@ -43,7 +43,7 @@ public class HomeTest {
     }
 
     @Test
-    public void showsTasksNoticesAndMenus() {
+    public void showsTasksNoticesAndMenus() throws Exception {
         StaffScreens.waitFor("tasks and notices", () -> {
             List<String> t = StaffScreens.texts(home.getWindow().getDecorView());
             return t.contains("提交本周教学日志") && t.contains("关于期末考试安排的通知");
@@ -55,7 +55,20 @@ public class HomeTest {
 
         RecyclerView up = home.findViewById(R.id.recycler_view_menu);
         StaffScreens.waitFor("the menus", () -> up.getAdapter().getItemCount() == 3);
-        assertEquals(2, ((RecyclerView) home.findViewById(R.id.recycler_view_menu_bottom)).getAdapter().getItemCount());
+        RecyclerView down = home.findViewById(R.id.recycler_view_menu_bottom);
+        assertEquals(2, down.getAdapter().getItemCount());
+        // 帮助 carries the web route of a page: a tap opens the stand-in's help page
+        View help = StaffScreens.withText(down, "帮助");
+        while (help.getParent() != down) {
+            help = (View) help.getParent();
+        }
+        help.performClick();
+        Intent web = StaffScreens.nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(StaffScreens.server().baseUrl() + "/h5/help", web.getStringExtra("uri"));
+        try (java.io.InputStream page = new java.net.URL(web.getStringExtra("uri")).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("帮助"));
+        }
     }
 
     /**
