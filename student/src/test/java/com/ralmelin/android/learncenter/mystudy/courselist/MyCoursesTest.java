@@ -51,8 +51,6 @@ public class MyCoursesTest {
             RecyclerView rv = StudentTestEnv.find(list.getView(), RecyclerView.class);
             return rv != null && rv.getAdapter().getItemCount() >= 3 ? rv : null;
         });
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 6000);
 
         row(rows, "文明礼仪").performClick();
         waitFor("frozen", () -> host.getString(R.string.course_frozen_tips).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
@@ -63,7 +61,10 @@ public class MyCoursesTest {
         assertEquals(301L, detail.getLongExtra("id", -1));
     }
 
+    /** The row of a title, with every row laid out (a changed row is laid out again by the window's smaller pass). */
     private static View row(RecyclerView rows, String title) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 6000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView t = rows.getChildAt(i).findViewById(R.id.tvtitle);
             if (t != null && t.getText().toString().contains(title)) {
