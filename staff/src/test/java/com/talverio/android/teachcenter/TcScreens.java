@@ -57,13 +57,7 @@ final class TcScreens {
 
     /** The shown child of the list whose texts hold the text. */
     static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (StaffScreens.texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        return StaffScreens.row(list, text);
     }
 
     /** The shown view whose text is the text. */

@@ -58,17 +58,11 @@ public class HomeTest {
         RecyclerView down = home.findViewById(R.id.recycler_view_menu_bottom);
         assertEquals(2, down.getAdapter().getItemCount());
         // 帮助 carries the web route of a page: a tap opens the stand-in's help page
-        View help = StaffScreens.withText(down, "帮助");
-        while (help.getParent() != down) {
-            help = (View) help.getParent();
-        }
-        help.performClick();
+        StaffScreens.row(down, "帮助").performClick();
         Intent web = StaffScreens.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(StaffScreens.server().baseUrl() + "/h5/help", web.getStringExtra("uri"));
-        try (java.io.InputStream page = new java.net.URL(web.getStringExtra("uri")).openStream()) {
-            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("帮助"));
-        }
+        assertTrue(StaffScreens.page(web.getStringExtra("uri")).contains("帮助"));
     }
 
     /**

@@ -41,8 +41,6 @@ public class NoticeListTest {
         Intent web = StaffScreens.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(StaffScreens.server().baseUrl() + "/h5/notice/1", web.getStringExtra("uri"));
-        try (java.io.InputStream page = new java.net.URL(web.getStringExtra("uri")).openStream()) {
-            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("关于期末考试安排的通知"));
-        }
+        assertTrue(StaffScreens.page(web.getStringExtra("uri")).contains("关于期末考试安排的通知"));
     }
 }
