@@ -11,7 +11,7 @@ final class TaskRunner implements Runnable {
     }
 
     /**
-     * Clears executor.thread when the queue empties or a task throws, so the next execute call
+     * Clears executor.thread when the queue empties or the worker fails, so the next execute call
      * starts a fresh worker.
      */
     public final void run() {
@@ -21,7 +21,11 @@ final class TaskRunner implements Runnable {
             while (!executor.tasks.isEmpty()) {
                 Runnable r = executor.tasks.pollFirst();
                 if (null != r) {
-                    r.run();
+                    try {
+                        r.run();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {
