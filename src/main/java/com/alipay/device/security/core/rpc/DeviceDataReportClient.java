@@ -26,7 +26,7 @@ public final class DeviceDataReportClient implements ReportRpcClient {
 
     DeviceDataReportService deviceDataService = null;
 
-    static DeviceDataReportResult lastResult;
+    static volatile DeviceDataReportResult lastResult;
 
     private static DeviceDataReportClient instance;
 
@@ -54,7 +54,7 @@ public final class DeviceDataReportClient implements ReportRpcClient {
     }
 
     @Override
-    public DeviceDataReportResult reportDeviceData(DeviceDataReportRequest deviceDataRequest)
+    public synchronized DeviceDataReportResult reportDeviceData(DeviceDataReportRequest deviceDataRequest)
                                                                                              throws InterruptedException {
         if (deviceDataService != null) {
             // Cleared first so a result left by an earlier call is not returned.
