@@ -21,7 +21,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
       String path = uri.getPath();
 
       if(path.matches("^/android/[a-zA-Z0-9]+/[a-zA-Z0-9]+")){
-        return path.replace("/android", "");
+        return path.substring("/android".length());
       }else{
         return "/android/degrade";
       }
