@@ -41,12 +41,12 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
 
     @OnClick(R.id.btn_next)
     void next(View v) {
-        // The check trims the input, but the request and the extra below use the untrimmed text.
+        // The check, the request and the extra below all use the trimmed text.
         if (!Utility.isMobileNumber(mMobile.getText().toString().trim())) {
             showToast("请输入手机号");
             return;
         }
-        RemoteLoginSource.sendCaptchaBySms(getActivityContext(), mMobile.getText().toString(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
+        RemoteLoginSource.sendCaptchaBySms(getActivityContext(), mMobile.getText().toString().trim(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
             @Override
             public void onResponse(ResponseData responseData, Object o) {
                 if (responseData.isSuccess()) {
@@ -54,7 +54,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
                     Intent intent = new Intent(getActivityContext(), PasswordForgetStepTwoActivity.class);
                     // The mobile travels under the key "obj", and the receiving screen must read
                     // the same key.
-                    intent.putExtra("obj", mMobile.getText().toString());
+                    intent.putExtra("obj", mMobile.getText().toString().trim());
                     startActivity(intent);
                 }
             }
