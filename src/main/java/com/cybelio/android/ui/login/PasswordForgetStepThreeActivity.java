@@ -102,7 +102,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
 
     @OnClick(R.id.image_show)
     void show(ImageView imageView) {
-        if (passwordVisible) {
+        if (!passwordVisible) {
             imageView.setImageResource(R.drawable.image_eye_open);
             mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
