@@ -22,6 +22,7 @@ import com.cybelio.android.model.event.HotfixPathEvent;
 import com.cybelio.android.net.RemoteDataSource;
 import com.cybelio.android.ui.login.LoginActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.galterel.upgrade.DownInfo;
@@ -239,6 +240,8 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                             module.getVersion()), module.getDownloadUrl()),
                             getString(R.string.version_info, module.getVersion(), module.getUpdateIntro())),
                             listener);
+                } else {
+                    newVersion = null;
                 }
             }
         });
@@ -272,11 +275,9 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                 DBManager.getInstance().sendSyncVersions(getActivity());
             } else if (message.getType() == MessageType.ORGREMOVE.getCode()) {//组织删除
                 DBManager.getInstance().sendSyncVersions(getActivity());
-                // If the drawer is open, it is only closed. No dialog is shown and organizes are
-                // not reloaded for this message.
+                // If the drawer is open, it is closed before the dialog below is shown.
                 if (drawer.isDrawerOpen(Gravity.START)) {
                     drawer.closeDrawer(Gravity.START, true);
-                    return;
                 }
                 // The dialog cannot be cancelled and has no No button. Confirming is the only way
                 // to reach loadOrganizes with the removed organize id.
@@ -290,20 +291,25 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
             } else if (message.getType() == 422) {
                 // While a timer is pending, later messages are only queued; they do not start
                 // another timer.
-                messageQueue.add(message);
-                if (timer == null) {
-                    timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            //定时执行的代码
-                            ArrayList<GoodsModel> goodsUrls = buildGoodsModels(messageQueue);
-                            EventBus.getDefault().post(goodsUrls);//post
-                            // Resetting to null lets the next 422 message start a new batch.
-                            timer = null;//定时器执行完成也要进行销毁
+                synchronized (this) {
+                    messageQueue.add(message);
+                    if (timer == null) {
+                        timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                //定时执行的代码
+                                ArrayList<GoodsModel> goodsUrls;
+                                synchronized (Main2Activity.this) {
+                                    goodsUrls = buildGoodsModels(messageQueue);
+                                    // Resetting to null lets the next 422 message start a new batch.
+                                    timer = null;//定时器执行完成也要进行销毁
+                                }
+                                EventBus.getDefault().post(goodsUrls);//post
 
-                        }
-                    }, 800);//延时800毫秒再调用
+                            }
+                        }, 800);//延时800毫秒再调用
+                    }
                 }
             }
         }
@@ -327,8 +333,16 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
             String content = msg.getContent();
             Gson gson = new Gson();
             // Gson throws JsonSyntaxException when a body is not valid JSON for a string list.
-            rfids.addAll(gson.<List<String>>fromJson(content, new TypeToken<List<String>>() {
-            }.getType()));
+            List<String> parsed;
+            try {
+                parsed = gson.<List<String>>fromJson(content, new TypeToken<List<String>>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                continue;
+            }
+            if (parsed != null) {
+                rfids.addAll(parsed);
+            }
         }
         ArrayList<GoodsModel> goodsUrls = new ArrayList<>();
         for (String rfidStr : rfids) {
@@ -477,7 +491,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
 
         // Socket account name is "company_" plus the SSO id, or 0 when there is no user. For
         // example, ssoId 42 gives "company_42".
-        String user = String.format(Locale.getDefault(), "company_%d", GlobalInfo.getInstance().getUser() == null ? 0 : GlobalInfo.getInstance().getUser().getSsoId());
+        String user = String.format(Locale.US, "company_%d", GlobalInfo.getInstance().getUser() == null ? 0 : GlobalInfo.getInstance().getUser().getSsoId());
         String url = "of.company.example";
         SmackConfigManager.configure(user, url, url, AppBuildConfig.DEBUG);
         SmackConfigManager.setReady(GlobalInfo.getInstance().isReady());

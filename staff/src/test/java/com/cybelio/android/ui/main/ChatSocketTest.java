@@ -117,7 +117,7 @@ public class ChatSocketTest {
     }
 
     @Test
-    public void anOrganizationRemovedShowsTheDialogButOnlyClosesAnOpenDrawer() throws Exception {
+    public void anOrganizationRemovedClosesAnOpenDrawerAndShowsTheDialog() throws Exception {
         send("{\"module\":\"xz\",\"type\":305,\"targetId\":\"1\"}");
         StaffScreens.waitFor("the removal dialog", () -> removalDialogs() == 1);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -130,7 +130,7 @@ public class ChatSocketTest {
             home.drawer.computeScroll(); // a frame of its closing animation (no drawing here)
             return !home.drawer.isDrawerOpen(Gravity.START);
         });
-        assertEquals(1, removalDialogs());
+        assertEquals(2, removalDialogs());
     }
 
     private static int removalDialogs() {
