@@ -3,6 +3,7 @@ package com.cybelio.android.ui.me;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -191,7 +192,7 @@ public class UserProfileActivity extends TakeImageActivity {
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
-                        DateTime _dt = new DateTime(String.format(Locale.getDefault(), "%d-%d-%d ", year, month + 1, dayOfMonth), "yyyy-MM-dd");
+                        DateTime _dt = new DateTime(String.format(Locale.US, "%d-%d-%d ", year, month + 1, dayOfMonth), "yyyy-MM-dd");
                         User user = new User(GlobalInfo.getInstance().getUser());
                         user.setBirthday(_dt.getTimeInMillis());
                         updateUser(user);
@@ -317,7 +318,8 @@ public class UserProfileActivity extends TakeImageActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         //to setting
-                        Intent localIntent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null));
                         startActivity(localIntent);
                         finish();
                     }
