@@ -290,8 +290,11 @@ public class MessageNotifyListFragment extends BaseListFragment {
                         finishLoading();
                         if (respData.isSuccess()) {
                             // A refresh replaces the list, and later pages append to it.
-                            if (refresh)
+                            if (refresh) {
                                 notifyList.clear();
+                                checkedItems.clear();
+                                updateSelection(null);
+                            }
 
                             if (resultData != null)
                                 notifyList.addAll(resultData);
