@@ -19,6 +19,12 @@ public class LogServer extends Service {
 
     private String logPath;
 
+    private Process logcatProcess;
+
+    private boolean destroyed;
+
+    private boolean logcatStarted;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -57,9 +63,12 @@ public class LogServer extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        prepareLogFile();
+        if (!logcatStarted) {
+            prepareLogFile();
+        }
 
-        if (!TextUtils.isEmpty(logPath)) {
+        if (!logcatStarted && !TextUtils.isEmpty(logPath)) {
+            logcatStarted = true;
             // exec runs on its own thread so the service's main thread does not wait on process
             // start.
             new Thread(new Runnable() {
@@ -69,7 +78,14 @@ public class LogServer extends Service {
                         Logger.d("执行日志记录命令,位置=" + logPath);
                         // The logcat process keeps running after this thread finishes, writing to
                         // logPath with timestamps.
-                        Runtime.getRuntime().exec(new String[]{"logcat", "-f", logPath, "-v", "time", "tag:I *:S"});
+                        Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-f", logPath, "-v", "time", "tag:I *:S"});
+                        synchronized (LogServer.this) {
+                            if (destroyed) {
+                                process.destroy();
+                            } else {
+                                logcatProcess = process;
+                            }
+                        }
                         Logger.d("日志记录命令执行完成");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -79,6 +95,18 @@ public class LogServer extends Service {
         }
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        synchronized (this) {
+            destroyed = true;
+            if (logcatProcess != null) {
+                logcatProcess.destroy();
+                logcatProcess = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Nullable
