@@ -32,10 +32,10 @@ public class PlayerFragment extends Fragment
     TextView titleView;
     private String url;
     /**
-     * This is static, so the listener from the latest newInstance call is shared by every
-     * PlayerFragment and outlives this instance. Null means no one is told of completion.
+     * The listener passed to newInstance for this fragment. Null means no one is told of
+     * completion.
      */
-    private static PlayerLandscapeActivity.OnPlayCompletedListener completionListener;
+    private PlayerLandscapeActivity.OnPlayCompletedListener completionListener;
     MediaController mediaController;
 
     public static PlayerFragment newInstance(String url) {
@@ -47,8 +47,9 @@ public class PlayerFragment extends Fragment
     }
 
     public static PlayerFragment newInstance(String url, PlayerLandscapeActivity.OnPlayCompletedListener listener) {
-        completionListener = listener;
-        return newInstance(url);
+        PlayerFragment fragment = newInstance(url);
+        fragment.completionListener = listener;
+        return fragment;
     }
 
     @Override
@@ -99,7 +100,7 @@ public class PlayerFragment extends Fragment
 
     /**
      * Throws RuntimeException on a null or empty url. The initPlayer setup takes effect only on
-     * the first call, while the path is set on every call.
+     * the first call per view, while the path is set on every call.
      */
     public PlayerFragment startPlayback() {
         if (TextUtils.isEmpty(url)) {
@@ -140,6 +141,7 @@ public class PlayerFragment extends Fragment
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        mediaController = null;
     }
 
     private void applyOptions(int devMode) {
@@ -150,7 +152,7 @@ public class PlayerFragment extends Fragment
 
     private void initPlayer() {
         // mediaController doubles as the "already set up" marker, so options and listeners are
-        // attached once per fragment instance.
+        // attached once per fragment view.
         if (mediaController == null) {
             applyOptions(0);
             mediaController = new MediaController(getActivity(), false, false);
