@@ -139,6 +139,7 @@ public class PlayerPanelFragment extends Fragment
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        mediaController = null;
     }
 
     private void applyOptions(int devMode) {
@@ -158,6 +159,7 @@ public class PlayerPanelFragment extends Fragment
             videoView.setBufferingIndicator(loadingBar);
             videoView.setOnCompletionListener(this);
             videoView.setOnInfoListener(this);
+            videoView.setOnErrorListener(this);
         }
     }
 

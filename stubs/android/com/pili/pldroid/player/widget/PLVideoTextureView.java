@@ -25,6 +25,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private View bufferingIndicator;
     private PLMediaPlayer.OnCompletionListener onCompletionListener;
     private PLMediaPlayer.OnInfoListener onInfoListener;
+    private PLMediaPlayer.OnErrorListener onErrorListener;
 
     public PLVideoTextureView(Context context) {
         super(context);
@@ -58,6 +59,10 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     public void setOnInfoListener(PLMediaPlayer.OnInfoListener listener) {
         onInfoListener = listener;
+    }
+
+    public void setOnErrorListener(PLMediaPlayer.OnErrorListener listener) {
+        onErrorListener = listener;
     }
 
     /** A new stream: the old one stops; start() opens it. */
@@ -98,6 +103,9 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
                 onInfoListener != null && onInfoListener.onInfo(opened, what, extra));
         opened.getMediaPlayer().setOnErrorListener((mp, what, extra) -> {
             setBuffering(false);
+            if (onErrorListener != null) {
+                onErrorListener.onError(opened, what);
+            }
             return true;
         });
         try {
