@@ -5,11 +5,13 @@ object ObserverOrgStation {
     private val observers = arrayListOf<OrgObserver>()
 
     @JvmStatic
+    @Synchronized
     fun addObserver(observer: OrgObserver) {
         observers.add(observer)
     }
 
     @JvmStatic
+    @Synchronized
     fun removeObserver(observer: OrgObserver) {
         observers.remove(observer)
     }
