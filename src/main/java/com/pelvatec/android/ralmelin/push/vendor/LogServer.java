@@ -17,6 +17,9 @@ import java.io.IOException;
  */
 public class LogServer extends Service {
     private String logFilePath;
+    private Process logcatProcess;
+    private boolean logcatStarted;
+    private boolean destroyed;
 
     @Override
     public void onCreate() {
@@ -28,7 +31,8 @@ public class LogServer extends Service {
         // logFilePath stays null whenever preparation returns early, so the check below skips
         // starting logcat.
         prepareLogFile();
-        if (!TextUtils.isEmpty(logFilePath)) {
+        if (!logcatStarted && !TextUtils.isEmpty(logFilePath)) {
+            logcatStarted = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -39,7 +43,14 @@ public class LogServer extends Service {
                         Logger.debug("执行日志记录命令,位置=" + logFilePath);
                         // exec returns once the process starts, and the logcat process keeps
                         // writing to the file after this thread ends.
-                        Runtime.getRuntime().exec(new String[]{"logcat", "-f", logFilePath, "-v", "time", "tag:I *:S"});
+                        Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-f", logFilePath, "-v", "time", "tag:I *:S"});
+                        synchronized (LogServer.this) {
+                            if (destroyed) {
+                                process.destroy();
+                            } else {
+                                logcatProcess = process;
+                            }
+                        }
                         Logger.debug("日志记录命令执行完成");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -74,6 +85,18 @@ public class LogServer extends Service {
             return;
         }
         logFilePath = file.getAbsolutePath();
+    }
+
+    @Override
+    public void onDestroy() {
+        synchronized (this) {
+            destroyed = true;
+            if (logcatProcess != null) {
+                logcatProcess.destroy();
+                logcatProcess = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
