@@ -356,6 +356,7 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventMainThread(message: SmackMessage?) {
+        message?.let { EventBus.getDefault().removeStickyEvent(it) }
         // Messages with null or empty data are ignored before any work is launched.
         if (TextUtils.isEmpty(message?.data ?: "")) {
             return
@@ -498,10 +499,16 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
                     responseData: ResponseData,
                     data: VersionInfo?
                 ) {
-                    if (!responseData.isSuccess) return
+                    if (!responseData.isSuccess) {
+                        pendingVersion = null
+                        return
+                    }
                     val globalInfo = GlobalInfo.getInstance()
                     val upgradeManager = UpgradeManager.getInstance()
-                    if (data == null) return
+                    if (data == null) {
+                        pendingVersion = null
+                        return
+                    }
                     val version = data.version
                     if (!TextUtils.isEmpty(version)) {
                         if (!globalInfo.appData.isSkipVersion(version) &&
