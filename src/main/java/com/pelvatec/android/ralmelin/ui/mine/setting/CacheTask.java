@@ -40,13 +40,17 @@ class CacheTask extends AsyncTask<Void, Void, Long> {
 
     @Override
     protected Long doInBackground(Void... voids) {
-        String absolutePath = activityRef.get().getCacheDir().getAbsolutePath();
+        SettingActivity activity = activityRef.get();
+        if (activity == null) {
+            return 0L;
+        }
+        String absolutePath = activity.getCacheDir().getAbsolutePath();
         String externalCacheDir = null;
         // The external cache is counted or cleared only when external storage is available and its
         // directory is non-null.
         if (FileUtils.isExternalStorageAvailable()) {
             // 找出来的文件有可能为 null
-            File file = activityRef.get().getExternalCacheDir();
+            File file = activity.getExternalCacheDir();
             if (file != null) {
                 externalCacheDir = file.getAbsolutePath();
             }
