@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
@@ -47,6 +48,7 @@ import com.pelvatec.android.ralmelin.ui.mine.setting.modifynickname.UserNickname
 import io.reactivex.ObserverAdapter
 
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_user_profile.*
@@ -225,7 +227,11 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
         lifecycleScope.launch(Dispatchers.Main) {
             val retrofit = ApiManager.getRetrofit()
             val api = retrofit.create(IUserApi::class.java)
-            val ret = api.modifyUser(user.personId, user.sex, user.name, user.avatar)
+            val ret = try {
+                api.modifyUser(user.personId, user.sex, user.name, user.avatar)
+            } catch (e: IOException) {
+                return@launch
+            }
             val data = ret.body()
             // A null body or a failed response leaves the stored user unchanged, and the screen
             // keeps showing the old values.
@@ -355,7 +361,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
         })
         builder.setPositiveButton(R.string.to_setting, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
-            val intent = Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS)
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
             startActivity(intent)
             this.finish()
         })
