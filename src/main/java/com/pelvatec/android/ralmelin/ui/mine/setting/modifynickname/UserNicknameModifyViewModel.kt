@@ -88,6 +88,7 @@ class UserNicknameModifyViewModel : ViewModel() {
         viewModelScope.launch {
             val globalUser = GlobalInfo.getInstance().user
             // The edited name goes into the global user before the request, so the call sends it.
+            val previousName = globalUser.name
             globalUser.name = nameInput.value.toString()
             var modifySuccess = false
             try {
@@ -111,6 +112,8 @@ class UserNicknameModifyViewModel : ViewModel() {
             if (modifySuccess) {
                 GlobalInfo.getInstance().user = globalUser
                 submitResult.postValue(true)
+            } else {
+                globalUser.name = previousName
             }
         }
 
