@@ -26,7 +26,7 @@ public final class Uri implements Serializable {
         // parts become "" so later code needs no null checks.
         this.mScheme = scheme == null ? "" : scheme.toLowerCase(Locale.US);
         this.mAuthority = authority == null ? "" : authority;
-        int colonIndex = this.mAuthority.indexOf(':');
+        int colonIndex = this.mAuthority.lastIndexOf(':');
         String host = colonIndex < 0 ? this.mAuthority : this.mAuthority.substring(0, colonIndex);
         String portStr = colonIndex < 0 ? "" : this.mAuthority.substring(colonIndex + 1);
         int port;
