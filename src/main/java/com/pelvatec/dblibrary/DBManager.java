@@ -35,7 +35,7 @@ import org.litepal.crud.callback.SaveCallback;
  */
 public class DBManager {
 
-    private static DBManager instance;
+    private static volatile DBManager instance;
 
     /**
      * Keyed by message id as text, so a message parked twice keeps a single entry.
