@@ -84,7 +84,7 @@ public class PublicClassApplyRecordDTO implements Serializable {
             }
 
             // Audit time is shown only once the record has been passed (101) or rejected (102).
-            if (status == 101 || status == 102) {
+            if ((status == 101 || status == 102) && checkTime != null) {
                 vo.auditTime = String.format("%s: %s", StringRes.getString2(R.string.apply_record_audit_time), YYYYMD_HHMM.format(new Date(checkTime)));
             }
 
