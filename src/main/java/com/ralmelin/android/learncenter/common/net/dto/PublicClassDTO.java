@@ -382,6 +382,9 @@ public class PublicClassDTO implements Serializable {
                 if (typeIsVideo) {
                     return color_gree;
                 }
+                if (type == null) {
+                    return COLOR_33;
+                }
                 if (isLearn == null || isLearn != 1) {
                     if (108 == type) {
                         return COLOR_33;
@@ -656,9 +659,10 @@ public class PublicClassDTO implements Serializable {
 
             vo.requireAudit = applyAudit != null && applyAudit == 1;
             vo.title = name;
-            // Type 100, or no type, shows a "yyyy.MM.dd-yyyy.MM.dd" range. Type 101 shows the
+            // Type 100, or no type, shows a "yyyy.MM.dd-yyyy.MM.dd" range when both times exist,
+            // the end-time label for a single time, and "" for none. Type 101 shows the
             // number of learning days. Any other type shows nothing.
-            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime)) :
+            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? (startTime == null ? endTime == null ? "" : StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime))) :
                     courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day + "") : "";
             vo.classHourText = StringRes.getString2(R.string.public_class_total_classhour, classHourNumber);
             if (quota != null && quota <= applyPersonCount) {
