@@ -24,7 +24,7 @@ public class SignUpDTO implements Serializable {
         return null;
     }
 
-    public boolean isNeedApply() {
+    public Boolean isNeedApply() {
         return isNeedApply(this);
     }
 }
