@@ -2,6 +2,7 @@ package com.ralmelin.android.learncenter.common.net.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,7 +80,9 @@ public final class WebViewHelper {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     HashMap<String, String> extraHeaders = new HashMap<>();
-                    extraHeaders.put("accesstoken", GlobalInfo.getInstance().getAccessToken());
+                    if (isSameHost(view.getUrl(), url)) {
+                        extraHeaders.put("accesstoken", GlobalInfo.getInstance().getAccessToken());
+                    }
                     view.loadUrl(url, extraHeaders);
                 }
                 return true;
@@ -118,6 +121,14 @@ public final class WebViewHelper {
         // The charset is given in the MIME type. A null encoding means the data is not treated as
         // base64.
         webView.loadData(merge, "text/html; charset=UTF-8", null);
+    }
+
+    private static boolean isSameHost(String currentUrl, String targetUrl) {
+        if (currentUrl == null) {
+            return false;
+        }
+        String currentHost = Uri.parse(currentUrl).getHost();
+        return currentHost != null && currentHost.equalsIgnoreCase(Uri.parse(targetUrl).getHost());
     }
 
 }
