@@ -40,7 +40,7 @@ public abstract class SimpleExpandableListViewAdapter<Group extends IGroup<Child
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class SimpleExpandableListViewAdapter<Group extends IGroup<Child
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
