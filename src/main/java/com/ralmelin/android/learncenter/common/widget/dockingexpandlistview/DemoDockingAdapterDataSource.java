@@ -162,6 +162,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
                     holder.desc.setVisibility(View.VISIBLE);
                     holder.desc.setTextColor(ContextCompat.getColor(holder.name.getContext(),R.color.color_99));
                 }else if(hour.getType() == 109){
+                    holder.desc.setTextColor(ContextCompat.getColor(holder.name.getContext(),R.color.color_99));
                     // For type 109, any feedback video IDs give "已评阅". Otherwise, realia matter
                     // IDs give "等待评阅". With neither, the text is hidden.
                     if(hour.getFeedBackVidoeIds() == null || hour.getFeedBackVidoeIds().isEmpty()) {
