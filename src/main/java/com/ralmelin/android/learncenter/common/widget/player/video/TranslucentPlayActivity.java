@@ -57,6 +57,7 @@ public class TranslucentPlayActivity extends PlayerLandscapeActivity {
             ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
             layoutParams.height=(int) dp2px(this,211f);
             rootLayout.setLayoutParams(layoutParams);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
