@@ -78,7 +78,7 @@ class DiscoverFragment : BaseFragment() {
             }
             val fragments = treeNood.map { PublicClassCategoryFragment.newInstance(it) }
             // Fragments and titles are built from the same list, so page i always matches title i.
-            viewPager.adapter = PublicClassPagerAdapter(fragmentManager!!, fragments, treeNood.map { it.name })
+            viewPager.adapter = PublicClassPagerAdapter(childFragmentManager, fragments, treeNood.map { it.name })
             tabLayout.setViewPager(viewPager)
         }
     }
