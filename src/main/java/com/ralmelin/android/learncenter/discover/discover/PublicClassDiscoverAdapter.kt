@@ -83,8 +83,9 @@ class PublicClassDiscoverAdapter constructor(
             // Locked classes, and classes that can be neither applied to nor entered, swallow the
             // tap.
             if (!data.locked && (data.canApply || data.canEnter)) {
-                // position is the one captured at bind time.
-                onPublicClassClick?.invoke(it, data, position)
+                // position is read from the holder when the tap happens.
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) onPublicClassClick?.invoke(it, data, current)
             }
             itemView.postDelayed({
                 itemView.isClickable = true
