@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -272,6 +273,15 @@ class PublicClassDetailActivity : DefaultUIActivity() {
     private val pagerAdapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (fragment) {
+                is PublicClassCatalogFragment -> catalogFragment = fragment
+                is PublicClassProfileFragment -> profileFragment = fragment
+            }
+            return fragment
         }
 
         override fun getCount(): Int {
