@@ -313,7 +313,7 @@ public class PublicClassDetailVO implements Parcelable {
             dest.writeLong(this.endTime);
             dest.writeTypedList(this.accessories);
             // Stored as one byte, so it is read back only as true or false.
-            dest.writeByte(this.finished?(byte) 1:(byte) 0);
+            dest.writeByte(Boolean.TRUE.equals(this.finished)?(byte) 1:(byte) 0);
             dest.writeString(this.indexText);
             dest.writeValue(this.type);
             dest.writeValue(this.dataId);
