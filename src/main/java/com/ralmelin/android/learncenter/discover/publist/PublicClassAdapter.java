@@ -116,16 +116,23 @@ public class PublicClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int end = holder.itemView.getPaddingEnd();
             int top = DisplayUtil.dp2px(context, 15);
             holder.itemView.setPadding(start, top, end, bottom);
+        } else {
+            ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+            margin.topMargin = holder.baseTopMargin;
+            holder.itemView.setLayoutParams(margin);
+            holder.itemView.setPadding(holder.itemView.getPaddingStart(), holder.baseTopPadding,
+                    holder.itemView.getPaddingEnd(), holder.itemView.getPaddingBottom());
         }
 
         // Taps are ignored when clickDisabled is set or when neither canEnter nor canView is true.
-        // The position is captured at bind time.
+        // The position is read when the row is tapped.
         View.OnClickListener mListener = v -> {
             if(item.clickDisabled) return;
             if(item.canEnter||item.canView){
                 OnPublicClassItemClickListener l = this.itemClickListener;
-                if (l != null) {
-                    l.onItemClick(holder.coverView, item.id, item.title, position);
+                int current = holder.getAdapterPosition();
+                if (l != null && current != RecyclerView.NO_POSITION) {
+                    l.onItemClick(holder.coverView, item.id, item.title, current);
                 }
             }
         };
@@ -231,9 +238,13 @@ public class PublicClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView dateView;
         private TextView peopleCountView;
         private TextView statusView;
+        private final int baseTopPadding;
+        private final int baseTopMargin;
 
         private CourseHolder(@NonNull View view) {
             super(view);
+            baseTopPadding = view.getPaddingTop();
+            baseTopMargin = ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin;
 
             coverView = view.findViewById(R.id.iv_head_img);
             titleView = view.findViewById(R.id.tv_title);
