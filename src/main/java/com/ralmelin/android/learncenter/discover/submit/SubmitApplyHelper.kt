@@ -118,9 +118,11 @@ object SubmitApplyHelper {
                     } else {
                         //发起报名
                         val dto = DiscoverApi.fetchSignUp(courseAssignmentId)
-                        // Sign-up is reported as successful even when the response is missing. The
-                        // audit flag and course person id are then null.
-                        if (dto != null && dto.isNeedApply != null) {
+                        // A missing response means the result is unknown, so all three values are
+                        // null. Without an audit flag, the audit flag and course person id are null.
+                        if (dto == null) {
+                            callback(null, null, null)
+                        } else if (dto.isNeedApply != null) {
                             callback(true, dto.isNeedApply, dto.coursePersonId)
                         } else {
                             callback(true, null, null)
