@@ -183,7 +183,7 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
                             when (ftv.type) {
                                 // Type 100 is written back here even though it is never prefilled.
                                 100 -> user?.name = ftv.value
-                                101 -> user?.sex = ftv.value.toInt()
+                                101 -> ftv.value.toIntOrNull()?.let { user?.sex = it }
                                 102 -> user?.phone = ftv.value
                                 103 -> {
                                     // Area names are rebuilt by splitting the display text on
