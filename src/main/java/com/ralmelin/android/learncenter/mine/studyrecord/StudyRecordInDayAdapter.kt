@@ -82,6 +82,8 @@ class StudyRecordInDayAdapter(
             // Only the first row gets the 15dp top padding.
             val marginTop: Int = DisplayUtil.dp2px(context, 15)
             holder.getLlRoot().setPadding(0, marginTop, 0, 0)
+        } else {
+            holder.getLlRoot().setPadding(0, 0, 0, 0)
         }
         // The last row hides its timeline so the connecting line ends at the final point.
         holder.getTimeline().setVisibility(if (position == this.dayRecords.size - 1) View.GONE else View.VISIBLE)
