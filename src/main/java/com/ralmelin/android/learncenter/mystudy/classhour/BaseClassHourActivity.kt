@@ -96,7 +96,8 @@ abstract class BaseClassHourActivity : DefaultUIActivity() {
                         this@BaseClassHourActivity,
                         getClassHourId(),
                         true,
-                        isNotPublicClass()
+                        needShowNext = true,
+                        notPublicClass = isNotPublicClass()
                     )
                     actionView.postDelayed({
                         actionView.isClickable = true
