@@ -288,6 +288,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
 
 
     private fun openCourseTemplate() {
+        if (!::classHour.isInitialized) return
         RouterDispatcher.openClassHourQuestionList(
             this,
             classHourId,
