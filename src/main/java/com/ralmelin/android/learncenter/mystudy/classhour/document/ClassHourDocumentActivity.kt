@@ -142,6 +142,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
     }
 
     private fun openCourseTemplate() {
+        if (!::classHour.isInitialized) return
         RouterDispatcher.openClassHourQuestionList(
                 this,
                 classHourId,
