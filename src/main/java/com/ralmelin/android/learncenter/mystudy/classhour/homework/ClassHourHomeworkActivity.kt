@@ -192,6 +192,9 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
 
     private fun openCourseRouter() {
         // classHour is lateinit and assigned only in showClassHour.
+        if (!::classHour.isInitialized) {
+            return
+        }
         RouterDispatcher.openClassHourQuestionList(this, getClassHourId(), classHour.courseTemplateId, classHour.name)
     }
 
