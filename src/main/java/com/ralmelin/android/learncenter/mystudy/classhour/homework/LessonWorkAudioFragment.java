@@ -164,7 +164,9 @@ public class LessonWorkAudioFragment extends BaseFragment {
               @Override
               public void onFinished(File file) {
                 // Playback is set only once the download has finished.
-                audioView.setDataPath(file.getPath());
+                if (audioView != null) {
+                  audioView.setDataPath(file.getPath());
+                }
               }
             });
       }
