@@ -313,6 +313,9 @@ public class LessonWorkVideoFragment extends BaseFragment {
                 }
                 break;
                 case 0x1003: {
+                    if (videoPath == null) {
+                        return;
+                    }
                     File file = new File(videoPath);
                     // If the camera wrote no file, nothing is shown.
                     if (file.exists()) {
@@ -332,6 +335,20 @@ public class LessonWorkVideoFragment extends BaseFragment {
                 break;
             }
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoPath = savedInstanceState.getString("videoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoPath", videoPath);
     }
 
     public void setUploadListener(OnUpLoadListener uploadListener) {
