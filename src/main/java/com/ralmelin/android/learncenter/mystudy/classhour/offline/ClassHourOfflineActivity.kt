@@ -151,20 +151,20 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     }
 
     fun address(v: View) {
-        // Baidu Map is preferred when both map apps are found. The address is put into the URI
-        // unencoded, and a null address is formatted as the text "null".
+        // Baidu Map is preferred when both map apps are found. The address is encoded into the
+        // URI, and a null address is sent as empty text.
         if (isBaiduMapInstalled) {
             val intent = Intent()
             val url = String.format("baidumap://map/geocoder?src=%s&address=%s",
                     packageName,
-                    address)
+                    Uri.encode(address.orEmpty()))
             intent.data = Uri.parse(url)
             startActivity(intent)
         } else if (isAutonaviInstalled) {
             val intent = Intent()
             val url = String.format("androidamap://poi?sourceApplication=%s&keywords=%s&dev=0",
                     packageName,
-                    address)
+                    Uri.encode(address.orEmpty()))
             intent.data = Uri.parse(url)
             startActivity(intent)
         } else {
@@ -174,8 +174,13 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
     protected fun loadData() {
         lifecycleScope.launch(Dispatchers.Main) {
-            // A null response returns at once, leaving every view and mClassHour as they were.
-            val offlineHour = CourseApi.getOfflineClassHour(getClassHourId()) ?: return@launch
+            // A null response stops the refresh and hides the loading view (showEmpty), leaving
+            // the other views and mClassHour as they were.
+            val offlineHour = CourseApi.getOfflineClassHour(getClassHourId()) ?: run {
+                mPullRefreshView!!.stopRefresh()
+                showEmpty()
+                return@launch
+            }
             // mClassHour is lateinit and is set only here; openRouter reads it, so the question
             // list can open only after one load has succeeded.
             mClassHour = offlineHour
@@ -222,12 +227,9 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             val accessorys: List<Accessory>? = offlineHour.accessory
             if (!accessorys.isNullOrEmpty()) {
                 mPackage!!.visibility = View.VISIBLE
-                // The adapter is built only on the first load that has attachments; later
-                // refreshes keep it.
-                if (accessoryAdapter == null) {
-                    accessoryAdapter = AccessoryAdapter(getActivity(), accessorys)
-                    mNoScrollListView!!.adapter = accessoryAdapter
-                }
+                // The adapter is rebuilt on every load that has attachments.
+                accessoryAdapter = AccessoryAdapter(getActivity(), accessorys)
+                mNoScrollListView!!.adapter = accessoryAdapter
             } else {
                 mPackage!!.visibility = View.GONE
             }
@@ -373,8 +375,8 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         builder.setNegativeButton(R.string.cancel) { dialog, which -> dialog.dismiss(); finish() }
         builder.setPositiveButton(R.string.to_setting) { dialog, which ->
             dialog.dismiss()
-            // Opens the general list of all apps rather than this app's details page.
-            val intent = Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS)
+            // Opens this app's details page.
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
             startActivity(intent)
             finish()
         }
@@ -386,8 +388,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.ask_permission)
         builder.setMessage(R.string.tip_camera_permission)
-        // Both buttons only dismiss; the permission is asked for again only on the next tap of the
-        // sign-in button.
+        // Deny only dismisses; allow asks for the permission again.
         builder.setNegativeButton(R.string.button_deny, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
@@ -396,6 +397,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         builder.setPositiveButton(R.string.button_allow, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
+                requestCameraPermission()
             }
         })
         builder.setCancelable(false)
@@ -403,6 +405,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     }
 
     private fun openRouter() {
+        if (!::mClassHour.isInitialized) return
         RouterDispatcher.openClassHourQuestionList(
                 this@ClassHourOfflineActivity,
                 getClassHourId(),
