@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class RichTextActivity : BaseClassHourActivity() {
 
     /**
-     * Set only in showClassHour, so openCourseDetail before the data arrives throws.
+     * Set only in showClassHour, so openCourseDetail does nothing before the data arrives.
      */
     private lateinit var mClassHour: ClassHour
 
@@ -117,6 +117,7 @@ class RichTextActivity : BaseClassHourActivity() {
 
     //继续接口
     private fun openCourseDetail() {
+        if (!::mClassHour.isInitialized) return
         val classHourId = classHourId
         val courseDetailId = mClassHour.courseTemplateId
         RouterDispatcher.openClassHourQuestionList(
