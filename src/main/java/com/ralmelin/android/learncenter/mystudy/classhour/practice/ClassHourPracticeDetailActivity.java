@@ -321,6 +321,11 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
             if (isChecked) {
                 // Pauses any video so it does not play over the audio.
                 GSYVideoManager.onPause();
+                if (playback == null) {
+                    audioLayout.setPlaying(false);
+                    audioLayout.getPlay().setBackgroundResource(R.drawable.image_audio_play);
+                    return;
+                }
                 // The first press loads the song through playSong. Later presses resume it with
                 // play().
                 if (!songLoaded) {
@@ -428,6 +433,10 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
             // its IO thread (nothing here dispatches it): the views are set on the main thread.
             runOnUiThread(() -> {
                 showEmpty();
+                if (!(o instanceof Practical)) {
+                    showToastRes(R.string.ui_fail_to_connect_net);
+                    return;
+                }
                 practical = (Practical) o;
                 // Status 100 shows the feedback area and hides reupload. Every other status offers
                 // reupload.
