@@ -179,6 +179,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         builder.setNegativeButton(R.string.button_deny, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
         val listener = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
+            requestCameraPermission()
         }
         builder.setPositiveButton(R.string.button_allow, listener)
         builder.setCancelable(false)
@@ -381,7 +382,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
             rxPermissions = RxPermissions(this)
         }
         // Camera permission is required before either option is offered, including gallery
-        // picking. Any denial only shows the rationale, whose buttons just dismiss it.
+        // picking. Any denial only shows the rationale, whose allow button asks again.
         rxPermissions!!.requestEach(Manifest.permission.CAMERA)
             .`as`(AutoDispose.autoDisposable<Permission>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(Consumer<Permission> { permission ->
