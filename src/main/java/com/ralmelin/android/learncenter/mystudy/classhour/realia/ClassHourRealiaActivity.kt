@@ -128,6 +128,9 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
     }
 
     private fun openCourseTemplate() {
+        if (!::classHour.isInitialized) {
+            return
+        }
         RouterDispatcher.openClassHourQuestionList(this, getClassHourId(), classHour.courseTemplateId, classHour.name)
     }
 
