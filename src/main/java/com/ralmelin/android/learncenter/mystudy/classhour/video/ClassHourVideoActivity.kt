@@ -255,7 +255,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                 // touch lock and 95% listener have to be set on it again.
                 val fullPlayer = this.startWindowFullscreen(this@ClassHourVideoActivity, true, true)
                 fullPlayer?.run {
-                    if (finished && isNeedShowNext) {
+                    if (finished && isNextAvailable == true) {
                         (this as SpeedPlayer).setNextId(true)
                         (this as SpeedPlayer).setFinished(true)
                     }
