@@ -89,7 +89,7 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
         dataSource?.clear()
         addCatalogs(kategorie, "")
         adapter?.notifyDataSetChanged()
-        val size = listView?.count ?: 0
+        val size = listView?.expandableListAdapter?.groupCount ?: 0
         for (i in 0 until size) {
             listView?.expandGroup(i)
         }
