@@ -112,7 +112,7 @@ class CourseAdapter(private val mData: ArrayList<MyCourse>, private val mListene
                 }
                     105 -> {
                         holder.statusView.text = getStringById(R.string.course_status_frozen)
-                        holder.learnButton.visibility = View.VISIBLE
+                        holder.learnButton.visibility = View.GONE
                         holder.stateView.visibility = View.GONE
                     }
                 else -> {// 未知
@@ -171,8 +171,10 @@ class CourseAdapter(private val mData: ArrayList<MyCourse>, private val mListene
         // "btn" argument tells the listener the tap came from the button, not the row.
         holder.learnButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return
                 holder.learnButton.isClickable = false
-                mListener.onItemClick(course, holder.logoView, holder.statusView, position, "btn")
+                mListener.onItemClick(course, holder.logoView, holder.statusView, pos, "btn")
                 holder.learnButton.postDelayed(
                         { holder.learnButton.isClickable = true }, 1000)
 
@@ -181,8 +183,10 @@ class CourseAdapter(private val mData: ArrayList<MyCourse>, private val mListene
         // The same 1000 ms guard applies to taps on the whole row.
         holder.rootView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return
                 holder.rootView.isClickable = false
-                mListener.onItemClick(course, holder.logoView, holder.statusView, position)
+                mListener.onItemClick(course, holder.logoView, holder.statusView, pos)
                 holder.rootView.postDelayed(
                         { holder.rootView.isClickable = true }, 1000)
 
