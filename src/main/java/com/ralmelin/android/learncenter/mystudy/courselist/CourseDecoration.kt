@@ -32,7 +32,9 @@ object CourseDecoration : RecyclerView.ItemDecoration() {
             val viewType = layoutManager.getItemViewType(child)
             // 259 is the course item view type of CourseAdapter
             if (viewType == 259) {
-                child.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                if (parent.layerType != View.LAYER_TYPE_SOFTWARE) {
+                    parent.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                }
                 // Draws a white rounded rectangle at the child's bounds, so the shadow shows
                 // around the card's edges.
                 c.drawRoundRect(
