@@ -17,6 +17,7 @@ import com.ralmelin.android.learncenter.mystudy.faq.net.FAQApi
 import com.ralmelin.android.learncenter.mystudy.faq.util.EditTextIndicatorHelper
 import com.ralmelin.android.ui.DefaultUIActivity
 import kotlinx.android.synthetic.main.activity_reply_detail.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -111,7 +112,13 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
         // Input is cleared, the list reloaded and RESULT_OK set only when the response is
         // successful.
         lifecycleScope.launch(Dispatchers.Main) {
-            val response = FAQApi.api.addComment(commentId, content)
+            val response = try {
+                FAQApi.api.addComment(commentId, content)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return@launch
+            }
             if (response.isSuccessful) {
                 hideSoftInput(llComment)
                 etComment.setText("")
