@@ -5,6 +5,9 @@ import java.util.Locale
 
 /**
  * Formats epoch milliseconds as year.month.day hour:minute on a 24-hour clock and drops seconds.
- * It uses the device's default time zone and is shared by all transform calls.
+ * It uses the device's default time zone and each thread gets its own instance.
  */
-val dateFormat=SimpleDateFormat("yyyy.MM.dd HH:mm",Locale.CHINA)
+private val dateFormatHolder = object : ThreadLocal<SimpleDateFormat>() {
+    override fun initialValue() = SimpleDateFormat("yyyy.MM.dd HH:mm",Locale.CHINA)
+}
+val dateFormat: SimpleDateFormat get() = dateFormatHolder.get()!!
