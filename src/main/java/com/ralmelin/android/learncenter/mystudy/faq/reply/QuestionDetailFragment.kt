@@ -56,7 +56,7 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
 
     fun reloadAfterChange() {
         this.dataChanged = true
-        loadInternal(true)
+        setRefreshing(true)
     }
 
     override fun initView(view: View) {
@@ -92,17 +92,24 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
                         // The state is read before the request so the toggle direction, toast and
                         // count change all match the call that was sent.
                         val isLiked = vo.isPraised
-                        val likeResponse = if (isLiked) FAQApi.api.cancelReplyLike(vo.replyId)
-                        else FAQApi.api.likeReply(vo.replyId)
+                        val likeResponse = try {
+                            if (isLiked) FAQApi.api.cancelReplyLike(vo.replyId)
+                            else FAQApi.api.likeReply(vo.replyId)
+                        } catch (e: Exception) {
+                            return@launch
+                        }
                         if (likeResponse.isSuccessful) {
                             if (isLiked) ToastUtils.showShort(R.string.canceled) else ToastUtils.showShort(R.string.agreed)
                             // The backing list item is updated in place and only that row is
                             // redrawn, so scroll position is kept.
-                            val reply = replies[position]
-                            reply.isPraised = !isLiked
-                            reply.praiseCount += if (isLiked) -1 else 1
+                            val index = replies.indexOfFirst { it === vo }
+                            if (index >= 0) {
+                                val reply = replies[index]
+                                reply.isPraised = !isLiked
+                                reply.praiseCount += if (isLiked) -1 else 1
 
-                            adapter?.notifyItemChanged(position)
+                                adapter?.notifyItemChanged(index)
+                            }
 
                             // The caller gets RESULT_OK so it knows the like state changed.
                             activity?.setResult(Activity.RESULT_OK)
@@ -150,8 +157,12 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             //question detail
             if (refresh) {
-                val detailResp = FAQApi.api.questionDetail(this@QuestionDetailFragment.questionId)
-                detailResp.body()?.data?.transformDetail()?.let { vo ->
+                val detailResp = try {
+                    FAQApi.api.questionDetail(this@QuestionDetailFragment.questionId)
+                } catch (e: Exception) {
+                    null
+                }
+                detailResp?.body()?.data?.transformDetail()?.let { vo ->
 
                     issueId = vo.name
 
