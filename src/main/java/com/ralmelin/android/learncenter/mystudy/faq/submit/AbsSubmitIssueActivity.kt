@@ -125,8 +125,12 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         // Runs in lifecycleScope, so the request is cancelled with the activity. A null result or
         // missing array leaves the categories unchanged.
         lifecycleScope.launch {
-            val result = FAQApi.getBaseRetrofit().create(IFAQApi::class.java)
-                    .categoryList().body()
+            val result = try {
+                FAQApi.getBaseRetrofit().create(IFAQApi::class.java)
+                        .categoryList().body()
+            } catch (e: Exception) {
+                null
+            }
 
             result?.data?.array?.let {
                 categories.clear()
@@ -302,6 +306,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
 
     override fun onDestroy() {
         super.onDestroy()
+        loadingDialog2?.dismiss()
         picturePicker?.let {
             // Dropping the listener means the picker no longer holds a reference to this activity
             // after it is destroyed.
