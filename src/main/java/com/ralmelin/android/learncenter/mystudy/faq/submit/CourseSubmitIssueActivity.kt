@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.smart.android.net.NetUtils
 import com.ralmelin.android.learncenter.mystudy.faq.net.FAQApi
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class CourseSubmitIssueActivity : AbsSubmitIssueActivity() {
     companion object {
@@ -30,13 +31,17 @@ class CourseSubmitIssueActivity : AbsSubmitIssueActivity() {
             val api = FAQApi.api
             // The picture list is sent as one JSON array string. This screen passes 102, where the
             // class-hour screen passes 101.
-            val it = api.addQuestion(
-                NetUtils.getGson().toJson(picList),
-                content,
-                categoryId,
-                102,
-                courseId
-            )
+            val it = try {
+                api.addQuestion(
+                    NetUtils.getGson().toJson(picList),
+                    content,
+                    categoryId,
+                    102,
+                    courseId
+                )
+            } catch (e: IOException) {
+                return@launch
+            }
             // On failure nothing happens and the form stays open. The form is finished before the
             // success screen starts, so it leaves the back stack.
             if (it.isSuccessful) {
