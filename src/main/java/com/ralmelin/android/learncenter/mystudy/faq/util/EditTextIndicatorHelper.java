@@ -60,13 +60,6 @@ public final class EditTextIndicatorHelper {
             // setText re-enters onTextChanged. The text is now at the limit, so that nested pass
             // reports the text and updates the counter.
             editText.setText(newText);
-            if (editTextChangeListener != null) {
-                try {
-                    editTextChangeListener.apply(newText);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
             // Puts the cursor right after the kept characters rather than where setText leaves it.
             editText.setSelection(newTextPos);
             return;
