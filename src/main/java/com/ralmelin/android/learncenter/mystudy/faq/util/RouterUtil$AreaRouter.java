@@ -89,6 +89,8 @@ public class RouterUtil$AreaRouter {
 
                     @Override
                     public void onError(Throwable e) {
+                        Router.deliverResult(requestCode,
+                                Collections.singletonMap("result", new ArrayList<Province>()));
                     }
 
                     @Override
