@@ -251,7 +251,7 @@ public class TestInfoActivity extends BaseActivity {
                 .flatMap((StdResponse<Paper> resp) -> {
                     Paper data = resp.getData();
                     if (!resp.isSuccess() || data == null) {
-                        uiDelegate.showBadNet();
+                        runOnUiThread(() -> uiDelegate.showBadNet());
                         // Throwing stops the chain here, so the result request in loadPaper is
                         // never sent after a failed or empty detail response.
                         throw new RuntimeException("");
