@@ -137,7 +137,7 @@ class TestListActivity :BaseActivity(){
                 val index = viewpager.currentItem
                 if (index >= 0 && index < fragments.size) {
                     val fragment = fragments[index] ?: return
-                    if (!(fragment.isRemoving || !fragment.isAdded || fragment.isDetached || !fragment.isVisible || !fragment.isResumed || !fragment.isInLayout)) {
+                    if (!(fragment.isRemoving || !fragment.isAdded || fragment.isDetached || !fragment.isVisible || !fragment.isResumed)) {
                         if(fragment !is PaperListFragment){
                             return
                         }
