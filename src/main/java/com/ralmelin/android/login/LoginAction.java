@@ -23,7 +23,9 @@ public final class LoginAction {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // A missing "LoginStyle" key gives 0. Values 1 and 2 choose the alternate screens; any
             // other value opens the default one.
-            style = info.metaData.getInt("LoginStyle", 0);
+            if (info.metaData != null) {
+                style = info.metaData.getInt("LoginStyle", 0);
+            }
         } catch (PackageManager.NameNotFoundException ignore) {
         }
         String action = "%s.login";
