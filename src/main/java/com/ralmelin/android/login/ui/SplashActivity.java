@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
 
     void onPhoneStateDenied() {
         String appName = getString(R.string.app_name);
-        showPermissionDialog(this, getString(R.string.permission_read_phone_storage, appName));
+        showPermissionDialog(this, getString(R.string.permission_read_phone_state, appName));
     }
 
     void onStorageDenied() {
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
 
     void onPhoneStateNeverAskAgain() {
         String appName = getString(R.string.app_name);
-        showPermissionDialog(this, getString(R.string.permission_read_phone_storage, appName));
+        showPermissionDialog(this, getString(R.string.permission_read_phone_state, appName));
     }
 
     void onStorageNeverAskAgain() {
