@@ -71,6 +71,9 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     private void resetRetryButton() {
         final Button button = retryButton;
 
+        if (button == null)
+            return;
+
         button.setText(getResendText());
 
         int mbc = getEnabledBackgroundColor();
