@@ -35,7 +35,11 @@ public class ACTVHeightUtil {
             }
 
             // 给定的最大的高度值
-            int calculateHeight = Math.min(buildDropDownHeight, measureItemHeight(mDropDownList) * maxItems);
+            int itemHeight = measureItemHeight(mDropDownList);
+            if (itemHeight < 0) {
+                return -1;
+            }
+            int calculateHeight = Math.min(buildDropDownHeight, itemHeight * maxItems);
             actv.setDropDownHeight(calculateHeight);
             return calculateHeight;
         } catch (Exception e) {
