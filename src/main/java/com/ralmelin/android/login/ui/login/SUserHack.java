@@ -28,13 +28,19 @@ public class SUserHack {
                 return null;
             }
 
+            boolean found = false;
             for (int i = 0; i < SUsers.size(); i++) {
                 SUser SUser = SUsers.get(i);
 
                 if (SUser != null && TextUtils.equals(SUser.getPhone(), currentPhone)) {
                     SUsers.get(i).setPassword(password);
+                    found = true;
                     break;
                 }
+            }
+
+            if (!found) {
+                return false;
             }
 
             Util.saveString("__accounts__", NetUtils.getGson().toJson(SUsers));
