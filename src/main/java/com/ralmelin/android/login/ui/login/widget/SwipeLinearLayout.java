@@ -109,7 +109,7 @@ public class SwipeLinearLayout extends LinearLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event){
 			// Once swiping, events are taken from the children so onTouchEvent drives the scroll.
-			if(swiping==true)
+			if(swiping==true&&!disabled)
 				return true;
 		return super.onInterceptTouchEvent(event);
 	}
