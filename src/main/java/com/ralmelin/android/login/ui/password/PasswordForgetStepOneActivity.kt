@@ -56,7 +56,7 @@ class PasswordForgetStepOneActivity : BaseActivity() {
         }
         RemoteLoginSource.sendCaptchaBySms(
             getActivity(),
-            findViewById<EditTextWithClear>(R.id.etMobile).text.toString(),
+            mobile,
             VCode.VCodeType.FORGETPASSWORD,
             object : INetCallBack<Any> {
                 override fun onResponse(rsp: ResponseData, o: Any?) {
@@ -67,7 +67,7 @@ class PasswordForgetStepOneActivity : BaseActivity() {
                         val intent = Intent(getActivity(), PasswordForgetStepTwoActivity::class.java)
                         // Step two reads the number from "obj" and passes it on to step three
                         // under the same key.
-                        intent.putExtra("obj", findViewById<EditTextWithClear>(R.id.etMobile).text.toString())
+                        intent.putExtra("obj", mobile)
                         this@PasswordForgetStepOneActivity.startActivity(intent)
                     }
                 }
