@@ -112,7 +112,7 @@ class PasswordForgetStepThreeActivity : BaseActivity() {
             "xzy_num_forgetPw_step3_setShow_click",
             mapOf("visible" to (!passwordVisible).toString())
         )
-        if (passwordVisible) {
+        if (!passwordVisible) {
             imageShow.setImageResource(R.drawable.image_eye_open)
             findViewById<PwdEditText>(R.id.etPassword).setTransformationMethod(HideReturnsTransformationMethod.getInstance())
         } else {
