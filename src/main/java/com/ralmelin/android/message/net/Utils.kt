@@ -33,12 +33,13 @@ fun MessageGroupDTO.formatMessageGroupTime(time: Long?) = formatTime(time)
  * A null time gives an empty string. Otherwise the result is an optional day label followed by the
  * format for the time's day type.
  */
+@Synchronized
 fun formatTime(l: Long?): String {
     if (l == null) {
         return ""
     }
     // Every day type is in the map, so the fallback applies only to a value outside it.
-    val format = formatsByType[dayRelation(toPooledCalendar(l))] ?: otherYearFormat
+    val format = formatsByType[dayRelation(Calendar.getInstance().apply { timeInMillis = l })] ?: otherYearFormat
     // identity checks: todayFormat and yesterdayFormat are equal by equals()
     return if (format === todayFormat) {
         getStringById(R.string.learn_record_today) + format.format(l)
@@ -74,7 +75,7 @@ fun dayRelation(calendar: Calendar, now: Calendar = Calendar.getInstance()): Int
                             // level one day after thatDay gets TODAY back and returns YESTERDAY.
                             // For example, thatDay 14 with todayDay 15 gives YESTERDAY, and
                             // thatDay 5 gives THIS_MONTH. A yesterday that falls in the previous
-                            // month becomes THIS_YEAR or OTHER_YEAR.
+                            // month or year is caught where the month or year differs.
                             now.add(Calendar.DAY_OF_MONTH, -1)
                             if (dayRelation(calendar, now) == DAY_TYPE_TODAY) {
                                 DAY_TYPE_YESTERDAY
@@ -84,11 +85,18 @@ fun dayRelation(calendar: Calendar, now: Calendar = Calendar.getInstance()): Int
                         }
                     }
                 }
-                else -> DAY_TYPE_THIS_YEAR
+                else -> if (isDayBefore(calendar, now)) DAY_TYPE_YESTERDAY else DAY_TYPE_THIS_YEAR
             }
         }
-        else -> DAY_TYPE_OTHER_YEAR
+        else -> if (isDayBefore(calendar, now)) DAY_TYPE_YESTERDAY else DAY_TYPE_OTHER_YEAR
     }
+}
+
+private fun isDayBefore(calendar: Calendar, now: Calendar): Boolean {
+    val dayBefore = now.clone() as Calendar
+    dayBefore.add(Calendar.DAY_OF_MONTH, -1)
+    return calendar.get(Calendar.YEAR) == dayBefore.get(Calendar.YEAR) &&
+        calendar.get(Calendar.DAY_OF_YEAR) == dayBefore.get(Calendar.DAY_OF_YEAR)
 }
 
 private const val DAY_TYPE_TODAY = 101
