@@ -75,7 +75,7 @@ open class DefaultUIRecyclerView : PullRefreshView, IDefaultUIOperator {
      */
     protected lateinit var mDelegate: DefaultUILayout
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context?) : this(context, null) {
 
     }
 
