@@ -76,7 +76,7 @@ class FullscreenLoadingLayout : ConstraintLayout {
     fun showLoading(loadingRes: Int, bgColor: Int) {
         // The drawable, background and animation change only when the resource is an
         // AnimationDrawable. Otherwise the call leaves everything unchanged.
-        val drawable = ContextCompat.getDrawable(context, R.drawable.ui_anim_loading_fullscreen)
+        val drawable = ContextCompat.getDrawable(context, loadingRes)
         if (drawable != null) {
             if (drawable is AnimationDrawable) {
                 animationDrawable = drawable as? AnimationDrawable
