@@ -5,6 +5,7 @@ import com.smart.android.net.StdResponse
 import com.smart.android.ui.bean.PageInfo
 import com.ralmelin.android.ui.IDefaultUIOperator
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 标准请求,返回单个对象,并显示默认ui,默认处理逻辑
@@ -14,11 +15,12 @@ suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
     handleControl: Boolean? = null,//true时显示空
     requestFunction: suspend () -> Response<StdResponse<ResponseT>>
 ): ResponseT? {
-    // Any thrown exception shows the error view and returns null, the same result as a failed
-    // response.
+    // Any thrown exception other than cancellation shows the error view and returns null, the same
+    // result as a failed response.
     val response = try {
         requestFunction()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         showError()
         return null
     }
@@ -74,6 +76,7 @@ suspend fun <ResponseT> handleStdListDefaultUI(
     val apiResponse = try {
         requestFunction()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         loadingUiOperator.showError()
         return null
     } finally {
