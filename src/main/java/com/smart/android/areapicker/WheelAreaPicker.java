@@ -163,11 +163,13 @@ public class WheelAreaPicker extends LinearLayout implements IWheelAreaPicker {
     }
 
     private void initWheelPicker(WheelPicker picker, float weight) {
-        mLayoutParams.weight = weight;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mLayoutParams.width, mLayoutParams.height, weight);
+        params.setMargins(mLayoutParams.leftMargin, mLayoutParams.topMargin, mLayoutParams.rightMargin, mLayoutParams.bottomMargin);
+        params.gravity = mLayoutParams.gravity;
         picker.setItemTextSize(dip2px(mContext, ITEM_TEXT_SIZE));
         picker.setSelectedItemTextColor(Color.parseColor(SELECTED_ITEM_COLOR));
         picker.setCurved(true);
-        picker.setLayoutParams(mLayoutParams);
+        picker.setLayoutParams(params);
         addView(picker);
     }
 
