@@ -69,6 +69,7 @@ public class RecordAudioFragment extends Fragment {
                 paused = false;
                 recording = false;
                 stopChronometer();
+                elapsedSeconds = 0;
             } else if (v.getId() == R.id.btRecord) {
                 // The record button has three states: while recording it pauses, while paused it
                 // resumes, and otherwise it starts the countdown before the first recording.
@@ -128,6 +129,7 @@ public class RecordAudioFragment extends Fragment {
                     // The next button is enabled only here, so it stays disabled until the first
                     // countdown has finished.
                     cancel();
+                    countDownTimer = null;
                     indexView.setVisibility(View.GONE);
                     recordButton.setBackgroundResource(R.drawable.ic_recordaudio_stop);
                     recording = true;
