@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Wraps one reusable MediaPlayer. prepared and paused track whether togglePlay should prepare,
+ * Wraps one MediaPlayer at a time. prepared and paused track whether togglePlay should prepare,
  * pause or resume.
  */
 public class AudioPlayManager {
@@ -34,8 +34,8 @@ public class AudioPlayManager {
      * @param path
      */
     private void preparePlayer(Context context, String path) {
-        // The player is created lazily and reused. stopPlayback resets it so a new data source can
-        // be set.
+        // The player is created lazily. stopPlayback releases it, so a new one is created for the
+        // next data source.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
@@ -124,7 +124,8 @@ public class AudioPlayManager {
         seekPosition = 0;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
