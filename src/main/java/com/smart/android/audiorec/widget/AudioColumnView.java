@@ -74,7 +74,7 @@ public class AudioColumnView extends View {
         // handler to invalidate, which draws again. The result is a redraw loop of about 300 ms
         // per frame for as long as animating is true.
         if(animating){
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -87,6 +87,7 @@ public class AudioColumnView extends View {
                     columnHeight5 = random.nextInt(randomRange);
 
                     handler.sendEmptyMessage(0x1234);
+                    timer.cancel();
                 }
             },300);
         }
