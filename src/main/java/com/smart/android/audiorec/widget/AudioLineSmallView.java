@@ -78,16 +78,16 @@ public class AudioLineSmallView extends View {
     private void drawWaveLump(Canvas canvas, int i) {
         // Both operands are the same int, so this is always 1.
         float rioHeight = baseHeight/baseHeight;
-        // An amplitude of 50 gives startY = 200 − (50 + 6) = 144. The extra 6 keeps a minimum bar
+        // An amplitude of 50 gives startY = (200 − (50 + 6)) / 2 = 72. The extra 6 keeps a minimum bar
         // height.
-        float startY = baseHeight - (waveData[i] * scale + 6) * rioHeight;
-        // This maps baseHeight units onto the measured height. For a view 100 px tall, 144 becomes
-        // 72.
+        float startY = (baseHeight - (waveData[i] * scale + 6) * rioHeight) / 2;
+        // This maps baseHeight units onto the measured height. For a view 100 px tall, 72 becomes
+        // 36.
         float endY = viewHeight * startY/baseHeight;
         float startX = i * (6 + 8); //间距为8px
         float endX = startX + 6;
         // The two edges, endY and viewHeight − endY, mirror the bar about the vertical middle. In
-        // the example above they are 72 and 28.
+        // the example above they are 36 and 64.
         canvas.drawRoundRect(startX, endY, endX, viewHeight-endY,6,6,paint);
     }
 
