@@ -160,10 +160,12 @@ public class AudioPlayView extends LinearLayout {
                 progressTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
-                            Message message = new Message();
-                            message.what = 1;
-                            progressHandler.sendMessage(message);
+                        synchronized (AudioPlayView.this) {
+                            if(mediaPlayer!=null&&progressHandler!=null&&mediaPlayer.isPlaying()){
+                                Message message = new Message();
+                                message.what = 1;
+                                progressHandler.sendMessage(message);
+                            }
                         }
                     }
                 }, 0, 50);
@@ -205,7 +207,7 @@ public class AudioPlayView extends LinearLayout {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             seeking = false;
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && prepared) {
                 // The progress is in milliseconds and is passed straight to the player.
                 mediaPlayer.seekTo(seekBar.getProgress());
             }
@@ -313,21 +315,23 @@ public class AudioPlayView extends LinearLayout {
     public void release() {
         // Ticks are stopped before the player is released so that no new progress message is
         // queued for it. After this, the click handler and playFile return early.
-        if (progressHandler != null) {
-            progressHandler.removeMessages(1);
-            progressHandler = null;
-        }
-        if (progressTimer != null) {
-            progressTimer.cancel();
-        }
-        progressTimer = null;
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+        synchronized (this) {
+            if (progressHandler != null) {
+                progressHandler.removeMessages(1);
+                progressHandler = null;
             }
-            mediaPlayer.release();
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
+            progressTimer = null;
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
+            }
+            mediaPlayer = null;
         }
-        mediaPlayer = null;
         progressListener = null;
 
     }
@@ -342,7 +346,7 @@ public class AudioPlayView extends LinearLayout {
             showMode = mTypedArray.getInt(R.styleable.AudioPlayView_ap_showMode,2);
             playIconRes = mTypedArray.getResourceId(R.styleable.AudioPlayView_ap_btnbg_play,R.drawable.al_image_audio_play);
             stopIconRes = mTypedArray.getResourceId(R.styleable.AudioPlayView_ap_btnbg__stop,R.drawable.al_image_audio_stop);
-            progressColor = mTypedArray.getResourceId(R.styleable.AudioPlayView_ap_sb_progressDrawable, 0);
+            progressColor = mTypedArray.getColor(R.styleable.AudioPlayView_ap_sb_progressDrawable, 0);
             thumbResId = mTypedArray.getResourceId(R.styleable.AudioPlayView_ap_sb_thumb, 0);
             mTypedArray.recycle();
         }
@@ -357,7 +361,7 @@ public class AudioPlayView extends LinearLayout {
         allTimeView = (TextView) view.findViewById(R.id.tvalltime);
 
         playButton.setImageResource(playIconRes);
-        if (progressColor > 0) {
+        if (progressColor != 0) {
             seekBar.getProgressDrawable().setColorFilter(progressColor, PorterDuff.Mode.SRC_ATOP);
         }
         if(thumbResId > 0){
