@@ -142,7 +142,7 @@ public class ActionSheetDialog extends BaseDialog {
 		// Posted so it runs after the list is attached. The height is one measured row times
 		// min(limit, item count) plus 5px. For example, 48px rows, a limit of 5 and 8 items give
 		// 48 * 5 + 5 = 245px.
-		if (maxVisibleItems != Integer.MIN_VALUE) {
+		if (maxVisibleItems != Integer.MIN_VALUE && items != null) {
 			listView.post(() -> {
 				// 如果item超过maxVisibleItems，固定dialog最大高度为maxVisibleItems个item的高度
 				int itemHeight = measureItemHeight(listView);
