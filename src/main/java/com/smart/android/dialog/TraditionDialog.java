@@ -165,12 +165,16 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
 			// Custom content takes precedence, and the message text, gravity, size and color are
 			// then ignored.
 			if (customContent != null) {
-				contentContainer.addView(customContent);
+				if (customContent.getParent() != contentContainer) {
+					contentContainer.addView(customContent);
+				}
 			} else {
-				messageView = new TextView(getContext());
+				if (messageView == null) {
+					messageView = new TextView(getContext());
+					contentContainer.addView(messageView);
+				}
 				// Builder defaults to center. A dialog not made through Builder has gravity 0.
 				messageView.setGravity(messageGravity);
-				contentContainer.addView(messageView);
 				messageView.setText(message);
 				// A text size of 0 keeps the default size. Positive values are in sp.
 				if (messageTextSize > 0) {
