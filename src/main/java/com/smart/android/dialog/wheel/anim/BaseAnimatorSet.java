@@ -16,6 +16,7 @@ public abstract class BaseAnimatorSet {
     protected AnimatorSet animatorSet = new AnimatorSet();
     private Interpolator interpolator = new LinearInterpolator();
     private AnimatorListener animatorListener;
+    private Animator.AnimatorListener wrapperListener;
 
     public BaseAnimatorSet() {
     }
@@ -51,8 +52,12 @@ public abstract class BaseAnimatorSet {
         }
 
         // Only a listener set before animate is wrapped.
+        if (this.wrapperListener != null) {
+            this.animatorSet.removeListener(this.wrapperListener);
+            this.wrapperListener = null;
+        }
         if (this.animatorListener != null) {
-            this.animatorSet.addListener(new Animator.AnimatorListener() {
+            this.animatorSet.addListener(this.wrapperListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {
                     BaseAnimatorSet.this.animatorListener.onAnimationCancel(animator);
