@@ -85,7 +85,9 @@ public class FileCenterActivity extends BaseActivity {
                 // On a failed response the current list and display are left untouched.
                 if (response.isSuccess()){
                     roleFiles.clear();
-                    roleFiles.addAll(data);
+                    if (data != null) {
+                        roleFiles.addAll(data);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
