@@ -147,7 +147,7 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
         FileCenterNet.addDocument(getContext(), documentModel, new INetCallBack<DocumentModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable DocumentModel documentModel) {
-                if (fileListFragment != null) {
+                if (responseData.isSuccess() && fileListFragment != null) {
                     fileListFragment.addDocument(documentModel);
                 }
             }
