@@ -47,7 +47,7 @@ public class QiniuMultiFile {
         XZNetClient.getInstance().getQiniuToken(mContext, new INetCallBack<QiniuToken>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable QiniuToken usrQiniuToken) {
-                if (responseData.isSuccess() && !TextUtils.isEmpty(usrQiniuToken.getUptoken())) {
+                if (responseData.isSuccess() && usrQiniuToken != null && !TextUtils.isEmpty(usrQiniuToken.getUptoken())) {
                     // Each path uploads on its own. One path finishing does not wait for the
                     // others.
                     for (final String path : paths) {
@@ -66,6 +66,8 @@ public class QiniuMultiFile {
                     }
                     // Dismissed once all uploads are started. Completion callbacks may still
                     // arrive afterwards.
+                    dialog.dismiss();
+                } else {
                     dialog.dismiss();
                 }
             }
