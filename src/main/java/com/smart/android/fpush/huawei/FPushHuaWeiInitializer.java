@@ -66,10 +66,10 @@ public class FPushHuaWeiInitializer extends Initializer implements ConnectHandle
 
     @Override
     public void onResult(int rtnCode) {
-        // tokenAttempts changes only in onConnect, so the delay stays fixed across these retries:
-        // 2 s after one successful connect.
+        // tokenAttempts also grows with each retry here, so the delay grows across these retries:
+        // 2 s, 4 s, up to 10 s after one successful connect.
         if (rtnCode != 0) {
-            if (connectAttempts > 5) {
+            if (tokenAttempts > 5) {
                 return;
             }
 
@@ -79,6 +79,7 @@ public class FPushHuaWeiInitializer extends Initializer implements ConnectHandle
                 return;
             }
 
+            tokenAttempts++;
             HMSAgent.Push.getToken(this);
         }
     }
