@@ -61,12 +61,12 @@ public abstract class NotificationForwardActivity extends AppCompatActivity {
                 String content = jsonObject.getString("content");
                 String url = jsonObject.getString("url");
                 notification = new Notification(type, title, content, url);
-            } catch (JSONException | UnsupportedEncodingException ignored) {
+            } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException ignored) {
             }
         }
 
         // Subclasses are called even when parsing fails, with a null notification.
-        onNotificationReceived(getIntent(), notification);
+        onNotificationReceived(intent, notification);
     }
 
     /**
