@@ -145,8 +145,9 @@ object HostManager {
             bufReader.close()
             return builder.toString()
         } catch (e: IOException) {
-            // A missing asset logs where to put it and returns null.
+            // A missing asset logs where to put it and throws.
             Log.d("HostManager", "请将host配置文件放置于asset文件夹中，并命名为：$fileName")
+            throw IllegalStateException("请将host配置文件放置于asset文件夹中，并命名为：$fileName", e)
         }
         return null
     }
