@@ -81,16 +81,15 @@ public class PicturePicker implements IHandlerCallBack {
     }
 
     /**
-     * The limit check reads the value left by the previous call, because selectedLimit is
-     * reassigned only afterwards. If maxCount is set to 0, one multi-select call stores 0 and
-     * every later call is refused.
+     * The limit check reads the current maxCount, so once maxCount is set to 0 every call is
+     * refused until it is raised again.
      */
     private boolean prepareCapture(Activity activity,boolean isSingle){
         if(!hasCameraPermission(activity)){
             Toast.makeText(activity,"未授权相机权限",Toast.LENGTH_SHORT).show();
             return false;
         }
-        if(selectedLimit<=0){
+        if(maxCount<=0){
             Toast.makeText(activity,"最多上传"+maxCount+"张图片",Toast.LENGTH_SHORT).show();
             return false;
         }
