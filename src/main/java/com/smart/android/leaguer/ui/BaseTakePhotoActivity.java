@@ -164,8 +164,12 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared after super.onDestroy so the callback no longer holds a reference to this
-        // activity.
+        // Cleared after super.onDestroy so neither the callback nor the shared gallery config
+        // holds a reference to this activity.
+        if (galleryConfig != null && GalleryPick.getInstance().getGalleryConfig() == galleryConfig) {
+            GalleryPick.getInstance().setGalleryConfig(null);
+        }
+        galleryConfig = null;
         callback = null;
     }
 
