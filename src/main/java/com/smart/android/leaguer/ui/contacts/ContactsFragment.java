@@ -269,7 +269,7 @@ public class ContactsFragment extends BaseFragment {
         popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(contentView)
                 .enableOutsideTouchableDissmiss(false)
                 .setAnimationStyle(R.style.alpha_in_out_animation)
-                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - DisplayUtil.dp2px(44))
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels - DisplayUtil.dp2px(44))
                 .create()
                 .showAsDropDown(getTitleBar());
     }
