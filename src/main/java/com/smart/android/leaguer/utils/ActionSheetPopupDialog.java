@@ -97,6 +97,10 @@ public class ActionSheetPopupDialog extends Dialog implements View.OnClickListen
 
     private OnQuickOptionClick listener;
 
+    public void setOnQuickOptionClick(OnQuickOptionClick listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         // Cancel, and any other view, reports -1.
