@@ -192,7 +192,7 @@ public class LoopViewDateDialog extends Dialog implements View.OnClickListener {
         else if(v.getId() == R.id.tvnext){
             // The dialog is dismissed before the listener is called. Cancel never calls it.
             dismiss();
-            if(listener != null){
+            if(listener != null && dateModels != null && !dateModels.isEmpty()){
                 // getDate() must match yyyy-MM-dd. Hour and minute go in unpadded, so 9 and 5 give
                 // "9:5:59", and seconds are always 59.
                 String dateHourMiniute = dateModels.get(selectedDateIndex).getDate()
