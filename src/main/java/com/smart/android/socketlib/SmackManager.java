@@ -97,10 +97,16 @@ public class SmackManager implements ConnectionListener {
             state = 1;
             connection.connect();
         } catch (SmackException e) {
+            state = 5;
+            Logger.error("smack ====>> connect failed " + e.getMessage());
             e.printStackTrace();
         } catch (IOException e) {
+            state = 5;
+            Logger.error("smack ====>> connect failed " + e.getMessage());
             e.printStackTrace();
         } catch (XMPPException e) {
+            state = 5;
+            Logger.error("smack ====>> connect failed " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -154,6 +160,8 @@ public class SmackManager implements ConnectionListener {
                                         messageListener.onMessageReceived(chat,
                                                 new Gson().fromJson(message.getBody(), SmackMessage.class));
                                     } catch (Exception e) {
+                                        Logger.error("smack message handling failed: " + e.getMessage());
+                                        e.printStackTrace();
                                     }
                                 }
                             });
