@@ -54,7 +54,7 @@ class PageInfo {
     }
 
     fun nextPage(): Int {
-        return pageNum
+        return pageNum + 1
     }
 
     /**
