@@ -106,7 +106,7 @@ public abstract class TakeImageActivity extends BaseActivity {
     protected final void takePhoto() {
 
 
-        // Any exception in this block is swallowed, so no capture starts and no result arrives.
+        // Any exception in this block is reported through onPickCancelled, since no capture starts.
         try {
             Context context = getActivity();
 
@@ -136,6 +136,7 @@ public abstract class TakeImageActivity extends BaseActivity {
             startActivityForResult(intent, CAMREA_IMAGE_REQUEST_CODE);
 
         } catch (Exception e) {
+            onPickCancelled();
         }
     }
 
@@ -216,6 +217,24 @@ public abstract class TakeImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoTime = savedInstanceState.getString("photoTime", "");
+            cameraTime = savedInstanceState.getString("cameraTime", "");
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoTime", photoTime);
+        outState.putString("cameraTime", cameraTime);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 
     @Override
@@ -284,9 +303,13 @@ public abstract class TakeImageActivity extends BaseActivity {
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
