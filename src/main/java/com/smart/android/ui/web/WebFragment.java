@@ -259,7 +259,7 @@ public class WebFragment extends BaseFragment {
         if (isHttpUrl(url)) {
             webViewGlobal.loadUrl(url);
         } else {
-            webViewGlobal.getWebView().loadData(url, "text/html", "utf-8");
+            webViewGlobal.getWebView().loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         }
     }
 
