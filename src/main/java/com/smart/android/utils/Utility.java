@@ -43,7 +43,7 @@ public final class Utility {
         if (TextUtils.isEmpty(imageUrl)) {
             return "";
         }
-        return String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d/format/webp/q/75|imageslim",
+        return String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d/format/webp/q/75|imageslim",
                 imageUrl, width, height);
     }
 
