@@ -81,6 +81,8 @@ object QiniuUploader {
                             }
                         } catch (e: RuntimeException) {
                             storedKey = null
+                        } catch (e: IOException) {
+                            storedKey = null
                         }
                     }
                 }
