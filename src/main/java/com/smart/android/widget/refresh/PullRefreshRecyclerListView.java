@@ -69,6 +69,7 @@ public class PullRefreshRecyclerListView extends PullRefreshView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);
         }
+        updateEmptyView();
     }
 
     /** Adds the (hidden) empty view over the list, with the text, image and style set so far. */
@@ -83,6 +84,7 @@ public class PullRefreshRecyclerListView extends PullRefreshView {
         emptyView.setVisibility(View.GONE);
         contentView.addView(emptyView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         applyEmptyStyle();
+        updateEmptyView();
     }
 
     public TextView getEmptyView() {
