@@ -71,8 +71,10 @@ public class AssessResultActivity extends BaseActivity {
                     setTitleText(assessScoreModel.getTitle());
                     resultView.setVisibility(View.VISIBLE);
                     personView.setText(String.format(Locale.getDefault(), "%s", assessScoreModel.getScorerName()));
-                    totalView.setText(String.format(Locale.getDefault(), "%s分", assessScoreModel.getForm().getTotalScore()));
-                    scoreView.setText(String.format(Locale.getDefault(), "%s分", assessScoreModel.getForm().getScore()));
+                    if (assessScoreModel.getForm() != null) {
+                        totalView.setText(String.format(Locale.getDefault(), "%s分", assessScoreModel.getForm().getTotalScore()));
+                        scoreView.setText(String.format(Locale.getDefault(), "%s分", assessScoreModel.getForm().getScore()));
+                    }
                     // Fill time is shown only when positive; otherwise "无" is shown.
                     if (assessScoreModel.getFillTime() > 0) {
                         timeView.setText(new DateTime(assessScoreModel.getFillTime()).format("yyyy.MM.dd HH:mm"));
