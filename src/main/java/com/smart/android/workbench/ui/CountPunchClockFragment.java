@@ -144,7 +144,7 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
         tv6.setText(models.getAbsenceAmount() + "");
         //重置打卡数据
         signDays.clear();
-        signDays.addAll(models.getDays());
+        if (models.getDays() != null) signDays.addAll(models.getDays());
         if (signDays == null || signDays.isEmpty()) return;
         Map<String, Calendar> schemeMap = new HashMap<>();
         // Entry i is taken as day i + 1 of the selected month, so the server list must start at
