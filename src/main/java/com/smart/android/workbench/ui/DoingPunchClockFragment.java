@@ -625,7 +625,8 @@ public class DoingPunchClockFragment extends BaseFragment {
         Log.e("onDenied", "----被用户拒绝----");
 
         // An empty MLocation still gets the rule loaded, so the screen is not left blank.
-        loadSignRule(new MLocation());
+        currentLocation = new MLocation();
+        loadSignRule(currentLocation);
     }
 
     void onNeverAskAgain() {
@@ -646,7 +647,8 @@ public class DoingPunchClockFragment extends BaseFragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         // Same as a denial: the rule is loaded without a position.
-                        loadSignRule(new MLocation());
+                        currentLocation = new MLocation();
+                        loadSignRule(currentLocation);
                     }
                 })
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
