@@ -735,6 +735,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
 
         if (pathList == null) return;
 
+        final int cellId = currentFileCellId;
         // 开始上传图片到七牛
         QiniuMultiFile.uploadFiles(getActivity(), "takephoto", pathList, new QiniuMultiFile.OnFileUploadedListener() {
             @Override
@@ -751,7 +752,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                 list.add(fuJianModel);
                 // Each uploaded file is appended to the cell value on its own as the upload
                 // finishes, one at a time.
-                appendFilesToCell(list, currentFileCellId);
+                appendFilesToCell(list, cellId);
             }
         });
     }
@@ -996,13 +997,13 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
             }.getType());
 
             if (list == null || list.isEmpty()) {
-                return;
+                continue;
             }
 
             // 重新设置新内容
             SummaryView sv = (SummaryView) lladd.findViewWithTag(cellId_);
             if (sv == null) {
-                return;
+                continue;
             }
 
             // Copy summaries add the same expression again for every pasted copy of the block they
@@ -1255,6 +1256,9 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
 
         // Work reports need at least one receiver. Other types leave the check to the flow view. A
         // null copy view is sent as an empty string.
+        if (flowView == null) {
+            return;
+        }
         if (isWorkReportType()) {
             // 如果是工作日志类型，需要判断 接收人是不是有
             String flowJson = flowView.getDataJson();
