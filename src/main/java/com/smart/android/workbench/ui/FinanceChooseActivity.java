@@ -121,7 +121,9 @@ public class FinanceChooseActivity extends BaseActivity {
                 // A failed response leaves the list and the empty-state views as they were.
                 if (res.isSuccess()) {
                     financeList.clear();
-                    financeList.addAll(data);
+                    if (data != null) {
+                        financeList.addAll(data);
+                    }
                     adapter.notifyDataSetChanged();
                     // The empty placeholder shows only when the loaded list has no items.
                     llnodata.setVisibility(financeList==null||financeList.isEmpty() ? View.VISIBLE : View.GONE);
