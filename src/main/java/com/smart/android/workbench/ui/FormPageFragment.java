@@ -508,6 +508,9 @@ public class FormPageFragment extends BaseFragment
     @Override
     public void onFileUploaded(String url, QiniuMultiFile.Info info) {
         AddFileView view = container.findViewWithTag(pendingCellId);
+        if (view == null) {
+            return;
+        }
         FuJianModel model = new FuJianModel();
         // The random id is the key removeFile later matches on.
         model.setId("" + Utility.getRandomNumber(7));
@@ -743,12 +746,12 @@ public class FormPageFragment extends BaseFragment
             }.getType();
             ArrayList<SummaryTextModel> temp = getGson().fromJson(text, type);
             if (temp == null || temp.isEmpty()) {
-                return;
+                continue;
             }
             //找出对应的view刷新
             SummaryView summaryView = container.findViewWithTag(k);
             if (summaryView == null) {
-                return;
+                continue;
             }
             // A plain summary is joined into one expression for the view. A copy summary is summed
             // over the original row and every pasted block.
@@ -790,7 +793,7 @@ public class FormPageFragment extends BaseFragment
             int fromIndex = 0;
             // Walks back in whole blocks from the row just before the copy cell until it reaches a
             // row with paste 0, which is taken as the first row of the original block.
-            for (int i = toIndex - copySize; i >= 0; i -= copySize) {
+            for (int i = toIndex - copySize; copySize > 0 && i >= 0; i -= copySize) {
                 CellKvModel kv = cellKvs.get(i);
                 if (kv == null) {
                     continue;
