@@ -86,7 +86,7 @@ public class FormPageResultActivity extends BaseActivity{
                         copyView.setText("无");
 
                     // Read-only rendering, tagged "_form".
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, FormPageResultFragment.newInstance(form), "_form").commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, FormPageResultFragment.newInstance(form), "_form").commitAllowingStateLoss();
                 }
             }
         });
