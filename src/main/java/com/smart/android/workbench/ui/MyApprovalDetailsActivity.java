@@ -243,7 +243,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         }else if(v.getId() == R.id.tvh5url){
             // The second argument carries the access token and the organization id as a
             // "key=value;key=value" string, e.g. "accesstoken=abc;source=12".
-            WebActivity.start(getActivity(), approval.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;source=%d", GlobalInfo.getInstance().getAccessToken(),GlobalInfo.getInstance().getOrganizeId()));
+            WebActivity.start(getActivity(), approval.getH5url(), String.format(Locale.US, "accesstoken=%s;source=%d", GlobalInfo.getInstance().getAccessToken(),GlobalInfo.getInstance().getOrganizeId()));
         }
     }
 
@@ -334,10 +334,16 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         new MyDialog(this).setMessageText("\u786e\u8ba4\u64a4\u9500\uff1f").setYesButton("\u786e\u8ba4", new MyDialog.onYesOnclickListener() {
             @Override
             public void onClick4() {
-                // Runs only after the user confirms; the response is not inspected.
+                // Runs only after the user confirms; success reloads the page, failure shows the
+                // server message.
                 WorkBenchNet.revokeApproval(getActivity(), approvalId, new INetCallBack() {
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable Object data) {
+                        if (responseData.isSuccess()) {
+                            loadApproval();
+                        } else {
+                            new MyDialog(MyApprovalDetailsActivity.this).setNoButtonHidden(true).setMessageText(responseData.getMessage()).show();
+                        }
                     }
                 });
             }
@@ -546,7 +552,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         ArrayList<CommentModel> comments = approval.getComments();
         if (comments != null && !comments.isEmpty()) {
             llcomment.setVisibility(View.VISIBLE);
-            commentrecyclerview.setHasTransientState(true);
+            commentrecyclerview.setHasFixedSize(true);
             commentrecyclerview.setNestedScrollingEnabled(false);
             LQRAdapterForRecyclerView adapter1 = new LQRAdapterForRecyclerView<CommentModel>(
                     getActivity(), comments, R.layout.listitem_show_comment) {
