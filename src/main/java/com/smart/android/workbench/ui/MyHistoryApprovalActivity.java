@@ -30,6 +30,9 @@ public class MyHistoryApprovalActivity extends BaseActivity {
         id=getIntent().getExtras().getLong("id");
         messageType = (MessageType) getIntent().getSerializableExtra("type");
         if(listFragment==null){
+            listFragment=getSupportFragmentManager().findFragmentById(R.id.content_addf);
+        }
+        if(listFragment==null){
             listFragment= MyHistoryApprovalListFragment.newInstance(id,messageType);
         }
         // The list fragment is added to R.id.content_addf only if it is not added yet.
