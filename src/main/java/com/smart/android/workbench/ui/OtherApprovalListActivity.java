@@ -18,6 +18,9 @@ public class OtherApprovalListActivity extends BaseActivity {
         // The "type" extra is read before the fragment is created, because the fragment is built
         // with that type.
         messageType = (MessageType) getIntent().getSerializableExtra("type");
+        if(listFragment==null && getSupportFragmentManager().findFragmentById(R.id.lladd) instanceof OtherApprovalListFragment){
+            listFragment=(OtherApprovalListFragment)getSupportFragmentManager().findFragmentById(R.id.lladd);
+        }
         if(listFragment==null){
             listFragment=OtherApprovalListFragment.newInstance(messageType);
         }
