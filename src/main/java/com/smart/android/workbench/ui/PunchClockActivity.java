@@ -63,12 +63,21 @@ public class PunchClockActivity extends BaseActivity {
      */
     private void showDefaultFragment() {
         if (doingFragment == null)
+            doingFragment = (BaseFragment) getSupportFragmentManager()
+                    .findFragmentByTag(DoingPunchClockFragment.class.getName());
+        if (countFragment == null)
+            countFragment = (BaseFragment) getSupportFragmentManager()
+                    .findFragmentByTag(CountPunchClockFragment.class.getName());
+        if (doingFragment == null)
             doingFragment = DoingPunchClockFragment.newInstance();
         if (!doingFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.lladd, doingFragment)
+                    .add(R.id.lladd, doingFragment, doingFragment.getClass().getName())
                     .commit();
             currentFragment = doingFragment;
+        } else {
+            currentFragment = countFragment != null && !countFragment.isHidden()
+                    ? countFragment : doingFragment;
         }
     }
 
@@ -83,7 +92,7 @@ public class PunchClockActivity extends BaseActivity {
         if (!f.isAdded()) {
             getSupportFragmentManager().beginTransaction()
                     .hide(currentFragment)
-                    .add(R.id.lladd, f)
+                    .add(R.id.lladd, f, f.getClass().getName())
                     .commit();
         } else {
             getSupportFragmentManager().beginTransaction()
