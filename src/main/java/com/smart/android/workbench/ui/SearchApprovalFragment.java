@@ -236,7 +236,7 @@ public class SearchApprovalFragment extends BaseFragment {
                 llhistory.setVisibility(View.GONE);
 
                 approvals.clear();
-                if(responseData.isSuccess()){
+                if(responseData.isSuccess() && obj != null){
                     approvals.addAll(obj);
                 }
                 adapter.notifyDataSetChanged();
