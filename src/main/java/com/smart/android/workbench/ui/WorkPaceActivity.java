@@ -14,9 +14,11 @@ public class WorkPaceActivity extends BaseActivity{
         super.initView();
 
         // The only content of this screen is WorkPaceFragment, added into content_addf.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_addf, WorkPaceFragment.newInstance(true))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_addf) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_addf, WorkPaceFragment.newInstance(true))
+                    .commit();
+        }
 
     }
 }
