@@ -318,7 +318,7 @@ public class WorkPaceFragment extends BaseFragment {
                 .setView(contentView)
                 .enableOutsideTouchableDissmiss(false)
                 .setAnimationStyle(R.style.alpha_in_out_animation)
-                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - DisplayUtil.dip2px(44))
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels - DisplayUtil.dip2px(44))
                 .create()
                 .showAsDropDown(getRightView());
     }
