@@ -242,7 +242,7 @@ public class WorkReportDetailActivity extends BaseActivity {
         ArrayList<CommentModel> comments = approvalModel.getComments();
         if(comments!=null&&!comments.isEmpty()){
             llcomment.setVisibility(View.VISIBLE);
-            commentrecyclerview.setHasTransientState(true);
+            commentrecyclerview.setHasFixedSize(true);
             commentrecyclerview.setNestedScrollingEnabled(false);
             LQRAdapterForRecyclerView<CommentModel> lqrAdapterForRecyclerView = new LQRAdapterForRecyclerView<CommentModel>(getContext(), comments, R.layout.listitem_show_comment) {
                 @Override
