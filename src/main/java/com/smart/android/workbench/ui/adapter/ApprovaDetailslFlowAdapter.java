@@ -150,6 +150,10 @@ public class ApprovaDetailslFlowAdapter extends BaseAdapter {
                     viewHolder.status.setText("已撤销");
                     viewHolder.status.setTextColor(context.getResources().getColor(R.color.color_99));
                     break;
+                default:
+                    viewHolder.status.setText("");
+                    viewHolder.status.setTextColor(context.getResources().getColor(R.color.color_66));
+                    break;
             }
 
 
