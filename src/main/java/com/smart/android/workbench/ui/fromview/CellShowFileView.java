@@ -78,8 +78,8 @@ public class CellShowFileView extends CellView {
     }
 
     private void setAdapter(final Context context) {
-        // The adapter is built only once, around the files list. Later calls only change that
-        // list's contents.
+        // The adapter is built only once, around the files list. Later calls change that
+        // list's contents and notify the adapter.
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<FuJianModel>(context, files, R.layout.wb_listitem_fujian_show) {
                 @Override
@@ -101,6 +101,8 @@ public class CellShowFileView extends CellView {
                     FuJianUtils.openAttachment(context,fuJian);
                 }
             });
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 
