@@ -104,10 +104,10 @@ public class CellShowView extends CellView {
 
         valueView.setPadding(textAttribute.paddingLeft, textAttribute.paddingTop, textAttribute.paddingRight, textAttribute.paddingBottom);
         LayoutParams params = null;
-        // In horizontal orientation the key view's own params object is changed and assigned here,
-        // so these margins also become the key view's margins.
+        // In horizontal orientation a copy of the key view's params is changed and assigned here,
+        // so the key view keeps its own margins.
         if (getOrientation() == HORIZONTAL) {
-            params = (LayoutParams) keyView.getLayoutParams();
+            params = new LayoutParams((LayoutParams) keyView.getLayoutParams());
         } else if (getOrientation() == VERTICAL) {
             params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
@@ -271,7 +271,7 @@ public class CellShowView extends CellView {
         //1 Create a pattern to match url links
         String regex = "((http|ftp|https)://)?(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\" +
                 ".[0-9]{1,3}\\" +
-                ".[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?";
+                ".[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,5})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?";
         //2 Create a Pattern object
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         //3 Now create matcher object.
