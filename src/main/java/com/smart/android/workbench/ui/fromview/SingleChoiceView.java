@@ -122,7 +122,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                     String valueStr = "";
                     for (LabelModel temLabel:labelModels) {
                         // Labels are appended in stored order.
-                        valueStr+=temLabel.getLabel();
+                        valueStr+=temLabel.getLabel()+" ";
                     }
                     setValueText(valueStr);
                 }
@@ -227,7 +227,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
             }
 
             // Restoring rewrites checked only when the stored value parses to a non-empty list.
-            // Otherwise toggles left from an earlier opening stay as they are.
+            // Otherwise choices confirmed at an earlier opening stay as they are.
             if(!TextUtils.isEmpty(value)){//恢复选择
                 ArrayList<LabelModel> labelModels = getGson().fromJson(value, new TypeToken<List<LabelModel>>(){}.getType());
                 if(labelModels!=null && !labelModels.isEmpty()){
@@ -245,6 +245,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                     }
                 }
             }
+            final boolean[] pending = checked.clone();
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext());
             alertBuilder.setNegativeButton("取消", null)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -254,6 +255,7 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                             // shows "A B ".
                             String label = "";
                             ArrayList<LabelModel> labelModels = new ArrayList<>();
+                            System.arraycopy(pending, 0, checked, 0, checked.length);
                             for (int i = 0; i < labels.size(); i++) {
                                 if(checked[i]){
                                     labelModels.add(labels.get(i));
@@ -267,10 +269,10 @@ public class SingleChoiceView extends BaseDelLayout implements IDelListener {
                             // checked, that array is empty.
                             if(listener!=null) listener.onChoose(false,getGson().toJson(labelModels));
                         }
-                    }).setMultiChoiceItems(labelStrs, checked , new DialogInterface.OnMultiChoiceClickListener() {
+                    }).setMultiChoiceItems(labelStrs, pending , new DialogInterface.OnMultiChoiceClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                    checked[which] = isChecked;
+                    pending[which] = isChecked;
                 }
             });
             AlertDialog alertDialog = alertBuilder.create();//创建AlertDialog对象
