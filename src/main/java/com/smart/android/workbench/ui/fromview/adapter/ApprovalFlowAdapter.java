@@ -183,13 +183,15 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                 } else {
+                    itemHolder.avatar.setOnClickListener(null);
+                    itemHolder.avatar.setClickable(false);
                     if (isPreview) {
                         itemHolder.addButton.setOnClickListener(null);
                     } else {
                         itemHolder.addButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (cell != null && !isEditable) {
+                                if (cell != null) {
                                     Toast.makeText(context, cell.warn, Toast.LENGTH_SHORT).show();
                                 }
                             }
