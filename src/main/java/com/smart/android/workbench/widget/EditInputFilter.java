@@ -34,7 +34,7 @@ public class EditInputFilter implements InputFilter {
                 return "";
             } else {
                 // A second dot is rejected once the text already has one.
-                if (".".equals(source)) {
+                if (".".equals(sourceText)) {
                     return "";
                 }
                 int index = destText.indexOf(".");
@@ -52,16 +52,16 @@ public class EditInputFilter implements InputFilter {
             } else {
                 // A dot typed first becomes "0.". A "0" typed first is refused, so the value never
                 // starts with 0 unless followed by a dot.
-                if (".".equals(source) && dstart == 0) {
+                if (".".equals(sourceText) && dstart == 0) {
                     return "0.";
                 }
-                if ("0".equals(source) && dstart == 0) {
+                if ("0".equals(sourceText) && dstart == 0) {
                     return "";
                 }
             }
         }
         //对数值大小进行校验
-        String sourceStr = destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length());
+        String sourceStr = destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length());
 
         // Parses the text as it would read after the edit, to check its size.
         double sumText = Double.parseDouble(sourceStr);
@@ -70,6 +70,6 @@ public class EditInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
         //数值合适，返回键入的值
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
