@@ -57,9 +57,9 @@ public class EditMyDialog extends Dialog {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check uses the untrimmed text. Input of only spaces passes it and
-                // reaches onYes as an empty string.
-                if (TextUtils.isEmpty(editView.getText())) {
+                // The emptiness check uses the trimmed text, so input of only spaces is treated as
+                // empty.
+                if (TextUtils.isEmpty(editView.getText().toString().trim())) {
                     Toast.makeText(getContext(), editView.getHint().toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
