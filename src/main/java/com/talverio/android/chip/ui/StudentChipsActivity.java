@@ -68,7 +68,8 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 											public void onResponse(ResponseData data, @Nullable Object extra) {
 												// The dialog closes whether or not binding
 												// succeeded. Only a success reloads the list.
-												bindDialog.dismiss();
+												if (bindDialog != null)
+													bindDialog.dismiss();
 												bindDialog = null;
 												if (data.isSuccess()){
 													showToast("绑定成功");
