@@ -101,11 +101,18 @@ public abstract class TakeImageActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("cameraTimestamp", cameraTimestamp);
+        outState.putString("photoTimestamp", photoTimestamp);
+        if (captureFile != null) outState.putString("captureFile", captureFile.getPath());
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        cameraTimestamp = savedInstanceState.getString("cameraTimestamp", "");
+        photoTimestamp = savedInstanceState.getString("photoTimestamp", "");
+        String capturePath = savedInstanceState.getString("captureFile");
+        if (capturePath != null) captureFile = new File(capturePath);
     }
 
     /**
@@ -278,9 +285,11 @@ public abstract class TakeImageActivity extends BaseActivity {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(
                     Uri.parse("content://media/external/images/media"), "" + id);
         } else {
+            if (cursor != null) cursor.close();
             // Otherwise registers the file in MediaStore and returns the new row's URI. A missing
             // file gives null.
             if (file.exists()) {
