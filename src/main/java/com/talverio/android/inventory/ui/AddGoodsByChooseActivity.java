@@ -94,7 +94,11 @@ public class AddGoodsByChooseActivity extends BaseActivity {
         // These guards keep a repeated initData call from creating or adding the list fragment a
         // second time.
         if (chooseFragment == null){
-            chooseFragment = AddGoodsByChooseFragment.newInstance(initialGoods);
+            chooseFragment = (AddGoodsByChooseFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.content_addf);
+            if (chooseFragment == null){
+                chooseFragment = AddGoodsByChooseFragment.newInstance(initialGoods);
+            }
             chooseFragment.setOnChooseListener(new AddGoodsByChooseFragment.OnChooseListener(){
                 @Override
                 public void onGoodsChosen(GoodsKindModel model) {
