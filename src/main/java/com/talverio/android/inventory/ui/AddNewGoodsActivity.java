@@ -2,6 +2,7 @@ package com.talverio.android.inventory.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -264,9 +265,9 @@ public class AddNewGoodsActivity extends TakeImageActivity {
         }
 
         // When both are filled, the small type takes precedence over the subtype.
-        if (!TextUtils.isEmpty(tvtype3.getText())) {
+        if (goodsType == GoodsType.GOOD7 && !TextUtils.isEmpty(tvtype3.getText())) {
             map.put("realiaType", selectedRealiaType3.getCode() + "");
-        } else if (!TextUtils.isEmpty(tvtype2.getText())) {
+        } else if (goodsType == GoodsType.GOOD7 && !TextUtils.isEmpty(tvtype2.getText())) {
             map.put("realiaType", selectedRealiaType.getCode() + "");
         }
 
@@ -290,7 +291,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
         ICRemote.findGoodsKindByBarcode(getContext(), filename, new INetCallBack<GoodsKindModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable GoodsKindModel goodsKindModel) {
-                if (responseData.isSuccess()) {
+                if (responseData.isSuccess() && goodsKindModel != null) {
                     if (!TextUtils.isEmpty(goodsKindModel.getName())) {
                         edtname.setText(goodsKindModel.getName());
                         // Puts the cursor after the prefilled name.
@@ -519,9 +520,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Opens the system list of all applications, not this app's own settings
-                        // page.
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                         finish();
                     }
@@ -584,6 +583,11 @@ public class AddNewGoodsActivity extends TakeImageActivity {
             public void onItemChoose(int position) {
                 realiaTypeIndex = position;
                 RealiaType type = types.get(realiaTypeIndex);
+                if (type != selectedRealiaType) {
+                    selectedRealiaType3 = null;
+                    realiaType3Index = 0;
+                    tvtype3.setText("");
+                }
                 selectedRealiaType = type;
                 tvtype2.setText(type.getLabel());
             }
