@@ -174,9 +174,11 @@ public class AdjustGoodActivity extends BaseActivity {
                         dialog.show();
                         // After success the dialog stays up for one second, then the activity
                         // closes.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
@@ -247,6 +249,9 @@ public class AdjustGoodActivity extends BaseActivity {
                     for (int i = 0; i <= unboundCount; i++) {
                         numberOptions.add("" + i);
                     }
+                    numIndex = 0;
+                    tvnum.setText(numberOptions.get(numIndex));
+                    updateButtonState();
 
                     // The goods list is reloaded for the newly chosen start location.
                     loadGoods(model.getType(), model.getId());
@@ -283,10 +288,12 @@ public class AdjustGoodActivity extends BaseActivity {
     private void updateButtonState() {
         for (GoodsModel model : goods) {
             if (model.isChecked()) {
+                btndo.setEnabled(!TextUtils.isEmpty(tvto.getText()));
                 return;
             }
         }
-        // Submit is enabled only when the count is above 0 and a destination has been chosen.
+        // With no item checked, submit is enabled only when the count is above 0 and a destination
+        // has been chosen.
         if (numIndex > 0 && !TextUtils.isEmpty(tvto.getText())) {
             btndo.setEnabled(true);
         } else {
