@@ -34,6 +34,7 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     int pageIndex;
     int filterType = 0;
     long filterId = 0;
+    private int requestSeq;
 
     /**
      * Changing the filter reloads the current position immediately.
@@ -80,11 +81,15 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     protected void onKindSelected(int position) {
         super.onKindSelected(position);
         pageIndex = position;
+        final int seq = ++requestSeq;
         // The list is cleared even on failure, so a failed request shows the empty text instead of
         // old items.
         ICRemote.getGoodsKindList(getActivity(), "", position, 0, filterType, filterId, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<GoodsKindModel> data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 goodsList.clear();
                 if (response.isSuccess() && data != null) {
                     goodsList.addAll(data);
