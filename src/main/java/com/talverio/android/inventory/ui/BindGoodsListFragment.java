@@ -37,6 +37,16 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
         fragment.setArguments(args);
         return fragment;
     }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            warehouseId = args.getInt("intData", warehouseId);
+            roomId = args.getInt("id", (int) roomId);
+        }
+    }
     @Override
     protected void initView(View view) {
         super.initView(view);
