@@ -72,6 +72,9 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
         } else if (inventoryNumber > item.getNumber()) {
             tvnum.setText("实际:" + inventoryNumber);
             tvnum.setTextColor(getResources().getColor(R.color.color_green));
+        } else {
+            tvnum.setText("实际:" + inventoryNumber);
+            tvnum.setTextColor(getResources().getColor(R.color.color_33));
         }
     }
 
