@@ -270,9 +270,10 @@ public class CheckStockMainActivity extends BaseActivity {
     }
 
     private void loadDetails(long id, int type) {
-        // The list is emptied before the request, but the adapter is only notified once a
-        // successful response arrives.
+        // The list is emptied before the request, and the adapter is notified at once so its
+        // item count matches the empty list.
         detailList.clear();
+        detailAdapter.notifyDataSetChanged();
         ICRemote.getRoomGoodsTypeNumbers(getContext(), id, type, new INetCallBack<List<RoomWarehouseModel>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<RoomWarehouseModel> list) {
