@@ -190,6 +190,10 @@ public class DoingCheckStockActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
     }
 
     /**
@@ -246,8 +250,8 @@ public class DoingCheckStockActivity extends BaseActivity {
             tvreadnum.setText(readGoods.size() + "");
             btndo.setEnabled(true);
         }
-        // checkedCount always equals readGoods.size(), so the status-0 text shows equal numbers,
-        // e.g. 3/3.
+        // checkedCount always equals readGoods.size(); the status-0 text shows it against the
+        // expected total, e.g. 3/5.
         checkedCount = readGoods.size();
         unreadAdapter.notifyDataSetChanged();
         readAdapter.notifyDataSetChanged();
@@ -301,7 +305,7 @@ public class DoingCheckStockActivity extends BaseActivity {
                 tvcheck.setText("请使用盘库枪开始识别");
             } else {
                 ivcheck.setImageResource(R.drawable.ic_tag_checked);
-                tvcheck.setText("已识别" + checkedCount + "/" + readGoods.size());
+                tvcheck.setText("已识别" + checkedCount + "/" + (readGoods.size() + unreadGoods.size()));
             }
             stopScanAnimation();
         } else if (status == 1) {
