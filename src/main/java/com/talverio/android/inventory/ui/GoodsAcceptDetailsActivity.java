@@ -3,6 +3,7 @@ package com.talverio.android.inventory.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.net.Uri;
 import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -384,7 +385,7 @@ public class GoodsAcceptDetailsActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent in = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                        Intent in = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         startActivity(in);
                         getActivity().finish();
                     }

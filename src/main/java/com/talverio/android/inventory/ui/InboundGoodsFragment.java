@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.net.Uri;
 import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -296,7 +297,7 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
                     @Override
                     public void onClick(DialogInterface di, int i) {
                         di.dismiss();
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getActivity().getPackageName(), null));
                         startActivity(intent);
                         getActivity().finish();
                     }

@@ -488,8 +488,8 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Opens the list of all apps, not this app's own page.
-                        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                        // Opens this app's own page.
+                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                         finish();
                     }
