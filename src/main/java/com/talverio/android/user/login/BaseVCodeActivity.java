@@ -212,6 +212,8 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * resource replaces the colour.
      */
     private void resetButton(){
+        if (retryButton == null)
+            return;
         retryButton.setText(getIdleText());
         if (getBackgroundColorRes() > 0) {
             retryButton.setBackgroundColor(ContextCompat.getColor(this,getBackgroundColorRes()));
