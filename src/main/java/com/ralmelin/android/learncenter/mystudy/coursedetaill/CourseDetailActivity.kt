@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -60,6 +61,16 @@ class CourseDetailActivity: DefaultUIActivity() {
    private val pagerAdapter = object :FragmentStatePagerAdapter(supportFragmentManager){
        override fun getItem(position: Int): Fragment {
            return fragments[position]
+       }
+
+       override fun instantiateItem(container: ViewGroup, position: Int): Any {
+           val fragment = super.instantiateItem(container, position)
+           when (fragment) {
+               is CourseCatalogFragment -> catalogFragment = fragment
+               is CourseProfileFragment -> profileFragment = fragment
+               is CourseQuestionFilterFragment -> questionFragment = fragment
+           }
+           return fragment
        }
 
        override fun getCount(): Int {
