@@ -188,6 +188,10 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
             public void onPlayerClick(View v, boolean isPlay) {
                 if (isPlay) {
                     GSYVideoManager.onPause();
+                    if (playback == null) {
+                        mAudioLayout.setPlaying(false);
+                        return;
+                    }
                     // The first tap loads the song into the service. Later taps resume whatever is
                     // loaded, including after completion.
                     if (!songLoaded) {
