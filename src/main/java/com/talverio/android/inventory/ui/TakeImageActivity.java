@@ -82,11 +82,18 @@ public abstract class TakeImageActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("captureTimestamp", captureTimestamp);
+        outState.putString("pickTimestamp", pickTimestamp);
+        if (cameraFile != null) outState.putString("cameraFile", cameraFile.getPath());
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        captureTimestamp = savedInstanceState.getString("captureTimestamp", "");
+        pickTimestamp = savedInstanceState.getString("pickTimestamp", "");
+        String cameraPath = savedInstanceState.getString("cameraFile");
+        if (cameraPath != null) cameraFile = new File(cameraPath);
     }
 
     /**
@@ -268,11 +275,13 @@ public abstract class TakeImageActivity extends BaseActivity {
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // The row id is appended to the external images base, e.g. id 42 gives
             // .../images/media/42.
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
