@@ -31,6 +31,7 @@ public class AddGoodsByChooseFragment extends BaseChooseGoodsKindFragment<GoodsK
      * counts back.
      */
     private HashMap<Long, GoodsKindModel> chosenGoods = new HashMap<>();
+    private int requestSeq;
 
     public static AddGoodsByChooseFragment newInstance(ArrayList<GoodsKindModel> goods) {
         AddGoodsByChooseFragment fragment = new AddGoodsByChooseFragment();
@@ -95,10 +96,14 @@ public class AddGoodsByChooseFragment extends BaseChooseGoodsKindFragment<GoodsK
     @Override
     protected void onKindSelected(int kindId) {
         super.onKindSelected(kindId);
+        final int seq = ++requestSeq;
         ICRemote.getRootGoodsKindList(getActivity(), "", kindId,
                 new INetCallBack<List<GoodsKindModel>>(){
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable List<GoodsKindModel> data) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Cleared before the success check, so a failed request shows the empty
                         // state instead of the previous category.
                         goodsList.clear();

@@ -55,6 +55,7 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
      * reload goodsList but leave this map alone.
      */
     HashMap<String,GoodsKindModel> selectedGoods =new HashMap<>();
+    private int requestSeq;
 
     public static InboundGoodsFragment initAdapters(){
         InboundGoodsFragment fragment=new InboundGoodsFragment();
@@ -141,10 +142,14 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     @Override
     protected void onKindSelected(int kindId) {
         super.onKindSelected(kindId);
+        final int seq = ++requestSeq;
         ICRemote.getGoodsKindList(getActivity(), "",kindId,
                         0, 0,-1L,new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData net, @Nullable List<GoodsKindModel> datas) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The list is cleared before the success check, so a failed request shows an empty
                 // list.
                 goodsList.clear();
