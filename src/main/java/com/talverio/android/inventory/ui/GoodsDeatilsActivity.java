@@ -30,7 +30,10 @@ public class GoodsDeatilsActivity extends BaseActivity {
     public void initData() {
         super.initData();
         if (fragment == null) {
-            fragment = GoodsDetailsFragment.newInstance(goods);
+            fragment = getSupportFragmentManager().findFragmentById(R.id.content_addf);
+            if (fragment == null) {
+                fragment = GoodsDetailsFragment.newInstance(goods);
+            }
         }
         // This guard keeps the fragment from being added to the container twice if initData runs
         // again.

@@ -59,6 +59,9 @@ public class GoodsListActivity extends BaseActivity {
         if(listType==TYPE_ALL){
             setTitleText("全部物品");
             if(allGoodsFragment==null){
+                allGoodsFragment=(BaseChooseGoodsKindFragment)getSupportFragmentManager().findFragmentById(R.id.content_addf);
+            }
+            if(allGoodsFragment==null){
                 allGoodsFragment=AllGoodsKindFragment.initAdapters();
             }
             if(!allGoodsFragment.isAdded()){
@@ -67,6 +70,9 @@ public class GoodsListActivity extends BaseActivity {
             }
         }else if(listType==TYPE_BIND){
             setTitleText("绑码物品");
+            if(bindGoodsFragment==null){
+                bindGoodsFragment=(BaseChooseGoodsKindFragment)getSupportFragmentManager().findFragmentById(R.id.content_addf);
+            }
             if(bindGoodsFragment==null){
                 // The bind list starts with the current kind and state filters, which are still 0
                 // at this point.
