@@ -81,7 +81,7 @@ public class NoticeCellHelper implements View.OnClickListener {
                 }
                 NoticeeModel model = notices.get(position);
                 // Passes the token and root id as one string, e.g. accesstoken=abc;root=42.
-                WebActivity.start(NoticeCellHelper.this.context, model.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;root=%d", accessToken, rootId));
+                WebActivity.start(NoticeCellHelper.this.context, model.getH5url(), String.format(Locale.US, "accesstoken=%s;root=%d", accessToken, rootId));
             }
         });
     }

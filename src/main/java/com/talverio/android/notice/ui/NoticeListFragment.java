@@ -82,7 +82,7 @@ public class NoticeListFragment extends BaseListFragment {
                 // The token and root id are read from GlobalInfo at tap time, in the same format
                 // as the banner.
                 NoticeeModel model = notices.get(position);
-                WebActivity.start(getActivity(), model.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;root=%d", GlobalInfo.getInstance().getAccessToken(), GlobalInfo.getInstance().getRootId()));
+                WebActivity.start(getActivity(), model.getH5url(), String.format(Locale.US, "accesstoken=%s;root=%d", GlobalInfo.getInstance().getAccessToken(), GlobalInfo.getInstance().getRootId()));
             }
         });
         setAdapter2(adapter = new NoticeAdapter(getActivity(), notices));
