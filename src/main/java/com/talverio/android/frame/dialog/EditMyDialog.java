@@ -99,15 +99,15 @@ public class EditMyDialog extends Dialog {
             public void onClick(View v) {
                 // Empty input keeps the dialog open, shows the hint as a toast and skips the
                 // listener.
-                if (TextUtils.isEmpty(editView.getText())) {
+                if (TextUtils.isEmpty(editView.getText().toString().trim())) {
                     String promptText = editView.getHint().toString();
                     if (!TextUtils.isEmpty(promptText)) {
                         Toast.makeText(getContext(), promptText, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
-                // The dialog is dismissed before the callback. The text is trimmed only here, so
-                // whitespace-only input passes the empty check and arrives as "".
+                // The dialog is dismissed before the callback, which gets the trimmed text;
+                // whitespace-only input is treated as empty above.
                 dismiss();
                 if (yesListener != null) yesListener.onYesClick(editView.getText().toString().trim());
             }
