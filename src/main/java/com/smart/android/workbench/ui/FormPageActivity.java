@@ -77,7 +77,7 @@ public class FormPageActivity extends BaseActivity implements FormPageFragment.O
                     fragment.setOnNextStateChangeListener(FormPageActivity.this);
                     // Replacing, not adding, keeps a single form fragment in the container under
                     // the tag "_form_page".
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "_form_page").commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "_form_page").commitAllowingStateLoss();
                 }
             }
         });
