@@ -144,13 +144,14 @@ public class ChatSocketTest {
     }
 
     @Test
-    public void tagReadsAreGatheredIntoOneListAndAnEmptyModuleIsDropped() throws Exception {
+    public void tagReadsAreGatheredIntoOneListAndAnEmptyModuleOrABadBodyIsDropped() throws Exception {
         TagReader reader = new TagReader();
         List<List<String>> lists = reader.lists;
         EventBus.getDefault().register(reader);
         try {
             send("{\"module\":\"\",\"type\":422,\"content\":\"[\\\"X\\\"]\"}");
             send("{\"module\":\"xz\",\"type\":422,\"content\":\"[\\\"A\\\",\\\"B\\\"]\"}");
+            send("{\"module\":\"xz\",\"type\":422,\"content\":\"not a list\"}"); // skipped, not the batch
             send("{\"module\":\"xz\",\"type\":422,\"content\":\"[\\\"\\\",\\\"C\\\"]\"}");
             StaffScreens.waitFor("the batch", () -> !lists.isEmpty());
             StaffScreens.settle(1000);
