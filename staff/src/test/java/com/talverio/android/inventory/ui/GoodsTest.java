@@ -87,6 +87,37 @@ public class GoodsTest {
 
     @Test
     public void movesGoodsToAnotherRoom() {
+        AdjustGoodActivity adjust = twoChairsFromTheRoom();
+        click(adjust, R.id.llto);
+        choose(1);
+        assertTrue(adjust.findViewById(R.id.btndo).isEnabled());
+        click(adjust, R.id.btndo);
+        StaffScreens.waitFor("the move", () -> server.store().count("goods", g -> g.get("goodsKindId").getAsLong() == 2
+                && g.get("warehouseId").getAsLong() == 2) == 3);
+        assertEquals(0, server.store().count("goods", g -> g.get("goodsKindId").getAsLong() == 2 && g.get("roomId").getAsLong() == 1));
+    }
+
+    /** S86: a count chosen for a start with more goods goes back to 0 when the start changes to one with fewer. */
+    @Test
+    public void aStartWithFewerGoodsResetsTheCount() {
+        AdjustGoodActivity adjust = twoChairsFromTheRoom();
+        click(adjust, R.id.llstart);
+        choose(1); // the warehouse, with one unbound chair
+        StaffScreens.waitFor("the warehouse", () -> withText(adjust, "未绑码物品(1)") != null);
+        click(adjust, R.id.llto);
+        choose(0);
+        // the count of two, kept from the room, went out of range here
+        StaffScreens.tapWhereDrawn(adjust, adjust.findViewById(R.id.btndo));
+        StaffScreens.settle(300);
+        click(adjust, R.id.llunm);
+        choose(1);
+        click(adjust, R.id.btndo);
+        StaffScreens.waitFor("the move", () -> server.store().count("goods", g -> g.get("goodsKindId").getAsLong() == 2
+                && g.get("roomId").getAsLong() == 1) == 3);
+    }
+
+    /** The move screen of the chairs, from the first room (two unbound) with a count of two. */
+    private static AdjustGoodActivity twoChairsFromTheRoom() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdjustGoodActivity.class).putExtra("longData", 2L);
         AdjustGoodActivity adjust = Robolectric.buildActivity(AdjustGoodActivity.class, intent).setup().get();
         StaffScreens.settle(300);
@@ -95,13 +126,7 @@ public class GoodsTest {
         StaffScreens.waitFor("the start room", () -> withText(adjust, "未绑码物品(2)") != null);
         click(adjust, R.id.llunm);
         choose(2);
-        click(adjust, R.id.llto);
-        choose(1);
-        assertTrue(adjust.findViewById(R.id.btndo).isEnabled());
-        click(adjust, R.id.btndo);
-        StaffScreens.waitFor("the move", () -> server.store().count("goods", g -> g.get("goodsKindId").getAsLong() == 2
-                && g.get("warehouseId").getAsLong() == 2) == 3);
-        assertEquals(0, server.store().count("goods", g -> g.get("goodsKindId").getAsLong() == 2 && g.get("roomId").getAsLong() == 1));
+        return adjust;
     }
 
     /** Turns the wheel of the open picker to the item and confirms, as a person does. */
