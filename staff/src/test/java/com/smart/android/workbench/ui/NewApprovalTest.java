@@ -48,6 +48,8 @@ public class NewApprovalTest {
     @Test
     public void submitsAFormAndShowsItAsLaunched() throws Exception {
         WorkbenchTests.logIn("13800000001");
+        // the amount cell as a finance amount (financeType 102): its field takes the amount filter
+        StaffScreens.server().store().update("wbForm", 5, f -> f.getAsJsonArray("cells").get(3).getAsJsonObject().addProperty("financeType", 102));
         // the home's module row starts the form with the module's id
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EditFromActivity.class).putExtra("id", 301L);
         EditFromActivity form = Robolectric.buildActivity(EditFromActivity.class, start).setup().get();
@@ -72,6 +74,9 @@ public class NewApprovalTest {
                 edits.add((EditText) v);
             }
         }
+        edits.get(0).setText("128.5");
+        edits.get(0).append(new android.text.SpannableStringBuilder(".")); // a second dot, as a keyboard delivers it
+        assertEquals("128.5", edits.get(0).getText().toString());
         edits.get(0).setText("128.50");
         edits.get(1).setText("购买教具");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // kept 800 ms after typing stops
