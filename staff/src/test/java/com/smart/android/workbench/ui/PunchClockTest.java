@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -80,6 +82,28 @@ public class PunchClockTest {
         clock.findViewById(R.id.lldoup).performClick();
         StaffScreens.settle(300);
         assertEquals(1, StaffScreens.server().store().count("wbSignin", c -> true));
+    }
+
+    /** S40: location denied: the rule loads without a position, and an outside clock (allowed here) still goes through. */
+    @Test
+    public void clocksOutsideWithLocationDenied() {
+        WorkbenchTests.logIn("13800000001");
+        StaffScreens.server().store().update("wbSignRule", 1, r -> r.addProperty("outside", 1));
+        PunchClockActivity clock = Robolectric.buildActivity(PunchClockActivity.class).setup().get();
+        for (String p : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(clock).getLastRequestedPermission();
+        clock.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        View root = clock.getWindow().getDecorView();
+        StaffScreens.waitFor("the rule", () -> WorkbenchTests.shown(root).containsAll(List.of("考勤组：教职工考勤组", "外勤打卡")));
+
+        clock.findViewById(R.id.lldoup).performClick();
+        StaffScreens.waitFor("the outside clock's address", () -> ShadowDialog.getLatestDialog() != null
+                && StaffScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("外勤打卡"));
+        WorkbenchTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StaffScreens.waitFor("the outside clock", () -> StaffScreens.server().store().count("wbSignin", c -> Store.longOf(c, "status") == 104) == 1);
     }
 
     /** S40: after this morning's clock-in, clocking out, then updating the clock-out after confirming. */
