@@ -99,5 +99,11 @@ public class PushTest {
         Intent course = shadowOf(warm).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(301L, course.getLongExtra("id", -1));
+
+        // a payload sent as it is, with a plain "%": nothing to open, the forwarder closes
+        Intent raw = new Intent(app, NotificationBizForwardActivity.class).putExtra("xzintent",
+                "{\"type\":101,\"title\":\"优惠\",\"content\":\"满100%减20\",\"url\":\"app://course/info?coursePersonId=301\"}");
+        NotificationBizForwardActivity percent = Robolectric.buildActivity(NotificationBizForwardActivity.class, raw).setup().get();
+        assertTrue(percent.isFinishing());
     }
 }

@@ -2,7 +2,9 @@ package com.ralmelin.android.learncenter.discover.pubdetail;
 
 import static com.zalrirex.student.StudentTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.cybelio.server.Reply;
 import com.cybelio.server.StubServer;
 import com.google.gson.JsonObject;
 import com.ralmelin.android.learncenter.mystudy.classhour.pictxt.RichTextActivity;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * T28, T29: the public-course detail of course 206 (seed: open, no audit, no form, 5 of 20 places)
@@ -77,6 +82,30 @@ public class PublicClassDetailTest {
                 && r.get("coursePersonId").getAsLong() == course.getLongExtra("id", -1)));
         assertEquals(6, server.store().first("openCourse", r -> r.get("courseAssignmentId").getAsLong() == 206)
                 .get("applyPersonCount").getAsInt());
+    }
+
+    /** A sign-up answer without a status leaves the outcome unknown: no crash, no course detail. */
+    @Test
+    public void signUpAnswerWithoutStatusKeepsTheDetail() {
+        AtomicBoolean asked = new AtomicBoolean();
+        // the stopped server comes back with its own endpoints at the next test's start
+        server.post("/organize/app/traineeSignUp/signUp", req -> {
+            asked.set(true);
+            return Reply.ok(new JsonObject());
+        });
+        try {
+            PublicClassDetailActivity detail = open(206L);
+            TextView name = detail.findViewById(R.id.mTvPublicClassName);
+            waitFor("detail", () -> "办公安全常识".contentEquals(name.getText()) ? true : null);
+            detail.findViewById(R.id.mBtnSignUp).performClick();
+            waitFor("sign-up", () -> asked.get() ? true : null);
+            long answered = System.currentTimeMillis() + 1000;
+            waitFor("the server's answer", () -> System.currentTimeMillis() > answered ? true : null);
+            assertNull(shadowOf(detail).getNextStartedActivity());
+            assertFalse(detail.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -76,6 +76,24 @@ public class ApplyInfoFormTest {
         assertEquals("Li Lei", GlobalInfo.getInstance().getUser().getName());
     }
 
+    /** An optional sex item left empty is submitted as it is, and the form closes. */
+    @Test
+    public void submitsAnOptionalSexLeftEmpty() {
+        server.store().update("courseSignInfo", 2, r -> r.addProperty("required", 0));
+        GlobalInfo.getInstance().getUser().setSex(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitApplyInfoActivity.class);
+        intent.putExtra("id", 202L);
+        SubmitApplyInfoActivity activity = Robolectric.buildActivity(SubmitApplyInfoActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(R.id.rvInfos);
+        waitFor("form", () -> rv.getAdapter().getItemCount() == 4 ? true : null);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        ((TextView) rv.getChildAt(0).findViewById(R.id.etItemValue)).setText("Li Lei");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        waitFor("finished", () -> activity.isFinishing() ? true : null);
+        assertEquals("", server.store().list("courseSignInfoValue").get(1).get("value").getAsString());
+    }
+
     private static String value(androidx.recyclerview.widget.RecyclerView rv, int row) {
         return ((TextView) rv.getChildAt(row).findViewById(R.id.etItemValue)).getText().toString();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
 
 import com.cybelio.server.StubServer;
@@ -61,7 +62,11 @@ public class PasswordForgetTest {
         assertEquals(code, toThree.getStringExtra("code"));
 
         Activity three = Robolectric.buildActivity(PasswordForgetStepThreeActivity.class, toThree).setup().get();
-        ((EditText) three.findViewById(R.id.etPassword)).setText("abc12345");
+        EditText password = three.findViewById(R.id.etPassword);
+        // one tap on the eye shows the masked password
+        three.findViewById(R.id.imageShow).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        password.setText("abc12345");
         three.findViewById(R.id.btnNext).performClick();
         Intent toMain = next(three);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".main", toMain.getAction());

@@ -1,6 +1,7 @@
 package com.pelvatec.android.ralmelin.ui.mine.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cybelio.server.StubServer;
 import com.talverio.android.user.GlobalInfo;
 import com.zalrirex.student.R;
 import com.zalrirex.student.StudentTestEnv;
@@ -22,14 +24,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** T14: the profile shows the user, and a sex picked in the sheet is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserProfileActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        StudentTestEnv.start();
+        server = StudentTestEnv.start();
     }
 
     @Test
@@ -48,6 +54,20 @@ public class UserProfileActivityTest {
 
         StudentTestEnv.waitFor("sex not saved", () -> GlobalInfo.getInstance().getUser().getSex() == 101 ? Boolean.TRUE : null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.user_profile_change_sex_item_male),
+                ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+
+        // with the server down another pick is not saved: the screen stays with the old sex
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.ll_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        items = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        long answered = System.currentTimeMillis() + 1000;
+        StudentTestEnv.waitFor("the failed call", () -> System.currentTimeMillis() > answered ? true : null);
+        assertFalse(activity.isFinishing());
+        assertEquals(101, (int) GlobalInfo.getInstance().getUser().getSex());
         assertEquals(activity.getString(R.string.user_profile_change_sex_item_male),
                 ((TextView) activity.findViewById(R.id.sex)).getText().toString());
     }
