@@ -2,6 +2,7 @@ package com.cybelio.android.ui.me.msgnotify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -108,6 +109,15 @@ public class MessageNotifyTest {
         tap(R.id.tvdoread);
         StaffScreens.waitFor("all read", () -> read(1));
         assertFalse(read(3));
+
+        // a pull-to-refresh shows the rows unchecked, so a selection made before it is dropped
+        tapRow("请审批李主任的请假申请");
+        Object before = list.getAdapter().getItem(list.getHeaderViewsCount());
+        ((PullRefreshListView) centre.findViewById(R.id.pull_refresh_view)).startRefresh();
+        StaffScreens.waitFor("the reloaded rows", () -> list.getAdapter().getItem(list.getHeaderViewsCount()) != before);
+        tap(R.id.tvdoDel);
+        assertTrue(ShadowToast.showedToast("请选择要删除的消息"));
+        assertNotNull(server.store().get("notification", 1));
     }
 
     @Test
