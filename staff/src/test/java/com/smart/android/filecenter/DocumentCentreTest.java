@@ -200,6 +200,13 @@ public class DocumentCentreTest {
         String key = Store.text(saved, "url").substring(Store.text(saved, "url").lastIndexOf('/') + 1);
         assertEquals("本学期总结", new String(server.file(key).bytes(), "UTF-8"));
         StaffScreens.waitFor("both in the list", () -> titles(list(inner)).size() == 2);
+
+        // the folder is gone at the server: the refused save is toasted and the list stays as it was
+        server.store().delete("document", 4);
+        shadowOf(inner).receiveResult(pick, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        StaffScreens.waitFor("the refused save", () -> ShadowToast.showedToast("文件夹不存在"));
+        StaffScreens.settle(100);
+        assertEquals("[总结.txt, photo.jpg]", titles(list(inner)).toString());
     }
 
     /** Choosing for a form: files are ticked across both tabs up to the limit; the button returns them. */
