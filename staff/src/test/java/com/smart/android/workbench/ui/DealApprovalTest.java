@@ -1,6 +1,7 @@
 package com.smart.android.workbench.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,9 @@ public class DealApprovalTest {
         Dialog sure = ShadowDialog.getLatestDialog();
         WorkbenchTests.click(sure.getWindow().getDecorView(), "确认");
         StaffScreens.waitFor("the revoke at the server", () -> Store.longOf(stored(2), "status") == 105);
+        // the page reloads: the revoked status shows and the 撤销 button is gone
+        StaffScreens.waitFor("the revoked page", () -> StaffScreens.texts(outing.getWindow().getDecorView()).contains("已撤销"));
+        assertFalse(StaffScreens.texts(outing.getWindow().getDecorView()).contains("撤销"));
     }
 
     /** S34: the applicant's revoked approval offers 重新发起 under "...", which opens the form again. */
