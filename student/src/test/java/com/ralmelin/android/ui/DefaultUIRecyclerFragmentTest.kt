@@ -97,6 +97,8 @@ class DefaultUIRecyclerFragmentTest {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         fragment = ItemListFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // the list loads its first page by itself once seen; that answer is in before the test's own
+        awaitAnswer(0)
     }
 
     private fun load(refresh: Boolean) {
@@ -104,6 +106,10 @@ class DefaultUIRecyclerFragmentTest {
         // as the pull-refresh view tells its listener
         val refreshView = fragment.view!!.findViewById<PullRefreshView>(R.id.pull_refresh_view)
         if (refresh) fragment.onRefresh(refreshView) else fragment.onLoadMore(refreshView)
+        awaitAnswer(before)
+    }
+
+    private fun awaitAnswer(before: Int) {
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (fragment.requests > before) return
