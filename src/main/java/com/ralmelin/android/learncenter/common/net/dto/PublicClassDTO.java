@@ -659,10 +659,9 @@ public class PublicClassDTO implements Serializable {
 
             vo.requireAudit = applyAudit != null && applyAudit == 1;
             vo.title = name;
-            // Type 100, or no type, shows a "yyyy.MM.dd-yyyy.MM.dd" range when both times exist,
-            // the end-time label for a single time, and "" for none. Type 101 shows the
+            // Type 100, or no type, shows the date range (dateRangeText). Type 101 shows the
             // number of learning days. Any other type shows nothing.
-            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? (startTime == null ? endTime == null ? "" : StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime))) :
+            vo.timeText = courseAssignmentType == null || courseAssignmentType == 100 ? dateRangeText() :
                     courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day + "") : "";
             vo.classHourText = StringRes.getString2(R.string.public_class_total_classhour, classHourNumber);
             if (quota != null && quota <= applyPersonCount) {
@@ -715,6 +714,14 @@ public class PublicClassDTO implements Serializable {
 
 
     /**
+     * Both times give a "yyyy.MM.dd-yyyy.MM.dd" range, a single time gives the end-time label with
+     * that date, and no times give "".
+     */
+    private String dateRangeText() {
+        return startTime == null ? endTime == null ? "" : StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime));
+    }
+
+    /**
      * Builds the list item model.
      */
     public PublicClassVO transform() {
@@ -723,10 +730,9 @@ public class PublicClassDTO implements Serializable {
             vo.id = courseAssignmentId;
             vo.title = vo.courseName = name;
             vo.cover = vo.headImgUrl = images == null || images.isEmpty() ? "" : images.get(0);
-            // For type 100, or no type, both times give a dotted date range. A single time gives
-            // the end-time label with that date, and no times give "". Type 101 shows the days
+            // For type 100, or no type, the date range (dateRangeText). Type 101 shows the days
             // count, and other types show "".
-            vo.date = courseAssignmentType == null || courseAssignmentType == 100 ? (startTime == null ? endTime == null ? "" : StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(endTime) : endTime == null ? StringRes.getString2(R.string.exam_end_time) + ": " + DATE_FORMAT.format(startTime) : String.format("%s-%s", DATE_FORMAT.format(startTime), DATE_FORMAT.format(endTime))) :
+            vo.date = courseAssignmentType == null || courseAssignmentType == 100 ? dateRangeText() :
                             courseAssignmentType == 101 ? StringRes.getString2(R.string.learning_during_days, day) : "";
             // Priority order: full first, then the plain applicant count when there is no quota,
             // otherwise the limit together with the count.
