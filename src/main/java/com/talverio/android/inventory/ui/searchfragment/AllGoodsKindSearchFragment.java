@@ -78,6 +78,8 @@ public class AllGoodsKindSearchFragment extends BaseSearchGoodsFragment<GoodsKin
     public void bindItemView(LQRViewHolderForRecyclerView helper, GoodsKindModel item, int position) {
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.loadWithDefault(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView) helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
+        } else {
+            ((ImageView) helper.getView(R.id.ivlogo)).setImageResource(R.drawable.ic_lesson_def);
         }
         helper.setText(R.id.tvname, item.getGoodsKindName());
         // Type 2 writes empty strings rather than skipping, so a recycled row never keeps stock or
