@@ -37,9 +37,12 @@ public class BindGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsModel>
 
         if (item.getImage() != null && !item.getImage().isEmpty()) {
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getImage().get(0)), (ImageView) helper.getView(R.id.ivlogo));
+        } else {
+            ((ImageView) helper.getView(R.id.ivlogo)).setImageDrawable(null);
         }
         // Both names write to the same tvcode view. When both are present, the room name is shown
         // because it is set last.
+        helper.setText(R.id.tvcode, "");
         if (!TextUtils.isEmpty(item.getWarehouseName())) {
             helper.setText(R.id.tvcode, item.getWarehouseName());
         }
