@@ -64,14 +64,16 @@ public class DoingCheckStockByManSearchFragment extends BaseSearchGoodsFragment<
         helper.setViewVisibility(R.id.tvrealNum, View.VISIBLE).setText(R.id.tvrealNum, item.getAddNum() + "");
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.loadWithDefault(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView) helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
+        } else {
+            ((ImageView) helper.getView(R.id.ivlogo)).setImageResource(R.drawable.ic_lesson_def);
         }
         helper.setText(R.id.tvname, item.getGoodsKindName());
         helper.setText(R.id.tvnum, ("库存：" + item.getEnterNumber()));
         helper.setText(R.id.tvcode, item.getGoodsKindCode());
         TextView textView = helper.getView(R.id.tvrealNum);
         // A count below zero means the item has not been counted yet (onSearch sets -1), so the
-        // grey "实际数" prompt is shown. A count equal to stock is green, and a count below stock is
-        // red.
+        // grey "实际数" prompt is shown. A count equal to stock is green, and a count that differs
+        // from stock is red.
         if (item.getAddNum() < 0) {
             textView.setText("实际数");
             textView.setBackgroundResource(R.drawable.bg_half_oval_stock_c);
@@ -81,7 +83,7 @@ public class DoingCheckStockByManSearchFragment extends BaseSearchGoodsFragment<
                 textView.setText(item.getAddNum() + "");
                 textView.setBackgroundResource(R.drawable.bg_half_oval_stock_green);
                 textView.setTextColor(getResources().getColor(R.color.color_green));
-            } else if (item.getAddNum() < item.getEnterNumber()) {
+            } else {
                 textView.setText(item.getAddNum() + "");
                 textView.setBackgroundResource(R.drawable.bg_half_oval_stock_red);
                 textView.setTextColor(getResources().getColor(R.color.color_red));
