@@ -172,9 +172,11 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
         }
         for (GoodsKindModel item : items) {
             item.setAddNum(isCheck ? item.getNoNumber() : 0);
+            selectedKinds.put(item.getGoodsKindId() + "", item);
         }
         // Rebinds every row so the AdderViews show the new values.
         adapter.notifyDataSetChanged();
+        initAdapter();
         if (chooseListener != null) {
             chooseListener.onSelectionChanged(selectedKinds);
         }
@@ -193,7 +195,7 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
             public void onResponse(ResponseData responseData, @Nullable List<GoodsBillCategoryModel> data) {
                 if (responseData.isSuccess()) {
                     List<GoodsKindModel> result = new ArrayList<>();
-                    for (GoodsBillCategoryModel categoryModel : data) {
+                    for (GoodsBillCategoryModel categoryModel : data != null ? data : new ArrayList<GoodsBillCategoryModel>()) {
                         if (categoryModel != null) {
                             for (GoodsKindModel item : categoryModel.getGoodsKindList()) {
                                 result.add(item);
