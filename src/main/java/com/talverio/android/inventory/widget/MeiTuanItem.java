@@ -69,6 +69,7 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
             // above the header height, the header is shifted up by the gap. The next group's
             // header then seems to push it off. Example: a 75px header with the item bottom at
             // 30px gives a shift of -45px. The size check keeps isSameTagAsNext inside the list.
+            int saveCount = canvas.getSaveCount();
             if(position + 1 < bindData.getItems().size() && !isSameTagAsNext(position)
                     && v.getTop() + v.getHeight() < headerHeight){
                 //和下一项header不一样时，头部随当前项上移
@@ -78,7 +79,7 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
 
             paint.setColor(headerBgColor);
             canvas.drawRect(parent.getPaddingLeft(),parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(),
-                    parent.getTop() + headerHeight,paint);
+                    parent.getPaddingTop() + headerHeight,paint);
             paint.setTextSize(headerTextSize);
             paint.setColor(headerTextColor);
             // The baseline puts the text near the vertical middle. With a 75px header and a 29px
@@ -86,6 +87,7 @@ public class MeiTuanItem extends RecyclerView.ItemDecoration {
             paint.getTextBounds(getTagAt(position),0,getTagAt(position).length(),textBounds);
             canvas.drawText(getTagAt(position),parent.getPaddingLeft() + textPadding,parent.getPaddingTop() + headerHeight
                     - ( headerHeight / 2 - textBounds.height() / 2),paint);
+            canvas.restoreToCount(saveCount);
         }
 
     }
