@@ -177,6 +177,7 @@ public class Player implements MediaPlayer.OnCompletionListener, IPlayback {
         // and completion is reported with a null next song.
         if (playList.getPlayMode() == PlayMode.LIST && playList.getPosition() == playList.getSize() - 1) {
         } else {
+            paused = false;
             // SINGLE repeats the current song without moving the cursor.
             if (playList.getPlayMode() == PlayMode.SINGLE) {
                 nextSong = playList.getCurrentSong();
