@@ -52,14 +52,16 @@ public class LearnTestListAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(@NonNull TestHoder holder, int position) {
         Paper paper = papers.get(position);
-        // Only positive ids fill the image and name. Other ids only show the more label and leave
-        // those views untouched.
+        // Only positive ids fill the image and name. Other ids show the more label and clear
+        // those views.
         if (paper.getId()> 0) {
             holder.more.setVisibility(View.GONE);
             ImageLoader.load(context, paper.getImage(), holder.mImageView, R.drawable.image_default_train);
             holder.mName.setText(paper.getName());
         } else {
             holder.more.setVisibility(View.VISIBLE);
+            holder.mImageView.setImageDrawable(null);
+            holder.mName.setText("");
         }
         // Cleared first so a recycled holder does not keep the stroke background. Status 100 and
         // unlisted statuses end up with no background.
