@@ -94,7 +94,8 @@ public class LearnTrainCardFragment extends BaseFragment {
             ImageLoader.load(getActivity(), train.getTrainImage(), mTrainImage, R.drawable.image_default_train);
 
             // Example: status 103 gives index 3, the pass image.
-            mTrainStatus.setImageResource(statusImages[train.getStatus() % 100]);
+            int statusIndex = train.getStatus() % 100;
+            mTrainStatus.setImageResource(statusImages[statusIndex >= 0 && statusIndex < statusImages.length ? statusIndex : 0]);
             mTrainName.setText(train.getName());
             mTrainDate.setText(train.getUITrainDate());
             // The button starts disabled and only status 101 enables it. The train goes into the
