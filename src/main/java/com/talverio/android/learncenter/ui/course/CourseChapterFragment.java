@@ -366,11 +366,11 @@ public class CourseChapterFragment extends BaseFragment {
         for (CourseSubItem section : course.getSections()) {
             if (section.getType() == 101) {
                 return section;
-            } else {
+            } else if (section.getChildren() != null) {
                 for (CourseSubItem chapter : section.getChildren()) {
                     if (chapter.getType() == 101) {
                         return chapter;
-                    } else {
+                    } else if (chapter.getChildren() != null) {
                         for (CourseSubItem lesson : chapter.getChildren()) {
                             if (lesson.getType() == 101) {
                                 return lesson;
