@@ -376,13 +376,15 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
 
             if (trainId > 0) {
                 // Only a value of 1 unlocks the row. Any other value shows the lock and disables
-                // the row view.
+                // the row view and the type icon.
                 if (item.getIsEnableLearn() == 1) {
                     lock.setVisibility(View.GONE);
                     rootView.setEnabled(true);
+                    mType.setEnabled(true);
                 } else {
                     lock.setVisibility(View.VISIBLE);
                     rootView.setEnabled(false);
+                    mType.setEnabled(false);
                 }
 
                 // For type 105, the look follows getPaperSuccessType. A value other than 100, 101
