@@ -39,7 +39,7 @@ public class CoursePracticalAdapter extends RecyclerView.Adapter {
 
     public @NonNull
     CoursePracticalAdapter.LessonViewHolder createLessonViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new LessonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_lesson_practical, null));
+        return new LessonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_lesson_practical, parent, false));
     }
 
     public void bindViewHolder(@NonNull CoursePracticalAdapter.LessonViewHolder holder, int position) {
