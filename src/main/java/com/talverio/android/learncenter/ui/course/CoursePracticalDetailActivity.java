@@ -175,7 +175,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekToPosition(progressToPosition(seekBar.getProgress()));
 
-                if (playback.isPlaying()) {
+                if (playback != null && playback.isPlaying()) {
                     // Remove before post so only one ticker loop ever runs.
                     handler.removeCallbacks(progressRunnable);
                     handler.post(progressRunnable);
@@ -591,6 +591,9 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
      * Returns 0 when the service has no current song. Callers divide by this value.
      */
     private int getSongDuration() {
+        if (playback == null) {
+            return 0;
+        }
         Song song = playback.getCurrentSong();
         return song != null ? song.getDuration() : 0;
     }
