@@ -42,7 +42,7 @@ public class LessonViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem> 
         // The item rides on the icon's tag, so click() can recover which lesson was tapped even
         // after the view is recycled.
         mType.setTag(item);
-        // Only types 100, 101 and 102 set an icon. Any other type keeps whatever image the
+        // Only types 100, 101 and 102 set an icon. Any other type clears the image the
         // recycled view showed last.
         switch (item.getLessonType()) {
             case 102:
@@ -54,6 +54,9 @@ public class LessonViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem> 
                 break;
             case 100:
                 mType.setImageResource(R.drawable.image_type_word);
+                break;
+            default:
+                mType.setImageDrawable(null);
                 break;
 
         }
