@@ -176,9 +176,12 @@ public class OfflineCourseActivity extends BaseActivity {
                     // first load that has accessories, so later refreshes keep that first list.
                     if (lessonPhase.getAccessory() == null || lessonPhase.getAccessory().isEmpty()) {
                         mPackage.setVisibility(View.GONE);
-                    } else if (accessoryAdapter == null) {
-                        accessoryAdapter = new AccessoryAdapter(getActivity(), lessonPhase.getAccessory());
-                        mNoScrollListView.setAdapter(accessoryAdapter);
+                    } else {
+                        mPackage.setVisibility(View.VISIBLE);
+                        if (accessoryAdapter == null) {
+                            accessoryAdapter = new AccessoryAdapter(getActivity(), lessonPhase.getAccessory());
+                            mNoScrollListView.setAdapter(accessoryAdapter);
+                        }
                     }
                     if (lessonPhase.getIsSign() == 0) {
                         // When no sign-in is required, opening the lesson reports it as learned.
@@ -351,6 +354,9 @@ public class OfflineCourseActivity extends BaseActivity {
 
     @OnClick(R.id.tv_address)
     void address() {
+        if (lessonPhase == null) {
+            return;
+        }
         boolean installed = isBaiduMapInstalled();
         boolean installed1 = isAmapInstalled();
         // The first map app is preferred over the second. The address is URL-encoded before going
