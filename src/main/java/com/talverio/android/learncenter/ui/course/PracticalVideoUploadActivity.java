@@ -404,10 +404,10 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             this.uploadedUrl = null;
             mButton.setEnabled(false);
-            // Both request codes, capture included, need a data URI here.
+            // Only the pick request needs a data URI; capture is read back from videoPath.
             Uri videoUri = data != null ? data.getData() : null;
 
-            if (videoUri == null) {
+            if (videoUri == null && requestCode == 4098) {
                 showToast("获取失败，请重新尝试");
                 return;
             }
