@@ -39,7 +39,7 @@ public class CourseTestListAdapter extends RecyclerView.Adapter<CourseTestListAd
         // Kept for binding and click handling. It is replaced with the parent's context on every
         // inflation.
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_test, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_test, parent, false);
         return new TestViewHolder(view);
     }
 
