@@ -37,9 +37,7 @@ import com.talverio.android.user.GlobalInfo;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -76,14 +74,8 @@ public class TestingActivity extends BaseActivity {
     private CountDownTimer timer;
 
     /**
-     * Only minutes and seconds are shown. For example, 75 ticks give elapsedMillis 75000, which
-     * shows as 01:15.
-     */
-    SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-
-    /**
      * Time spent answering, counted up in whole seconds by the timer and passed on when the paper
-     * is submitted.
+     * is submitted. Shown as minutes and seconds: 75 ticks show as 01:15, and 3725 as 62:05.
      */
     private long elapsedMillis;
     /**
@@ -109,8 +101,6 @@ public class TestingActivity extends BaseActivity {
      * Starts at -1 so that the first goToNextQuestion() call moves to question 0.
      */
     private int currentIndex = -1;
-
-    private Date currentDate = new Date();
 
     @Override
     protected int getLayoutId() {
@@ -249,8 +239,7 @@ public class TestingActivity extends BaseActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     elapsedMillis += 1000;
-                    currentDate.setTime(elapsedMillis);
-                    mTextView.setText(timeFormat.format(currentDate));
+                    mTextView.setText(String.format(Locale.getDefault(), "%02d:%02d", elapsedMillis / 60000, (elapsedMillis / 1000) % 60));
                 }
 
                 @Override
@@ -542,9 +531,9 @@ public class TestingActivity extends BaseActivity {
                 break;
         }
         SpannableString textToBeStyled = new SpannableString(String.format(Locale.getDefault(), "%d/%s", (currentIndex + 1), paper.getQuestionCount()));
-        // Colours the start of the counter. The span length is the digit count of currentIndex
-        // plus one.
-        textToBeStyled.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.appColorPrimary)), 0, String.valueOf(currentIndex).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Colours the start of the counter. The span length is the digit count of the current
+        // question number.
+        textToBeStyled.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.appColorPrimary)), 0, String.valueOf(currentIndex + 1).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCurrentIndexView.setText(textToBeStyled);
     }
 
