@@ -147,7 +147,7 @@ public class TestingResultViewActivity extends BaseActivity {
         // Shows a 1-based position over the paper's own question count, e.g. currentIndex 4 gives
         // "5/20".
         SpannableString ca = new SpannableString(String.format(Locale.getDefault(), "%d/%s", currentIndex + 1, paper.getQuestionCount()));
-        ca.setSpan(new ForegroundColorSpan(Color.parseColor("#C4A707")), 0, String.valueOf(currentIndex).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ca.setSpan(new ForegroundColorSpan(Color.parseColor("#C4A707")), 0, String.valueOf(currentIndex + 1).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCurrentIndexView.setText(ca);
     }
 
