@@ -177,11 +177,13 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     visibleHeight / (int) (getResources().getDisplayMetrics().density * 40 + 0.5);
             if (targetPosition >= visibleItemCount) {
                 // The try covers only the measuring. The posted runnable runs later outside it and
-                // casts the host to NewTrainDetailActivity.
+                // collapses the app bar only when the host is a NewTrainDetailActivity.
                 expandListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((NewTrainDetailActivity) getActivity()).collapseAppBar();
+                        if (getActivity() instanceof NewTrainDetailActivity) {
+                            ((NewTrainDetailActivity) getActivity()).collapseAppBar();
+                        }
                         expandListView.smoothScrollToPosition(targetPosition);
                     }
                 }, 100);
