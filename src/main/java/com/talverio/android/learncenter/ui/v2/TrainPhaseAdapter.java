@@ -237,6 +237,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                     descView.setVisibility(View.VISIBLE);
                     descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
                 } else if (phase.getLessonType() == 109) {
+                    descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
                     if (phase.getFeedBackVideoIds() == null || phase.getFeedBackVideoIds().isEmpty()) {
                         if (phase.getRealiaMatterIds() != null && phase.getRealiaMatterIds().size() > 0) {
                             descView.setText("等待评阅");
