@@ -21,6 +21,8 @@ public class ArrayRealiaCheckResData extends ResponseData {
     }
 
     public ArrayList<RealiaCheck> getArrayData() {
+        if (data == null)
+            return new ArrayList<>();
         return data.array;
     }
 
