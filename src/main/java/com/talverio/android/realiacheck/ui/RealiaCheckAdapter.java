@@ -52,8 +52,8 @@ public class RealiaCheckAdapter extends MyNiuBAdapter<RealiaCheck> {
             // correct/total ratio.
             String feedback = String.format(Locale.getDefault(), "抽查数量 %d", realiaCheck.getNumber());
             int status = realiaCheck.getStatus();
-            // Any status other than these four sets no background, so the row keeps whatever
-            // background its view last had.
+            // Any status other than these four clears the background, so a recycled row does not
+            // keep the background its view last had.
             switch (status) {
                 case 100:
                     mCount.setBackgroundResource(R.drawable.drawable_bg_orange_radius_50);
@@ -72,6 +72,9 @@ public class RealiaCheckAdapter extends MyNiuBAdapter<RealiaCheck> {
                     break;
                 case 105:
                     mCount.setBackgroundResource(R.drawable.drawable_bg_d4_radius_50);
+                    break;
+                default:
+                    mCount.setBackgroundResource(0);
                     break;
             }
             // The text is set after the switch so that the 104 override is the text displayed.
