@@ -22,7 +22,9 @@ public class ArrayJobResData extends ResponseData {
     }
 
     public ArrayList<TaskJob> getArrayData() {
-        //FIXME data可能为空
+        if (data == null) {
+            return null;
+        }
         return data.array;
     }
 
