@@ -25,7 +25,7 @@ public class ClassFilterAdapter extends RecyclerView.Adapter {
     private List<JobFilter> filters;
 
     // -1 means nothing is selected
-    private int selectedPosition;
+    private int selectedPosition = -1;
 
 
     @Override
