@@ -100,12 +100,9 @@ public class JobStatusFilterWindow implements
 
     @Override
     public void onItemSelected(JobStatusFilter filter) {
-        dismiss();
         selectedFilters.clear();
-        if (commitClickListener != null) {
-            selectedFilters.add(filter);
-            commitClickListener.onCommit(popupWindow, selectedFilters);
-        }
+        selectedFilters.add(filter);
+        dismiss();
     }
 
     private OnCommitClickListener commitClickListener;
