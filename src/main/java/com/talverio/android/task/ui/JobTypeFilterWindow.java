@@ -95,12 +95,9 @@ public class JobTypeFilterWindow implements PopupWindow.OnDismissListener,
 
     @Override
     public void onTypeSelected(JobTypeFilter filter) {
-        popupWindow.dismiss();
         selectedFilters.clear();
-        if (commitClickListener != null) {
-            selectedFilters.add(filter);
-            commitClickListener.onCommit(selectedFilters);
-        }
+        selectedFilters.add(filter);
+        popupWindow.dismiss();
     }
 
     @Override
