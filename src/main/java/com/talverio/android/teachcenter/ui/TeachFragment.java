@@ -101,6 +101,8 @@ public class TeachFragment extends BaseFragment {
         // getArguments() is used without a null check, so the fragment must be built through
         // newInstance.
         prepareSelected = getArguments().getInt("type") == 0;
+        prepareFragment = (TeachPrepareFragment) getChildFragmentManager().findFragmentByTag("123");
+        todayFragment = (TeachTodayFragment) getChildFragmentManager().findFragmentByTag("124");
         setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,11 +142,13 @@ public class TeachFragment extends BaseFragment {
                                     selectedClass = classList.get(which);
                                     setTitleText(selectedClass.getName());
                                     dialog.dismiss();
-                                    // The prepare fragment is always created or retargeted. The
-                                    // today fragment is retargeted only if it already exists.
-                                    // Otherwise it picks up the class when its tab is first
-                                    // opened.
-                                    showPrepareFragment();
+                                    // The prepare fragment is created or retargeted when its tab
+                                    // is selected or it already exists. The today fragment is
+                                    // retargeted only if it already exists. Otherwise each picks
+                                    // up the class when its tab is first opened.
+                                    if (prepareSelected || prepareFragment != null) {
+                                        showPrepareFragment();
+                                    }
                                     if (todayFragment != null) {
                                         showTodayFragment();
                                     }
