@@ -136,6 +136,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
                         return;
                     }
                     dateList = data;
+                    dateLabels.clear();
                     if (dateList.size() > 1) {
                         mPreviousDate.setEnabled(true);
                         mPreviousDate.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_date_previous,
