@@ -67,6 +67,8 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
         holder.setOnPhotoClickListener(photoClickListener);
 
         if (detail.getId() == 0) {
+            holder.checkView.setVisibility(View.GONE);
+            holder.photoView.setAlpha(1.0f);
             holder.photoView.setImageResource(R.drawable.image_add_photo_to_album);
             holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
