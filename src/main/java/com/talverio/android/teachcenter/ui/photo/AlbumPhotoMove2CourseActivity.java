@@ -85,8 +85,10 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
                 pickerView = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        // A new date updates the label and reloads subjects. selectedSubjectId is
-                        // left as it was, even if that subject is not in the new list.
+                        // A new date updates the label, clears the selected subject and reloads
+                        // subjects, so a subject must be chosen again from the new list.
+                        selectedSubjectId = 0;
+                        nextButton.setEnabled(false);
                         calendar.setTime(date);
                         dateView.setText(DateTime.formatDate(date.getTime()));
                         loadPrepares();
@@ -165,7 +167,7 @@ public class AlbumPhotoMove2CourseActivity extends BaseActivity implements Adapt
             return;
         }
         // Rebind so the new selection is drawn disabled and the old one enabled again. The next
-        // button stays enabled from here on.
+        // button stays enabled until a new date clears the selection.
         selectedSubjectId=prepare.getSubjectId();
         adapter.notifyDataSetChanged();
         nextButton.setEnabled(true);
