@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -38,8 +39,8 @@ public class ClassPhotoAlbumActivity extends BaseActivity {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fragment field is set only when the pager creates page 0. Until then the
-                // button does nothing.
+                // The fragment field is set when the pager creates or restores page 0. Until then
+                // the button does nothing.
                 if (albumFragment != null) {
                     // The label names the next action, so it is set from the current mode before
                     // the mode is toggled.
@@ -70,6 +71,15 @@ public class ClassPhotoAlbumActivity extends BaseActivity {
                 }
                 // Any other position is the student tab; getCount limits this to position 1.
                 return ClassDefindedAlbumFragment.newInstance(101, getIntent().getLongExtra("id",0L));
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    albumFragment = (ClassDefindedAlbumFragment) item;
+                }
+                return item;
             }
 
             @Override
