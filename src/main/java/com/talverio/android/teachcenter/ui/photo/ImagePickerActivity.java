@@ -104,9 +104,14 @@ public class ImagePickerActivity extends BaseActivity {
 
     private void loadImageGrid() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // Falls back to DeviceUtils when the telephony ID is empty. For example, ID "abc" gives
-        // the prefix "Android_abc_".
-        String tmSerial = telephonyManager.getDeviceId();
+        // Falls back to DeviceUtils when the telephony ID is empty or not readable. For example,
+        // ID "abc" gives the prefix "Android_abc_".
+        String tmSerial = null;
+        try {
+            tmSerial = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            tmSerial = null;
+        }
         if (TextUtils.isEmpty(tmSerial)) {
             tmSerial = DeviceUtils.getDeviceId();
         }
