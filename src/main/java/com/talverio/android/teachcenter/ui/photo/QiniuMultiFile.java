@@ -31,8 +31,9 @@ public class QiniuMultiFile {
 
 
     /**
-     * Shows a loading dialog and fetches an upload token once for the whole batch. The listener
-     * receives the photos once the count of successful uploads equals filePaths.size().
+     * Shows a loading dialog and fetches an upload token once for the whole batch. Paths whose file
+     * does not exist are skipped. Once every other upload has finished, failed or not, the listener
+     * receives the photos that uploaded (possibly none) and the dialog is dismissed.
      */
     public static void uploadFiles(final Context context, final String uriPrefix, final List<String> filePaths,
                                    final OnFileUploadListener listener){
@@ -48,6 +49,12 @@ public class QiniuMultiFile {
                     // Only read the image bounds, without decoding the pixels
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
+                    int existing = 0;
+                    for(String path : filePaths){
+                        if(new File(path).exists()) existing++;
+                    }
+                    final int expected = existing;
+                    final int[] finished = {0};
                     for(final String filePath : filePaths){
                         final File file = new File(filePath);
                         if(!file.exists()){ continue; }
@@ -72,22 +79,26 @@ public class QiniuMultiFile {
                         QiniuUploader.INSTANCE.upload(file, uptoken, new QiniuUploader.UpCompletionHandler() {
                             @Override
                             public void onComplete(String s) {
+                                finished[0]++;
                                 if (!TextUtils.isEmpty(s)) {
                                     // The public URL is the storage host joined to the key
                                     // returned by the uploader.
                                     String url = String.format("%s/%s", "https://oss.photo-storage.example", s);
                                     realiaMatter.setUrl(url);
                                     photos.add(realiaMatter);
-                                    if(photos.size() == filePaths.size()){
-                                        if(listener != null)
-                                            listener.onFilesUploaded(photos);
-                                        loadingDialog.dismiss();
-                                    }
-                                }else{
+                                }
+                                if(finished[0] == expected){
+                                    if(listener != null)
+                                        listener.onFilesUploaded(photos);
                                     loadingDialog.dismiss();
                                 }
                             }
                         });
+                    }
+                    if(expected == 0){
+                        if(listener != null)
+                            listener.onFilesUploaded(photos);
+                        loadingDialog.dismiss();
                     }
                 }else{
                     loadingDialog.dismiss();
