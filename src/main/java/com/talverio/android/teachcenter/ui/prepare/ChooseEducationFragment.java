@@ -82,6 +82,7 @@ public class ChooseEducationFragment extends BaseFragment{
                     RealiaThreeModel realiaThreeModel = groups.get(groupPosition).getMatterVOs().get(childPosition);
 
                     for(int i=0;i< groups.size();i++){
+                        if(groups.get(i).getMatterVOs() == null) continue;
                         for(RealiaThreeModel threeModel : groups.get(i).getMatterVOs()){
                             if(threeModel.isCHecked()){
                                 map.put(threeModel.getId(), threeModel);
