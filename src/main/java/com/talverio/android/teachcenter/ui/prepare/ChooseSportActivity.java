@@ -160,13 +160,14 @@ public class ChooseSportActivity extends BaseActivity {
 
         @OnClick(R.id.checkbox)
         void check(View v) {
-            // A tap toggles the sport: a pick with the same sport id is removed, otherwise the
-            // tapped sport is appended. Only sport ids are compared here, not realia matter ids.
+            // A tap toggles the sport: a matching pick is removed, otherwise the tapped sport is
+            // appended. A pick matches by its sport id or by its realia matter id, as in binding.
             Sport tag = (Sport) v.getTag();
             int size = selectedSports.size();
             int pos = -1;
             for (int index = 0; index < size; index++) {
-                if (tag.getSportId() == selectedSports.get(index).getSportId()) {
+                Sport s = selectedSports.get(index);
+                if (tag.getSportId() == s.getSportId() || tag.getSportId() == s.getRealiaMatterId()) {
                     pos = index;
                     break;
                 }
