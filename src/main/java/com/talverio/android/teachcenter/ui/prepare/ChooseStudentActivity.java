@@ -3,8 +3,10 @@ package com.talverio.android.teachcenter.ui.prepare;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -174,6 +176,10 @@ public class ChooseStudentActivity extends BaseActivity {
     void checkedChange() {
         // Flips the stored state, then rebuilds the picks: all unchosen students when on, none
         // when off. For example, 5 class students with 2 chosen gives "完成(3)".
+        if (adapter == null) {
+            mAll.setChecked(isAllChecked);
+            return;
+        }
         isAllChecked = !isAllChecked;
         selectedStudents.clear();
         if (isAllChecked) {
@@ -222,6 +228,8 @@ public class ChooseStudentActivity extends BaseActivity {
             holder.mCheckBox.setTag(student);
             // Reset first, since a recycled holder keeps the previous row's checked state.
             holder.mCheckBox.setChecked(false);
+            holder.mCheckBox.setEnabled(true);
+            holder.mCheckBox.setButtonDrawable(holder.defaultButton);
 
             // In delete mode every row is a chosen student, so rows stay enabled and start
             // unchecked.
@@ -258,10 +266,12 @@ public class ChooseStudentActivity extends BaseActivity {
         ImageView mImageView;
         @BindView(R.id.tv_name)
         TextView name;
+        Drawable defaultButton;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultButton = CompoundButtonCompat.getButtonDrawable(mCheckBox);
         }
 
         @OnClick(R.id.checkbox_student)
