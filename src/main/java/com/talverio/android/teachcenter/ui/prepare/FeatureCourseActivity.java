@@ -156,6 +156,7 @@ public class FeatureCourseActivity extends BaseActivity implements TextWatcher {
         // Must run before the check flags are built, so that staff ids from a loaded course appear
         // as checked.
         prepareSelectedTeachers();
+        final List<SchoolTeacher> previousTeachers = new ArrayList<>(selectedTeachers);
 
         boolean[] checks = new boolean[teachers.size()];
         for(int i=0; i<teachers.size(); i++){
@@ -170,7 +171,7 @@ public class FeatureCourseActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         // Toggles change selectedTeachers at once, and the contains checks keep it
-                        // free of duplicates. Cancel does not undo them.
+                        // free of duplicates. Cancel restores the earlier selection.
                         if(isChecked){
                             if(!selectedTeachers.contains(teachers.get(which)))
                                 selectedTeachers.add(teachers.get(which));
@@ -197,7 +198,13 @@ public class FeatureCourseActivity extends BaseActivity implements TextWatcher {
                         updateSubmitState();
                     }
                 })
-                .setNegativeButton("取消",null)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        selectedTeachers.clear();
+                        selectedTeachers.addAll(previousTeachers);
+                    }
+                })
                 .create()
                 .show();
     }
