@@ -56,11 +56,11 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
   private DoorAdapter adapter;
   /**
    * Captured once from server time when the view is built. Rows are marked as today by comparing
-   * their day of month with it.
+   * their date with it.
    */
   private DateTime today;
   /**
-   * Holds the day of month of the row bound just before, so the date marker can be shown only on a
+   * Holds the day of month of the row just before, so the date marker can be shown only on a
    * day's first row.
    */
   private int lastDay;
@@ -232,7 +232,7 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
   }
 
   /**
-   * Adapts the shared photos list. Row layout depends on the row bound before it, through lastDay.
+   * Adapts the shared photos list. Row layout depends on the row before it, through lastDay.
    */
   class DoorAdapter extends RecyclerView.Adapter<DoorHolder> {
 
@@ -256,11 +256,9 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
 
       StudentDoorPhoto photo = items.get(position);
 
-      // Row 0 never has a previous row, so the marker comparison starts fresh. This assumes rows
-      // bind in position order.
-      if (position == 0) {
-        lastDay = 0;
-      }
+      // Row 0 never has a previous row, so the marker comparison starts fresh. Other rows compare
+      // with the entry at the previous position, whatever order rows bind in.
+      lastDay = position == 0 ? 0 : new DateTime(items.get(position - 1).getDay()).getDayOfMonth();
       DateTime time = new DateTime(photo.getDay());
       // Only the first entry of each day shows the date marker
       if (lastDay == time.getDayOfMonth()) {
@@ -282,7 +280,7 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
       // colour.
       holder.dotView.setBackgroundResource(dotBackgrounds[position % 3]);
 
-      if (today.getDayOfMonth() == time.getDayOfMonth()) {
+      if (today.format("yyyy-MM-dd").equals(time.format("yyyy-MM-dd"))) {
         holder.mDate.setText("今");
       } else {
         // After the branch above, lastDay always equals this row's day. For example, day 5 prints
