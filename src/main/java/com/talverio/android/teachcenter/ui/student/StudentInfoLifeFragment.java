@@ -104,8 +104,8 @@ public class StudentInfoLifeFragment extends BaseRecyclerListFragment {
   }
 
   /**
-   * The day of month of the row bound just before. It lets the date marker appear only on a day's
-   * first row.
+   * The day of month of the previous row in the list. It lets the date marker appear only on a
+   * day's first row.
    */
   private int lastDay;
 
@@ -163,11 +163,9 @@ public class StudentInfoLifeFragment extends BaseRecyclerListFragment {
     }
 
     public void bind(int position, StudentInfoLife life) {
-      // Row 0 has no previous row, so the day comparison restarts here. This assumes rows bind in
-      // position order.
-      if (position == 0) {
-        lastDay = 0;
-      }
+      // Row 0 has no previous row, so the day comparison restarts here. Otherwise the previous
+      // row's day is read from the list, so rows may bind in any order.
+      lastDay = position == 0 ? 0 : new DateTime(lifes.get(position - 1).getDay()).getDayOfMonth();
       DateTime dateTime = new DateTime(life.getDay());
       // Only the first entry of each day shows the date marker
       if (lastDay == dateTime.getDayOfMonth()) {
@@ -186,7 +184,7 @@ public class StudentInfoLifeFragment extends BaseRecyclerListFragment {
       // The position modulo the array length always gives a valid index, whatever the array's
       // size.
       dotView.setBackgroundResource(StudentInfoWorkFragment.backgroundColors[position % StudentInfoWorkFragment.backgroundColors.length]);
-      if (today.getDayOfMonth() == dateTime.getDayOfMonth()) {
+      if (today.format("yyyy-MM-dd").equals(dateTime.format("yyyy-MM-dd"))) {
         mDateDay.setText("今");
       } else {
         // lastDay equals this row's day after the branch above. For example, day 7 prints as "07".
