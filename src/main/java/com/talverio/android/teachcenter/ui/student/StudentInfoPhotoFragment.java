@@ -61,7 +61,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment {
         courseAdapter = new CourseAdapter(courses);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
         getRecyclerView().setAdapter(courseAdapter);
-        // Server time is read once, when the view is built. Rows whose day of month matches it are
+        // Server time is read once, when the view is built. Rows whose date matches it are
         // labelled 今天 until the view is rebuilt.
         serverDate = new DateTime(HttpStorage.DEFAULT.getServerTime(getActivity()));
     }
@@ -143,20 +143,14 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment {
         @Override
         public void onBindViewHolder(@NonNull CourseHolder holder, int position) {
             StudentCoursePhoto course = courses.get(position);
-            // At position 0 the remembered day is reset, so the first row is compared against 0
-            // rather than a stale day from an earlier pass.
-            if (position == 0) {
-                lastDay = 0;
-            }
             DateTime dateTime = new DateTime(course.getDay());
-            // Only the day of month is compared with the previously bound row.
-            if (lastDay == dateTime.getDayOfMonth()) {
+            // Only the day of month is compared with the previous row in the list.
+            if (position > 0 && new DateTime(courses.get(position - 1).getDay()).getDayOfMonth() == dateTime.getDayOfMonth()) {
                 holder.mDate.setVisibility(View.GONE);
             } else {
-                lastDay = dateTime.getDayOfMonth();
                 holder.mDate.setVisibility(View.VISIBLE);
             }
-            if (serverDate.getDayOfMonth() == dateTime.getDayOfMonth()) {
+            if (serverDate.format("yyyyMMdd").equals(dateTime.format("yyyyMMdd"))) {
                 holder.mDate.setText("今天");
             }else {
                 holder.mDate.setText(dateTime.format("yyyy年MM月dd日"));
@@ -179,9 +173,6 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment {
             return courses.size();
         }
     }
-
-    // Day of the previously bound item, so the date header is shown once per day
-    private int lastDay;
 
     class CourseHolder extends RecyclerView.ViewHolder {
 
