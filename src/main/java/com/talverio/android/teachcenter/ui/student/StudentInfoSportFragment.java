@@ -50,7 +50,7 @@ public class StudentInfoSportFragment extends BaseRecyclerListFragment {
 
     private SportAdapter sportAdapter;
     private List<StudentInfoSport> sports;
-    // Day of the previously bound item, so the date is shown once per day
+    // Day of the previous item in the list, so the date is shown once per day
     private int lastDay;
     private DateTime serverDate;
 
@@ -175,12 +175,10 @@ public class StudentInfoSportFragment extends BaseRecyclerListFragment {
         }
 
         public void bind(int position, StudentInfoSport sport) {
-            // At position 0 the remembered day is reset, so the first row is compared against 0
-            // rather than a stale day from an earlier pass.
-            if (position == 0) {
-                lastDay = 0;
-            }
+            // The day is taken from the previous item in the list, so binding order does not matter.
+            // At position 0 there is no previous item, so the first row is compared against 0.
             DateTime dateTime = new DateTime(sport.getDay());
+            lastDay = position > 0 ? new DateTime(sports.get(position - 1).getDay()).getDayOfMonth() : 0;
             if (lastDay == dateTime.getDayOfMonth()) {
                 // Later rows of the same day use INVISIBLE for the date block and angle, so their
                 // space is kept and the text stays aligned. The dot and divider are removed.
