@@ -55,11 +55,6 @@ public class StudentInfoWorkFragment extends BaseRecyclerListFragment {
      */
     static final String[] levelLabels = {"低", "中", "高"};
 
-    /**
-     * Holds the day-of-month of the previously bound row. It depends on rows being bound in order,
-     * and binding position 0 resets it.
-     */
-    private int lastDay;
     private WorkAdapter adapter;
 
     /**
@@ -185,28 +180,28 @@ public class StudentInfoWorkFragment extends BaseRecyclerListFragment {
             ButterKnife.bind(this, itemView);
         }
 
+        private boolean isSameDate(DateTime a, DateTime b) {
+            return a.getYear() == b.getYear() && a.getMonth() == b.getMonth() && a.getDay() == b.getDay();
+        }
+
         /**
          * Hides the date column with INVISIBLE rather than GONE when the row shares the previous
          * row's day. That keeps the column's space so the subject text stays aligned.
          */
         public void bind(int position, StudentWorkSport studentWorkSport) {
-            if (position == 0) {
-                lastDay = 0;
-            }
             DateTime dateTime = new DateTime(studentWorkSport.getDay());
-            if (lastDay == dateTime.getDay()) {
+            if (position > 0 && isSameDate(new DateTime(works.get(position - 1).getDay()), dateTime)) {
                 dateView.setVisibility(View.INVISIBLE);
             } else {
-                lastDay = dateTime.getDay();
                 dateView.setVisibility(View.VISIBLE);
             }
             dotView.setBackgroundResource(backgroundColors[position % backgroundColors.length]);
-            // Only the day-of-month is compared with today.
-            if (today.getDay() == dateTime.getDay()) {
+            // The full date is compared with today.
+            if (isSameDate(today, dateTime)) {
                 mDateDay.setText("今");
             } else {
-                // lastDay equals this row's day in both branches above, so day 5 shows as "05".
-                mDateDay.setText(String.format(Locale.getDefault(), "%02d", lastDay));
+                // This row's day is shown padded, so day 5 shows as "05".
+                mDateDay.setText(String.format(Locale.getDefault(), "%02d", dateTime.getDay()));
             }
             // Shifts the month back by one with wraparound, so month 1 reads index 0 and month 12
             // reads index 11.
