@@ -131,9 +131,9 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
             mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
-                    // Only position 3, the last cell of the first row, gets no right gap. Every
+                    // The last cell of each row gets no right gap. Every
                     // item gets a 10px top gap.
-                    if (position + 1 != 4) {
+                    if ((position + 1) % 4 != 0) {
                         outRect.set(0, 10, 15, 0);
                     } else {
                         outRect.set(0, 10, 0, 0);
@@ -216,7 +216,10 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
         TCRemote.selectStudentLife(getActivity(), getClassRoomId(), life, new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object data) {
-                responseData.isSuccess();
+                if (!responseData.isSuccess()) {
+                    // Reload so the shown selection matches what the server has stored.
+                    loadData(true);
+                }
             }
         });
     }
