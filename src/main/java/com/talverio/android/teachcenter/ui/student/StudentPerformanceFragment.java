@@ -76,7 +76,10 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
                     TCRemote.deletePerformance(getActivity(), getClassRoomId(), performance.getPerformanceId(), new INetCallBack() {
                         @Override
                         public void onResponse(ResponseData response, @Nullable Object extInfo) {
-                            response.isSuccess();
+                            if (!response.isSuccess()) {
+                                performance.setIsSelected(1);
+                                adapter.notifyDataChanged();
+                            }
                         }
                     });
                 } else {
@@ -96,7 +99,10 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
                     TCRemote.addPerformances(getActivity(), getClassRoomId(), newList, new INetCallBack() {
                         @Override
                         public void onResponse(ResponseData response, @Nullable Object extInfo) {
-
+                            if (!response.isSuccess()) {
+                                performance.setIsSelected(0);
+                                adapter.notifyDataChanged();
+                            }
                         }
                     });
                 }
