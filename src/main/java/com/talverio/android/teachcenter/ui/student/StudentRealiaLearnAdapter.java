@@ -126,4 +126,8 @@ public class StudentRealiaLearnAdapter extends MyNiuBAdapter<StudentWork> {
     }
 
     private OnOperateClickListener listener;
+
+    public void setOnOperateClickListener(OnOperateClickListener listener) {
+        this.listener = listener;
+    }
 }
