@@ -180,7 +180,10 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
         sport.getMastery(), new INetCallBack() {
           @Override
           public void onResponse(@NonNull ResponseData responseData, @Nullable Object o) {
-            responseData.isSuccess();
+            if (!responseData.isSuccess()) {
+              // Reloads the list so the levels match the server again.
+              refresh();
+            }
           }
         });
   }
