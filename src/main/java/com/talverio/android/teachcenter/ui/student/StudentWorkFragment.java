@@ -87,8 +87,9 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
                         work.getDemo(), work.getOperation(), work.getMastery(), new INetCallBack() {
                     @Override
                     public void onResponse(ResponseData data, @Nullable Object o) {
-                        if (data.isSuccess()){
-
+                        if (!data.isSuccess()){
+                            // Reloads the list so the row shows the saved values again.
+                            refresh();
                         }
                     }
                 });
