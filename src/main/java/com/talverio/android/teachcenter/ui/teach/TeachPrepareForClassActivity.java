@@ -243,7 +243,7 @@ public class TeachPrepareForClassActivity extends BaseActivity {
     void updateSubmitState() {
         // In batch mode an empty student list disables the button and stops. Otherwise the button
         // is enabled only when the list the type requires is non-empty (sports for 101, works for
-        // 100). An empty required list returns without touching the button.
+        // 100). An empty required list disables the button and returns.
         if (studentId == 0) {
             if (students.isEmpty()) {
                 setRightEnabled(false);
@@ -254,11 +254,15 @@ public class TeachPrepareForClassActivity extends BaseActivity {
 
         if (params.type == 101) {
             if (sports.isEmpty()) {
+                setRightEnabled(false);
+                setRightTextColor(R.color.color_yellow_enable);
                 return;
             }
         }
         if (params.type == 100) {
             if (works.isEmpty()) {
+                setRightEnabled(false);
+                setRightTextColor(R.color.color_yellow_enable);
                 return;
             }
         }
@@ -408,6 +412,7 @@ public class TeachPrepareForClassActivity extends BaseActivity {
             // holds.
             works.remove(realiaThreeModel);
             workAdapter.notifyDataSetChanged();
+            updateSubmitState();
         }
     }
 
@@ -460,6 +465,7 @@ public class TeachPrepareForClassActivity extends BaseActivity {
             // adapter.
             sports.remove(sport);
             sportAdapter.notifyDataSetChanged();
+            updateSubmitState();
         }
     }
 }
