@@ -62,10 +62,10 @@ public class TeachPrepareFragment extends BaseFragment {
      */
     private long baseTime;
     /**
-     * Set while a request is in flight. Any further load asked for meanwhile is dropped, not
-     * queued.
+     * Counts the loads. A load asked for while another is in flight supersedes it: only the
+     * latest load's answer is shown, older answers are ignored.
      */
-    private boolean loading;
+    private int requestSeq;
 
     public TeachPrepareFragment() {
 
@@ -126,14 +126,13 @@ public class TeachPrepareFragment extends BaseFragment {
      * empties the list, and an empty list hides the recycler view.
      */
     private void loadPrepares(long startTime) {
-        if (loading) {
-            return;
-        }
-        loading = true;
+        final int seq = ++requestSeq;
         TCRemote.listClassTimetable(getActivity(), startTime, targetId, new INetCallBack<List<Prepare>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<Prepare> result) {
-                loading = false;
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     prepares.clear();
                     if (result != null) {
@@ -154,7 +153,7 @@ public class TeachPrepareFragment extends BaseFragment {
     }
 
     /**
-     * Date strip. It keeps its own selected index, which changes only on a click.
+     * Date strip. It keeps its own selected index, which changes on a click or a target change.
      */
     class DataAdapter extends RecyclerView.Adapter<DateHolder> {
         private List<DateTime> dates;
@@ -314,12 +313,15 @@ public class TeachPrepareFragment extends BaseFragment {
      */
     public void setTargetId(long targetId) {
         this.targetId = targetId;
+        DataAdapter dataAdapter = (DataAdapter) mRecyclerViewData.getAdapter();
+        dataAdapter.selectedIndex = 0;
+        dataAdapter.notifyDataSetChanged();
         selectDate(0);
     }
 
     /**
      * Sets the day, updates the header and fetches that day's items. If a fetch is already
-     * running, the fetch here does nothing.
+     * running, the fetch here supersedes it.
      */
     private void selectDate(int index) {
         baseTime = dates.get(index).getTimeInMillis();
