@@ -50,7 +50,8 @@ public class TeachTodayFragment extends BaseFragment {
      */
     private long baseTime;
     /**
-     * Same rule as the preparation list: a second load during a running request is ignored.
+     * Set while a request is in flight. A second load meanwhile is ignored; if the target changed,
+     * the running request's answer is dropped and the new target is fetched then.
      */
     private boolean loading;
 
@@ -118,10 +119,11 @@ public class TeachTodayFragment extends BaseFragment {
     }
 
     /**
-     * Fetches for the id passed in, which shadows the field of the same name. A failure shows the
-     * message and empties the list, and an empty list hides the view.
+     * Fetches for the id passed in, which shadows the field of the same name. An answer for an id
+     * the field no longer holds is dropped and the field's id is fetched instead. A failure shows
+     * the message and empties the list, and an empty list hides the view.
      */
-    private void loadPrepares(long targetId) {
+    private void loadPrepares(final long targetId) {
         if (loading) {
             return;
         }
@@ -130,6 +132,10 @@ public class TeachTodayFragment extends BaseFragment {
             @Override
             public void onResponse(ResponseData response, @Nullable List<Prepare> result) {
                 loading = false;
+                if (targetId != TeachTodayFragment.this.targetId) {
+                    loadPrepares(TeachTodayFragment.this.targetId);
+                    return;
+                }
                 if (response.isSuccess()) {
                     prepares.clear();
                     if (result != null) {
