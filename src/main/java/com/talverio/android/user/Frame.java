@@ -29,7 +29,8 @@ public final class Frame {
     }
 
     public Context getContext() {
-        return contextRef.get();
+        WeakReference<Context> ref = contextRef;
+        return ref != null ? ref.get() : null;
     }
 
     /**
