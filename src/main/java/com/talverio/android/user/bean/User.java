@@ -41,6 +41,17 @@ public class User extends Base {
         this.imAccount = user.imAccount;
         this.accesstoken = user.accesstoken;
         this.organizeList = user.organizeList == null ? null : new ArrayList<>(user.organizeList);
+        this.areaName = user.areaName;
+        this.areaNames = user.areaNames == null ? null : new ArrayList<>(user.areaNames);
+        this.areaCode = user.areaCode;
+        this.areaCodes = user.areaCodes == null ? null : new ArrayList<>(user.areaCodes);
+        this.office = user.office;
+        this.depart = user.depart;
+        this.position = user.position;
+        this.address = user.address;
+        this.email = user.email;
+        this.qq = user.qq;
+        this.weChat = user.weChat;
     }
 
     public long getId() {
