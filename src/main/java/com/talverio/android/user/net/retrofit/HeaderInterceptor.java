@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -20,15 +21,18 @@ import okhttp3.Response;
 public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request.Builder builder = chain.request().newBuilder();
+        Request request = chain.request();
+        Headers.Builder headers = request.headers().newBuilder();
         Set<Map.Entry<String, String>> entrySet = HttpHeader.getHeaders().entrySet();
         for (Map.Entry<String, String> entry : entrySet) {
             String value = entry.getValue();
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            builder.header(entry.getKey(), value);
+            // Sent as is: a non-ASCII value, such as a device model, must not throw.
+            headers.removeAll(entry.getKey());
+            headers.addUnsafeNonAscii(entry.getKey(), value);
         }
-        return chain.proceed(builder.build());
+        return chain.proceed(request.newBuilder().headers(headers.build()).build());
     }
 }
