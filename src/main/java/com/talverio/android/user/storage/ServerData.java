@@ -25,7 +25,7 @@ public interface ServerData {
         public long getServerTime() {
             long systemTime = DataStorageSystem.get(Frame.getInstance().getContext(), "shared_prefs_config").getLong("_app.servertime");
             // 存储的时间与本机时间相差一小时及以上时，返回存储的时间
-            if (System.currentTimeMillis() - systemTime < (1000 * 60 * 60)) {
+            if (Math.abs(System.currentTimeMillis() - systemTime) < (1000 * 60 * 60)) {
                 return System.currentTimeMillis();
             }
             return systemTime;
