@@ -105,6 +105,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
                 return localFilePath;
             } else {
                 //下载失败了
+                response.close();
                 return null;
             }
         } catch (Exception e) {
