@@ -180,6 +180,7 @@ public abstract class BaseFileActivity extends AppCompatActivity {
      */
     protected void share() {
         if (TextUtils.isEmpty(filePath)) {
+            if (file == null) return;
             if (file.url.contains("http") || file.url.contains("https")) {
                 loadFile(BaseFileActivity.this::shareFile);
             } else {
