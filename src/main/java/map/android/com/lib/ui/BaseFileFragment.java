@@ -41,12 +41,15 @@ public abstract class BaseFileFragment extends Fragment implements FileLoader.On
     protected void openFile(BaseFileActivity.FFile file) {
         if(file==null) return;
         // A remote file is taken from the cache when present. A zero-length cached file is deleted
-        // and nothing is shown on this call. With no loader set, nothing happens.
+        // and loaded again. With no loader set, nothing happens.
         if (file.url.contains("http") || file.url.contains("https")) {
             File localFile = getLocalFile(file);
             if (localFile.exists()) {
                 if (localFile.length() <= 0) {
                     localFile.delete();
+                    if(ExplorInit.getLoader()!=null) {
+                        ExplorInit.getLoader().load(file, this);
+                    }
                     return;
                 }
                 onFileReady(localFile);
