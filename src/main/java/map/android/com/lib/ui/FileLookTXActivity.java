@@ -25,6 +25,8 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
 
     private boolean loading;
 
+    private FileLoader.OnFileLoaderFinishListener pendingListener;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_file_look_tx;
@@ -36,6 +38,7 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
         super.loadFile(listener);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                pendingListener = listener;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 startLoad(listener);
@@ -110,7 +113,9 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
      * permission is granted.
      */
     private void onLoadClick() {
-        startLoad(null);
+        FileLoader.OnFileLoaderFinishListener listener = pendingListener;
+        pendingListener = null;
+        startLoad(listener);
     }
 
     @Override
@@ -123,8 +128,8 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // After a grant the load is retried with no listener, so the result shows as a
-                // saved-file toast.
+                // After a grant the load is retried with the listener of the original request, so
+                // a save shows a saved-file toast and a share goes on to share.
                 onLoadClick();
             } else {
                 Toast.makeText(this, "权限申请失败", Toast.LENGTH_SHORT).show();
