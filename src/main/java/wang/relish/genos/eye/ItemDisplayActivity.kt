@@ -16,10 +16,13 @@ class ItemDisplayActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.appinfo_activity_app_info)
 
-        // Throws if sItems was never assigned; an assigned empty list shows the toast and closes
-        // instead.
-        val items = GenosEye.getItems()
-        if (items.isEmpty()){
+        // An unassigned sItems or an assigned empty list shows the toast and closes.
+        val items = try {
+            GenosEye.getItems()
+        } catch (e: UninitializedPropertyAccessException) {
+            null
+        }
+        if (items == null || items.isEmpty()){
             Toast.makeText(this,"请初始化${GenosEye::class.java.simpleName}!",Toast.LENGTH_SHORT).show()
             finish()
             return
