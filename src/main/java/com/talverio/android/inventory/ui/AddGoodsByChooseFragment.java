@@ -65,10 +65,12 @@ public class AddGoodsByChooseFragment extends BaseChooseGoodsKindFragment<GoodsK
     protected void bindItem(final LQRViewHolderForRecyclerView helper, final GoodsKindModel item, final int position) {
         super.bindItem(helper, item, position);
         helper.setText(R.id.tvname, item.getGoodsKindName());
-        // Only the first image is shown. Items without images keep the row's default image.
+        // Only the first image is shown. Items without images show the default image.
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()){
             ImageLoader.load(getContext(), item.getGoodsKindImage().get(0)
                     , (ImageView) helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
+        } else {
+            helper.setImageResource(R.id.ivlogo, R.drawable.ic_lesson_def);
         }
         AdderView madderview = (AdderView) helper.getView(R.id.madderviewe);
         madderview.setValue(item.getAddNum());

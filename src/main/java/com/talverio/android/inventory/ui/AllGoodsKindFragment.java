@@ -68,9 +68,11 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     @Override
     protected void bindItem(LQRViewHolderForRecyclerView holder, GoodsKindModel item, int position) {
         super.bindItem(holder, item, position);
-        // The first image is used. With a null or empty image list, no image is loaded.
+        // The first image is used. With a null or empty image list, the default image is shown.
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.load(getContext(), item.getGoodsKindImage().get(0), (ImageView) holder.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
+        } else {
+            holder.setImageResource(R.id.ivlogo, R.drawable.ic_lesson_def);
         }
         holder.setText(R.id.tvname, item.getGoodsKindName());
         holder.setText(R.id.tvstocknum, "库存：" + item.getEnterNumber());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.smart.android.image.ImageLoader;
@@ -86,6 +87,9 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
         super.bindItem(helper, item, position);
         if(item.getImage()!=null&&!item.getImage().isEmpty())
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getImage().get(0)), helper.getView(R.id.ivlogo));
+        else
+            ((ImageView) helper.getView(R.id.ivlogo)).setImageDrawable(null);
+        helper.setText(R.id.tvcode,"");
         if(!TextUtils.isEmpty(item.getWarehouseName()))
             helper.setText(R.id.tvcode,item.getWarehouseName());
         if(!TextUtils.isEmpty(item.getRoomName()))

@@ -52,9 +52,11 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
     protected void bindItem(LQRViewHolderForRecyclerView holder, GoodsKindModel item, int postion) {
         super.bindItem(holder, item, postion);
 
-        // Only the first image is loaded. A null or empty image list skips loading.
+        // Only the first image is loaded. A null or empty image list shows the default image.
         if (item.getImage() != null && !item.getImage().isEmpty()) {
             ImageLoader.load(getContext(), item.getImage().get(0), holder.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
+        } else {
+            holder.setImageResource(R.id.ivlogo, R.drawable.ic_lesson_def);
         }
         holder.setText(R.id.tvname, item.getName());
         holder.setText(R.id.tvstocknum, "库存：" + item.getNumber());

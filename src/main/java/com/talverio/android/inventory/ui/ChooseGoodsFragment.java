@@ -220,6 +220,8 @@ public class ChooseGoodsFragment extends BaseFragment {
                 ImageView logo = (ImageView) holder.findView(R.id.ivlogo);
                 if (goodsKind.getImage() != null && !goodsKind.getImage().isEmpty()) {
                     ImageLoader.load(getContext(), (String) goodsKind.getImage().get(0), logo, R.drawable.ic_lesson_def);
+                } else {
+                    logo.setImageResource(R.drawable.ic_lesson_def);
                 }
                 TextView tvcode = (TextView) holder.findView(R.id.tvcode);
                 tvcode.setText(goodsKind.getCode());

@@ -104,6 +104,8 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), (ImageView)
                     helper.getView(R.id.ivlogo), R.drawable.ic_lesson_def);
+        } else {
+            helper.setImageResource(R.id.ivlogo, R.drawable.ic_lesson_def);
         }
         helper.setText(R.id.tvname, item.getGoodsKindName());
         helper.setText(R.id.tvnum, "库存：" + item.getEnterNumber());

@@ -99,6 +99,8 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
             // Only the first image of the kind is shown.
             ImageLoader.loadImage(getContext(), Utility.formatImageUrl(item.getGoodsKindImage().get(0))
                     ,imglogo,R.drawable.ic_lesson_def);
+        }else{
+            imglogo.setImageResource(R.drawable.ic_lesson_def);
         }
         helper.setText(R.id.tvnum, "库存:"+item.getEnterNumber());
         helper.setText(R.id.tvcode, item.getGoodsKindCode());

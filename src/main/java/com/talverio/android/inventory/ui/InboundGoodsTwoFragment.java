@@ -124,6 +124,8 @@ public class InboundGoodsTwoFragment extends BaseFragment {
                         tvname.setText(item.getName());
                         if (item.getImage() != null && !item.getImage().isEmpty()) {
                             ImageLoader.load(getContext(), Utility.toImageUrl(item.getImage().get(0)), ivlogo, R.drawable.ic_lesson_def);
+                        } else {
+                            ivlogo.setImageResource(R.drawable.ic_lesson_def);
                         }
                         int num = item.getNoNumber();
                         tvnum.setText("库存:" + num);
@@ -133,6 +135,8 @@ public class InboundGoodsTwoFragment extends BaseFragment {
                         tvname.setText(item.getGoodsKindName());
                         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
                             ImageLoader.load(getContext(), Utility.toImageUrl(item.getGoodsKindImage().get(0)), ivlogo);
+                        } else {
+                            ivlogo.setImageDrawable(null);
                         }
                         tvnum.setText("库存:" + item.getEnterNumber());
                         tvcode.setText(item.getGoodsKindCode());

@@ -96,6 +96,8 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
         ImageView ivlogo = holder.getView(R.id.ivlogo);
         if (item.getImage() != null && !item.getImage().isEmpty()) {
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getImage().get(0)), ivlogo);
+        } else {
+            ivlogo.setImageDrawable(null);
         }
         ((TextView) holder.getView(R.id.tvcode)).setText(item.getCode());
         AdderView madderviewe = holder.getView(R.id.madderviewe);

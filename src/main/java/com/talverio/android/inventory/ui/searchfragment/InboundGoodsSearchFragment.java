@@ -84,6 +84,8 @@ public class InboundGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsKin
         ImageView ivlogo = holder.getView(R.id.ivlogo);
         if (item.getGoodsKindImage() != null && !item.getGoodsKindImage().isEmpty()) {
             ImageLoader.load(getContext(), Utility.getImageUrl(item.getGoodsKindImage().get(0)), ivlogo);
+        } else {
+            ivlogo.setImageDrawable(null);
         }
         // Shows current stock (enter number), not a pending count.
         holder.setText(R.id.tvnum, "库存:" + item.getEnterNumber());
