@@ -313,6 +313,9 @@ public class ChooseGoodsFragment extends BaseFragment {
             @Override
             public void onResponse(ResponseData response, @Nullable List<GoodsBillCategoryModel> data) {
                 if (response.isSuccess()) {
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     categoryList.clear();
                     goodsKindList.clear();
                     categoryList.addAll(data);
