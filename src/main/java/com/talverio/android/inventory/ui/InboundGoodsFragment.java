@@ -272,7 +272,6 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
                     public void onEdit(GoodsKindModel kindModel, int count) {
                         kindModel.setAddNum(count);
                         updateSelectedGoods(kindModel);
-                        btncar.setEnabled(true);
                         for(GoodsKindModel model:goodsList){
                             if(model.getGoodsKindId()==kindModel.getGoodsKindId()){
                                 model.setAddNum(kindModel.getAddNum());
