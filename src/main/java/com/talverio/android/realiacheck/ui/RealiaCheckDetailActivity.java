@@ -310,7 +310,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
     //onImageReady : 图片成功回调
     @Override
     public void onImageReady(final String path) {
-        // Dismissed only in the upload's onComplete; no other path shown here closes it.
+        // Dismissed in the upload's onComplete, or when the token request yields no token.
         final LoadingDialog dialog = new LoadingDialog(getActivity());
         dialog.show();
 
@@ -353,6 +353,8 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
                                 }
 
                             });
+                } else {
+                    dialog.dismiss();
                 }
             }
         });
@@ -511,6 +513,9 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
 
             holder.mRecyclerViewImage.setLayoutManager(new LinearLayoutManager(getActivity(),
                     LinearLayoutManager.HORIZONTAL, false));  //教具图片
+            while (holder.mRecyclerViewImage.getItemDecorationCount() > 0) {
+                holder.mRecyclerViewImage.removeItemDecorationAt(0);
+            }
             holder.mRecyclerViewImage.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
