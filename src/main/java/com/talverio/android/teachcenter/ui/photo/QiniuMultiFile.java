@@ -43,7 +43,10 @@ public class QiniuMultiFile {
             @Override
             public void onResponse(ResponseData responseData, @Nullable final QiniuToken qiniuToken) {
                 if(responseData.isSuccess()){
-                    if (qiniuToken == null) return;
+                    if (qiniuToken == null) {
+                        loadingDialog.dismiss();
+                        return;
+                    }
                     final String uptoken = qiniuToken.getUptoken();
                     final List<AlbumPhoto> photos = new ArrayList<>();
                     // Only read the image bounds, without decoding the pixels
