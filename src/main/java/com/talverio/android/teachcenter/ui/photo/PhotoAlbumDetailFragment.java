@@ -95,6 +95,21 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("photoFile");
+            if (path != null) photoFile = new File(path);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) outState.putString("photoFile", photoFile.getAbsolutePath());
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_pull_recyclerview_for_album;
     }
@@ -502,7 +517,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
 
     /**
      * Cached after the first call. Builds "Android_<deviceId>_", falling back to
-     * DeviceUtils.getUniqueId() when the telephony id is empty. QiniuMultiFile builds upload URIs
+     * DeviceUtils.getUniqueId() when the telephony id is empty or not readable. QiniuMultiFile builds upload URIs
      * with this prefix, and loadFilter keeps only URIs that start with it.
      */
     private String getUriPrefix() {
@@ -511,7 +526,12 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
         }
         final TelephonyManager tm = (TelephonyManager) getActivity()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceId = null;
+        }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils.getUniqueId();
         }
