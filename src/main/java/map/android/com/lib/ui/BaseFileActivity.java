@@ -203,6 +203,7 @@ public abstract class BaseFileActivity extends AppCompatActivity {
     }
 
     private void onLoadClick() {
+        if (file == null) return;
         // A null listener marks this as a save, not a share.
         loadFile(null);
     }
