@@ -25,9 +25,9 @@ public class ArrayDocumentResData extends ResponseData{
     }
 
     /**
-     * Expects data to be present; unlike getPageInfo it reads data without a null check.
+     * Returns an empty list when the response has no data.
      */
     public ArrayList<DocumentModel> getArrayData(){
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 }

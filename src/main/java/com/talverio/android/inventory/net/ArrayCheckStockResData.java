@@ -23,7 +23,7 @@ public class ArrayCheckStockResData extends ResponseData {
     }
 
     public ArrayList<CheckStockModel> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
 

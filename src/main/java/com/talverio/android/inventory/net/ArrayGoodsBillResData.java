@@ -23,7 +23,7 @@ public class ArrayGoodsBillResData extends ResponseData {
     }
 
     public ArrayList<GoodsBillModel> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
 

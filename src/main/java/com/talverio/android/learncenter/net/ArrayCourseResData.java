@@ -23,7 +23,7 @@ public class ArrayCourseResData extends ResponseData {
     }
 
     public ArrayList<Course> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
     private class ListData extends ArrayPageData {

@@ -23,7 +23,7 @@ public class ArrayNewTrainResData extends ResponseData {
     }
 
     public ArrayList<NewTrain> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
     private class ListData extends ArrayPageData {

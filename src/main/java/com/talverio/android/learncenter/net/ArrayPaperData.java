@@ -23,7 +23,7 @@ public class ArrayPaperData extends ResponseData {
     }
 
     public ArrayList<Paper> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
     private class ListData extends ArrayPageData {

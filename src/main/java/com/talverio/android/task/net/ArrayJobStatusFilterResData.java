@@ -4,6 +4,7 @@ import com.smart.android.ui.bean.ArrayPageData;
 import com.talverio.android.task.bean.JobStatusFilter;
 import com.xz.android.net.ResponseData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,8 +14,7 @@ public class ArrayJobStatusFilterResData extends ResponseData {
     private ListData data;
 
     public List<JobStatusFilter> getArrayData() {
-        //FIXME data可能为空
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
 

@@ -24,7 +24,7 @@ public class ArrayStudentInfoLifeResData extends ResponseData {
      * Requires data to be non-null, unlike getPageInfo; returns the held list itself.
      */
     public ArrayList<StudentInfoLife> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
 }

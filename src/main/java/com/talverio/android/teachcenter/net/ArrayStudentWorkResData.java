@@ -21,6 +21,6 @@ public class ArrayStudentWorkResData extends ResponseData {
      * Requires data to be non-null; returns the held list itself, not a copy.
      */
     public ArrayList<StudentWork> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 }

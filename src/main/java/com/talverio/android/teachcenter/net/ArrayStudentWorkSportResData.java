@@ -24,6 +24,6 @@ public class ArrayStudentWorkSportResData extends ResponseData {
      * Requires data to be non-null, unlike getPageInfo; returns the held list itself.
      */
     public ArrayList<StudentWorkSport> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 }

@@ -29,7 +29,7 @@ public class ArrayPostResData extends ResponseData {
      * NullPointerException.
      */
     public ArrayList<PostModel> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 
     private class ListData extends ArrayPageData {

@@ -30,9 +30,9 @@ public class ArrayApprovalResData extends ResponseData {
     }
 
     /**
-     * Reads data.array directly, so data must be non-null here; check getPageInfo first.
+     * Returns an empty list when the response has no data.
      */
     public ArrayList<ApprovalModel> getArrayData() {
-        return data.array;
+        return data == null ? new ArrayList<>() : data.array;
     }
 }
