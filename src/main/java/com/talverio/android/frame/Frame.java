@@ -31,9 +31,9 @@ public final class Frame {
 
     @NonNull
     public Context getContext() {
-        // Requires a prior successful init. The weak reference returns null once the context has
-        // been garbage-collected.
-        return contextRef.get();
+        // Null before a successful init, and once the context has been garbage-collected.
+        WeakReference<Context> ref = contextRef;
+        return ref != null ? ref.get() : null;
     }
 
     private void setContext(Context context) {
