@@ -66,7 +66,8 @@ public abstract class BaseHttpClient {
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(header)) {
                     continue;
                 }
-                builder.add(key, header);
+                // Sent as is: a non-ASCII value, such as a device model, must not throw.
+                builder.addUnsafeNonAscii(key, header);
             }
         }
 
