@@ -288,6 +288,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
             postResult();
         } else {
             //http状态码不是成功时，按失败处理
+            response.close();
             onFailure(call, new IOException("http is fail, code=" + response.code() + " ,message=" + response.message()));
         }
     }
