@@ -131,9 +131,13 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
     }
 
     /**
-     * Returns 0 while no song is loaded. Callers that divide by it must tolerate that.
+     * Returns 0 while the service is unbound or no song is loaded. Callers that divide by it must
+     * tolerate that.
      */
     private int getSongDuration() {
+        if (playback == null) {
+            return 0;
+        }
         Song song = playback.getPlayingSong();
         return song != null ? song.getDuration() : 0;
     }
@@ -311,7 +315,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                 // Converts the thumb position to a playback position, then restarts a single
                 // ticker if audio is still playing.
                 seekPlayback(progressToPosition(seekBar.getProgress()));
-                if (playback.isPlaying()) {
+                if (playback != null && playback.isPlaying()) {
                     progressHandler.removeCallbacks(progressTicker);
                     progressHandler.post(progressTicker);
                 }
