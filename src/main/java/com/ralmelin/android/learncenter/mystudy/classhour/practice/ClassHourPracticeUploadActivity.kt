@@ -8,6 +8,7 @@ import android.content.Intent
 import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -394,6 +395,16 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
                     showCameraRationale()
                 }
             })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("videoPath", videoPath)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        videoPath = savedInstanceState.getString("videoPath")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
