@@ -106,6 +106,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
 
         // Until a period is chosen, the current server time selects the current period.
         userId = HttpStorage.DEFAULT.getServerTime(getActivity());
+        dateIndex = 0;
         switch (dateType) {
             case 0:
                 mPreviousDate.setText("上一周");
