@@ -61,8 +61,8 @@ public class TeachClassTeachFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Registration lets onStudent receive the choice made in AllStudentActivity.
         EventBus.getDefault().register(this);
     }
