@@ -154,20 +154,20 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
 		// type has a train variant chosen by trainId.
 		switch (viewType) {
             case 0:
-                return new ChapterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_course_group, null));
+                return new ChapterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_course_group, parent, false));
             case 1:
-                return new ChapterSessionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_course_session, null));
+                return new ChapterSessionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_course_session, parent, false));
             case 2:
                 // The layout is fixed at creation, so holders built before a trainId change keep
                 // their old layout when recycled.
                 return new LessonViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                        (trainId > 0 ?R.layout.layout_item_train_course_chapter_lesson :R.layout.layout_item_course_chapter_lesson), null));
+                        (trainId > 0 ?R.layout.layout_item_train_course_chapter_lesson :R.layout.layout_item_course_chapter_lesson), parent, false));
             case 3:
                 return new LessonViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                        (trainId > 0 ?R.layout.layout_item_train_course_chapter_session_lesson :R.layout.layout_item_course_chapter_session_lesson), null));
+                        (trainId > 0 ?R.layout.layout_item_train_course_chapter_session_lesson :R.layout.layout_item_course_chapter_session_lesson), parent, false));
             case 4:
                 return new LessonViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                        (trainId > 0 ?R.layout.layout_item_train_course_chapter_session_sub_lesson :R.layout.layout_item_course_chapter_session_sub_lesson), null));
+                        (trainId > 0 ?R.layout.layout_item_train_course_chapter_session_sub_lesson :R.layout.layout_item_course_chapter_session_sub_lesson), parent, false));
         }
 		return null;
 	}
