@@ -1,6 +1,7 @@
 package com.talverio.android.teachcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,37 @@ public class PrepareTest {
         assertEquals("绘本：好饿的毛毛虫", Store.text(saved, "name"));
         assertEquals("认识一周七天", Store.text(saved, "aims"));
         assertEquals("[2]", saved.get("staffIds").toString());
+    }
+
+    @Test
+    public void deletingTheOnlyWorkOfABatchDisablesDone() {
+        TeachPrepareActivity lesson = lesson("数学工作", 21, 100);
+        StaffScreens.waitFor("the students", () -> texts(lesson).contains("小红"));
+        click(lesson.findViewById(R.id.btn_toolbar_next));
+        TeachPrepareForClassActivity batch = StaffScreens.open(StaffScreens.nextStarted());
+        RecyclerView grid = batch.findViewById(R.id.recycler_view_student);
+        StaffScreens.waitFor("the add cell", () -> grid.getChildCount() == 1);
+        click(grid.getChildAt(0));
+        choose(batch, ChooseStudentActivity.class, c -> {
+            StaffScreens.waitFor("the class", () -> texts(c).contains("小红"));
+            click(row(c.findViewById(R.id.recycler_view), "小红").findViewById(R.id.checkbox_student));
+            click(c.findViewById(R.id.btn_toolbar_next));
+        });
+        click(batch.findViewById(R.id.image_add_work));
+        choose(batch, ChooseRealiaActivity.class, c -> {
+            StaffScreens.waitFor("the teaching aids", () -> c.findViewById(R.id.listview) != null
+                    && ((ExpandableListView) c.findViewById(R.id.listview)).getExpandableListAdapter().getGroupCount() > 0);
+            ExpandableListView list = c.findViewById(R.id.listview);
+            list.expandGroup(0);
+            StaffScreens.waitFor("the matters", () -> texts(c).contains("纺锤棒箱"));
+            click(row(list, "纺锤棒箱").findViewById(R.id.cbcheck));
+            click(c.findViewById(R.id.btn_toolbar_next));
+        });
+        StaffScreens.waitFor("the batch", () -> texts(batch).containsAll(List.of("小红", "纺锤棒箱")));
+        assertTrue(batch.findViewById(R.id.btn_toolbar_next).isEnabled());
+        click(row(batch.findViewById(R.id.recycler_view_work), "纺锤棒箱").findViewById(R.id.image_delete));
+        StaffScreens.waitFor("the work removed", () -> !texts(batch).contains("纺锤棒箱"));
+        assertFalse("done waits for a work", batch.findViewById(R.id.btn_toolbar_next).isEnabled());
     }
 
     private static List<JsonObject> fetched(long student, long subject) {
