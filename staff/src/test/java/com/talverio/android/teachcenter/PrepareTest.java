@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -172,6 +174,18 @@ public class PrepareTest {
         click(row(batch.findViewById(R.id.recycler_view_work), "纺锤棒箱").findViewById(R.id.image_delete));
         StaffScreens.waitFor("the work removed", () -> !texts(batch).contains("纺锤棒箱"));
         assertFalse("done waits for a work", batch.findViewById(R.id.btn_toolbar_next).isEnabled());
+    }
+
+    @Test
+    public void selectAllForARefusedClassStaysOff() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseStudentActivity.class);
+        intent.putExtra("id", 99L);
+        intent.putExtra("obj", new ChooseStudentActivity.Choose(new java.util.ArrayList<>()));
+        ChooseStudentActivity c = Robolectric.buildActivity(ChooseStudentActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the refusal", () -> "班级不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        CheckBox all = c.findViewById(R.id.checkbox);
+        click(all);
+        assertFalse(all.isChecked());
     }
 
     private static List<JsonObject> fetched(long student, long subject) {
