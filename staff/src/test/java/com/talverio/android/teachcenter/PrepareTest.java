@@ -188,6 +188,34 @@ public class PrepareTest {
         assertFalse(all.isChecked());
     }
 
+    @Test
+    public void cancellingTheTeachersKeepsTheShownOnes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureCourseActivity.class);
+        intent.putExtra("obj", new TeachPrepareActivity.Params("绘本特色课", 1L, 23, System.currentTimeMillis(), true, 102));
+        FeatureCourseActivity form = Robolectric.buildActivity(FeatureCourseActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the form", () -> texts(form).contains("绘本特色课"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("绘本：好饿的毛毛虫");
+        ((EditText) form.findViewById(R.id.et_field)).setText("语言");
+        ((CountEditText) form.findViewById(R.id.et_aims)).getEditText().setText("认识一周七天");
+        StaffScreens.settle(300);
+        click(form.findViewById(R.id.tv_teachers));
+        StaffScreens.waitFor("the teachers", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog teachers = (AlertDialog) ShadowDialog.getLatestDialog();
+        teachers.getListView().performItemClick(teachers.getListView().getChildAt(1), 1, 1);
+        teachers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StaffScreens.waitFor("the teacher", () -> texts(form).contains("李主任 "));
+        // another teacher ticked, then 取消
+        click(form.findViewById(R.id.tv_teachers));
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getListView().performItemClick(again.getListView().getChildAt(0), 0, 0);
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(texts(form).contains("李主任 "));
+        click(form.findViewById(R.id.btn_toolbar_next));
+        StaffScreens.waitFor("the saved course", form::isFinishing);
+        JsonObject saved = StaffScreens.server().store().first("tcFeature", r -> Store.longOf(r, "subjectId") == 23);
+        assertEquals("[2]", saved.get("staffIds").toString());
+    }
+
     private static List<JsonObject> fetched(long student, long subject) {
         return StaffScreens.server().store().list("tcFetch",
                 r -> Store.longOf(r, "studentId") == student && Store.longOf(r, "subjectId") == subject);
