@@ -6,6 +6,7 @@ import static com.talverio.android.teachcenter.TcScreens.stored;
 import static com.talverio.android.teachcenter.TcScreens.text;
 import static com.talverio.android.teachcenter.TcScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -187,6 +188,35 @@ public class AlbumTest {
         // the picker marks a picture whose upper-case name MD5 is already in the album (S72)
         String nameMd5 = String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("autumn.png".getBytes())));
         assertTrue(Store.text(uploaded, "photoURI").endsWith(nameMd5));
+    }
+
+    @Test
+    public void uploadsThePhotosThatStillExist() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class);
+        intent.putExtra("id", 101L);
+        intent.putExtra("classRoomId", 1L);
+        intent.putExtra("str", "春游");
+        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class, intent).setup().get();
+        TcScreens.pull(album.findViewById(R.id.pull_refresh_view));
+        StaffScreens.waitFor("the photos", () -> photo(album, 111) != null);
+        click(photo(album, 0));
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(source.getListView().getChildAt(1), 1, 1);
+        StaffScreens.waitFor("the picker", () -> org.robolectric.Shadows.shadowOf(album).peekNextStartedActivityForResult() != null);
+        Intent picker = StaffScreens.nextStarted();
+        // the picker hands back a picture of the device and one deleted since it was listed
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "winter.png");
+        java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        com.smart.android.imagepickerlib.bean.ImageItem kept = new com.smart.android.imagepickerlib.bean.ImageItem();
+        kept.path = file.getAbsolutePath();
+        com.smart.android.imagepickerlib.bean.ImageItem gone = new com.smart.android.imagepickerlib.bean.ImageItem();
+        gone.path = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png").getAbsolutePath();
+        java.util.ArrayList<com.smart.android.imagepickerlib.bean.ImageItem> items = new java.util.ArrayList<>(List.of(kept, gone));
+        Intent result = new Intent().putExtra("obj", new com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.Choose(items));
+        org.robolectric.Shadows.shadowOf(album).receiveResult(picker, Activity.RESULT_OK, TcScreens.parceled(result));
+        StaffScreens.waitFor("the upload", () -> stored("tcPhoto", is("albumId", 101)).size() == 3);
+        assertFalse(ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.talverio.android.frame.dialog.LoadingDialog).findFirst().get().isShowing());
     }
 
     @Test
