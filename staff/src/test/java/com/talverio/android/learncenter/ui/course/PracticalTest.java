@@ -21,6 +21,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -172,5 +174,22 @@ public class PracticalTest {
         assertEquals(url, service.getCurrentSong().getPath());
         detail.findViewById(R.id.image_play).performClick();
         assertTrue(!service.isPlaying());
+    }
+
+    @Test
+    public void draggingTheAudioBarBeforeThePlayerIsBoundKeepsItsTimeAtZero() {
+        // the playback service not bound yet
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePracticalDetailActivity.class).putExtra("id", 1933L);
+        CoursePracticalDetailActivity detail = Robolectric.buildActivity(CoursePracticalDetailActivity.class, intent).setup().get();
+        shows(detail, "节奏准确");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.player_audio).getVisibility());
+        SeekBar bar = detail.findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, bar.getMax() / 2, true);
+        drag.onStopTrackingTouch(bar);
+        assertEquals("00:00", ((TextView) detail.findViewById(R.id.tv_progress)).getText().toString());
     }
 }
