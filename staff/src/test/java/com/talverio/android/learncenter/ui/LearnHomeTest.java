@@ -69,4 +69,13 @@ public class LearnHomeTest {
         assertEquals(NewTrainDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(702L, detail.getLongExtra("id", 0));
     }
+
+    @Test
+    public void aTrainingOfAnotherStatusShowsNotStarted() {
+        server.store().update("education", 1, t -> t.addProperty("status", 105));
+        LearnCenterActivity home = Robolectric.buildActivity(LearnCenterActivity.class).setup().get();
+        StaffScreens.waitFor("the home " + texts(home), () -> texts(home).contains("安全知识考试"));
+        List<String> card = StaffScreens.texts(home.findViewById(R.id.cardView));
+        assertTrue(card.toString(), card.containsAll(List.of("新教师入职培训", "培训未开始")));
+    }
 }
