@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -191,5 +193,53 @@ public class PracticalTest {
         drag.onProgressChanged(bar, bar.getMax() / 2, true);
         drag.onStopTrackingTouch(bar);
         assertEquals("00:00", ((TextView) detail.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void recordedVideoIsUploadedThenItsSubmissionShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the device's camera app
+        ComponentName camera = new ComponentName("com.android.camera", "VideoCamera");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        // FileProvider keeps each authority's roots for the process; this test's app has its own storage dir
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+
+        TrainDetailTest.tapLesson(TrainDetailTest.open(701), "2.灭火器实操");
+        PracticalVideoUploadActivity upload = StaffScreens.open(started(PracticalVideoUploadActivity.class));
+        upload.findViewById(R.id.image_upload).performClick();
+        StaffScreens.settle(50);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (dialog.getListView() == null) {
+            // on a mobile network it asks first
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StaffScreens.settle(50);
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        dialog.getListView().performItemClick(null, 1, 1);
+        StaffScreens.settle(50);
+        Intent capture = StaffScreens.nextStarted();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        // the camera records into the file the app named, and answers without a uri
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File recorded = new File(Environment.getExternalStorageDirectory(), "learnapp/teacher/video/" + out.getLastPathSegment());
+        Files.write(recorded.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recorded.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, null);
+        StaffScreens.settle(50);
+        View submit = upload.findViewById(R.id.btn_next);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), submit.isEnabled());
+        submit.performClick();
+
+        Intent detail = started(CoursePracticalDetailActivity.class);
+        assertEquals(1931L, detail.getLongExtra("id", 0));
+        JsonObject video = server.store().get("realiaVideo", 21).getAsJsonArray("materialVOS").get(0).getAsJsonObject();
+        assertEquals(recorded.getName(), video.get("fileName").getAsString());
     }
 }
