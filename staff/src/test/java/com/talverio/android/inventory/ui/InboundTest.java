@@ -4,11 +4,13 @@ import static com.talverio.android.inventory.ui.InventoryScreens.click;
 import static com.talverio.android.inventory.ui.InventoryScreens.tap;
 import static com.talverio.android.inventory.ui.InventoryScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
@@ -26,6 +30,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import com.smart.android.widget.refresh.PullRefreshListView;
 import com.talverio.android.inventory.R;
+import com.talverio.android.inventory.ui.searchfragment.GoodKindBillSearchFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +135,26 @@ public class InboundTest {
         // the refused 3 is not on the projector's line: one chair makes a cart of 1
         tap(((View) withText(bill, "儿童椅").getParent()).findViewById(R.id.btn_add));
         assertEquals("1", ((TextView) bill.findViewById(R.id.tvcarnum)).getText().toString());
+    }
+
+    /** Select-all in a bill's search shows in the search's cart: its count is no longer 0 and 下一步 is on. */
+    @Test
+    public void billSearchSelectAllFillsTheCart() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsAcceptDetailsActivity.class)
+                .putExtra("organizeGoodsBillId", "1").putExtra("type", "0");
+        GoodsAcceptDetailsActivity bill = Robolectric.buildActivity(GoodsAcceptDetailsActivity.class, open).setup().get();
+        StaffScreens.waitFor("the bill's goods", () -> withText(bill, "投影仪") != null);
+        click(bill, R.id.ivsearch);
+        DialogFragment search = (DialogFragment) bill.getSupportFragmentManager().findFragmentByTag(GoodKindBillSearchFragment.class.getName());
+        View root = search.getDialog().getWindow().getDecorView();
+        EditText keyword = root.findViewById(R.id.edtsearch);
+        keyword.setText("投影仪");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = root.findViewById(R.id.rvSearch);
+        StaffScreens.waitFor("the found projector", () -> found.getAdapter().getItemCount() == 1);
+        tap(root.findViewById(R.id.cball));
+        assertNotEquals("0", ((TextView) root.findViewById(R.id.tvcarnum)).getText().toString());
+        assertTrue(root.findViewById(R.id.btncar).isEnabled());
     }
 
     /** A bill's search and scan show with a size, and a tap where the scan is drawn opens the scanner. */
