@@ -4,6 +4,7 @@ import static com.talverio.android.inventory.ui.InventoryScreens.click;
 import static com.talverio.android.inventory.ui.InventoryScreens.tap;
 import static com.talverio.android.inventory.ui.InventoryScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -155,6 +156,28 @@ public class InboundTest {
         tap(root.findViewById(R.id.cball));
         assertNotEquals("0", ((TextView) root.findViewById(R.id.tvcarnum)).getText().toString());
         assertTrue(root.findViewById(R.id.btncar).isEnabled());
+    }
+
+    /** A scanned count of 0, with nothing else chosen, leaves 下一步 off. */
+    @Test
+    public void scannedZeroLeavesNextOff() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InboundGoodsActivity.class).putExtra("intData", 1);
+        InboundGoodsActivity choose = Robolectric.buildActivity(InboundGoodsActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the kinds", () -> withText(choose, "家电") != null);
+        click(choose, R.id.ivsao);
+        Intent scan = StaffScreens.nextStarted();
+        SaocannerActivity scanner = StaffScreens.open(scan);
+        scanner.surfaceCreated(InventoryScreens.find(scanner.getWindow().getDecorView(), SurfaceView.class).getHolder());
+        scanner.onPreviewFrame(frame("6901000000035", 640, 480), null);
+        StaffScreens.waitFor("the read code", scanner::isFinishing);
+        shadowOf(choose).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        StaffScreens.waitFor("the count dialog", () -> InventoryScreens.shown(AlertDialog.class) != null);
+        AlertDialog count = InventoryScreens.shown(AlertDialog.class);
+        assertTrue(StaffScreens.texts(count.getWindow().getDecorView()).contains("投影仪"));
+        InventoryScreens.find(count.getWindow().getDecorView(), EditText.class).setText("0");
+        tap(count.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(choose.findViewById(R.id.btncar).isEnabled());
     }
 
     /** A bill's search and scan show with a size, and a tap where the scan is drawn opens the scanner. */
