@@ -23,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
+import com.cybelio.server.Reply;
 import com.cybelio.server.StubServer;
 import com.google.gson.JsonObject;
 import com.smart.android.widget.refresh.PullRefreshListView;
+import com.talverio.android.frame.dialog.LoadingDialog;
+import com.talverio.android.inventory.ui.InventoryScreens;
 import com.talverio.android.realiacheck.R;
 
 import org.junit.Before;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** S112, S113: the spot checks, and feedback on one with a remark and a photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +122,52 @@ public class RealiaCheckTest {
         String url = second.getAsJsonArray("image").get(0).getAsString();
         String key = url.substring(url.lastIndexOf('/') + 1);
         assertEquals(6, server.file(key).bytes().length);
+    }
+
+    /** A photo whose upload token is refused closes its loading dialog, so the check can go on. */
+    @Test
+    public void refusedUploadTokenClosesTheLoading() throws Exception {
+        AtomicBoolean asked = new AtomicBoolean();
+        server.post("/organize/app/qiniu/uptoken", req -> {
+            asked.set(true);
+            return Reply.fail("服务暂不可用");
+        });
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            ComponentName crop = new ComponentName("com.android.gallery", "CropActivity");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(crop);
+            IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+            filter.addDataType("image/*");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealiaCheckDetailActivity.class).putExtra("id", 1L);
+            RealiaCheckDetailActivity detail = Robolectric.buildActivity(RealiaCheckDetailActivity.class, intent).setup().get();
+            StaffScreens.waitFor("the items", () -> withText(detail, "拼图") != null);
+            RecyclerView items = detail.findViewById(R.id.recyclerView);
+            RecyclerView photos = items.getChildAt(1).findViewById(R.id.recycler_view_image);
+            StaffScreens.waitFor("the take-photo cell", () -> photos.getChildCount() > 0);
+            tap(photos.getChildAt(0).findViewById(R.id.image_image));
+            Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+            Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(detail.getExternalCacheDir(), shot.getLastPathSegment()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+            shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent cropping = shadowOf(detail).getNextStartedActivityForResult().intent;
+            Uri out = cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(out.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
+            shadowOf(detail).receiveResult(cropping, Activity.RESULT_OK, null);
+            StaffScreens.waitFor("the token request", asked::get);
+            StaffScreens.settle(300);
+            assertFalse(InventoryScreens.shown(LoadingDialog.class).isShowing());
+        } finally {
+            server.post("/organize/app/qiniu/uptoken", req -> {
+                Map<String, String> token = Map.of("uptoken", server.issueUploadToken(req.userId()));
+                return Reply.ok(token).with("uptoken", token);
+            });
+        }
     }
 
     /** Takes a picture's row as the app sends it (with its file path) and hands back its uri. */
