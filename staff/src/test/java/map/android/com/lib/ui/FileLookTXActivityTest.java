@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -94,6 +96,31 @@ public class FileLookTXActivityTest {
         TextView shownAgain = (TextView) ((SuperFileView2) second.findViewById(R.id.mSuperFileView)).getChildAt(0);
         assertTrue(shownAgain.getText().toString().startsWith(cached.getName()));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void showsDocumentOnceStoragePermissionIsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExplorInit.init(app, tmp.getRoot().getAbsolutePath(), (fFile, listener) ->
+                new DownLoadTask().start(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(),
+                        BaseFileActivity.getCacheFileName(fFile), fFile.getUrl()), listener::onFileLoaded));
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
+        BaseFileActivity.FFile fFile = new BaseFileActivity.FFile("report.pdf", url);
+        File cached = new File(ExplorInit.getCachePath(), BaseFileActivity.getCacheFileName(fFile));
+
+        FileLookTXActivity act = open(app, fFile);
+        ShadowActivity.PermissionsRequest asked = shadowOf(act).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        act.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        TextView shown = (TextView) ((SuperFileView2) act.findViewById(R.id.mSuperFileView)).getChildAt(0);
+        for (int i = 0; i < 250 && !shown.getText().toString().contains(cached.getName()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.getText().toString(), shown.getText().toString().startsWith(cached.getName()));
     }
 
     private FileLookTXActivity open(Application app, BaseFileActivity.FFile fFile) {
