@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * T34: the "all" tab of my courses lists the user's courses; a frozen course (status 105) tells so
@@ -59,6 +61,26 @@ public class MyCoursesTest {
         Intent detail = waitFor("detail", () -> shadowOf(host).getNextStartedActivity());
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(301L, detail.getLongExtra("id", -1));
+    }
+
+    @Test
+    public void listsMyCoursesOnADeviceWithANonAsciiModelName() {
+        String model = Build.MODEL;
+        ReflectionHelpers.setStaticField(Build.class, "MODEL", "畅享 9");
+        try {
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+            controller.get().setTheme(com.zalrirex.student.R.style.AppTheme);
+            AppCompatActivity host = controller.setup().visible().get();
+            MyCourseListFragment list = MyCourseListFragment.Companion.newInstance(null);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            RecyclerView rows = waitFor("courses", () -> {
+                RecyclerView rv = StudentTestEnv.find(list.getView(), RecyclerView.class);
+                return rv != null && rv.getAdapter().getItemCount() >= 3 ? rv : null;
+            });
+            row(rows, "校园消防安全");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MODEL", model);
+        }
     }
 
     /** The row of a title, with every row laid out (a changed row is laid out again by the window's smaller pass). */
