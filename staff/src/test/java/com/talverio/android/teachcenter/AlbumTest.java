@@ -83,14 +83,20 @@ public class AlbumTest {
         return null;
     }
 
-    /** The album's detail as an album tile opens it, pulled to load, in select mode. */
-    private static PhotoAlbumDetailActivity selecting() {
+    /** The album's detail as an album tile opens it, pulled to load. */
+    private static PhotoAlbumDetailActivity opened() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class);
         intent.putExtra("id", 101L);
         intent.putExtra("classRoomId", 1L);
         intent.putExtra("str", "春游");
         PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class, intent).setup().get();
         TcScreens.pull(album.findViewById(R.id.pull_refresh_view));
+        return album;
+    }
+
+    /** The album's detail as an album tile opens it, pulled to load, in select mode. */
+    private static PhotoAlbumDetailActivity selecting() {
+        PhotoAlbumDetailActivity album = opened();
         StaffScreens.waitFor("the photos", () -> photo(album, 111) != null && photo(album, 112) != null);
         click(album.findViewById(R.id.btn_toolbar_next));
         StaffScreens.settle(100);
@@ -159,28 +165,17 @@ public class AlbumTest {
 
     @Test
     public void uploadsPhotos() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class);
-        intent.putExtra("id", 101L);
-        intent.putExtra("classRoomId", 1L);
-        intent.putExtra("str", "春游");
-        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class, intent).setup().get();
-        TcScreens.pull(album.findViewById(R.id.pull_refresh_view));
+        PhotoAlbumDetailActivity album = opened();
         StaffScreens.waitFor("the photos", () -> photo(album, 111) != null);
         // the add tile, then 从手机相册选取
-        click(photo(album, 0));
-        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
-        source.getListView().performItemClick(source.getListView().getChildAt(1), 1, 1);
-        StaffScreens.waitFor("the picker", () -> org.robolectric.Shadows.shadowOf(album).peekNextStartedActivityForResult() != null);
-        Intent picker = StaffScreens.nextStarted();
+        Intent picker = picker(album);
         assertEquals(com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
         // the picker hands back one picture of the device
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "autumn.png");
         java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         com.smart.android.imagepickerlib.bean.ImageItem item = new com.smart.android.imagepickerlib.bean.ImageItem();
         item.path = file.getAbsolutePath();
-        java.util.ArrayList<com.smart.android.imagepickerlib.bean.ImageItem> items = new java.util.ArrayList<>(List.of(item));
-        Intent result = new Intent().putExtra("obj", new com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.Choose(items));
-        org.robolectric.Shadows.shadowOf(album).receiveResult(picker, Activity.RESULT_OK, TcScreens.parceled(result));
+        pick(album, picker, item);
         StaffScreens.waitFor("the upload", () -> stored("tcPhoto", is("albumId", 101)).size() == 3);
         com.google.gson.JsonObject uploaded = stored("tcPhoto", r -> Store.longOf(r, "albumId") == 101 && Store.id(r) > 114).get(0);
         String key = Store.text(uploaded, "url").substring(Store.text(uploaded, "url").lastIndexOf('/') + 1);
@@ -192,18 +187,9 @@ public class AlbumTest {
 
     @Test
     public void uploadsThePhotosThatStillExist() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class);
-        intent.putExtra("id", 101L);
-        intent.putExtra("classRoomId", 1L);
-        intent.putExtra("str", "春游");
-        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class, intent).setup().get();
-        TcScreens.pull(album.findViewById(R.id.pull_refresh_view));
+        PhotoAlbumDetailActivity album = opened();
         StaffScreens.waitFor("the photos", () -> photo(album, 111) != null);
-        click(photo(album, 0));
-        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
-        source.getListView().performItemClick(source.getListView().getChildAt(1), 1, 1);
-        StaffScreens.waitFor("the picker", () -> org.robolectric.Shadows.shadowOf(album).peekNextStartedActivityForResult() != null);
-        Intent picker = StaffScreens.nextStarted();
+        Intent picker = picker(album);
         // the picker hands back a picture of the device and one deleted since it was listed
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "winter.png");
         java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -211,22 +197,31 @@ public class AlbumTest {
         kept.path = file.getAbsolutePath();
         com.smart.android.imagepickerlib.bean.ImageItem gone = new com.smart.android.imagepickerlib.bean.ImageItem();
         gone.path = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png").getAbsolutePath();
-        java.util.ArrayList<com.smart.android.imagepickerlib.bean.ImageItem> items = new java.util.ArrayList<>(List.of(kept, gone));
-        Intent result = new Intent().putExtra("obj", new com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.Choose(items));
-        org.robolectric.Shadows.shadowOf(album).receiveResult(picker, Activity.RESULT_OK, TcScreens.parceled(result));
+        pick(album, picker, kept, gone);
         StaffScreens.waitFor("the upload", () -> stored("tcPhoto", is("albumId", 101)).size() == 3);
         assertFalse(ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof com.talverio.android.frame.dialog.LoadingDialog).findFirst().get().isShowing());
     }
 
+    /** The album's add tile, then 从手机相册选取: the picker it starts. */
+    private static Intent picker(PhotoAlbumDetailActivity album) {
+        click(photo(album, 0));
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(source.getListView().getChildAt(1), 1, 1);
+        StaffScreens.waitFor("the picker", () -> org.robolectric.Shadows.shadowOf(album).peekNextStartedActivityForResult() != null);
+        return StaffScreens.nextStarted();
+    }
+
+    /** The picker handing the chosen images back to the album. */
+    private static void pick(PhotoAlbumDetailActivity album, Intent picker, com.smart.android.imagepickerlib.bean.ImageItem... chosen) {
+        java.util.ArrayList<com.smart.android.imagepickerlib.bean.ImageItem> items = new java.util.ArrayList<>(List.of(chosen));
+        Intent result = new Intent().putExtra("obj", new com.talverio.android.teachcenter.ui.photo.ImagePickerActivity.Choose(items));
+        org.robolectric.Shadows.shadowOf(album).receiveResult(picker, Activity.RESULT_OK, TcScreens.parceled(result));
+    }
+
     @Test
     public void opensTheTappedPhoto() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumDetailActivity.class);
-        intent.putExtra("id", 101L);
-        intent.putExtra("classRoomId", 1L);
-        intent.putExtra("str", "春游");
-        PhotoAlbumDetailActivity album = Robolectric.buildActivity(PhotoAlbumDetailActivity.class, intent).setup().get();
-        TcScreens.pull(album.findViewById(R.id.pull_refresh_view));
+        PhotoAlbumDetailActivity album = opened();
         StaffScreens.waitFor("the photos", () -> photo(album, 111) != null);
         // the lesson's group holds 112, then 111
         click(photo(album, 111));
