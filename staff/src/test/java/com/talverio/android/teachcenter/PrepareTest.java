@@ -75,15 +75,7 @@ public class PrepareTest {
         StaffScreens.waitFor("the students", () -> texts(lesson).containsAll(List.of("小明", "小红", "小刚", "数棒")));
         View xiaohong = studentRow(lesson, "小红");
         click(xiaohong.findViewById(R.id.tv_add));
-        choose(lesson, ChooseRealiaActivity.class, c -> {
-            StaffScreens.waitFor("the teaching aids", () -> c.findViewById(R.id.listview) != null
-                    && ((ExpandableListView) c.findViewById(R.id.listview)).getExpandableListAdapter().getGroupCount() > 0);
-            ExpandableListView list = c.findViewById(R.id.listview);
-            list.expandGroup(0);
-            StaffScreens.waitFor("the matters", () -> texts(c).contains("纺锤棒箱"));
-            click(row(list, "纺锤棒箱").findViewById(R.id.cbcheck));
-            click(c.findViewById(R.id.btn_toolbar_next));
-        });
+        chooseTheSpindleBox(lesson);
         StaffScreens.waitFor("the prepared work", () -> !fetched(12, 21).isEmpty());
         assertEquals("纺锤棒箱", Store.text(fetched(12, 21).get(0), "realiaMatterName"));
     }
@@ -92,18 +84,10 @@ public class PrepareTest {
     public void preparesSportsForChosenStudents() {
         TeachPrepareActivity lesson = lesson("户外运动", 22, 101);
         StaffScreens.waitFor("the students", () -> texts(lesson).contains("小刚"));
-        click(lesson.findViewById(R.id.btn_toolbar_next));
-        TeachPrepareForClassActivity batch = StaffScreens.open(StaffScreens.nextStarted());
+        TeachPrepareForClassActivity batch = batch(lesson);
         assertTrue(texts(batch).contains("批量备课"));
         // the add cell after the (no) chosen students
-        RecyclerView grid = batch.findViewById(R.id.recycler_view_student);
-        StaffScreens.waitFor("the add cell", () -> grid.getChildCount() == 1);
-        click(grid.getChildAt(0));
-        choose(batch, ChooseStudentActivity.class, c -> {
-            StaffScreens.waitFor("the class", () -> texts(c).contains("小刚"));
-            click(c.findViewById(R.id.checkbox));
-            click(c.findViewById(R.id.btn_toolbar_next));
-        });
+        chooseStudents(batch, "小刚", c -> click(c.findViewById(R.id.checkbox)));
         click(batch.findViewById(R.id.image_add_sport));
         choose(batch, ChooseSportActivity.class, c -> {
             StaffScreens.waitFor("the sports", () -> texts(c).contains("跳绳"));
@@ -122,21 +106,9 @@ public class PrepareTest {
 
     @Test
     public void savesAFeatureCourse() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureCourseActivity.class);
-        intent.putExtra("obj", new TeachPrepareActivity.Params("绘本特色课", 1L, 23, System.currentTimeMillis(), true, 102));
-        FeatureCourseActivity form = Robolectric.buildActivity(FeatureCourseActivity.class, intent).setup().get();
-        StaffScreens.waitFor("the form", () -> texts(form).contains("绘本特色课"));
-        ((EditText) form.findViewById(R.id.et_name)).setText("绘本：好饿的毛毛虫");
-        ((EditText) form.findViewById(R.id.et_field)).setText("语言");
-        ((CountEditText) form.findViewById(R.id.et_aims)).getEditText().setText("认识一周七天");
+        FeatureCourseActivity form = featureCourse();
         assertTrue("saving waits for a teacher", !form.findViewById(R.id.btn_toolbar_next).isEnabled());
-        StaffScreens.settle(300);
-        click(form.findViewById(R.id.tv_teachers));
-        StaffScreens.waitFor("the teachers", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog teachers = (AlertDialog) ShadowDialog.getLatestDialog();
-        teachers.getListView().performItemClick(teachers.getListView().getChildAt(1), 1, 1);
-        teachers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StaffScreens.waitFor("the teacher", () -> texts(form).contains("李主任 "));
+        chooseTheTeacher(form);
         click(form.findViewById(R.id.btn_toolbar_next));
         StaffScreens.waitFor("the saved course", form::isFinishing);
         JsonObject saved = StaffScreens.server().store().first("tcFeature", r -> Store.longOf(r, "subjectId") == 23);
@@ -149,26 +121,10 @@ public class PrepareTest {
     public void deletingTheOnlyWorkOfABatchDisablesDone() {
         TeachPrepareActivity lesson = lesson("数学工作", 21, 100);
         StaffScreens.waitFor("the students", () -> texts(lesson).contains("小红"));
-        click(lesson.findViewById(R.id.btn_toolbar_next));
-        TeachPrepareForClassActivity batch = StaffScreens.open(StaffScreens.nextStarted());
-        RecyclerView grid = batch.findViewById(R.id.recycler_view_student);
-        StaffScreens.waitFor("the add cell", () -> grid.getChildCount() == 1);
-        click(grid.getChildAt(0));
-        choose(batch, ChooseStudentActivity.class, c -> {
-            StaffScreens.waitFor("the class", () -> texts(c).contains("小红"));
-            click(row(c.findViewById(R.id.recycler_view), "小红").findViewById(R.id.checkbox_student));
-            click(c.findViewById(R.id.btn_toolbar_next));
-        });
+        TeachPrepareForClassActivity batch = batch(lesson);
+        chooseStudents(batch, "小红", c -> click(row(c.findViewById(R.id.recycler_view), "小红").findViewById(R.id.checkbox_student)));
         click(batch.findViewById(R.id.image_add_work));
-        choose(batch, ChooseRealiaActivity.class, c -> {
-            StaffScreens.waitFor("the teaching aids", () -> c.findViewById(R.id.listview) != null
-                    && ((ExpandableListView) c.findViewById(R.id.listview)).getExpandableListAdapter().getGroupCount() > 0);
-            ExpandableListView list = c.findViewById(R.id.listview);
-            list.expandGroup(0);
-            StaffScreens.waitFor("the matters", () -> texts(c).contains("纺锤棒箱"));
-            click(row(list, "纺锤棒箱").findViewById(R.id.cbcheck));
-            click(c.findViewById(R.id.btn_toolbar_next));
-        });
+        chooseTheSpindleBox(batch);
         StaffScreens.waitFor("the batch", () -> texts(batch).containsAll(List.of("小红", "纺锤棒箱")));
         assertTrue(batch.findViewById(R.id.btn_toolbar_next).isEnabled());
         click(row(batch.findViewById(R.id.recycler_view_work), "纺锤棒箱").findViewById(R.id.image_delete));
@@ -190,20 +146,8 @@ public class PrepareTest {
 
     @Test
     public void cancellingTheTeachersKeepsTheShownOnes() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureCourseActivity.class);
-        intent.putExtra("obj", new TeachPrepareActivity.Params("绘本特色课", 1L, 23, System.currentTimeMillis(), true, 102));
-        FeatureCourseActivity form = Robolectric.buildActivity(FeatureCourseActivity.class, intent).setup().get();
-        StaffScreens.waitFor("the form", () -> texts(form).contains("绘本特色课"));
-        ((EditText) form.findViewById(R.id.et_name)).setText("绘本：好饿的毛毛虫");
-        ((EditText) form.findViewById(R.id.et_field)).setText("语言");
-        ((CountEditText) form.findViewById(R.id.et_aims)).getEditText().setText("认识一周七天");
-        StaffScreens.settle(300);
-        click(form.findViewById(R.id.tv_teachers));
-        StaffScreens.waitFor("the teachers", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog teachers = (AlertDialog) ShadowDialog.getLatestDialog();
-        teachers.getListView().performItemClick(teachers.getListView().getChildAt(1), 1, 1);
-        teachers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StaffScreens.waitFor("the teacher", () -> texts(form).contains("李主任 "));
+        FeatureCourseActivity form = featureCourse();
+        chooseTheTeacher(form);
         // another teacher ticked, then 取消
         click(form.findViewById(R.id.tv_teachers));
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -214,6 +158,60 @@ public class PrepareTest {
         StaffScreens.waitFor("the saved course", form::isFinishing);
         JsonObject saved = StaffScreens.server().store().first("tcFeature", r -> Store.longOf(r, "subjectId") == 23);
         assertEquals("[2]", saved.get("staffIds").toString());
+    }
+
+    /** 纺锤棒箱 ticked in the teaching aids chooser the screen has just started. */
+    private static void chooseTheSpindleBox(Activity screen) {
+        choose(screen, ChooseRealiaActivity.class, c -> {
+            StaffScreens.waitFor("the teaching aids", () -> c.findViewById(R.id.listview) != null
+                    && ((ExpandableListView) c.findViewById(R.id.listview)).getExpandableListAdapter().getGroupCount() > 0);
+            ExpandableListView list = c.findViewById(R.id.listview);
+            list.expandGroup(0);
+            StaffScreens.waitFor("the matters", () -> texts(c).contains("纺锤棒箱"));
+            click(row(list, "纺锤棒箱").findViewById(R.id.cbcheck));
+            click(c.findViewById(R.id.btn_toolbar_next));
+        });
+    }
+
+    /** The lesson's batch preparation, as its toolbar button opens it. */
+    private static TeachPrepareForClassActivity batch(TeachPrepareActivity lesson) {
+        click(lesson.findViewById(R.id.btn_toolbar_next));
+        return StaffScreens.open(StaffScreens.nextStarted());
+    }
+
+    /** The batch's add cell, then in the student chooser, once the class shows the student, the ticks. */
+    private static void chooseStudents(TeachPrepareForClassActivity batch, String student, java.util.function.Consumer<Activity> tick) {
+        RecyclerView grid = batch.findViewById(R.id.recycler_view_student);
+        StaffScreens.waitFor("the add cell", () -> grid.getChildCount() == 1);
+        click(grid.getChildAt(0));
+        choose(batch, ChooseStudentActivity.class, c -> {
+            StaffScreens.waitFor("the class", () -> texts(c).contains(student));
+            tick.accept(c);
+            click(c.findViewById(R.id.btn_toolbar_next));
+        });
+    }
+
+    /** The feature course's form for the lesson 绘本特色课, its name, field and aims filled in. */
+    private static FeatureCourseActivity featureCourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureCourseActivity.class);
+        intent.putExtra("obj", new TeachPrepareActivity.Params("绘本特色课", 1L, 23, System.currentTimeMillis(), true, 102));
+        FeatureCourseActivity form = Robolectric.buildActivity(FeatureCourseActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the form", () -> texts(form).contains("绘本特色课"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("绘本：好饿的毛毛虫");
+        ((EditText) form.findViewById(R.id.et_field)).setText("语言");
+        ((CountEditText) form.findViewById(R.id.et_aims)).getEditText().setText("认识一周七天");
+        return form;
+    }
+
+    /** 李主任 chosen in the form's teachers dialog. */
+    private static void chooseTheTeacher(FeatureCourseActivity form) {
+        StaffScreens.settle(300);
+        click(form.findViewById(R.id.tv_teachers));
+        StaffScreens.waitFor("the teachers", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog teachers = (AlertDialog) ShadowDialog.getLatestDialog();
+        teachers.getListView().performItemClick(teachers.getListView().getChildAt(1), 1, 1);
+        teachers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StaffScreens.waitFor("the teacher", () -> texts(form).contains("李主任 "));
     }
 
     private static List<JsonObject> fetched(long student, long subject) {
