@@ -74,24 +74,7 @@ public class RealiaCheckTest {
 
     @Test
     public void submitsFeedbackWithAPhoto() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // the system's crop screen, which the photo picker hands the picked image to
-        ComponentName crop = new ComponentName("com.android.gallery", "CropActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(crop);
-        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
-        filter.addDataType("image/*");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
-
-        // FileProvider keeps each authority's roots for the process; this test's app has its own cache dir
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        // the media store of a device where this app (target SDK 28) still writes file paths
-        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealiaCheckDetailActivity.class).putExtra("id", 1L);
-        RealiaCheckDetailActivity detail = Robolectric.buildActivity(RealiaCheckDetailActivity.class, intent).setup().get();
-        StaffScreens.waitFor("the items", () -> withText(detail, "拼图") != null);
+        RealiaCheckDetailActivity detail = detail();
         assertFalse(detail.findViewById(R.id.next).isEnabled());
         RecyclerView items = detail.findViewById(R.id.recyclerView);
         ((EditText) items.getChildAt(0).findViewById(R.id.et_remark)).setText("少了两块");
@@ -102,13 +85,7 @@ public class RealiaCheckTest {
         tap(photos.getChildAt(0).findViewById(R.id.image_image));
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(detail.getExternalCacheDir(), shot.getLastPathSegment()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent cropping = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Uri out = cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(out.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
-        shadowOf(detail).receiveResult(cropping, Activity.RESULT_OK, null);
+        shootAndCrop(detail, camera);
         StaffScreens.waitFor("the uploaded photo", () -> detail.findViewById(R.id.next).isEnabled());
 
         click(detail, R.id.next);
@@ -133,32 +110,13 @@ public class RealiaCheckTest {
             return Reply.fail("服务暂不可用");
         });
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            ComponentName crop = new ComponentName("com.android.gallery", "CropActivity");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(crop);
-            IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
-            filter.addDataType("image/*");
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
-            Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealiaCheckDetailActivity.class).putExtra("id", 1L);
-            RealiaCheckDetailActivity detail = Robolectric.buildActivity(RealiaCheckDetailActivity.class, intent).setup().get();
-            StaffScreens.waitFor("the items", () -> withText(detail, "拼图") != null);
+            RealiaCheckDetailActivity detail = detail();
             RecyclerView items = detail.findViewById(R.id.recyclerView);
             RecyclerView photos = items.getChildAt(1).findViewById(R.id.recycler_view_image);
             StaffScreens.waitFor("the take-photo cell", () -> photos.getChildCount() > 0);
             tap(photos.getChildAt(0).findViewById(R.id.image_image));
             Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
-            Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.write(new File(detail.getExternalCacheDir(), shot.getLastPathSegment()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
-            shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
-            Intent cropping = shadowOf(detail).getNextStartedActivityForResult().intent;
-            Uri out = cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.write(new File(out.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
-            shadowOf(detail).receiveResult(cropping, Activity.RESULT_OK, null);
+            shootAndCrop(detail, camera);
             StaffScreens.waitFor("the token request", asked::get);
             StaffScreens.settle(300);
             assertFalse(InventoryScreens.shown(LoadingDialog.class).isShowing());
@@ -168,6 +126,40 @@ public class RealiaCheckTest {
                 return Reply.ok(token).with("uptoken", token);
             });
         }
+    }
+
+    /** Check 1's feedback screen, its items loaded, on a device with a camera and the system's crop screen. */
+    private static RealiaCheckDetailActivity detail() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the system's crop screen, which the photo picker hands the picked image to
+        ComponentName crop = new ComponentName("com.android.gallery", "CropActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(crop);
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addDataType("image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
+
+        // FileProvider keeps each authority's roots for the process; this test's app has its own cache dir
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the media store of a device where this app (target SDK 28) still writes file paths
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealiaCheckDetailActivity.class).putExtra("id", 1L);
+        RealiaCheckDetailActivity detail = Robolectric.buildActivity(RealiaCheckDetailActivity.class, intent).setup().get();
+        StaffScreens.waitFor("the items", () -> withText(detail, "拼图") != null);
+        return detail;
+    }
+
+    /** The camera's shot written where the app asked for it, then the system's crop of it, both answered. */
+    private static void shootAndCrop(RealiaCheckDetailActivity detail, Intent camera) throws Exception {
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(detail.getExternalCacheDir(), shot.getLastPathSegment()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent cropping = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Uri out = cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(out.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
+        shadowOf(detail).receiveResult(cropping, Activity.RESULT_OK, null);
     }
 
     /** Takes a picture's row as the app sends it (with its file path) and hands back its uri. */
