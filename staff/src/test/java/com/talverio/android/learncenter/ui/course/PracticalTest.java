@@ -118,18 +118,7 @@ public class PracticalTest {
         PracticalVideoUploadActivity upload = StaffScreens.open(started(PracticalVideoUploadActivity.class));
         assertTrue(texts(upload).containsAll(List.of("灭火器实操", "提交实操视频")));
         assertTrue(!upload.findViewById(R.id.btn_next).isEnabled());
-        upload.findViewById(R.id.image_upload).performClick();
-        StaffScreens.settle(50);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (dialog.getListView() == null) {
-            // on a mobile network it asks first
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            StaffScreens.settle(50);
-            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        }
-        dialog.getListView().performItemClick(null, 0, 0);
-        StaffScreens.settle(50);
-        Intent pick = StaffScreens.nextStarted();
+        Intent pick = chooseTheSource(upload, 0);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://lc.videos/1")));
         View submit = upload.findViewById(R.id.btn_next);
@@ -212,18 +201,7 @@ public class PracticalTest {
 
         TrainDetailTest.tapLesson(TrainDetailTest.open(701), "2.灭火器实操");
         PracticalVideoUploadActivity upload = StaffScreens.open(started(PracticalVideoUploadActivity.class));
-        upload.findViewById(R.id.image_upload).performClick();
-        StaffScreens.settle(50);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (dialog.getListView() == null) {
-            // on a mobile network it asks first
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            StaffScreens.settle(50);
-            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        }
-        dialog.getListView().performItemClick(null, 1, 1);
-        StaffScreens.settle(50);
-        Intent capture = StaffScreens.nextStarted();
+        Intent capture = chooseTheSource(upload, 1);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         // the camera records into the file the app named, and answers without a uri
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -241,5 +219,21 @@ public class PracticalTest {
         assertEquals(1931L, detail.getLongExtra("id", 0));
         JsonObject video = server.store().get("realiaVideo", 21).getAsJsonArray("materialVOS").get(0).getAsJsonObject();
         assertEquals(recorded.getName(), video.get("fileName").getAsString());
+    }
+
+    /** The upload tile, then the source dialog's item at that position (0 picks a video, 1 records one): what it starts. */
+    private static Intent chooseTheSource(PracticalVideoUploadActivity upload, int position) {
+        upload.findViewById(R.id.image_upload).performClick();
+        StaffScreens.settle(50);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (dialog.getListView() == null) {
+            // on a mobile network it asks first
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StaffScreens.settle(50);
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        dialog.getListView().performItemClick(null, position, position);
+        StaffScreens.settle(50);
+        return StaffScreens.nextStarted();
     }
 }
