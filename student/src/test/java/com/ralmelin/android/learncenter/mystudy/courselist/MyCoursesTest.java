@@ -44,15 +44,8 @@ public class MyCoursesTest {
 
     @Test
     public void listsMyCoursesAndChecksTheirStatusOnATap() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.zalrirex.student.R.style.AppTheme);
-        AppCompatActivity host = controller.setup().visible().get();
-        MyCourseListFragment list = MyCourseListFragment.Companion.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecyclerView rows = waitFor("courses", () -> {
-            RecyclerView rv = StudentTestEnv.find(list.getView(), RecyclerView.class);
-            return rv != null && rv.getAdapter().getItemCount() >= 3 ? rv : null;
-        });
+        AppCompatActivity host = host();
+        RecyclerView rows = courses(host);
 
         row(rows, "文明礼仪").performClick();
         waitFor("frozen", () -> host.getString(R.string.course_frozen_tips).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
@@ -68,19 +61,28 @@ public class MyCoursesTest {
         String model = Build.MODEL;
         ReflectionHelpers.setStaticField(Build.class, "MODEL", "畅享 9");
         try {
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(com.zalrirex.student.R.style.AppTheme);
-            AppCompatActivity host = controller.setup().visible().get();
-            MyCourseListFragment list = MyCourseListFragment.Companion.newInstance(null);
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-            RecyclerView rows = waitFor("courses", () -> {
-                RecyclerView rv = StudentTestEnv.find(list.getView(), RecyclerView.class);
-                return rv != null && rv.getAdapter().getItemCount() >= 3 ? rv : null;
-            });
+            RecyclerView rows = courses(host());
             row(rows, "校园消防安全");
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MODEL", model);
         }
+    }
+
+    /** A shown activity of the app's theme, to hold the list. */
+    private static AppCompatActivity host() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.zalrirex.student.R.style.AppTheme);
+        return controller.setup().visible().get();
+    }
+
+    /** My courses' "all" list, added to the host, once it holds the courses. */
+    private static RecyclerView courses(AppCompatActivity host) {
+        MyCourseListFragment list = MyCourseListFragment.Companion.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return waitFor("courses", () -> {
+            RecyclerView rv = StudentTestEnv.find(list.getView(), RecyclerView.class);
+            return rv != null && rv.getAdapter().getItemCount() >= 3 ? rv : null;
+        });
     }
 
     /** The row of a title, with every row laid out (a changed row is laid out again by the window's smaller pass). */
