@@ -75,11 +75,7 @@ public class FileLookTXActivityTest {
     public void opensDocumentDownloadsAndCachesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ExplorInit.init(app, tmp.getRoot().getAbsolutePath(), (fFile, listener) ->
-                new DownLoadTask().start(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(),
-                        BaseFileActivity.getCacheFileName(fFile), fFile.getUrl()), listener::onFileLoaded));
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
-        BaseFileActivity.FFile fFile = new BaseFileActivity.FFile("report.pdf", url);
+        BaseFileActivity.FFile fFile = report(app);
         File cached = new File(ExplorInit.getCachePath(), BaseFileActivity.getCacheFileName(fFile));
 
         FileLookTXActivity first = open(app, fFile);
@@ -101,11 +97,7 @@ public class FileLookTXActivityTest {
     @Test
     public void showsDocumentOnceStoragePermissionIsGranted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ExplorInit.init(app, tmp.getRoot().getAbsolutePath(), (fFile, listener) ->
-                new DownLoadTask().start(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(),
-                        BaseFileActivity.getCacheFileName(fFile), fFile.getUrl()), listener::onFileLoaded));
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
-        BaseFileActivity.FFile fFile = new BaseFileActivity.FFile("report.pdf", url);
+        BaseFileActivity.FFile fFile = report(app);
         File cached = new File(ExplorInit.getCachePath(), BaseFileActivity.getCacheFileName(fFile));
 
         FileLookTXActivity act = open(app, fFile);
@@ -121,6 +113,15 @@ public class FileLookTXActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shown.getText().toString(), shown.getText().toString().startsWith(cached.getName()));
+    }
+
+    /** The server's report.pdf, with ExplorInit set up to download documents by the app's kind of loader. */
+    private BaseFileActivity.FFile report(Application app) {
+        ExplorInit.init(app, tmp.getRoot().getAbsolutePath(), (fFile, listener) ->
+                new DownLoadTask().start(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(),
+                        BaseFileActivity.getCacheFileName(fFile), fFile.getUrl()), listener::onFileLoaded));
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
+        return new BaseFileActivity.FFile("report.pdf", url);
     }
 
     private FileLookTXActivity open(Application app, BaseFileActivity.FFile fFile) {
