@@ -1,7 +1,7 @@
 package com.talverio.android.frame;
 
 import android.content.Context;
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +29,7 @@ public final class Frame {
         return instance;
     }
 
-    @NonNull
+    @Nullable
     public Context getContext() {
         // Null before a successful init, and once the context has been garbage-collected.
         WeakReference<Context> ref = contextRef;

@@ -99,6 +99,16 @@ public final class StaffScreens {
         }
     }
 
+    /**
+     * FileProvider keeps each authority's roots for the process, while each test's app has its own
+     * storage dirs: forgets them, so the next uri is built on this test's dirs.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** The next activity the app asked to start (from any context), or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

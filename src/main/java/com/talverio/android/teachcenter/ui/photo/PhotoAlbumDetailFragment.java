@@ -517,8 +517,8 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
 
     /**
      * Cached after the first call. Builds "Android_<deviceId>_", falling back to
-     * DeviceUtils.getUniqueId() when the telephony id is empty or not readable. QiniuMultiFile builds upload URIs
-     * with this prefix, and loadFilter keeps only URIs that start with it.
+     * DeviceUtils.getUniqueId() when the telephony id is empty or not readable. QiniuMultiFile
+     * builds upload URIs with this prefix, and loadFilter keeps only URIs that start with it.
      */
     private String getUriPrefix() {
         if (uriPrefix != null) {

@@ -280,7 +280,7 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
       // colour.
       holder.dotView.setBackgroundResource(dotBackgrounds[position % 3]);
 
-      if (today.format("yyyy-MM-dd").equals(time.format("yyyy-MM-dd"))) {
+      if (DateTime.isSameDay(today.getTimeInMillis(), time.getTimeInMillis())) {
         holder.mDate.setText("今");
       } else {
         // After the branch above, lastDay always equals this row's day. For example, day 5 prints

@@ -184,7 +184,7 @@ public class StudentInfoLifeFragment extends BaseRecyclerListFragment {
       // The position modulo the array length always gives a valid index, whatever the array's
       // size.
       dotView.setBackgroundResource(StudentInfoWorkFragment.backgroundColors[position % StudentInfoWorkFragment.backgroundColors.length]);
-      if (today.format("yyyy-MM-dd").equals(dateTime.format("yyyy-MM-dd"))) {
+      if (DateTime.isSameDay(today.getTimeInMillis(), dateTime.getTimeInMillis())) {
         mDateDay.setText("今");
       } else {
         // lastDay equals this row's day after the branch above. For example, day 7 prints as "07".

@@ -150,7 +150,7 @@ public class StudentInfoPhotoFragment extends BaseRecyclerListFragment {
             } else {
                 holder.mDate.setVisibility(View.VISIBLE);
             }
-            if (serverDate.format("yyyyMMdd").equals(dateTime.format("yyyyMMdd"))) {
+            if (DateTime.isSameDay(serverDate.getTimeInMillis(), dateTime.getTimeInMillis())) {
                 holder.mDate.setText("今天");
             }else {
                 holder.mDate.setText(dateTime.format("yyyy年MM月dd日"));

@@ -194,7 +194,7 @@ public class StudentInfoSportFragment extends BaseRecyclerListFragment {
                 divder.setVisibility(View.VISIBLE);
                 dotView.setBackgroundResource(dotBackgrounds[position % dotBackgrounds.length]);
             }
-            if (serverDate.format("yyyy-MM-dd").equals(dateTime.format("yyyy-MM-dd"))) {
+            if (DateTime.isSameDay(serverDate.getTimeInMillis(), dateTime.getTimeInMillis())) {
                 mDateDay.setText("今");
             } else {
                 // Both branches above leave lastDay equal to this row's day of month.

@@ -180,24 +180,20 @@ public class StudentInfoWorkFragment extends BaseRecyclerListFragment {
             ButterKnife.bind(this, itemView);
         }
 
-        private boolean isSameDate(DateTime a, DateTime b) {
-            return a.getYear() == b.getYear() && a.getMonth() == b.getMonth() && a.getDay() == b.getDay();
-        }
-
         /**
          * Hides the date column with INVISIBLE rather than GONE when the row shares the previous
          * row's day. That keeps the column's space so the subject text stays aligned.
          */
         public void bind(int position, StudentWorkSport studentWorkSport) {
             DateTime dateTime = new DateTime(studentWorkSport.getDay());
-            if (position > 0 && isSameDate(new DateTime(works.get(position - 1).getDay()), dateTime)) {
+            if (position > 0 && DateTime.isSameDay(works.get(position - 1).getDay(), studentWorkSport.getDay())) {
                 dateView.setVisibility(View.INVISIBLE);
             } else {
                 dateView.setVisibility(View.VISIBLE);
             }
             dotView.setBackgroundResource(backgroundColors[position % backgroundColors.length]);
             // The full date is compared with today.
-            if (isSameDate(today, dateTime)) {
+            if (DateTime.isSameDay(today.getTimeInMillis(), dateTime.getTimeInMillis())) {
                 mDateDay.setText("今");
             } else {
                 // This row's day is shown padded, so day 5 shows as "05".

@@ -139,10 +139,7 @@ public class RealiaCheckTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
 
-        // FileProvider keeps each authority's roots for the process; this test's app has its own cache dir
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        StaffScreens.forgetFileProviderRoots();
         // the media store of a device where this app (target SDK 28) still writes file paths
         Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealiaCheckDetailActivity.class).putExtra("id", 1L);

@@ -194,10 +194,7 @@ public class PracticalTest {
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
-        // FileProvider keeps each authority's roots for the process; this test's app has its own storage dir
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        StaffScreens.forgetFileProviderRoots();
 
         TrainDetailTest.tapLesson(TrainDetailTest.open(701), "2.灭火器实操");
         PracticalVideoUploadActivity upload = StaffScreens.open(started(PracticalVideoUploadActivity.class));
