@@ -72,7 +72,7 @@ public abstract class ToolbarFragment extends Fragment {
         }
     }
 
-    // issue 17: the chip centre's title bar sets its back icon and shows its right button
+    // the chip centre's title bar sets its back icon and shows its right button
     public void setLeftIcon(int iconRes) {
         if (backButton != null) {
             backButton.setImageResource(iconRes);

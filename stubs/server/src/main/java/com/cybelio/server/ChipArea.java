@@ -1,5 +1,5 @@
 // The project's stand-in for the apps' server: the staff chip centre and the teaching-aid spot
-// checks (issue 17). Classes and their students, the UHF chips bound to students (add, untie,
+// checks. Classes and their students, the UHF chips bound to students (add, untie,
 // whose is a tag), spot checks with their items (list by status, info, feedback that stores each
 // item's remark and photos and moves the check to 104). Seed: seed-chip.json.
 package com.cybelio.server;

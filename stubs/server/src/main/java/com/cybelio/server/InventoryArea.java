@@ -1,4 +1,4 @@
-// The project's stand-in for the apps' server: the staff inventory (issue 15). Rooms and
+// The project's stand-in for the apps' server: the staff inventory. Rooms and
 // warehouses, goods kinds, the goods themselves (one record per item, each with its location and
 // its bound code and UHF tag, or none), stock-check records, goods bills. Counts are worked out
 // from the stored goods: an inbound adds goods, a move changes their location, a tag binding sets

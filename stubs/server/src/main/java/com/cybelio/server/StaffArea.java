@@ -137,7 +137,7 @@ final class StaffArea implements StubServer.Area {
                 if (org == null) {
                     continue;
                 }
-                // issue 10: the workbench's approvals waiting for the user, and copies not read
+                // the workbench's approvals waiting for the user, and copies not read
                 int amount = WorkbenchArea.waiting(req.store(), orgId, Store.longOf(user, "personId"));
                 rows.add(StubServer.map("organizeId", orgId, "organizeName", Store.text(org, "name"),
                         "logo", Store.text(org, "logo"), "amount", amount,

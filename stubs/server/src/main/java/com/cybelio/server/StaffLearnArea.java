@@ -1,4 +1,4 @@
-// The project's stand-in for the apps' server: the staff learning centre (issue 16). A staff
+// The project's stand-in for the apps' server: the staff learning centre. A staff
 // member's trainings (kind education: phases and sub-phases, whose lessons are kind
 // educationLesson: video, teaching aid, offline lesson with QR sign-in, practical, exam), the
 // course catalogue (kind lcCourse, its sections a tree of chapters and lessons) and the staff

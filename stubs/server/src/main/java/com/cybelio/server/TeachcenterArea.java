@@ -1,4 +1,4 @@
-// The project's stand-in for the apps' server: the staff teaching centre (issues 13 and 14). A
+// The project's stand-in for the apps' server: the staff teaching centre. A
 // teacher's classes, their students and lessons; lesson preparation (works and sports fetched for
 // students); today's records (works, sports, life habits, performance tags); feature courses;
 // day, week and month comments; class albums and their photos; a student's timelines.

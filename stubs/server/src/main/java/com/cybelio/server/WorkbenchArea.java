@@ -185,7 +185,7 @@ final class WorkbenchArea implements StubServer.Area {
             return Reply.page(req.store().list("wbFinance", f -> project == 0 || Store.longOf(f, "projectId") == project), req);
         });
 
-        // ---- attendance (issue 11): the rule at the position, today's clocks, clocking, the month
+        // ---- attendance: the rule at the position, today's clocks, clocking, the month
         s.post(P + "/signin/check", req -> {
             JsonObject rule = rule(req);
             if (rule == null) {
@@ -204,7 +204,7 @@ final class WorkbenchArea implements StubServer.Area {
         });
         s.post(P + "/signin/statistics", req -> ok(statistics(req, req.str("month", ""))));
 
-        // ---- form tasks and KPI sheets (issue 11)
+        // ---- form tasks and KPI sheets
         s.post(P + "/formRecord/info", req -> ok(record(req, "wbFormRecord", req.num("formRecordId", 0))));
         s.post(P + "/formRecord/commit", req -> commitRecord(req, "wbFormRecord", req.num("formRecordId", 0)));
         s.post(P + "/scoreRecord/info", req -> ok(record(req, "wbScoreRecord", req.num("scoreRecordId", 0))));
