@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * S13: the local organisation, member and conversation database kept in step with /incrementData
+ * The local organisation, member and conversation database kept in step with /incrementData
  * (the loader answers with the payload the server's envelope carries under "data").
  */
 @RunWith(RobolectricTestRunner.class)

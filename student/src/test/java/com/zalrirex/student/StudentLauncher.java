@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the student app (PLAN decision 11): the stand-in server, the launcher activity, the main
+ * Starts the student app: the stand-in server, the launcher activity, the main
  * looper; each screen the app opens is followed, its texts printed and a PNG saved under
  * student/target/. Run: mvn -q test -pl stubs/server,student -Dtest=StudentLauncher
  * -Dsurefire.failIfNoSpecifiedTests=false (add -Dlauncher.seconds=N to let it run longer,

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S13: the app's sync loader (AppContext) brings the server's /incrementData into the local database. */
+/** The app's sync loader (AppContext) brings the server's /incrementData into the local database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class IncrementSyncTest {

@@ -46,7 +46,7 @@ import java.util.List;
 import map.android.com.lib.ui.FileLookTXActivity;
 import map.android.com.lib.ui.FolderActivity;
 
-/** S51-S54: the document centre's role folders, browsing and opening, "mine", and choosing documents for a form. */
+/** The document centre's role folders, browsing and opening, "mine", and choosing documents for a form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class DocumentCentreTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S46-S47, S50: the contacts screen on the synced local directory, its search and organisation switch. */
+/** The contacts screen on the synced local directory, its search and organisation switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ContactsTest {

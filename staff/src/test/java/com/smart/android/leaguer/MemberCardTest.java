@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S49: a member's card from the server: organisations with job number and email, dialling, a message. */
+/** A member's card from the server: organisations with job number and email, dialling, a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class MemberCardTest {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** S48: the organisation tree, read-only from contacts, and as the department and member pickers of the forms. */
+/** The organisation tree, read-only from contacts, and as the department and member pickers of the forms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class OrganisationTreeTest {

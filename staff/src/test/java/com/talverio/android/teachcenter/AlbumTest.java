@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S69-S75: class albums; an album's photos selected, deleted, moved to a lesson, added to students. */
+/** Class albums; an album's photos selected, deleted, moved to a lesson, added to students. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class AlbumTest {
@@ -180,7 +180,7 @@ public class AlbumTest {
         com.google.gson.JsonObject uploaded = stored("tcPhoto", r -> Store.longOf(r, "albumId") == 101 && Store.id(r) > 114).get(0);
         String key = Store.text(uploaded, "url").substring(Store.text(uploaded, "url").lastIndexOf('/') + 1);
         assertEquals(4, StaffScreens.server().file(key).bytes().length);
-        // the picker marks a picture whose upper-case name MD5 is already in the album (S72)
+        // the picker marks a picture whose upper-case name MD5 is already in the album
         String nameMd5 = String.format("%032X", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("autumn.png".getBytes())));
         assertTrue(Store.text(uploaded, "photoURI").endsWith(nameMd5));
     }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S66: comments on the class's students for this day, week and month (the grid's 日评, 周评, 月评). */
+/** Comments on the class's students for this day, week and month (the grid's 日评, 周评, 月评). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class CommentTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S57-S60: preparing a lesson for one student and for a batch of chosen students; a feature course. */
+/** Preparing a lesson for one student and for a batch of chosen students; a feature course. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class PrepareTest {

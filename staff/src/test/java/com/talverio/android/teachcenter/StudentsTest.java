@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S67, S68: the class's students, and one student's works and sports, sports, photos, life and entrance tabs. */
+/** The class's students, and one student's works and sports, sports, photos, life and entrance tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class StudentsTest {

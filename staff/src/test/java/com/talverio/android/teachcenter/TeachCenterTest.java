@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S55, S56: the teaching centre home with the teacher's classes, the day's lessons and today's ones. */
+/** The teaching centre home with the teacher's classes, the day's lessons and today's ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class TeachCenterTest {

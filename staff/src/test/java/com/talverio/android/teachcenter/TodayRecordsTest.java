@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S61-S64: today's records of a lesson, one tab per student (the first, 小明, is shown). */
+/** Today's records of a lesson, one tab per student (the first, 小明, is shown). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w360dp-h900dp")
 public class TodayRecordsTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** T1: the manifest's AppContext starts the app: crash capture, the server setting, the network client. */
+/** The manifest's AppContext starts the app: crash capture, the server setting, the network client. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppContextTest {

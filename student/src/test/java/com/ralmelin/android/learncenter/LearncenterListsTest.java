@@ -44,7 +44,7 @@ import retrofit2.Response;
 /**
  * The lists the Discover tab (categories, a category's public courses as rows), the Study tab
  * (coursePerson/list by status) and the exam list (listByStaff by paper type) ask the server for,
- * through the app's own Retrofit interfaces and DTOs, and the Discover search history (T27).
+ * through the app's own Retrofit interfaces and DTOs, and the Discover search history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearncenterListsTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** T21 the message centre's four groups; T22 one group's messages: paged, read one or all, a link. */
+/** The message centre's four groups; one group's messages: paged, read one or all, a link. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessageCenterTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S4: phone, SMS code, new password, then logged in with it. */
+/** Phone, SMS code, new password, then logged in with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ForgotPasswordTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3: log in by account and password, or by SMS code; a wrong code is refused. */
+/** Log in by account and password, or by SMS code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class LoginTest {

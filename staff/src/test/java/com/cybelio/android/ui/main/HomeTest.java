@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S5-S9, S11: the home screen shows the user's tasks, notices and drawer menus from the server. */
+/** The home screen shows the user's tasks, notices and drawer menus from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class HomeTest {
@@ -66,7 +66,7 @@ public class HomeTest {
     }
 
     /**
-     * S8, S9: an open task's module route has no registered screen (decision 8), so ARouter
+     * An open task's module route has no registered screen, so ARouter
      * rewrites it (PathReplaceServiceImpl), loses it and hands it to DegradeServiceImpl, which
      * opens the raw route as a web page; its root id is kept first.
      */
@@ -86,7 +86,7 @@ public class HomeTest {
         assertEquals(1, GlobalInfo.getInstance().getRootId());
     }
 
-    /** S5, S10: with the unread badge bound to the menu button, the title and the history button keep their room. */
+    /** With the unread badge bound to the menu button, the title and the history button keep their room. */
     @Test
     public void theToolbarShowsItsTitleAndATapOnHistoryOpensIt() {
         StaffScreens.waitFor("the unread badge", () -> BadgeHelper.getInstance() != null);

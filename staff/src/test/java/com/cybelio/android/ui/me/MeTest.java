@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** S14-S17: settings, about, change phone and change password, from the home screen's drawer. */
+/** Settings, about, change phone and change password, from the home screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class MeTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** S18, S19: the profile (sex, birthday, main organisation, avatar) and the name, from the drawer's user row. */
+/** The profile (sex, birthday, main organisation, avatar) and the name, from the drawer's user row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ProfileTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** S23: the client id goes to the server; each pushed message becomes a notification whose tap opens its own route. */
+/** The client id goes to the server; each pushed message becomes a notification whose tap opens its own route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class PushTest {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The paging gestures the paged lists (S12, S21, S95, T22, T25) rest on: a pull refreshes, a
+ * The paging gestures the paged lists rest on: a pull refreshes, a
  * load-more asks for the next page until the list shows no more data, and a new refresh opens
  * paging again.
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * S30, S31: the approvals the user handles (pending, handled, receipted tabs; status filter;
+ * The approvals the user handles (pending, handled, receipted tabs; status filter;
  * search), each organisation's own, and the lists of approvals launched and copied (mark all read).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S44, S45: a KPI sheet scored item by item and submitted once every item has a score; its result. */
+/** A KPI sheet scored item by item and submitted once every item has a score; its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class AssessTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** S41: the month's attendance statistics on the calendar, and one day's detail. */
+/** The month's attendance statistics on the calendar, and one day's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ClockStatisticsTest {

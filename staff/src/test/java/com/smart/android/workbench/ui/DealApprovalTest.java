@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S32-S35: an approval's detail and what its approver or applicant does with it. */
+/** An approval's detail and what its approver or applicant does with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class DealApprovalTest {
@@ -129,7 +129,7 @@ public class DealApprovalTest {
         assertFalse(StaffScreens.texts(outing.getWindow().getDecorView()).contains("撤销"));
     }
 
-    /** S34: the applicant's revoked approval offers 重新发起 under "...", which opens the form again. */
+    /** The applicant's revoked approval offers 重新发起 under "...", which opens the form again. */
     @Test
     public void startsAgainFromTheMoreSheet() {
         WorkbenchTests.logIn("13800000001");

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S42, S43: a form task filled in and committed (its required cell first), then its result page. */
+/** A form task filled in and committed (its required cell first), then its result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class FormTaskTest {

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S25, S27, S29: a new approval from a server module's form, with a post, an amount and a photo. */
+/** A new approval from a server module's form, with a post, an amount and a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class NewApprovalTest {
@@ -110,7 +110,7 @@ public class NewApprovalTest {
         StaffScreens.waitFor("the new approval listed", () -> WorkbenchTests.listed(mine.getWindow().getDecorView()).contains("费用报销"));
     }
 
-    /** S26: the home's weekly report opens its form. */
+    /** The home's weekly report opens its form. */
     @Test
     public void opensTheWeeklyReportForm() {
         WorkbenchTests.logIn("13800000001");

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S27: the project and finance pickers of a form's cells. */
+/** The project and finance pickers of a form's cells. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ProjectPickerTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * S40: clocking in by the device's position: inside the rule's place it succeeds and today's
+ * Clocking in by the device's position: inside the rule's place it succeeds and today's
  * record shows it; outside (the rule allows no outside clocks) the button refuses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class PunchClockTest {
         assertEquals(1, StaffScreens.server().store().count("wbSignin", c -> true));
     }
 
-    /** S40: location denied: the rule loads without a position, and an outside clock (allowed here) still goes through. */
+    /** Location denied: the rule loads without a position, and an outside clock (allowed here) still goes through. */
     @Test
     public void clocksOutsideWithLocationDenied() {
         WorkbenchTests.logIn("13800000001");
@@ -106,7 +106,7 @@ public class PunchClockTest {
         StaffScreens.waitFor("the outside clock", () -> StaffScreens.server().store().count("wbSignin", c -> Store.longOf(c, "status") == 104) == 1);
     }
 
-    /** S40: after this morning's clock-in, clocking out, then updating the clock-out after confirming. */
+    /** After this morning's clock-in, clocking out, then updating the clock-out after confirming. */
     @Test
     public void clocksOutAndUpdatesTheClockOut() {
         WorkbenchTests.logIn("13800000001");

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** S37: a receipt with its text and a photo from the album, for a passed approval. */
+/** A receipt with its text and a photo from the album, for a passed approval. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ReceiptTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S36, S38, S39: a received report with its receivers takes a comment; an applicant's history. */
+/** A received report with its receivers takes a comment; an applicant's history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class ReportAndHistoryTest {

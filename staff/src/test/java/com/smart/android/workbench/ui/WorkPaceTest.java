@@ -23,7 +23,7 @@ import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** S24: the workbench home shows its entries, the server's modules and the approval counts. */
+/** The workbench home shows its entries, the server's modules and the approval counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class WorkPaceTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S107-S111: a class's students and chips, binding and unbinding a chip, identifying a tag. */
+/** A class's students and chips, binding and unbinding a chip, identifying a tag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class ChipCenterTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S84-S86: the goods list with its room filter, a kind's detail, moving goods between rooms. */
+/** The goods list with its room filter, a kind's detail, moving goods between rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class GoodsTest {
@@ -97,7 +97,7 @@ public class GoodsTest {
         assertEquals(0, server.store().count("goods", g -> g.get("goodsKindId").getAsLong() == 2 && g.get("roomId").getAsLong() == 1));
     }
 
-    /** S86: a count chosen for a start with more goods goes back to 0 when the start changes to one with fewer. */
+    /** A count chosen for a start with more goods goes back to 0 when the start changes to one with fewer. */
     @Test
     public void aStartWithFewerGoodsResetsTheCount() {
         AdjustGoodActivity adjust = twoChairsFromTheRoom();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** S88-S90: a direct inbound, and accepting a goods bill into stock. */
+/** A direct inbound, and accepting a goods bill into stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class InboundTest {

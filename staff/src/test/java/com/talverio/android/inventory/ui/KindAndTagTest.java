@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** S87, S91: creating a goods kind; binding a tag read by the audio-jack reader to an item. */
+/** Creating a goods kind; binding a tag read by the audio-jack reader to an item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class KindAndTagTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S77-S83: starting a stock check, the automatic (UHF) and manual checks, the history. */
+/** Starting a stock check, the automatic (UHF) and manual checks, the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class StockCheckTest {

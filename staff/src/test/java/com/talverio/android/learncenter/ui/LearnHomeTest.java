@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S92, S93: the learning home; all trainings. */
+/** The learning home; all trainings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class LearnHomeTest {

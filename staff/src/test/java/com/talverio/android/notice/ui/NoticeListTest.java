@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S12: all notices of the user's organisation, newest first; a tap opens the notice page, which the server serves. */
+/** All notices of the user's organisation, newest first; a tap opens the notice page, which the server serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class NoticeListTest {

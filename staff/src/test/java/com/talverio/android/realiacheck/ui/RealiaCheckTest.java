@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** S112, S113: the spot checks, and feedback on one with a remark and a photo. */
+/** The spot checks, and feedback on one with a remark and a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class RealiaCheckTest {

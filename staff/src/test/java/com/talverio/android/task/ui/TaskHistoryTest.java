@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** S10: task history filtered by status, and tasks searched by name. */
+/** Task history filtered by status, and tasks searched by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class TaskHistoryTest {

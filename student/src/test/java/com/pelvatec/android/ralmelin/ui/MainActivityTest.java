@@ -52,7 +52,7 @@ import java.time.Duration;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** T8 main screen, T9 Study tab, T10 organisation changes, T12 Personal tab, T13 organisation switch. */
+/** The main screen, the Study tab, organisation changes, the Personal tab, the organisation switch. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = {CallThroughTabHost.class, CallThroughTabHost.Spec.class})

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** T11: an app link scheme://module/method runs its target through the checked-in route table. */
+/** An app link scheme://module/method runs its target through the checked-in route table. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 

@@ -33,9 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * T24: the Discover tab shows the server's public-course categories as tabs, one page each.
- * T26: a category's full list has the category as its title and a "my applications" button.
- * T27: the search screen tells there is no history yet, and keeps the last five searches.
+ * The Discover tab shows the server's public-course categories as tabs, one page each.
+ * A category's full list has the category as its title and a "my applications" button.
+ * The search screen tells there is no history yet, and keeps the last five searches.
  * Waits in test-pending: DiscoverFragment reaches the class-hour and faq screens (through the
  * public-course detail), which are not in the build yet.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * T31, T32, T33: the Personal tab's lists show the logged-in user's records from the server: my
+ * The Personal tab's lists show the logged-in user's records from the server: my
  * applications (newest first, with their audit state), my certificates, my study record.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** T3: the intro pages, a button on the last one only; it marks this version's intro seen and opens login. */
+/** The intro pages, a button on the last one only; it marks this version's intro seen and opens login. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class IntroActivityTest {

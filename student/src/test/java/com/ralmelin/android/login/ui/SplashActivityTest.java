@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** T2: the splash screen sends a new user to the intro, a logged-out one to login, a logged-in one to main. */
+/** The splash screen sends a new user to the intro, a logged-out one to login, a logged-in one to main. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SplashActivityTest {

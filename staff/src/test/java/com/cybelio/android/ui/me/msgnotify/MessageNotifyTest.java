@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S21, S22: the notification centre from the drawer's message icon, and a notification's detail. */
+/** The notification centre from the drawer's message icon, and a notification's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class)
 public class MessageNotifyTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** S95, S96, S98: all courses; a course's lesson tree opening a video and a teaching aid; the teaching aid's detail, learned. */
+/** All courses; a course's lesson tree opening a video and a teaching aid; the teaching aid's detail, learned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class CourseTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S99: an offline lesson of a training, signed in by its QR code. */
+/** An offline lesson of a training, signed in by its QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class OfflineCourseTest {

@@ -53,7 +53,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** S100, S101: a practical video picked and uploaded from a training; reviewed submissions with their feedback, videos or audio. */
+/** A practical video picked and uploaded from a training; reviewed submissions with their feedback, videos or audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class PracticalTest {

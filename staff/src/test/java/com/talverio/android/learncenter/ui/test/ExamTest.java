@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** S102-S106: the exam list, its information, answering against the clock, the answer sheet, the result, the review. */
+/** The exam list, its information, answering against the clock, the answer sheet, the result, the review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class ExamTest {

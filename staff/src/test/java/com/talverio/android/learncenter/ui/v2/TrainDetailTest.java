@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
-/** S94, S97: a training's plan by phases and lessons; a video lesson watched to the end counts as learned. */
+/** A training's plan by phases and lessons; a video lesson watched to the end counts as learned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteTableDexFile.class, qualifiers = "w400dp-h1600dp")
 public class TrainDetailTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** T23: the main screen's start registers for push and uploads the token; a notification tap opens its link. */
+/** The main screen's start registers for push and uploads the token; a notification tap opens its link. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PushTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * T28, T29: the public-course detail of course 206 (seed: open, no audit, no form, 5 of 20 places)
+ * The public-course detail of course 206 (seed: open, no audit, no form, 5 of 20 places)
  * shows its name, catalog and the sign-up button; signing up, after an application that was
  * rejected, enrols the user (the course becomes one of the user's courses on the server) and the
  * detail hands over to the course detail. Course 201's catalog shows its class hours, the locked

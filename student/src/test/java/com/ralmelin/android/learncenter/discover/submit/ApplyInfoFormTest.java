@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.List;
 
 /**
- * T30: the application form of course 202 (seed: name, sex, phone required; area optional; one
+ * The application form of course 202 (seed: name, sex, phone required; area optional; one
  * hidden item) shows the visible items, prefilled from the logged-in profile (sex as its label,
  * phone), refuses an empty required item, and submits the items' values, which the server keeps,
  * writing them back to the user.

@@ -29,9 +29,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * T36: a class-hour screen's "next" button opens the next class hour of the course by its type,
+ * A class-hour screen's "next" button opens the next class hour of the course by its type,
  * recording it learned first when it needs no full study; a next class hour the server refuses
- * shows the server's message and closes the screen (there from a document lesson, T47, which is
+ * shows the server's message and closes the screen (there from a document lesson, which is
  * learned once its slides show).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class ClassHourDispatcherTest {
                 lesson(ClassHourDocumentActivity.class, 811)).setup().get();
         View next = doc.findViewById(R.id.btnNext);
         StudentTestEnv.waitFor("next button", () -> next.getVisibility() == View.VISIBLE ? true : null);
-        // T47: the document lesson's slides, learned once shown
+        // The document lesson's slides, learned once shown
         assertEquals(2, ((RecyclerView) doc.findViewById(R.id.rvPPTImages)).getAdapter().getItemCount());
         assertEquals(1, Store.longOf(server.store().get("classHour", 811), "isLearn"));
 

@@ -31,10 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * T35: my course's detail (opened with the id MyCourseListFragment passes) shows its name, its
+ * My course's detail (opened with the id MyCourseListFragment passes) shows its name, its
  * progress from the learned class hours and its catalog; a class hour in the catalog opens the
  * screen of its type. A live class hour's row shows its start and end; the lecturers show their
- * intro; asking a question goes to the course's template (T58).
+ * intro; asking a question goes to the course's template.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * T34: the "all" tab of my courses lists the user's courses; a frozen course (status 105) tells so
+ * The "all" tab of my courses lists the user's courses; a frozen course (status 105) tells so
  * on a tap, an open one opens its course detail.
  */
 @RunWith(RobolectricTestRunner.class)

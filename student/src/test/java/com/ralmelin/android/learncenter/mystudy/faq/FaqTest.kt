@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * T55-T62: the questions-and-answers screens against the stand-in server's issue/ endpoints and
+ * The questions-and-answers screens against the stand-in server's issue/ endpoints and
  * its seed (seed-faq.json: course 501 with class hours 803 and 805, questions 801-805, replies
  * 901-904, comments 1001-1002), logged in as 张三, who asked 801, 803 and 805.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.zalrirex.student.StudentTestEnv.waitFor;
 
 /**
- * T49-T52: the exam detail (paper 1 of the seed, open, 3 attempts) starts the exam, the questions
+ * The exam detail (paper 1 of the seed, open, 3 attempts) starts the exam, the questions
  * are answered (a single choice moves on, an ordering question ranks in tap order), the answer card
  * hands the paper in, the server scores it (the single choice wrong, the ordering right: 5 of 10,
  * pass score 5), the report shows the score, pass and the next-class-hour button, and the review
@@ -100,7 +100,7 @@ public class ExamFlowTest {
         assertEquals("答案：B 回答错误", ((TextView) view.findViewById(R.id.tv_desc)).getText().toString());
         view.findViewById(R.id.btn_next).performClick();
         assertEquals("答案：21 回答正确", ((TextView) view.findViewById(R.id.tv_desc)).getText().toString());
-        // T49: the detail, opened again, dates the record on the day it was handed in
+        // The detail, opened again, dates the record on the day it was handed in
         TestInfoActivity again = Robolectric.buildActivity(TestInfoActivity.class, info).setup().get();
         TextView date = waitFor("record", () -> (TextView) again.findViewById(R.id.tv_test_time));
         assertTrue(date.getText().toString(), date.getText().toString().startsWith(

@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * T48: my exams show the count of each tab (to take, done, closed) and the papers of the first;
- * T53: links course/info, opencourse/info and paper/info open their screens, the exam detail
+ * My exams show the count of each tab (to take, done, closed) and the papers of the first;
+ * Links course/info, opencourse/info and paper/info open their screens, the exam detail
  * loading the linked paper.
  */
 @RunWith(RobolectricTestRunner.class)

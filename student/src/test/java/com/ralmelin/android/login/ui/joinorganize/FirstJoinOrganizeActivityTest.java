@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** T7: a student with no organization takes the tryout code, joins by it and goes on to the main screen. */
+/** A student with no organization takes the tryout code, joins by it and goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FirstJoinOrganizeActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** T4: log in by password or by SMS code, then the main screen; T5: the saved account at the next login. */
+/** Log in by password or by SMS code, then the main screen; the saved account at the next login. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginActivityTest {
@@ -70,7 +70,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         loginGoesToMain(activity);
 
-        // T5: the next login screen offers the saved account, filled in
+        // The next login screen offers the saved account, filled in
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ZHAutoCompleteTextView account = again.findViewById(R.id.etAccount);
         EditText password = again.findViewById(R.id.et_password);

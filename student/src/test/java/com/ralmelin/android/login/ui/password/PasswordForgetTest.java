@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** T6: phone → the four-digit SMS code → a new password → the main screen, logged in with it. */
+/** Phone → the four-digit SMS code → a new password → the main screen, logged in with it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PasswordForgetTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** T19: a new number → the SMS code sent to it → the number bound → log in again with it. */
+/** A new number → the SMS code sent to it → the number bound → log in again with it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangeMobileTest {

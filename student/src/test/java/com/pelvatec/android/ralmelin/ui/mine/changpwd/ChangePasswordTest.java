@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** T18: the current password checked → a new one twice → done; the next login takes the new one. */
+/** The current password checked → a new one twice → done; the next login takes the new one. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangePasswordTest {

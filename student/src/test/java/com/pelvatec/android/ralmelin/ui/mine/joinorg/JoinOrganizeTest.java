@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** T20: join another organization by its code from the Personal tab; an empty code is refused. */
+/** Join another organization by its code from the Personal tab; an empty code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class JoinOrganizeTest {

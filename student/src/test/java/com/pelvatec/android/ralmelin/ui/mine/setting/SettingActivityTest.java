@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-/** T16: settings clear the cache, check the version and log out to the login screen. */
+/** Settings clear the cache, check the version and log out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** T15: the name typed on the data-bound screen is saved on the server and in the session, and the screen returns RESULT_OK. */
+/** The name typed on the data-bound screen is saved on the server and in the session, and the screen returns RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserNicknameModifyActivityTest {

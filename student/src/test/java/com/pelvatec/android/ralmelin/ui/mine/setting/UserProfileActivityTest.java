@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** T14: the profile shows the user, and a sex picked in the sheet is saved and shown. */
+/** The profile shows the user, and a sex picked in the sheet is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserProfileActivityTest {

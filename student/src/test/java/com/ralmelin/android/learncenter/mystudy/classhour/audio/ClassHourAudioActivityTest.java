@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
- * T46: an audio lesson fetches its recording, counts as learned when opened (no full listening
+ * An audio lesson fetches its recording, counts as learned when opened (no full listening
  * asked), offers the next lesson, and turns its slides as the recording reaches their time points.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** T47: the full-screen viewer opens at the tapped slide and counts the slides in its title. */
+/** The full-screen viewer opens at the tapped slide and counts the slides in its title. */
 @RunWith(RobolectricTestRunner.class)
 public class BigPictureViewerActivityTest {
 

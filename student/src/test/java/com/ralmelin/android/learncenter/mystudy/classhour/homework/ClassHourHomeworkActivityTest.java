@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * T44: homework by text (refused empty, submitted, shown again as submitted), by audio (the
+ * Homework by text (refused empty, submitted, shown again as submitted), by audio (the
  * recording is uploaded, then handed in as the answer's file) and a scored one with its remark.
  */
 @RunWith(RobolectricTestRunner.class)

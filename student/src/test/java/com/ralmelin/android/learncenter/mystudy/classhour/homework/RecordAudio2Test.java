@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * T45: the homework's audio answer is recorded after the countdown, "next" stops it and the
+ * The homework's audio answer is recorded after the countdown, "next" stops it and the
  * screen hands the recorded file back to its caller (request 0x100A, path in "str").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * T39: a live lesson of my course counts down before its start, joins the live room while it runs
+ * A live lesson of my course counts down before its start, joins the live room while it runs
  * (the lesson is then learned on the server) and offers its replay after its end.
  */
 @RunWith(RobolectricTestRunner.class)

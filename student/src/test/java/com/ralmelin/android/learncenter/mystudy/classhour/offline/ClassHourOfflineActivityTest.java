@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * T41: the offline lesson shows its subject, place and teacher and, in its time, a scan button; a
+ * The offline lesson shows its subject, place and teacher and, in its time, a scan button; a
  * code of another lesson signs nothing, this lesson's code signs in and the lesson reads as signed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T41: the sign-in scanner hands back a code that is a JSON object and refuses any other text. */
+/** The sign-in scanner hands back a code that is a JSON object and refuses any other text. */
 @RunWith(RobolectricTestRunner.class)
 public class SignScanActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** T37: a rich-text lesson shows its material's text under the class hour's name, in a course and as a public course's free lesson. */
+/** A rich-text lesson shows its material's text under the class hour's name, in a course and as a public course's free lesson. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RichTextActivityTest {

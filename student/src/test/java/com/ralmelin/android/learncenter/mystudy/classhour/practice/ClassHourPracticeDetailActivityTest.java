@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * T42: a practice waiting for the teacher shows the demo video and my videos and offers a new
+ * A practice waiting for the teacher shows the demo video and my videos and offers a new
  * upload; a reviewed one shows the teacher's words and plays the recorded review.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** T43: a practice video picked from the gallery is uploaded and handed in; the practice then opens. */
+/** A practice video picked from the gallery is uploaded and handed in; the practice then opens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ClassHourPracticeUploadActivityTest {

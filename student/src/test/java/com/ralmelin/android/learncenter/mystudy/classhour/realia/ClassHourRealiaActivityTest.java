@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** T40: a teaching-aid lesson without video shows its aid's steps, kinds, age and contents, and counts as learned once shown. */
+/** A teaching-aid lesson without video shows its aid's steps, kinds, age and contents, and counts as learned once shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ClassHourRealiaActivityTest {

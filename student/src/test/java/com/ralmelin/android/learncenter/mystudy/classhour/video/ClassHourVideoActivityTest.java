@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * T38: a video lesson that must be watched to the end plays its material beside its attachments,
+ * A video lesson that must be watched to the end plays its material beside its attachments,
  * reports where it was left when paused, plays on from there and counts as learned only from 95 %.
  */
 @RunWith(RobolectricTestRunner.class)

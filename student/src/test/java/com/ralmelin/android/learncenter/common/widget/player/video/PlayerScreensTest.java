@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 
-/** T54: the landscape player plays a stream with its controls; a web page's video preview opens the translucent player. */
+/** The landscape player plays a stream with its controls; a web page's video preview opens the translucent player. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PlayerScreensTest {
