@@ -109,7 +109,7 @@ public class UHFReader {
                 @Override
                 public void onConnect(String resultMessage) {
                     state = 649;
-                    notifyDataReceived(resultMessage);
+                    notifyConnected(resultMessage);
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class UHFReader {
                     // Ends at idle (174), because connectIvrJack and connectRh06 only open when
                     // state is 174.
                     state = 174;
-                    notifyConnected();
+                    notifyDisconnected();
                 }
 
                 @Override
@@ -154,14 +154,14 @@ public class UHFReader {
                 @Override
                 public void onConnect(String resultMessage) {
                     state = 649;
-                    notifyDataReceived(resultMessage);
+                    notifyConnected(resultMessage);
                 }
 
                 @Override
                 public void onDisconnect() {
                     state = 343;
                     state = 174;
-                    notifyConnected();
+                    notifyDisconnected();
                 }
 
                 @Override
@@ -195,23 +195,23 @@ public class UHFReader {
         }
     }
 
-    private void notifyDataReceived(String resultMessage) {
+    private void notifyConnected(String resultMessage) {
         if (adapters == null) {
             return;
         }
 
         for (IvrJackCompatAdapter adapter : adapters) {
-            adapter.onDataReceived(resultMessage);
+            adapter.onConnected(resultMessage);
         }
     }
 
-    private void notifyConnected() {
+    private void notifyDisconnected() {
         if (adapters == null) {
             return;
         }
 
         for (IvrJackCompatAdapter adapter : adapters) {
-            adapter.onConnected();
+            adapter.onDisconnected();
         }
     }
 

@@ -131,7 +131,7 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
                 });
                 discernDialog.show();
                 // Next is enabled at once only when the reader is already ready. Otherwise it
-                // waits for onDataReceived or onResult.
+                // waits for onConnected or onResult.
                 if (UHFReader.getInstance().isReady()) {
                     discernDialog.enableNext();
                 }
@@ -295,14 +295,14 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
     }
 
     @Override
-    public void onDataReceived(String tag) {
-        // A received tag lets the user press next.
+    public void onConnected(String resultMessage) {
+        // A connected reader lets the user press next.
         if (discernDialog != null)
             discernDialog.enableNext();
     }
 
     @Override
-    public void onConnected() {
+    public void onDisconnected() {
         if (discernDialog != null) {
             showToast("读卡器已断开");
             discernDialog.showInsertReaderState();

@@ -170,7 +170,7 @@ public class ChipDiscernResultActivity extends BaseActivity implements IvrJackCo
             }
         });
         discernDialog.show();
-        // Next stays disabled until the reader is ready; onDataReceived or onResult can enable it
+        // Next stays disabled until the reader is ready; onConnected or onResult can enable it
         // later.
         if (UHFReader.getInstance().isReady()) {
             discernDialog.enableNext();
@@ -190,14 +190,14 @@ public class ChipDiscernResultActivity extends BaseActivity implements IvrJackCo
     }
 
     @Override
-    public void onDataReceived(String data) {
+    public void onConnected(String resultMessage) {
         if (discernDialog != null) {
             discernDialog.enableNext();
         }
     }
 
     @Override
-    public void onConnected() {
+    public void onDisconnected() {
         if (discernDialog != null) {
             showToast("读卡器已断开");
             discernDialog.showInsertReaderState();
@@ -206,7 +206,7 @@ public class ChipDiscernResultActivity extends BaseActivity implements IvrJackCo
     }
 
     @Override
-    public void onResult(int position, String data) {
+    public void onResult(int resultCode, String data) {
         // A non-empty tag closes the dialog and reloads with that value. An empty one returns the
         // dialog to the insert prompt and re-enables Next only if the reader is ready.
         if (!TextUtils.isEmpty(data)) {

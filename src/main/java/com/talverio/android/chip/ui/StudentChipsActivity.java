@@ -141,7 +141,7 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 	}
 
 	@Override
-	public void onDataReceived(String chip) {
+	public void onConnected(String resultMessage) {
 		if (bindDialog != null)
 			bindDialog.showStartPrompt();
 	}
@@ -151,7 +151,7 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 	}
 
 	@Override
-	public void onConnected() {
+	public void onDisconnected() {
 		connected = false;
 		if (bindDialog != null){
 			showToast("读卡器已断开");
@@ -160,7 +160,7 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 	}
 
 	@Override
-	public void onResult(int type, String chip) {
+	public void onResult(int resultCode, String chip) {
 		// An empty chip string means nothing was read, so the dialog returns to its start prompt.
 		if (!TextUtils.isEmpty(chip)){
 			if (bindDialog != null)

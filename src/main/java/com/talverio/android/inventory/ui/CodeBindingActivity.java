@@ -515,7 +515,7 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
     }
 
     @Override
-    public void onDataReceived(String ack) {
+    public void onConnected(String resultMessage) {
         updateStatus(StatusType.CONNECTED);
     }
 
@@ -525,14 +525,14 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
     }
 
     @Override
-    public void onConnected() {
+    public void onDisconnected() {
         updateStatus(StatusType.DISCONNECTED);
     }
 
     @Override
-    public void onResult(int big, String small) {
-        // Only the second argument is shown; the first is not used here.
-        tvcode.setText(small);
+    public void onResult(int resultCode, String resultMessage) {
+        // Only the tag is shown; the result code is not used here.
+        tvcode.setText(resultMessage);
         ivclear.setVisibility(View.VISIBLE);
     }
 
