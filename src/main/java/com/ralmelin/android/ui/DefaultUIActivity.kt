@@ -60,16 +60,16 @@ abstract class DefaultUIActivity : BaseActivity(), IDefaultUIOperator {
         }
     }
 
-    fun showContent() {
-        mDelegate.showLoading2()
-    }
-
-    override fun showLoading() {
+    fun showLoading() {
         mDelegate.showLoading()
     }
 
     override fun showEmpty() {
         mDelegate.showEmpty()
+    }
+
+    override fun showContent() {
+        mDelegate.showContent()
     }
 
     override fun showBadNet() {

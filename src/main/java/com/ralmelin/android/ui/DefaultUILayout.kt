@@ -149,15 +149,11 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         }
     }
 
-    /**
-     * The callers' names for the states: showLoading() shows the empty-data view, showLoading2()
-     * the loading animation, and showEmpty() the content (every state view hidden).
-     */
-    override fun showEmpty() {
+    override fun showContent() {
         hideAllUI()
     }
 
-    override fun showLoading() {
+    override fun showEmpty() {
         hideAllUI()
         // The stub is found only once. Inflating replaces it in the hierarchy, so later calls get
         // null and reuse the stored views. The background colour is therefore applied only on the
@@ -189,7 +185,7 @@ open class DefaultUILayout : FrameLayout, IDefaultUIOperator {
         }
     }
 
-    open fun showLoading2() {
+    open fun showLoading() {
         hideAllUI()
         findViewById<ViewStub?>(R.id.ui_vs_loading)?.apply {
             mLoadingView = inflate()

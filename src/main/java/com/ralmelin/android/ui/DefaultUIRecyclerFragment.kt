@@ -77,7 +77,7 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             ToastUtils.showShort(R.string.ui_fail_to_connect_net)
         } else if (pullRefreshListView?.autoRefresh() == true) {
-            mDelegate.showLoading2()
+            mDelegate.showLoading()
         }
     }
     /************** 坏网络界面参数 end ************* */
@@ -92,7 +92,7 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         if (!NetworkUtils.isNetworkConnected(view.context)) {
             ToastUtils.showShort(R.string.ui_fail_to_connect_net)
         } else if (pullRefreshListView?.autoRefresh() == true) {
-            mDelegate.showLoading2()
+            mDelegate.showLoading()
         }
     }
     /************** 错误界面参数 end ************* */
@@ -141,9 +141,9 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     }
 
 
-    override fun showEmpty() {
+    override fun showContent() {
 
-        mDelegate.showEmpty()
+        mDelegate.showContent()
         // Each call replaces the empty view's click listener, so repeated calls do not stack
         // handlers.
         mDelegate.mEmptyView?.run {
@@ -170,8 +170,8 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
         }
     }
 
-    override fun showLoading() {
-        mDelegate.showLoading()
+    override fun showEmpty() {
+        mDelegate.showEmpty()
     }
 
     override fun showBadNet() {

@@ -112,12 +112,12 @@ open class DefaultUIRecyclerView : PullRefreshView, IDefaultUIOperator {
         return mListView != null
     }
 
-    override fun showLoading() {
-        mDelegate.showLoading()
-    }
-
     override fun showEmpty() {
         mDelegate.showEmpty()
+    }
+
+    override fun showContent() {
+        mDelegate.showContent()
     }
 
     override fun showBadNet() {

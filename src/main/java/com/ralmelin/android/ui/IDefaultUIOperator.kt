@@ -6,14 +6,14 @@ package com.ralmelin.android.ui
  */
 interface IDefaultUIOperator {
     /**
-     * Shows the empty-data view (the name every caller uses for it).
+     * 显示空数据视图
      */
-    fun showLoading()
+    fun showEmpty()
 
     /**
      * Shows the content: every state view hidden.
      */
-    fun showEmpty()
+    fun showContent()
 
     /**
      * 显示网络异常视图

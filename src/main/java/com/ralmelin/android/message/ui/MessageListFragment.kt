@@ -73,9 +73,9 @@ class MessageListFragment : DefaultUIRecyclerFragment() {
 
             when {
                 msgGroupList == null -> showBadNet()
-                msgGroupList.isEmpty() -> showLoading()
+                msgGroupList.isEmpty() -> showEmpty()
                 else -> {
-                    showEmpty()
+                    showContent()
                     mAdapter.setData(msgGroupList)
                 }
             }

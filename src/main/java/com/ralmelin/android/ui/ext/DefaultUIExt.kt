@@ -29,9 +29,9 @@ suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
         if (stdResponse == null) {
             showBadNet()
         } else if (stdResponse.isSuccess()) {
-            // handleControl true shows the content (showEmpty hides the state views).
+            // handleControl true shows the content (showContent hides the state views).
             if (handleControl == true) {//是否对data空的处理
-                showEmpty()
+                showContent()
             }
             return stdResponse.data
         } else {
@@ -100,14 +100,14 @@ suspend fun <ResponseT> handleStdListDefaultUI(
                 if (array == null) {
                     loadingUiOperator.showBadNet()
                 } else {
-                    // An empty result with totalSize 0 shows the empty-data view (showLoading) and
+                    // An empty result with totalSize 0 shows the empty-data view and
                     // returns an empty list rather than null.
                     if (array.isEmpty() && pageInfo != null && pageInfo.totalSize == 0) {//首页0条
-                        loadingUiOperator.showLoading()
+                        loadingUiOperator.showEmpty()
                         return ArrayList()
                     }
                     if (handleControl == true) {//true,显示空
-                        loadingUiOperator.showEmpty()
+                        loadingUiOperator.showContent()
                     }
                     return array
                 }

@@ -87,7 +87,7 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
             )
             items.addAll(data)
             adapter?.notifyDataSetChanged()
-            showEmpty()
+            showContent()
         }
     }
 

@@ -91,7 +91,7 @@ class PublicClassCatalogFragment : BaseFragment() {
         }
         if (data.isEmpty()) {
             // Empty data leaves the loading state shown. Otherwise the empty view is hidden.
-            mDelegate.showLoading()
+            mDelegate.showEmpty()
         } else {
             mDelegate.hideEmpty()
         }

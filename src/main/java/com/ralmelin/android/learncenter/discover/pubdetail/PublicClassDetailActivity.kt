@@ -296,8 +296,8 @@ class PublicClassDetailActivity : DefaultUIActivity() {
     private fun loadDetails() {
         lifecycleScope.launch {
             // 获取公开课详情
-            showContent()
-            // showContent runs before the id check, so the page leaves its default state even when
+            showLoading()
+            // showLoading runs before the id check, so the page leaves its default state even when
             // no request is made.
             if (courseId <= 0) return@launch
 

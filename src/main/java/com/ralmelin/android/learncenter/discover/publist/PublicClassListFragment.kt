@@ -208,7 +208,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                 adapter?.setShowFooter(!pageInfo.hasMoreData())
                 val currentData = adapter?.updateItems(isRefreshing, list, keyword) ?: ArrayList()
                 // An empty list after the update shows the loading state again.
-                if (currentData.isEmpty()) showLoading()
+                if (currentData.isEmpty()) showEmpty()
             }
         }
     }

@@ -47,7 +47,7 @@ suspend fun <ResponseT : Any> handleStdApplyInfoDefaultUI(
         return null
     }
     if (needToDefaultPageIfEmpty == true) {
-        operator.showEmpty()
+        operator.showContent()
     }
     return body.data?.let { data ->
         val list = data.array
@@ -57,11 +57,11 @@ suspend fun <ResponseT : Any> handleStdApplyInfoDefaultUI(
         }
         if (list.isNotEmpty()) {
             if (needToDefaultPageIfEmpty == true){
-                operator.showEmpty()
+                operator.showContent()
             }
            return list
         } else {
-            operator.showLoading()
+            operator.showEmpty()
            return arrayListOf()
         }
     }

@@ -87,11 +87,11 @@ class MyCertificateListFragment :DefaultUIRecyclerFragment() {
             mData.addAll(list)
             // An empty result returns before the adapter is notified.
             if(mData.isEmpty()){
-                showLoading()
+                showEmpty()
                 return@launch
             }
 
-            showEmpty()
+            showContent()
             // The full notify is used because the list was changed in place.
             adapter?.notifyDataSetChanged()
         }

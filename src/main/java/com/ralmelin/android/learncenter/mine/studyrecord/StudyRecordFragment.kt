@@ -88,11 +88,11 @@ class StudyRecordFragment : DefaultUIRecyclerFragment() {
                    // An empty list returns before replaceData, so the adapter's current rows stay
                    // even on a refresh.
                    if (it.isEmpty()) {
-                       showLoading()
+                       showEmpty()
                        return@launch
                    }
 
-                   showEmpty()
+                   showContent()
                    adapter?.replaceData(isRefresh,it)
                }
            }

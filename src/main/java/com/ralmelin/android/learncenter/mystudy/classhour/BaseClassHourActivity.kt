@@ -55,7 +55,7 @@ abstract class BaseClassHourActivity : DefaultUIActivity() {
      * Shows the loading view before the class hour is requested.
      */
     protected fun beforeLoadClassHour() {
-        showContent()
+        showLoading()
     }
 
     open fun loadClassHour() {

@@ -78,7 +78,7 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
 
     fun setCatalogs(lastEducationLessonId: Long, kategorie: List<CourseCatalog>) {
         if (kategorie.isEmpty()) {
-            dul?.showLoading()
+            dul?.showEmpty()
         } else {
             dul?.hideEmpty()
         }

@@ -107,7 +107,7 @@ class CourseDetailActivity: DefaultUIActivity() {
         // A courseId of 0 means no usable "id" extra arrived, so no request is made.
         if (courseId==0L)return
         lifecycleScope.launch (Dispatchers.Main){
-            showContent()
+            showLoading()
             val checkStatus=handleStdDefaultUI {
                 CourseApi.getCourseApi()!!.checkStatus(courseId)
             }?.status?:return@launch
@@ -118,7 +118,7 @@ class CourseDetailActivity: DefaultUIActivity() {
                 intent.putExtra("type",checkStatus)
                 setResult(Activity.RESULT_OK, intent)
                 ToastUtils.showShort(R.string.course_frozen_tips)
-                showLoading()
+                showEmpty()
                 return@launch
             }
             // Status 106 follows the same path with the course_refund_tips toast.
@@ -127,7 +127,7 @@ class CourseDetailActivity: DefaultUIActivity() {
                 intent.putExtra("type",checkStatus)
                 setResult(Activity.RESULT_OK, intent)
                 ToastUtils.showShort(R.string.course_refund_tips)
-                showLoading()
+                showEmpty()
                 return@launch
             }
             handleStdDefaultUI {
@@ -186,7 +186,7 @@ class CourseDetailActivity: DefaultUIActivity() {
 
     override fun onResume() {
         super.onResume()
-        showEmpty()
+        showContent()
         // needRefresh is set after the submit-issue screen is opened. On returning, the template
         // id is pushed to the question fragment again.
         if (needRefresh){

@@ -140,9 +140,9 @@ class MyCourseListFragment : DefaultUIRecyclerFragment() {
             adapter?.notifyDataSetChanged()
 
             if (courses.isEmpty()) {
-                showLoading()
-            }else {
                 showEmpty()
+            }else {
+                showContent()
             }
         }
     }

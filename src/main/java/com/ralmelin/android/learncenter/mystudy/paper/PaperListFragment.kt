@@ -84,7 +84,7 @@ class PaperListFragment : DefaultUIRecyclerFragment() {
                 mAdapter.setShowFooter(!dataPageInfo.hasMoreData())
                 mAdapter.notifyDataSetChanged()
                 if(mCourseTests.isEmpty()){
-                    showLoading()
+                    showEmpty()
                 }
             }
         }

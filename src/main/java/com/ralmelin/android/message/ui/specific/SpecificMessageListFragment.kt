@@ -111,7 +111,7 @@ class SpecificMessageListFragment : DefaultUIRecyclerFragment() {
                 return@launch
             }
 
-            showEmpty()
+            showContent()
             // A refresh replaces the list; otherwise the page is appended.
             if (refreshing) {
                 adapter?.setMessages(msgList)
@@ -119,7 +119,7 @@ class SpecificMessageListFragment : DefaultUIRecyclerFragment() {
                 adapter?.addMessages(msgList)
             }
             if (adapter?.messages?.isEmpty() == true) {
-                showLoading()
+                showEmpty()
             } else {
                 resetUIState()
             }

@@ -121,7 +121,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
     }
 
     override fun showClassHour(data: ClassHour) {
-        showEmpty()
+        showContent()
         // Must be assigned before loadAudioSource and the listeners below, since they all read
         // classHour.
         this.classHour = data

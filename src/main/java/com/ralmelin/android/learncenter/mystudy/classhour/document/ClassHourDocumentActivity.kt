@@ -170,7 +170,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
 
 
     override fun showClassHour(classHour: ClassHour) {
-        showEmpty()
+        showContent()
         // openCourseTemplate reads classHour, so this assignment must come before any click can
         // reach it.
         this.classHour = classHour

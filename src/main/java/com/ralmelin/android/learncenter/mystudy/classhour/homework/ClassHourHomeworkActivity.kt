@@ -206,7 +206,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
             val fetchedHomework = fetchHomeworkInfo(this@ClassHourHomeworkActivity, data.homeworkId)
             if (fetchedHomework != null) {
                 homework = fetchedHomework
-                showEmpty()
+                showContent()
                 bindHomework()
             }
         }

@@ -67,7 +67,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         // than replace it.
         this.accessoryList = java.util.ArrayList()
         this.fileAdapter = LessonFileAdapter(this.accessoryList!!)
-        showLoading()
+        showEmpty()
         findViewById<RecyclerView>(R.id.listview).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.listview).adapter = fileAdapter
         findViewById<Button>(R.id.btngo).setOnClickListener {
@@ -129,7 +129,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
     }
 
     override fun showClassHour(data: ClassHour) {
-        showEmpty()
+        showContent()
         this.classHour = data
         bindHour(data)
     }

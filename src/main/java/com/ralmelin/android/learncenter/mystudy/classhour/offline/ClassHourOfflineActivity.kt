@@ -174,11 +174,11 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
     protected fun loadData() {
         lifecycleScope.launch(Dispatchers.Main) {
-            // A null response stops the refresh and hides the loading view (showEmpty), leaving
+            // A null response stops the refresh and hides the loading view (showContent), leaving
             // the other views and mClassHour as they were.
             val offlineHour = CourseApi.getOfflineClassHour(getClassHourId()) ?: run {
                 mPullRefreshView!!.stopRefresh()
-                showEmpty()
+                showContent()
                 return@launch
             }
             // mClassHour is lateinit and is set only here; openRouter reads it, so the question
@@ -249,7 +249,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
                     loadClassHour()
                 }
             }
-            showEmpty()
+            showContent()
         }
     }
 

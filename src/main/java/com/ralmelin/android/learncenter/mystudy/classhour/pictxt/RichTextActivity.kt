@@ -99,17 +99,17 @@ class RichTextActivity : BaseClassHourActivity() {
             val content = resBody?.content
             // A null body gives an empty view with no toast; an empty string also shows a toast.
             if (content == null) {
-                showEmpty()
+                showContent()
                 return@launch
             }
             if (TextUtils.isEmpty(content)) {
                 ToastUtils.showShort(R.string.class_hour_source_not_find)
-                showEmpty()
+                showContent()
                 return@launch
             }
 
             setTitleText(data.name)
-            showEmpty()
+            showContent()
             WebViewHelper.loadRichText(webView, content)
         }
     }

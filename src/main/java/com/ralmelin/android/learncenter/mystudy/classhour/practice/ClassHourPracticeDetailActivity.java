@@ -436,7 +436,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
             // A suspend call that ends in withContext hands its result to this plain continuation on
             // its IO thread (nothing here dispatches it): the views are set on the main thread.
             runOnUiThread(() -> {
-                showEmpty();
+                showContent();
                 if (!(o instanceof Practical)) {
                     showToastRes(R.string.ui_fail_to_connect_net);
                     return;

@@ -136,7 +136,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
     override fun initData() {
         lifecycleScope.launch(Dispatchers.Main) {
-            showContent()
+            showLoading()
             val fullClassHour = handleStdDefaultUI(this@ClassHourRealiaActivity, suspend { CourseApi.getClassHourInfoRaw(getClassHourId(), isNotPublicClass) }, false)
                     ?: return@launch
             // classHour is assigned here; openCourseTemplate reads it, so it must not run before
@@ -163,7 +163,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             // capture it.
             val next = if (isNeedShowNext) CourseApi.isNextClassHourAvailable(getClassHourId()) == true else false
 
-            showEmpty()
+            showContent()
 
             if (!TextUtils.isEmpty(lessonWithRealia.videoUrl)) {
 
@@ -305,7 +305,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             }
 
             (findViewById<View>(R.id.scrollView) as NestedScrollView).scrollTo(0, 0)
-            showEmpty()
+            showContent()
         }
     }
 

@@ -97,7 +97,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         // Dispatchers.Main queues this block, so showSubmitIssueEntrance() below runs first. That
         // entrance does not depend on the loaded class hour.
         lifecycleScope.launch(Dispatchers.Main) {
-            showContent()
+            showLoading()
 
             val info = handleStdDefaultUI(this@ClassHourVideoActivity, {
                 CourseApi.getClassHourInfoRaw(classHourId, isNotPublicClass)
@@ -122,7 +122,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             // counts as not available.
             val isNextAvailable = isNeedShowNext && (CourseApi.isNextClassHourAvailable(classHourId) == true)
 
-            showEmpty()
+            showContent()
 
             setupVideo(info, s, isNextAvailable)
             showRichText(info.description, info.isContent)

@@ -90,7 +90,7 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
 
         // The input bar stays hidden behind the loading state until showComment makes it visible.
         llComment.visibility = View.GONE
-        mDetailDelegate.showLoading()
+        mDetailDelegate.showEmpty()
     }
 
 
@@ -130,7 +130,7 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
 
     fun showComment() {
         llComment.visibility = View.VISIBLE
-        mDetailDelegate.showEmpty()
+        mDetailDelegate.showContent()
     }
 
     private var keyboardHeight = 0

@@ -57,7 +57,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
         val page = getOrCreatePageInfo()
         // With no reply id, the loading state is shown and kept, and no request is made.
         if (argId == -1L) {
-            mDelegate.showLoading()
+            mDelegate.showEmpty()
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {

@@ -72,14 +72,14 @@ suspend fun <ResponseT> IDefaultUIOperator.handleReplyDefaultUI(
     }
 
     if (array.isEmpty()) {
-        showLoading()
+        showEmpty()
         afterEmpty?.invoke()
         // An empty page returns a new empty list rather than null, so callers can tell it apart
         // from failure.
         return mutableListOf()
     }
 
-    showEmpty()
+    showContent()
     afterLoading?.invoke()
     return array
 }

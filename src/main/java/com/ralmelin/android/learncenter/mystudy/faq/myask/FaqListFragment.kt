@@ -114,9 +114,9 @@ class FaqListFragment : DefaultUIRecyclerFragment() {
             }
             mData.addAll(list)
             if (mData.isEmpty()) {
-                showLoading()
-            } else {
                 showEmpty()
+            } else {
+                showContent()
                 adapter?.notifyDataSetChanged()
             }
         }

@@ -17,7 +17,7 @@ class QuestionDetailActivity : BaseActivity() {
     }
 
     fun refreshDetail() {
-        findViewById<DefaultUILayout>(R.id.mDetailDelegate).showEmpty()
+        findViewById<DefaultUILayout>(R.id.mDetailDelegate).showContent()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -29,7 +29,7 @@ class QuestionDetailActivity : BaseActivity() {
         // Must match the request code AddReplyActivity is started with below. Its RESULT_OK means
         // a reply was published.
         if (requestCode == REQUEST_CODE_ADD_REPLY) {
-            findViewById<DefaultUILayout>(R.id.mDetailDelegate).showLoading()
+            findViewById<DefaultUILayout>(R.id.mDetailDelegate).showEmpty()
             detailFragment?.reloadAfterChange()
         }
     }
@@ -56,7 +56,7 @@ class QuestionDetailActivity : BaseActivity() {
         // later tap.
         detailFragment = QuestionDetailFragment.newInstance(getIdExtra())
         supportFragmentManager.beginTransaction().replace(R.id.fragment, detailFragment!!).commit()
-        findViewById<DefaultUILayout>(R.id.mDetailDelegate).showLoading()
+        findViewById<DefaultUILayout>(R.id.mDetailDelegate).showEmpty()
     }
 
     private fun getIdExtra(): Long {

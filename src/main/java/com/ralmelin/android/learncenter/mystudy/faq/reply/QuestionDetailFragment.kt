@@ -66,11 +66,11 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
         pullRefreshView.mDelegate.apply {
             mEmptyText = getStringById(R.string.no_reply_tips)
             mBadNetBtnClick = {
-                showEmpty()
+                showContent()
                 pullRefreshView.reload()
             }
             mErrorBtnClick = {
-                showEmpty()
+                showContent()
                 pullRefreshView.reload()
             }
 
@@ -293,7 +293,7 @@ suspend fun <ResponseT> IDefaultUIOperator.handleDetailDefaultUI(
     }
 
     if (list.isEmpty()) {
-        showLoading()
+        showEmpty()
         onEmptyOrFailed?.invoke()
 
         // A non-null empty list lets callers tell "no items" apart from failure, which returns
@@ -301,7 +301,7 @@ suspend fun <ResponseT> IDefaultUIOperator.handleDetailDefaultUI(
         return arrayListOf()
     }
 
-    showEmpty()
+    showContent()
 
     onSuccess?.invoke()
     return list
