@@ -26,7 +26,7 @@ public class BottomSheetDialog extends BaseDialog{
 	}
 
 	/**
-	 * The content view is added only after the window is set up, and onCreate2 runs once it is in
+	 * The content view is added only after the window is set up, and onDialogCreate runs once it is in
 	 * place.
 	 */
 	@Override
@@ -46,7 +46,7 @@ public class BottomSheetDialog extends BaseDialog{
 			rootLayout.addView(contentView);
 		}
 		if (lifeCallback != null) {
-			lifeCallback.onCreate2(this, savedInstanceState);
+			lifeCallback.onDialogCreate(this, savedInstanceState);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class BottomSheetDialog extends BaseDialog{
 		super.onStart();
 		if (lifeCallback != null) {
 			// Receives the root layout, not the added content view, despite the parameter name.
-			lifeCallback.onStart2(this, rootLayout);
+			lifeCallback.onDialogStart(this, rootLayout);
 		}
 	}
 
@@ -63,7 +63,7 @@ public class BottomSheetDialog extends BaseDialog{
 	protected void onStop() {
 		super.onStop();
 		if (lifeCallback != null) {
-			lifeCallback.onStop2(this);
+			lifeCallback.onDialogStop(this);
 		}
 	}
 
@@ -71,9 +71,9 @@ public class BottomSheetDialog extends BaseDialog{
 	 * Hooks called from the dialog's onCreate, onStart and onStop, each after the super call.
 	 */
 	public interface LifeCallback {
-		void onCreate2(Dialog dialog, Bundle savedInstanceState);
-		void onStart2(Dialog dialog, View contentView);
-		void onStop2(Dialog dialog);
+		void onDialogCreate(Dialog dialog, Bundle savedInstanceState);
+		void onDialogStart(Dialog dialog, View contentView);
+		void onDialogStop(Dialog dialog);
 	}
 
 	public static class Builder {

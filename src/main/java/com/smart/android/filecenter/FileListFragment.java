@@ -233,7 +233,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
                 .setDialogMessage(String.format("确定删除\"%s\"文档吗?", name))
                 .setYesOnclickListener("确定", new MyDialog.onYesOnclickListener() {
                     @Override
-                    public void onClick4() {
+                    public void onYesClick() {
                         FileCenterNet.deleteDocument(getActivity(), document.getDocumentId(), new INetCallBack() {
                             @Override
                             public void onResponse(ResponseData responseData, @Nullable Object o) {

@@ -284,7 +284,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                 new MyDialog(ActivityStackManager.getInstance().currentActivity()).setNoButtonHidden(true).setCancelableDialog(false).setMessageText("您已被移除当前公司").
                         setYesButton("确定", new MyDialog.onYesOnclickListener() {
                             @Override
-                            public void onClick4() {
+                            public void onYesClick() {
                                 loadOrganizes(message.getTargetId());
                             }
                         }).show();
@@ -364,7 +364,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
         new MyDialog(ActivityStackManager.getInstance().currentActivity()).setNoButtonHidden(true).setCancelableDialog(false).setMessageText("你已退出登录，请重新登录").
                 setYesButton("确定", new MyDialog.onYesOnclickListener() {
                     @Override
-                    public void onClick4() {
+                    public void onYesClick() {
                         openActivity(LoginActivity.class);
                         ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
                     }

@@ -165,7 +165,7 @@ public class ApprovalConfirmDialogFragment extends BaseDialogFragment {
             // continue.
             new MyDialog(getActivity()).setNoButtonHidden(true).setCancelableDialog(false).setMessageText(data.getMessage()).setYesButton("返回", new MyDialog.onYesOnclickListener() {
                 @Override
-                public void onClick4() {
+                public void onYesClick() {
                     // The null check is required because the listener is absent after re-creation.
                     if (callListener != null) {
                         callListener.onCall();

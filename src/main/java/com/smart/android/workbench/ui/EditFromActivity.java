@@ -335,7 +335,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     FillView v = new FillView(EditFromActivity.this, lCell);
                     v.setOnClickLiseter(new FillView.OnClickLiseter() {
                         @Override
-                        public void onClick2(CellModel model) {
+                        public void onDeleteClick(CellModel model) {
                             removeCopiedCells(lladd, model);
                         }
                     });

@@ -174,7 +174,7 @@ public class FormPageFragment extends BaseFragment
     }
 
     @Override
-    public void onClick2(CellModel model) {
+    public void onDeleteClick(CellModel model) {
         deleteCell(container, model);
     }
 

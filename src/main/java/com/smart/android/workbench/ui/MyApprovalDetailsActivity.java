@@ -333,7 +333,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     private void confirmRevoke() {
         new MyDialog(this).setMessageText("\u786e\u8ba4\u64a4\u9500\uff1f").setYesButton("\u786e\u8ba4", new MyDialog.onYesOnclickListener() {
             @Override
-            public void onClick4() {
+            public void onYesClick() {
                 // Runs only after the user confirms; success reloads the page, failure shows the
                 // server message.
                 WorkBenchNet.revokeApproval(getActivity(), approvalId, new INetCallBack() {

@@ -94,7 +94,7 @@ public class MyDialog extends AlertDialog {
                 // the dialog.
                 dismiss();
                 if (yesListener != null) {
-                    yesListener.onClick4();
+                    yesListener.onYesClick();
                 }
             }
         });
@@ -104,7 +104,7 @@ public class MyDialog extends AlertDialog {
             public void onClick(View arg0) {
                 dismiss();
                 if (noListener != null) {
-                    noListener.onClick3();
+                    noListener.onNoClick();
                 }
             }
         });
@@ -171,14 +171,14 @@ public class MyDialog extends AlertDialog {
      * 确定按钮
      */
     public interface onYesOnclickListener {
-        void onClick4();
+        void onYesClick();
     }
 
     /**
      * 取消按钮
      */
     public interface onNoOnclickListener {
-        void onClick3();
+        void onNoClick();
     }
 
 }

@@ -407,7 +407,7 @@ public class DoingCheckStockActivity extends BaseActivity {
         } else {
             new MyDialog(this).setMessageText("还未全部识别,确定提交吗？").setYesButton("确定", new MyDialog.onYesOnclickListener() {
                 @Override
-                public void onClick4() {
+                public void onYesClick() {
                     submitCheck();
                 }
             }).show();

@@ -49,7 +49,7 @@ public class DoingCheckStockByManActivity extends BaseActivity {
     private void showExitDialog() {
         new MyDialog(this).setMessageText("不记录人工盘库信息，确认退出?").setYesButton("确定", new MyDialog.onYesOnclickListener() {
             @Override
-            public void onClick4() {
+            public void onYesClick() {
                 finish();
             }
         }).show();

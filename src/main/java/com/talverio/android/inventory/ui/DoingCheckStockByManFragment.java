@@ -202,7 +202,7 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
         MyDialog myDialog = new MyDialog(getActivity());
         myDialog.setMessageText("确认提交本次盘库吗？").setYesButton("确认", new MyDialog.onYesOnclickListener() {
             @Override
-            public void onClick4() {
+            public void onYesClick() {
                 submitCheckStock();
             }
         }).show();

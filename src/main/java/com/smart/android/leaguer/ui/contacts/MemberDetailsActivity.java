@@ -84,7 +84,7 @@ public class MemberDetailsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(phone)) {
                     new MyDialog(MemberDetailsActivity.this).setMessageText("电话:" + phone).setYesButton("去拨打", new MyDialog.onYesOnclickListener() {
                         @Override
-                        public void onClick4() {
+                        public void onYesClick() {
                             try {
                                 // ACTION_DIAL only opens the dialer with the number filled in and
                                 // places no call. A failure to start it is dropped without a

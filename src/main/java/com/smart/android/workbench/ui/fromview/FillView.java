@@ -32,11 +32,11 @@ public class FillView extends BaseDelLayout implements IDelListener{
      */
     @Override
     public void onDelete(CellModel cellModel) {
-        if(clickListener!=null) clickListener.onClick2(cellModel);
+        if(clickListener!=null) clickListener.onDeleteClick(cellModel);
     }
 
     public interface OnClickLiseter{
-        void onClick2(CellModel cellModel2);
+        void onDeleteClick(CellModel cellModel2);
     }
 
     private CellModel cellModel;
@@ -80,7 +80,7 @@ public class FillView extends BaseDelLayout implements IDelListener{
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
-                            clickListener.onClick2(FillView.this.cellModel);
+                            clickListener.onDeleteClick(FillView.this.cellModel);
                         }
                     }
                 });
