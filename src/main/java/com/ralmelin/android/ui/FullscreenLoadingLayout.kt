@@ -79,7 +79,7 @@ class FullscreenLoadingLayout : ConstraintLayout {
         val drawable = ContextCompat.getDrawable(context, loadingRes)
         if (drawable != null) {
             if (drawable is AnimationDrawable) {
-                animationDrawable = drawable as? AnimationDrawable
+                animationDrawable = drawable
                 loadingImage?.setImageDrawable(animationDrawable)
                 setBackgroundColor(bgColor)
                 startAnimation()

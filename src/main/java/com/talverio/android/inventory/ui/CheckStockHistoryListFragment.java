@@ -44,7 +44,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CheckStockModel item = (CheckStockModel) items.get(position);
+                CheckStockModel item = items.get(position);
                 Intent intent = new Intent(getActivity(), CheckStockHistoryDetailsActivity.class);
                 // The room id is used by default, with a non-positive value sent as 0. A positive
                 // warehouse id overrides it and sets type 1. For example, roomId 5 with

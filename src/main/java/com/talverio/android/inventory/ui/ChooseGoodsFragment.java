@@ -219,7 +219,7 @@ public class ChooseGoodsFragment extends BaseFragment {
                 view.setText(goodsKind.getName());
                 ImageView logo = (ImageView) holder.findView(R.id.ivlogo);
                 if (goodsKind.getImage() != null && !goodsKind.getImage().isEmpty()) {
-                    ImageLoader.load(getContext(), (String) goodsKind.getImage().get(0), logo, R.drawable.ic_lesson_def);
+                    ImageLoader.load(getContext(), goodsKind.getImage().get(0), logo, R.drawable.ic_lesson_def);
                 } else {
                     logo.setImageResource(R.drawable.ic_lesson_def);
                 }

@@ -72,7 +72,7 @@ class PublicClassCatalogFragment : BaseFragment() {
                 val title = hv.findViewById<TextView>(R.id.group_view_title)
                 // adapter is assigned above, before the docking header is attached. Positions are
                 // 0-based, so group 0 shows as "1. title".
-                val vo = adapter!!.getGroup(position) as CourseCatalogVO?
+                val vo = adapter!!.getGroup(position)
                 if (vo != null) title.text =
                     "%s. %s".format(position + 1, vo.title)
             }

@@ -20,7 +20,6 @@ import com.smart.android.ui.BaseFragment;
 import com.smart.android.utils.DisplayUtil;
 import com.smart.android.utils.RongGenerate;
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.talverio.android.learncenter.R;
 import com.ralmelin.android.learncenter.common.net.ApiManager;
@@ -68,10 +67,10 @@ public class CourseProfileFragment extends BaseFragment {
 
         TextView teachersTitleView = root.findViewById(R.id.tv_teachers);
 
-        ((ObservableSubscribeProxy<PublicClassDetailVO>) ApiManager.getPublicClassDetail(id)
+        ApiManager.getPublicClassDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<PublicClassDetailVO>() {
                     // Runs on the main thread because it touches views. AutoDispose ties the
                     // subscription to this fragment's lifecycle, so a late response is dropped

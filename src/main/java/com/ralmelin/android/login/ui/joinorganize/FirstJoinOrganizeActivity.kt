@@ -186,7 +186,7 @@ class FirstJoinOrganizeActivity : BaseActivity(), TextWatcher {
             bundle.putAll(extra)
           }
 
-          LoginAction.startLogin((mWeakReference.get() as FirstJoinOrganizeActivity?)!!, bundle)
+          LoginAction.startLogin(mWeakReference.get()!!, bundle)
         }
 
         // Finish only after the next screen has been started, then drop the reference so later

@@ -77,7 +77,7 @@ public class FormCellShowFuJianView extends LinearLayout implements FuJianShowAd
      */
     public void setFuJians(ArrayList<FuJianModel> fuJianModels){
         if(fuJianModels!=null) {
-            FuJianShowAdapter adapter = new FuJianShowAdapter(getContext(), (ArrayList<FuJianModel>) fuJianModels);
+            FuJianShowAdapter adapter = new FuJianShowAdapter(getContext(), fuJianModels);
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
         }

@@ -474,7 +474,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
         int position = GSYVideoManager.instance().getPlayPosition();
 
         if (position >= 0) {
-            GSYBaseVideoPlayer gsyVideoPlayer = (GSYBaseVideoPlayer) adapter.getPlayers().
+            GSYBaseVideoPlayer gsyVideoPlayer = adapter.getPlayers().
                     get(position);
             OrientationUtils orientationUtils = new OrientationUtils(this, gsyVideoPlayer);
             gsyVideoPlayer.onConfigurationChanged(this, newConfig, orientationUtils, true, true);

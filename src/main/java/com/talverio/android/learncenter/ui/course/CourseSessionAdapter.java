@@ -53,7 +53,7 @@ public class CourseSessionAdapter extends BaseExpandableListAdapter {
     public CourseSubItem getChildItem(int groupPosition, int childPosition) {
         // Children are cast to CourseSubItem, so any other element type throws ClassCastException
         // here.
-        return (CourseSubItem) groups.get(groupPosition).getChildren().get(childPosition);
+        return groups.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override

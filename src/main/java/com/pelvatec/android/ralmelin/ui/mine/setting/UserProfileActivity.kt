@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import com.zalrirex.student.R
 import com.smart.android.dialog.ActionSheetDialog
 import com.smart.android.image.ImageLoader
-import com.smart.android.net.StdResponse
 import com.smart.android.rxpermission.Permission
 import com.smart.android.rxpermission.RxPermissions
 import com.smart.android.ui.tools.TakeImageActivity
@@ -235,7 +234,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
             val data = ret.body()
             // A null body or a failed response leaves the stored user unchanged, and the screen
             // keeps showing the old values.
-            if (data != null && (data as StdResponse).isSuccess()) {
+            if (data != null && data.isSuccess()) {
                 // 保存用户数据
                 val globalInfo = GlobalInfo.getInstance()
                 globalInfo.user = user

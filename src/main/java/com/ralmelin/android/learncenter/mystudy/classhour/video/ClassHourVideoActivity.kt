@@ -257,7 +257,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                 fullPlayer?.run {
                     if (finished && isNextAvailable == true) {
                         (this as SpeedPlayer).setNextId(true)
-                        (this as SpeedPlayer).setFinished(true)
+                        setFinished(true)
                     }
 
                     // If the inline player already finished, the completion is replayed so the
