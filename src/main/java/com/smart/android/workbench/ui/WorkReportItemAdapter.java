@@ -55,8 +55,7 @@ public class WorkReportItemAdapter extends RecyclerView.Adapter {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wb_layout_item_report_work_space, parent, false);
-        ReportHolder holder = new ReportHolder(view);
-        return holder;
+        return new ReportHolder(view);
     }
 
     public void bindReportHolder(final ReportHolder viewHolder, final int i) {

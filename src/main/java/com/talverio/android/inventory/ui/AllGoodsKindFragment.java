@@ -24,8 +24,7 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
      * Returns a new fragment with no arguments. filterType and filterId start at 0.
      */
     public static AllGoodsKindFragment initAdapters() {
-        AllGoodsKindFragment fragment = new AllGoodsKindFragment();
-        return fragment;
+        return new AllGoodsKindFragment();
     }
 
     /**

@@ -58,8 +58,7 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     private int requestSeq;
 
     public static InboundGoodsFragment initAdapters(){
-        InboundGoodsFragment fragment=new InboundGoodsFragment();
-        return fragment;
+        return new InboundGoodsFragment();
     }
 
     @Override

@@ -48,8 +48,7 @@ public abstract class BaseViewAdapter<T> extends RecyclerView.Adapter {
      * 创建ViewHolder
      */
     public BaseHolder createHolder(ViewGroup parent, int viewType) {
-        BaseHolder viewHolder = new BaseHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
-        return viewHolder;
+        return new BaseHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
     }
 
     /**

@@ -72,8 +72,7 @@ public class JobHistoryFragment extends BaseListFragment
     private boolean hasDateFilter;
 
     public static JobHistoryFragment newInstance() {
-        JobHistoryFragment i = new JobHistoryFragment();
-        return i;
+        return new JobHistoryFragment();
     }
 
     @Override

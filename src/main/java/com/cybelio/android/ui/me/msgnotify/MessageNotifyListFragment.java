@@ -32,8 +32,7 @@ import java.util.List;
 public class MessageNotifyListFragment extends BaseListFragment {
 
     public static MessageNotifyListFragment newInstance() {
-        MessageNotifyListFragment messageNotifyListFragment = new MessageNotifyListFragment();
-        return messageNotifyListFragment;
+        return new MessageNotifyListFragment();
     }
 
     @BindView(R.id.tvdoDel)

@@ -50,8 +50,7 @@ class CertificateAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        val vh = CViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_item_certificate, parent, false))
-        return vh
+        return CViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_item_certificate, parent, false))
     }
 
     inner class CViewHolder(view: View):RecyclerView.ViewHolder(view)

@@ -23,8 +23,7 @@ import java.util.List;
  */
 public class BindGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsModel> {
     public static BindGoodsSearchFragment newInstance() {
-        BindGoodsSearchFragment fragment = new BindGoodsSearchFragment();
-        return fragment;
+        return new BindGoodsSearchFragment();
     }
 
     @Override

@@ -535,8 +535,7 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils.getUniqueId();
         }
-        String dei = deviceId;
-        uriPrefix = String.format("Android_%s_", dei);
+        uriPrefix = String.format("Android_%s_", deviceId);
 
         return uriPrefix;
     }

@@ -32,10 +32,8 @@ public class FuJianShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(context).inflate(R.layout.wb_listitem_fujian_show, parent, false);
-        holder = new NomalVideoHolder(view);
-        return holder;
+        return new NomalVideoHolder(view);
     }
 
     @Override
