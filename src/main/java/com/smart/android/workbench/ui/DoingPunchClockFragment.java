@@ -564,7 +564,7 @@ public class DoingPunchClockFragment extends BaseFragment {
         @Override
         public void onReceiveLocation(MLocation location) {
             // 167: 服务端定位失败，按无效位置处理且不输出日志
-            if (location == null || location.getLocType() == 167) {
+            if (location == null || location.getLocType() == MLocation.TYPE_FAILED) {
                 isLocationValid = false;
                 currentLocation = new MLocation();
                 loadSignRule(currentLocation);
@@ -574,7 +574,7 @@ public class DoingPunchClockFragment extends BaseFragment {
             int locType = location.getLocType();
             // Only these types count as a valid fix: network, offline and GPS, matching the
             // descriptions in logLocation.
-            if (locType == 161 ||
+            if (locType == MLocation.TYPE_NETWORK ||
                     locType == 66 ||
                     locType == 61) {
 
@@ -717,13 +717,13 @@ public class DoingPunchClockFragment extends BaseFragment {
             if (location.getLocType() == 61) {// GPS定位结果
                 sb.append("\ndescribe : ");
                 sb.append("gps定位成功");
-            } else if (location.getLocType() == 161) {// 网络定位结果
+            } else if (location.getLocType() == MLocation.TYPE_NETWORK) {// 网络定位结果
                 sb.append("\ndescribe : ");
                 sb.append("网络定位成功");
             } else if (location.getLocType() == 66) {// 离线定位结果
                 sb.append("\ndescribe : ");
                 sb.append("离线定位成功，离线定位结果也是有效的");
-            } else if (location.getLocType() == 167) {
+            } else if (location.getLocType() == MLocation.TYPE_FAILED) {
                 sb.append("\ndescribe : ");
                 sb.append("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
             } else if (location.getLocType() == 63) {

@@ -160,7 +160,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                     public void onOptionClick(View view, int position) {
                        // The sheet has one option, so the clicked position is ignored and it
                        // always runs action 106.
-                       handleButtonAction(106);
+                       handleButtonAction(ButtonType.BT_AGAIN);
                     }
                 });
                 actionSheetOnePopupDialog.show();
@@ -176,14 +176,14 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         // Handles the button codes from the server's button list. Codes 100, 101 and 107 open the
         // same confirm dialog with a different FlowType, each under its own fragment tag; code 103
         // does nothing.
-        if (index == 100) {
+        if (index == ButtonType.BT_AGREE) {
             ApprovalConfirmDialogFragment.newInstance(approvalId, FlowType.AT_PASS.getCode(), 0, null).show(getSupportFragmentManager(), "ac_102");
-        } else if (index == 101) {
+        } else if (index == ButtonType.BT_REFUSE) {
             ApprovalConfirmDialogFragment.newInstance(approvalId, FlowType.AT_UNPASS.getCode(), 0, null).show(getSupportFragmentManager(), "ac_103");
-        } else if (index == 102) {
+        } else if (index == ButtonType.BT_REVOKE) {
             confirmRevoke();
-        } else if (index == 103) {
-        } else if (index == 104) {//传阅
+        } else if (index == ButtonType.BT_DELETE) {
+        } else if (index == ButtonType.BT_FORWARD) {//传阅
             //审批传阅
             //首先找到根目录
             Organization organization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizeId());
@@ -194,7 +194,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             intent1.putExtra("longData", approvalId);
             intent1.putExtra("index", FlowType.AT_DELIVER.getCode());
             startActivityForResult(intent1, 4111);
-        } else if (index == 105) {
+        } else if (index == ButtonType.BT_URGE) {
             ActionSheetThreePopupDialog actionSheetPopupDialog2 = new ActionSheetThreePopupDialog(MyApprovalDetailsActivity.this);
             actionSheetPopupDialog2.setOnQuickOptionClickListener(new ActionSheetThreePopupDialog.OnQuickOptionClick() {
                 @Override
@@ -203,7 +203,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                 }
             });
             actionSheetPopupDialog2.show();
-        }else if(index == 106){
+        }else if(index == ButtonType.BT_AGAIN){
             // Approvals with an H5 URL are not reopened in the in-app form editor; a toast is
             // shown and nothing starts.
             if (TextUtils.isEmpty(approval.getH5url())) {
@@ -214,7 +214,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             } else {
                 showToast("\u8be5\u5ba1\u6279\u4e3a\u7f51\u9875\u7aef\u5ba1\u6279\uff0c\u8bf7\u5728\u7f51\u9875\u7aef\u518d\u6b21\u53d1\u8d77");
             }
-        }else if(index == 107){
+        }else if(index == ButtonType.BT_COMMENT){
             // Only the comment dialog gets a callback, so only a new comment reloads the page from
             // here.
             ApprovalConfirmDialogFragment.newInstance(approvalId, FlowType.COMMENT.getCode(), 0, new ApprovalConfirmDialogFragment.OnCallListener() {
@@ -223,7 +223,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                     loadApproval();
                }
            }).show(getSupportFragmentManager(), "ac_205");
-        }else if(index == 108){
+        }else if(index == ButtonType.BT_SUBMIT_RECEIPT){
             Intent intent2 = new Intent(getActivity(), SubmitReceiptActivity.class);
             intent2.putExtra("id",approvalId);
             // Request code 4106 makes onActivityResult reload the approval after the receipt
@@ -375,7 +375,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         llbottom.removeAllViews();
         if (buttonIndexArr == null || buttonIndexArr.isEmpty()) {
             llbottom.setVisibility(View.GONE);
-        } else if (buttonIndexArr.size() == 1 && buttonIndexArr.get(0) == 103) {
+        } else if (buttonIndexArr.size() == 1 && buttonIndexArr.get(0) == ButtonType.BT_DELETE) {
             // The bottom bar is hidden when there are no codes, or when the only code is 103,
             // which never gets a button.
             llbottom.setVisibility(View.GONE);
@@ -387,10 +387,10 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                 Integer index = buttonIndexArr.get(i);
                 if (index == null)
                     continue;
-                if (index == 106) {
+                if (index == ButtonType.BT_AGAIN) {
                     showMoreMenu();
                     continue;
-                } else if (index == 103) {
+                } else if (index == ButtonType.BT_DELETE) {
                     continue;
                 }
                 // The bar becomes visible only once a real button is added, so a list of only 106

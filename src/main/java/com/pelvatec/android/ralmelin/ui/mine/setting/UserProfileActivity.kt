@@ -82,9 +82,8 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
     }
 
     companion object {
-        // male, female
         private val sexCodes = intArrayOf(
-                101, 102)
+                User.SEX_MALE, User.SEX_FEMALE)
 
         private val sexNames = arrayOf(
                 getStringById(R.string.user_profile_change_sex_item_male),
