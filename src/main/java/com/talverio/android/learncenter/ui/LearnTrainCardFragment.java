@@ -108,7 +108,7 @@ public class LearnTrainCardFragment extends BaseFragment {
                     mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训未开始");
                     break;
-                case 101://开始学习
+                case NewTrain.TRAIN_STATUS_START://开始学习
                 {
                     mOperate.setEnabled(true);
                     mOperate.setBackgroundResource(R.drawable.selector_rectangle_round_solid_deep);
@@ -121,15 +121,15 @@ public class LearnTrainCardFragment extends BaseFragment {
                     }
                 }
                 break;
-                case 102://已取消
+                case NewTrain.TRAIN_STATUS_CANCEL://已取消
                     mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训已取消");
                     break;
-                case 103://已通过
+                case NewTrain.TRAIN_STATUS_PASS://已通过
                     mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训已通过");
                     break;
-                case 104://未通过
+                case NewTrain.TRAIN_STATUS_REJECT://未通过
                     mOperate.setBackgroundColor(getColor(R.color.white));
                     mOperate.setText("培训未通过");
                     break;

@@ -89,7 +89,7 @@ public class CourseChapterFragment extends BaseFragment {
         // 2/3 = lesson (type 101) at level one/two, 4 = level-three item
         for (CourseSubItem item : course.getSections()) {
             int depth = 0;
-            if (item.getType() == 101) {
+            if (item.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
                 depth = 2;
             }
 
@@ -138,7 +138,7 @@ public class CourseChapterFragment extends BaseFragment {
                             for (int i = 0; i < children.size(); i++) {
                                 CourseSubItem item = children.get(i);
                                 int depth = 1;
-                                if (item.getType() == 101) {
+                                if (item.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
                                     depth = 3;
                                 }
                                 cells.add(position + i + 1,
@@ -364,15 +364,15 @@ public class CourseChapterFragment extends BaseFragment {
      */
     private CourseSubItem findFirstPlayableItem() {
         for (CourseSubItem section : course.getSections()) {
-            if (section.getType() == 101) {
+            if (section.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
                 return section;
             } else if (section.getChildren() != null) {
                 for (CourseSubItem chapter : section.getChildren()) {
-                    if (chapter.getType() == 101) {
+                    if (chapter.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
                         return chapter;
                     } else if (chapter.getChildren() != null) {
                         for (CourseSubItem lesson : chapter.getChildren()) {
-                            if (lesson.getType() == 101) {
+                            if (lesson.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
                                 return lesson;
                             }
                         }
@@ -479,7 +479,7 @@ public class CourseChapterFragment extends BaseFragment {
             CourseSubItem node = secondLevelNodes.get(i);
             // Same mapping as a tap-expand of a level-one node: 3 for type 101, otherwise 1.
             int viewType = 1;
-            if (node.getType() == 101) {
+            if (node.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
                 viewType = 3;
             }
 

@@ -254,7 +254,7 @@ public class CourseDetailActivity extends BaseActivity {
             if (item.getChildren() != null && item.getChildren().size() > 0) {
                 count += countLearnedLessons(item.getChildren());
             } else {
-                if (item.getType() == 101 && item.getIsLearned() == 1) {
+                if (item.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION && item.getIsLearned() == 1) {
                     count++;
                 }
             }

@@ -91,7 +91,7 @@ public class CoursePracticalAdapter extends RecyclerView.Adapter {
             // Every branch sets text, colours and background. Holders are recycled and would
             // otherwise keep the previous row's look.
             switch (practical.getTeacherRealiaStatus()) {
-                case 100:
+                case Practical.PRACTICAL_STATUS_READ:
                     mStatus.setText("已评阅");
                     mStatus.setTextColor(Color.parseColor("#00AF88"));
                     lessonName.setTextColor(Color.parseColor("#999999"));
@@ -99,9 +99,9 @@ public class CoursePracticalAdapter extends RecyclerView.Adapter {
                     break;
                 // 101, 103 and 104 share the waiting label; isLastCommitStatus only picks the
                 // background.
-                case 101:
-                case 103:
-                case 104:
+                case Practical.PRACTICAL_STATUS_NOREAD:
+                case Practical.PRACTICAL_STATUS_READDING:
+                case Practical.PRACTICAL_STATUS_READFAILURE:
                     mStatus.setText("等待评阅");
                     mStatus.setTextColor(Color.parseColor("#F5A623"));
                     lessonName.setTextColor(Color.parseColor("#999999"));

@@ -272,7 +272,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                     setTitleText(practical.getRealiaMatterName());
 
                     //假如老师的反馈状态不等于100即未反馈
-                    if (practical.getTeacherRealiaStatus() != 100) {
+                    if (practical.getTeacherRealiaStatus() != Practical.PRACTICAL_STATUS_READ) {
                         mRlReupload.setVisibility(View.VISIBLE);
                     } else {
                         feedback.setVisibility(View.VISIBLE);

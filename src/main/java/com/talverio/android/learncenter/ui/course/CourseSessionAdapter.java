@@ -131,7 +131,7 @@ public class CourseSessionAdapter extends BaseExpandableListAdapter {
     public int getGroupType(int groupPosition) {
         // Items of type 101 render as lesson rows (type 1). Every other type renders as a session
         // header (type 0).
-        if (getGroupItem(groupPosition).getType() == 101) {
+        if (getGroupItem(groupPosition).getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
             return 1;
         }
         return 0;

@@ -90,7 +90,7 @@ public class PracticalListFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Status 102 opens the upload screen with the whole Practical. Every other status
                 // opens the detail screen by video id.
-                if (practical.getTeacherRealiaStatus() != 102) {
+                if (practical.getTeacherRealiaStatus() != Practical.PRACTICAL_STATUS_NOCOMMIT) {
                     bundle.putLong("id", practical.getRealiaVideoId());
                     PracticalListFragment.this.openActivity(CoursePracticalDetailActivity.class, bundle);
                 } else {

@@ -285,7 +285,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                     // it shows the updated state.
                     ActivityStackManager.getInstance().finishActivity(CoursePracticalDetailActivity.class);
                     // 修改实操状态
-                    practical.setTeacherRealiaStatus(101);
+                    practical.setTeacherRealiaStatus(Practical.PRACTICAL_STATUS_NOREAD);
 
                     EventBus.getDefault().post(practical);
 
