@@ -575,8 +575,8 @@ public class DoingPunchClockFragment extends BaseFragment {
             // Only these types count as a valid fix: network, offline and GPS, matching the
             // descriptions in logLocation.
             if (locType == MLocation.TYPE_NETWORK ||
-                    locType == 66 ||
-                    locType == 61) {
+                    locType == MLocation.TYPE_CACHED ||
+                    locType == MLocation.TYPE_GPS) {
 
                 isLocationValid = true;
                 currentLocation = location;
@@ -714,22 +714,22 @@ public class DoingPunchClockFragment extends BaseFragment {
             sb.append("\nUserIndoorState: ");// *****返回用户室内外判断结果*****
             sb.append(location.getUserIndoorState());
 
-            if (location.getLocType() == 61) {// GPS定位结果
+            if (location.getLocType() == MLocation.TYPE_GPS) {// GPS定位结果
                 sb.append("\ndescribe : ");
                 sb.append("gps定位成功");
             } else if (location.getLocType() == MLocation.TYPE_NETWORK) {// 网络定位结果
                 sb.append("\ndescribe : ");
                 sb.append("网络定位成功");
-            } else if (location.getLocType() == 66) {// 离线定位结果
+            } else if (location.getLocType() == MLocation.TYPE_CACHED) {// 离线定位结果
                 sb.append("\ndescribe : ");
                 sb.append("离线定位成功，离线定位结果也是有效的");
             } else if (location.getLocType() == MLocation.TYPE_FAILED) {
                 sb.append("\ndescribe : ");
                 sb.append("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
-            } else if (location.getLocType() == 63) {
+            } else if (location.getLocType() == MLocation.TYPE_NO_PROVIDER) {
                 sb.append("\ndescribe : ");
                 sb.append("网络不同导致定位失败，请检查网络是否通畅");
-            } else if (location.getLocType() == 62) {
+            } else if (location.getLocType() == MLocation.TYPE_NONE) {
                 sb.append("\ndescribe : ");
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
