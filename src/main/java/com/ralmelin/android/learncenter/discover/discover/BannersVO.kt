@@ -11,7 +11,7 @@ data class BannersVO(val banners: Array<String> = arrayOf()) : Parcelable, IData
     /**
      * Fixed view type 257 marks banner rows.
      */
-    override fun getItemType(): Int = 257
+    override fun getItemType(): Int = PublicClassDiscoverAdapter.BANNER
 
     override fun describeContents(): Int {
         return 0

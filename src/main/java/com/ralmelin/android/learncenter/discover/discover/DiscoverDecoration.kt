@@ -34,7 +34,7 @@ object DiscoverDecoration : RecyclerView.ItemDecoration() {
                     // the attached views return null and are skipped.
                     val child = getChildAt(position) ?: continue
                     // 仅为类型为260的条目绘制阴影
-                    if (getItemViewType(child) != 260) continue
+                    if (getItemViewType(child) != PublicClassDiscoverAdapter.PUBLIC_CLASS) continue
 
                     child.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                     with(child) {
@@ -67,7 +67,7 @@ object DiscoverDecoration : RecyclerView.ItemDecoration() {
             val viewType = (layoutManager ?: return).getItemViewType(view)
             // Only type 260 gets spacing. At density 3, 15dp = 45px left/right and 22px
             // top/bottom, so stacked cards are 44px apart.
-            val px = if (viewType == 260) dpToPx(15) else 0
+            val px = if (viewType == PublicClassDiscoverAdapter.PUBLIC_CLASS) dpToPx(15) else 0
 
             with(outRect) {
                 right = px

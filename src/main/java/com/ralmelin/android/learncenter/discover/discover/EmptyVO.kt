@@ -7,7 +7,7 @@ import android.os.Parcelable
  * 空视图数据模型
  */
 object EmptyVO : Parcelable, IData {
-    override fun getItemType(): Int = 262
+    override fun getItemType(): Int = PublicClassDiscoverAdapter.EMPTY
 
     override fun describeContents(): Int {
         return 0

@@ -190,7 +190,7 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
         if (!pageInfo.hasMoreData() && EmptyVO !in result) {
             // end-of-list footer item
             result.add(object : IData {
-                override fun getItemType() = 261
+                override fun getItemType() = PublicClassDiscoverAdapter.FOOTER
             })
         }
         return result

@@ -48,6 +48,6 @@ data class SuggestsVO(
 
     override fun getItemType(): Int {
         // Kept distinct from TitleVO's 258 so the two item kinds can be told apart.
-        return 259
+        return PublicClassDiscoverAdapter.SUGGESTS
     }
 }

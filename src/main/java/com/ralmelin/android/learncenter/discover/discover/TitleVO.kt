@@ -56,6 +56,6 @@ data class TitleVO(
 
     override fun getItemType(): Int {
         // Kept distinct from SuggestsVO's 259 so the two item kinds can be told apart.
-        return 258
+        return PublicClassDiscoverAdapter.TITLE
     }
 }

@@ -444,7 +444,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                 practical = (Practical) o;
                 // Status 100 shows the feedback area and hides reupload. Every other status offers
                 // reupload.
-                if (practical.getTeacherRealiaStatus() != 100) {
+                if (practical.getTeacherRealiaStatus() != Practical.PRACTICAL_STATUS_READ) {
                     reuploadLayout.setVisibility(View.VISIBLE);
                 } else {
                     feedbackLayout.setVisibility(View.VISIBLE);

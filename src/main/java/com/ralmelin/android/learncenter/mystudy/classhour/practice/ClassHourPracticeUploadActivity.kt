@@ -249,7 +249,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
                     ActivityStackManager.getInstance().finishActivity(ClassHourPracticeDetailActivity::class.java)
                     // The local copy is marked with status 101 before being posted on the event
                     // bus.
-                    practical.teacherRealiaStatus = 101
+                    practical.teacherRealiaStatus = Practical.PRACTICAL_STATUS_NOREAD
                     EventBus.getDefault().post(practical)
 
                     ClassHourPracticeDetailActivity.startPractice(this@ClassHourPracticeUploadActivity, getClassHourId(), isNeedShowNext())

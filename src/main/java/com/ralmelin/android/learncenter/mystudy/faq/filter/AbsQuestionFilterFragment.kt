@@ -23,9 +23,9 @@ abstract class AbsQuestionFilterFragment : BaseFragment() {
      * stays checked.
      */
     private val tags = listOf(
-        QuestionTag(100, getStringById(R.string.faq_tag_all), true),
-        QuestionTag(101, getStringById(R.string.faq_tag_great)),
-        QuestionTag(102, getStringById(R.string.faq_tag_teacher))
+        QuestionTag(QuestionTag.TYPE_CHOICE_ALL, getStringById(R.string.faq_tag_all), true),
+        QuestionTag(QuestionTag.TYPE_HIGH_QUALITY, getStringById(R.string.faq_tag_great)),
+        QuestionTag(QuestionTag.TYPE_TEACHER_JOIN, getStringById(R.string.faq_tag_teacher))
     )
 
     private var tagAdapter: QuestionTagAdapter? = null

@@ -115,7 +115,7 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
         }
     }
 
-    private var filterType = 100
+    private var filterType = QuestionTag.TYPE_CHOICE_ALL
 
     private var sortType = 100
 

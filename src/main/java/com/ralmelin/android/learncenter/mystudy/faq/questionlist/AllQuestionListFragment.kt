@@ -40,8 +40,8 @@ class AllQuestionListFragment : AbsQuestionListFragment() {
         return FAQApi.api.questionList(
             page = pageNum, size = pageSize, type = 102,
             sourceId = bundleId, searchType = sortType,
-            forGreat = if (filterType == 101) 1 else null,
-            forTeacher = if (filterType == 102) 1 else null
+            forGreat = if (filterType == QuestionTag.TYPE_HIGH_QUALITY) 1 else null,
+            forTeacher = if (filterType == QuestionTag.TYPE_TEACHER_JOIN) 1 else null
         )
     }
 }
