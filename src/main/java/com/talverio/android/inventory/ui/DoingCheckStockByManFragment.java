@@ -41,8 +41,8 @@ import permissions.dispatcher.PermissionRequest;
  */
 public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<GoodsKindModel> {
     private RoomWarehouseModel warehouse;
-    private String checkNo;
-    private String checkId;
+    private String inventoryGoodsIds;
+    private String unidentifiedGoodsIds;
     @BindView(R.id.btndo)
     Button btndo;
     /**
@@ -54,12 +54,12 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
     /**
      * These argument keys must match the ones read back in initView.
      */
-    public static DoingCheckStockByManFragment newInstance(RoomWarehouseModel warehouse, String checkRecordId, String checkRecordNo) {
+    public static DoingCheckStockByManFragment newInstance(RoomWarehouseModel warehouse, String inventoryGoodsIds, String unidentifiedGoodsIds) {
         DoingCheckStockByManFragment fragment = new DoingCheckStockByManFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("obj", warehouse);
-        bundle.putString("str", checkRecordId);
-        bundle.putString("str_2", checkRecordNo);
+        bundle.putString("str", inventoryGoodsIds);
+        bundle.putString("str_2", unidentifiedGoodsIds);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -89,8 +89,8 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
 
         // getArguments() is non-null only when the fragment was built through newInstance.
         warehouse = (RoomWarehouseModel) getArguments().getSerializable("obj");
-        checkNo = getArguments().getString("str");
-        checkId = getArguments().getString("str_2");
+        inventoryGoodsIds = getArguments().getString("str");
+        unidentifiedGoodsIds = getArguments().getString("str_2");
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
             }
         }
         ICRemote.addCheckStock(getActivity(), warehouse.getType(),
-                warehouse.getId(), checkNo, checkId, new Gson().toJson(resultList), new INetCallBack<CheckStockModel>() {
+                warehouse.getId(), inventoryGoodsIds, unidentifiedGoodsIds, new Gson().toJson(resultList), new INetCallBack<CheckStockModel>() {
                     @Override
                     public void onResponse(ResponseData data, @Nullable CheckStockModel model) {
                         if (data.isSuccess()) {
