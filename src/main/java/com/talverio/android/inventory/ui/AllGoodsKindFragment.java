@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindModel> {
     /**
-     * Returns a new fragment with no arguments. filterType and filterId start at 0.
+     * Returns a new fragment with no arguments. locationType and locationId start at 0.
      */
     public static AllGoodsKindFragment initAdapters() {
         return new AllGoodsKindFragment();
@@ -31,16 +31,16 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
      * The last selected position, kept so setFilter can reload it with the new filter.
      */
     int pageIndex;
-    int filterType = 0;
-    long filterId = 0;
+    int locationType = 0;
+    long locationId = 0;
     private int requestSeq;
 
     /**
      * Changing the filter reloads the current position immediately.
      */
-    public void setFilter(int filterType, long filterId) {
-        this.filterType = filterType;
-        this.filterId = filterId;
+    public void setFilter(int locationType, long locationId) {
+        this.locationType = locationType;
+        this.locationId = locationId;
         onKindSelected(pageIndex);
     }
 
@@ -85,7 +85,7 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
         final int seq = ++requestSeq;
         // The list is cleared even on failure, so a failed request shows the empty text instead of
         // old items.
-        ICRemote.getGoodsKindList(getActivity(), "", position, 0, filterType, filterId, new INetCallBack<List<GoodsKindModel>>() {
+        ICRemote.getGoodsKindList(getActivity(), "", position, 0, locationType, locationId, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<GoodsKindModel> data) {
                 if (seq != requestSeq) {

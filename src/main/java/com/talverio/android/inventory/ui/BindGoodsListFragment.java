@@ -23,17 +23,17 @@ import java.util.List;
  */
 public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsModel> {
 
-    int warehouseId=0;
-    long roomId=0;
+    int locationType=0;
+    long locationId=0;
     int kindId;
-    private int classifyId = 0;
-    private int subClassifyId = 0;
+    private int codeFilter = 0;
+    private int uhfFilter = 0;
 
-    public static BindGoodsListFragment newInstance(int warehouseId,int roomId) {
+    public static BindGoodsListFragment newInstance(int locationType,int locationId) {
         BindGoodsListFragment fragment = new BindGoodsListFragment();
         Bundle args = new Bundle();
-        args.putInt("intData",warehouseId);
-        args.putInt("id",roomId);
+        args.putInt("intData",locationType);
+        args.putInt("id",locationId);
 
         fragment.setArguments(args);
         return fragment;
@@ -44,8 +44,8 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            warehouseId = args.getInt("intData", warehouseId);
-            roomId = args.getInt("id", (int) roomId);
+            locationType = args.getInt("intData", locationType);
+            locationId = args.getInt("id", (int) locationId);
         }
     }
     @Override
@@ -58,11 +58,11 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
      * Replaces every filter and reloads with the current kind. Until a kind has been selected,
      * kindId is 0.
      */
-    public void setQuery( int warehouseId, long roomId, int classifyId, int subClassifyId){
-        this.warehouseId = warehouseId;
-        this.roomId = roomId;
-        this.classifyId = classifyId;
-        this.subClassifyId = subClassifyId;
+    public void setQuery( int locationType, long locationId, int codeFilter, int uhfFilter){
+        this.locationType = locationType;
+        this.locationId = locationId;
+        this.codeFilter = codeFilter;
+        this.uhfFilter = uhfFilter;
         onKindSelected(kindId);
     }
 
@@ -104,7 +104,7 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
         super.onKindSelected(goodskind);
         this.kindId = goodskind;
         // The classify ids are sent as strings, so 0 becomes "0".
-        ICRemote.getGoodsList(getActivity(),"",warehouseId,roomId,goodskind,0,0,classifyId+"",subClassifyId+"",1,new INetCallBack<List<GoodsModel>>() {
+        ICRemote.getGoodsList(getActivity(),"",locationType,locationId,goodskind,0,0,codeFilter+"",uhfFilter+"",1,new INetCallBack<List<GoodsModel>>() {
             @Override
             public void onResponse(ResponseData rd, @Nullable List<GoodsModel> data) {
                 // Cleared before the success check, so a failure or null data leaves an empty list

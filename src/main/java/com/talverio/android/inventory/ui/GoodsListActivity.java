@@ -33,8 +33,8 @@ public class GoodsListActivity extends BaseActivity {
     /**
      * The filter choices are kept here so the filter dialog reopens with the last selection.
      */
-    private int sortType=0,kindFilter=0,stateFilter=0;
-    private long filterId=0;
+    private int locationType=0,codeFilter=0,uhfFilter=0;
+    private long locationId=0;
 
     private boolean bindFilter;
 
@@ -74,9 +74,9 @@ public class GoodsListActivity extends BaseActivity {
                 bindGoodsFragment=(BaseChooseGoodsKindFragment)getSupportFragmentManager().findFragmentById(R.id.content_addf);
             }
             if(bindGoodsFragment==null){
-                // The bind list starts with the current kind and state filters, which are still 0
-                // at this point.
-                bindGoodsFragment=BindGoodsListFragment.newInstance(kindFilter,stateFilter);
+                // The bind list starts unfiltered: the filters passed here as its location are
+                // still 0.
+                bindGoodsFragment=BindGoodsListFragment.newInstance(codeFilter,uhfFilter);
             }
             if(!bindGoodsFragment.isAdded()){
                 getSupportFragmentManager().beginTransaction().add(
@@ -111,23 +111,23 @@ public class GoodsListActivity extends BaseActivity {
                 bindFilter=true;
             }
             FilterStockDialog dialog=new FilterStockDialog(getActivityContext());
-            dialog.setFilter(bindFilter,kindFilter,stateFilter,sortType,filterId)
+            dialog.setFilter(bindFilter,codeFilter,uhfFilter,locationType,locationId)
                     .setFilterListener(new FilterStockDialog.OnFilterListener() {
                         @Override
-                        public void onFilter(int kindType, int state, int orderType, long depid) {
+                        public void onFilter(int codeState, int uhfState, int roomType, long warehouseId) {
                             // Stored before forwarding so the next dialog opening starts from
                             // these values.
-                            kindFilter=kindType;
-                            stateFilter=state;
-                            sortType=orderType;
-                            filterId=depid;
+                            codeFilter=codeState;
+                            uhfFilter=uhfState;
+                            locationType=roomType;
+                            locationId=warehouseId;
                             // The fields are declared as the base type, so these casts rely on
                             // listType matching the fragment that initData created.
                             if(listType==TYPE_ALL){
-                                ((AllGoodsKindFragment)allGoodsFragment).setFilter(sortType,filterId);
+                                ((AllGoodsKindFragment)allGoodsFragment).setFilter(locationType,locationId);
                             }else if(listType==TYPE_BIND){
-                             ((BindGoodsListFragment)bindGoodsFragment).setQuery(sortType,filterId,
-                             kindFilter,stateFilter);
+                             ((BindGoodsListFragment)bindGoodsFragment).setQuery(locationType,locationId,
+                             codeFilter,uhfFilter);
                             }
                         }
                     }).show();
