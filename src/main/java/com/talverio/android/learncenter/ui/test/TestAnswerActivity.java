@@ -123,7 +123,7 @@ public class TestAnswerActivity extends BaseActivity {
                     intent.putExtra("id", paper.getAnswerPaperId());
                     intent.putExtra("trainId", testParam.getPlanId());
                     intent.putExtra("longData", testParam.getClassId());
-                    intent.putExtra("trainStaffId",testParam.getExamId());
+                    intent.putExtra("trainStaffId",testParam.getTrainStaffId());
                     startActivity(intent);
                     // Finished after the result screen is started, so Back from the result does
                     // not lead into the test screens.

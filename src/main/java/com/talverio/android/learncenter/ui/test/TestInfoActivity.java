@@ -332,16 +332,16 @@ public class TestInfoActivity extends BaseActivity {
         private long paperId;
         private long planId;
         private long classId;
-        private long examId;
+        private long trainStaffId;
         private int type;
 
 
-        public TestParam(long paperId, long planId, long classId, int type, long examId) {
+        public TestParam(long paperId, long planId, long classId, int type, long trainStaffId) {
             this.paperId = paperId;
             this.planId = planId;
             this.classId = classId;
             this.type = type;
-            this.examId = examId;
+            this.trainStaffId = trainStaffId;
         }
 
         public TestParam(long paperId, long planId, long classId, int type) {
@@ -352,7 +352,7 @@ public class TestInfoActivity extends BaseActivity {
         }
 
         /**
-         * planId, classId and examId stay 0 with this constructor.
+         * planId, classId and trainStaffId stay 0 with this constructor.
          */
         public TestParam(long paperId, int type) {
             this.paperId = paperId;
@@ -372,8 +372,8 @@ public class TestInfoActivity extends BaseActivity {
             return classId;
         }
 
-        public long getExamId() {
-            return examId;
+        public long getTrainStaffId() {
+            return trainStaffId;
         }
 
         public int getType() {
