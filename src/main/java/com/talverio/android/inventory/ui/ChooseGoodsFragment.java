@@ -182,7 +182,7 @@ public class ChooseGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public int getHeaderCount() {
+            public int getHeaderLayoutId() {
                 return R.layout.listitem_googs_left;
             }
 
@@ -209,7 +209,7 @@ public class ChooseGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public int getItemCount() {
+            public int getItemLayoutId() {
                 return R.layout.listitem_choose_goods_right;
             }
 

@@ -3,13 +3,13 @@ package com.talverio.android.inventory.widget;
 import java.util.List;
 
 /**
- * T is the item type and E is the header and footer type. Implementations supply counts, data
- * lists and bind logic for each row kind.
+ * T is the item type and E is the header and footer type. Implementations supply the row layouts,
+ * data lists and bind logic for each row kind.
  */
 public abstract class BindData<T, E> {
-    public abstract int getHeaderCount();
+    public abstract int getHeaderLayoutId();
 
-    public abstract int getItemCount();
+    public abstract int getItemLayoutId();
 
     public abstract void bindHeader(BaseViewAdapter.BaseHolder holder, int position, E headerData);
 

@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * Two linked lists side by side: the categories (BindData headers, rows of layout
- * getHeaderCount()) on the left, the items (BindData items, rows of layout getItemCount()) on the
- * right under floating category titles (MeiTuanItem). Tapping a category scrolls the items to its
- * first one; scrolling the items selects their category.
+ * getHeaderLayoutId()) on the left, the items (BindData items, rows of layout getItemLayoutId()) on
+ * the right under floating category titles (MeiTuanItem). Tapping a category scrolls the items to
+ * its first one; scrolling the items selects their category.
  */
 public class LinkListview extends LinearLayout {
 
@@ -68,7 +68,7 @@ public class LinkListview extends LinearLayout {
 
             @Override
             public int getLayoutId() {
-                return bindData.getHeaderCount();
+                return bindData.getHeaderLayoutId();
             }
         };
         rightAdapter = new BaseViewAdapter(getContext(), data.getItems()) {
@@ -79,7 +79,7 @@ public class LinkListview extends LinearLayout {
 
             @Override
             public int getLayoutId() {
-                return bindData.getItemCount();
+                return bindData.getItemLayoutId();
             }
         };
         left.setAdapter(leftAdapter);
