@@ -5,6 +5,8 @@ import com.ralmelin.android.learncenter.mystudy.faq.questionlist.QuestionTag
 import com.ralmelin.android.learncenter.mystudy.faq.reply.IssueDetailVO
 
 import java.io.Serializable
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Serializable with a fixed serialVersionUID, so changing fields alters the stored form.
@@ -146,3 +148,12 @@ class IssueDTO:Serializable{
         return IssueDetailVO(issueId,avatar,personName?:"",content?:"",images,getTags(),className?:"",dateFormat.format(createTime),replyNum,seeNum)
     }
 }
+
+/**
+ * Formats epoch milliseconds as year.month.day hour:minute on a 24-hour clock and drops seconds.
+ * It uses the device's default time zone and each thread gets its own instance.
+ */
+private val dateFormatHolder = object : ThreadLocal<SimpleDateFormat>() {
+    override fun initialValue() = SimpleDateFormat("yyyy.MM.dd HH:mm",Locale.CHINA)
+}
+val dateFormat: SimpleDateFormat get() = dateFormatHolder.get()!!
