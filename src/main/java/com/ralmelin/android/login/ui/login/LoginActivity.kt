@@ -148,14 +148,14 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         setupAccountAdapter(accounts ?: ArrayList())
     }
 
-    fun refreshButtonStyle(): String {
-        val sb = (this@LoginActivity.findViewCached(R.id.et_password) as EditTextWithClear).text.toString()
+    fun getTrimmedPassword(): String {
+        val password = (this@LoginActivity.findViewCached(R.id.et_password) as EditTextWithClear).text.toString()
         var startFound = false
         var i = 0
-        var length = sb.length - 1
+        var length = password.length - 1
         while (i <= length) {
             val index = if (startFound) length else i
-            val isBlank = sb[index] <= ' '
+            val isBlank = password[index] <= ' '
             if (startFound) {
                 if (!isBlank) {
                     break
@@ -167,7 +167,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
                 startFound = true
             }
         }
-        return sb.subSequence(i, length + 1).toString()
+        return password.subSequence(i, length + 1).toString()
     }
 
     fun resetRetryButton() {
@@ -218,7 +218,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
             return
         }
         var smsCode = getSmsCode()
-        var pwd = this@LoginActivity.refreshButtonStyle()
+        var pwd = this@LoginActivity.getTrimmedPassword()
         val mobile: String = if (!codeLoginMode) {
             var userName = (findViewCached(R.id.etAccount) as ZHAutoCompleteTextView).text.toString()
             var tempIsAlpha = false
@@ -419,7 +419,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
 
     private fun updateLoginButton() {
         if(!codeLoginMode){
-            (findViewCached(R.id.btnLogin) as Button).isEnabled = !TextUtils.isEmpty((findViewCached(R.id.etAccount) as ZHAutoCompleteTextView).text.toString().trim()) && !TextUtils.isEmpty(refreshButtonStyle())
+            (findViewCached(R.id.btnLogin) as Button).isEnabled = !TextUtils.isEmpty((findViewCached(R.id.etAccount) as ZHAutoCompleteTextView).text.toString().trim()) && !TextUtils.isEmpty(getTrimmedPassword())
         } else {
             (findViewCached(R.id.btnLogin) as Button).isEnabled = !TextUtils.isEmpty(getMobile()) && !TextUtils.isEmpty(getSmsCode())
         }
@@ -445,7 +445,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
             } else if ((findViewCached(R.id.etAccount) as ZHAutoCompleteTextView).text.toString().trim().length < 4) {
                 this.showToastRes(R.string.phone_format_error)
                 return false
-            } else if (TextUtils.isEmpty(this@LoginActivity.refreshButtonStyle())) {
+            } else if (TextUtils.isEmpty(this@LoginActivity.getTrimmedPassword())) {
                 this.showToastRes(R.string.password_error)
                 return false
             }
