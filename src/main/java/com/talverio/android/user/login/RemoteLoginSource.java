@@ -22,16 +22,14 @@ import okhttp3.Headers;
 public class RemoteLoginSource {
 
     /**
-     * user login password or verifyCode
+     * user login with password or sms code
      */
-    public static void login(Context context, String username, String password, String verifyCode, String smsVCode, INetCallBack<User> netCallback) {
-        // loadParams takes verifyCode before password, the reverse of this method's parameter
-        // order; keep the mapping when editing either side.
+    public static void login(Context context, String username, String phone, String password, String smsCode, INetCallBack<User> netCallback) {
         XZNetClient.getInstance().request(
                 context,
                 true,
                 "/person/login",
-                NetParams.loginParams(username, verifyCode, password, smsVCode),
+                NetParams.loginParams(username, password, phone, smsCode),
                 new UserParser(),
                 netCallback
         );
