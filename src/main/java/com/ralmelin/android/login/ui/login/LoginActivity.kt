@@ -170,7 +170,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         return password.subSequence(i, length + 1).toString()
     }
 
-    fun resetRetryButton() {
+    fun openNextScreen() {
         var versionCode = 0
         try {
             versionCode = applicationContext.packageManager.getPackageInfo(this.packageName, 0).versionCode
@@ -264,7 +264,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
                         GlobalInfo.getInstance().appData.setMobile(phone)
                     }
                     GlobalInfo.getInstance().setUserId(user.id)
-                    resetRetryButton()
+                    openNextScreen()
                     saveLoginUser(user, pwd)
                     finish()
                 }
