@@ -27,7 +27,7 @@ import okhttp3.Headers;
 
 /**
  * Static wrappers around XZNetClient.request. The boolean after the context is the flag that
- * getNewTrain and listNewTrains pass as isSilence. Each parser unwraps its ResData envelope with
+ * getNewTrain and listNewTrains pass as showLoading. Each parser unwraps its ResData envelope with
  * Gson and ignores status and headers. Where null is passed instead of a parser, no response body
  * is converted here.
  */
@@ -89,16 +89,16 @@ public class LCRemote {
     }
 
     /**
-     * isSilence is passed straight through, while most methods here fix the flag.
+     * showLoading is passed straight through, while most methods here fix the flag.
      */
     public static void getNewTrain(
-            Context context, boolean isSilence,
+            Context context, boolean showLoading,
             long educationId,
             INetCallBack<NewTrain> callBack
     ) {
         XZNetClient.getInstance()
                 .request(
-                        context, isSilence,
+                        context, showLoading,
                         "/person/education/info",
                         new RequestParams("educationId", educationId),
                         new IParser<NewTrain>() {
@@ -295,14 +295,14 @@ public class LCRemote {
      * even when it is 0.
      */
     public static void getCourse(
-            Context context, boolean isSilence,
+            Context context, boolean showLoading,
             long trainStaffId,
             long courseId,
             INetCallBack<Course> callBack
     ) {
         XZNetClient.getInstance()
                 .request(
-                        context, isSilence,
+                        context, showLoading,
                         trainStaffId > 0 ? "/train/course/info" : "/course/info",
                         new RequestParams("courseId", courseId).put("trainStaffId", trainStaffId),
                         new IParser<Course>() {
@@ -506,16 +506,16 @@ public class LCRemote {
 
     /**
      * Like listCourses, the parser writes the server's page data into pageInfo before the list
-     * reaches the callback, and isSilence is passed through as given.
+     * reaches the callback, and showLoading is passed through as given.
      */
     public static void listNewTrains(
-            Context context, boolean isSilence,
+            Context context, boolean showLoading,
             final PageInfo pageInfo,
             INetCallBack<List<NewTrain>> callBack
     ) {
         XZNetClient.getInstance()
                 .request(
-                        context, isSilence,
+                        context, showLoading,
                         "/person/education/list",
                         NetParams.fromPageInfo(pageInfo),
                         new IParser<List<NewTrain>>() {

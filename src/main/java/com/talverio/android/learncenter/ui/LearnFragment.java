@@ -143,9 +143,9 @@ public class LearnFragment extends BaseFragment {
      * response, whether that response succeeded or not. updateEmptyView runs once the test call
      * answers.
      */
-    private void loadTrainList(boolean defaultHint) {
+    private void loadTrainList(boolean showLoading) {
         // Requests page 1 with 5 items. A full page of 5 means more may exist.
-        LCRemote.listNewTrains(getActivity(), defaultHint, new PageInfo(1, 5), new INetCallBack<List<NewTrain>>() {
+        LCRemote.listNewTrains(getActivity(), showLoading, new PageInfo(1, 5), new INetCallBack<List<NewTrain>>() {
             @Override
             public void onResponse(ResponseData response, List<NewTrain> list) {
                 // Runs before any check so the next sections load even on failure or an empty

@@ -123,14 +123,14 @@ public class CourseDetailActivity extends BaseActivity {
         super.onResume();
         // 视图显示后刷新课程
         loadCourse(!loaded, courseId);
-        // The first resume passes refresh=true and every later one false, so coming back from a
+        // The first resume passes showLoading=true and every later one false, so coming back from a
         // lesson or a test reloads the course.
         loaded = true;
     }
 
-    private void loadCourse(final boolean refresh, final long id) {
+    private void loadCourse(final boolean showLoading, final long id) {
         // The staff id falls back to 0 when there is no Train.
-        LCRemote.getCourse(getContext(), refresh, train != null ? train.getTrainStaffId() : 0, id, new INetCallBack<Course>() {
+        LCRemote.getCourse(getContext(), showLoading, train != null ? train.getTrainStaffId() : 0, id, new INetCallBack<Course>() {
             @Override
             public void onResponse(ResponseData data, @Nullable Course resultData) {
                 if (data.isSuccess()) {

@@ -117,15 +117,15 @@ public class NewTrainDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the first resume asks with refresh true. Later resumes pass false.
+        // Only the first resume asks with showLoading true. Later resumes pass false.
         loadDetail(!hasLoaded, trainId);
         hasLoaded = true;
     }
 
-    private void loadDetail(boolean refresh, long id) {
+    private void loadDetail(boolean showLoading, long id) {
         if (id == 0)
             return;
-        LCRemote.getNewTrain(getActivity(), refresh, id, new INetCallBack<NewTrain>() {
+        LCRemote.getNewTrain(getActivity(), showLoading, id, new INetCallBack<NewTrain>() {
             @Override
             public void onResponse(ResponseData data, @Nullable NewTrain newTrain) {
                 if (data.isSuccess()) {
