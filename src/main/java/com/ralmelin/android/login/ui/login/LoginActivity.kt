@@ -128,14 +128,14 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         })
         this.findScrollView().viewTreeObserver.addOnGlobalLayoutListener(
                 GlobalLayoutListener(this.findScrollView(), object : OnKeyboardChangedListener {
-            override fun onKeyboardChanged(isOpen: Boolean, keyboardHeight: Int, contentBottom: Int, screenBottom: Int) {
-                if (isOpen) {
+            override fun onKeyboardChanged(isVisible: Boolean, keyboardHeight: Int, visibleWidth: Int, visibleBottom: Int) {
+                if (isVisible) {
                     this@LoginActivity.keyboardHeight = keyboardHeight.toFloat()
-                    this@LoginActivity.keyboardBottom = screenBottom.toFloat()
+                    this@LoginActivity.keyboardBottom = visibleBottom.toFloat()
                 } else {
                     this@LoginActivity.keyboardBottom = 0f
                 }
-                this@LoginActivity.keyboardShown = isOpen
+                this@LoginActivity.keyboardShown = isVisible
                 animHandler?.removeMessages(60333)
                 animHandler?.sendEmptyMessageDelayed(60333, 100L)
             }
