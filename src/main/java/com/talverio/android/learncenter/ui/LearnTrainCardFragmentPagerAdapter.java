@@ -20,12 +20,12 @@ public class LearnTrainCardFragmentPagerAdapter extends FragmentStatePagerAdapte
 
 
     private List<LearnTrainCardFragment> fragments;
-    private float scale;
+    private float baseElevation;
 
-    public LearnTrainCardFragmentPagerAdapter(FragmentManager fm, float scale, List<NewTrain> list) {
+    public LearnTrainCardFragmentPagerAdapter(FragmentManager fm, float baseElevation, List<NewTrain> list) {
         super(fm);
         fragments = new ArrayList<>();
-        this.scale = scale;
+        this.baseElevation = baseElevation;
         for (int i = 0; i < list.size(); i++) {
             addFragment(LearnTrainCardFragment.newInstance(list.get(i)));
         }
@@ -33,8 +33,7 @@ public class LearnTrainCardFragmentPagerAdapter extends FragmentStatePagerAdapte
 
     @Override
     public float getBaseElevation() {
-        // The scale passed at construction serves as the base elevation.
-        return scale;
+        return baseElevation;
     }
 
     @Override
