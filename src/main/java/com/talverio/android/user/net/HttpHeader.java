@@ -16,13 +16,13 @@ public class HttpHeader {
         String[] headInfoKeys = {"devicetoken", "user-agent", "deviceinfo", "osversion", "randomseed", "appversion", "apptype", "clienttype", "accesstoken", "root", "organize", "accesscode"
                 , "Accept-Language", "timezone"};
         GlobalInfo globalInfo = GlobalInfo.getInstance();
-        String domainUrl = globalInfo.getAppData().getVersionName();
+        String appVersion = globalInfo.getAppData().getVersionName();
         String appType = globalInfo.getAppData().getAppType();
         String[] headInfoVales = {
                 AppData.instance.getDeviceId(),
-                String.format("{\"appName\":\"%s\",\"appVersion\":\"%s\",\"systemName\":\"Android\",\"deviceVersion\":\"%s %s\",\"systemVersion\":\"%s\"}", appType, domainUrl, Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE),
+                String.format("{\"appName\":\"%s\",\"appVersion\":\"%s\",\"systemName\":\"Android\",\"deviceVersion\":\"%s %s\",\"systemVersion\":\"%s\"}", appType, appVersion, Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE),
                 Build.MANUFACTURER + " " + Build.MODEL,
-                Build.VERSION.RELEASE, UUID.randomUUID().toString().replaceAll("-", "").substring(0, 16), domainUrl, appType, "102",
+                Build.VERSION.RELEASE, UUID.randomUUID().toString().replaceAll("-", "").substring(0, 16), appVersion, appType, "102",
                 globalInfo.isLoggedIn() ? globalInfo.getAccessToken() : "",
                 globalInfo.isLoggedIn() ? String.valueOf(globalInfo.getOrganizeId()) : "",
                 globalInfo.isLoggedIn() ? String.valueOf(globalInfo.loadSelectedId()) : "",
