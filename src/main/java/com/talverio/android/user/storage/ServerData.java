@@ -23,12 +23,12 @@ public interface ServerData {
 
         @Override
         public long getServerTime() {
-            long systemTime = DataStorageSystem.get(Frame.getInstance().getContext(), "shared_prefs_config").getLong("_app.servertime");
+            long storedServerTime = DataStorageSystem.get(Frame.getInstance().getContext(), "shared_prefs_config").getLong("_app.servertime");
             // 存储的时间与本机时间相差一小时及以上时，返回存储的时间
-            if (Math.abs(System.currentTimeMillis() - systemTime) < (1000 * 60 * 60)) {
+            if (Math.abs(System.currentTimeMillis() - storedServerTime) < (1000 * 60 * 60)) {
                 return System.currentTimeMillis();
             }
-            return systemTime;
+            return storedServerTime;
         }
     };
 
