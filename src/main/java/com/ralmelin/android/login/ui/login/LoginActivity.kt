@@ -221,21 +221,21 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         var pwd = this@LoginActivity.getTrimmedPassword()
         val mobile: String = if (!codeLoginMode) {
             var userName = (findViewCached(R.id.etAccount) as ZHAutoCompleteTextView).text.toString()
-            var tempIsAlpha = false
+            var startFound = false
             var start = 0
             var end = userName.length - 1
             while (start <= end) {
-                val innerIndex = if (tempIsAlpha) end else start
-                val isAlpha = userName[innerIndex] <= ' '
-                if (tempIsAlpha) {
-                    if (!isAlpha) {
+                val innerIndex = if (startFound) end else start
+                val isBlank = userName[innerIndex] <= ' '
+                if (startFound) {
+                    if (!isBlank) {
                         break
                     }
                     end--
-                } else if (isAlpha) {
+                } else if (isBlank) {
                     start++
                 } else {
-                    tempIsAlpha = true
+                    startFound = true
                 }
             }
             userName = userName.subSequence(start, end + 1).toString()
