@@ -256,9 +256,9 @@ public class SplashActivity extends BaseActivity {
                     // Login receives "bool" set to true. The incoming extras are added afterwards,
                     // so an incoming "bool" overrides it.
                     bundle.putBoolean("bool", true);
-                    Bundle tmp = activityRef.get().getIntent().getExtras();
-                    if (tmp != null) {
-                        bundle.putAll(tmp);
+                    Bundle incomingExtras = activityRef.get().getIntent().getExtras();
+                    if (incomingExtras != null) {
+                        bundle.putAll(incomingExtras);
                     }
                     LoginAction.startLogin(activityRef.get(), bundle);
                 }

@@ -186,9 +186,9 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         } else {
             val extras = Bundle()
             extras.putBoolean("bool", true)
-            val extras2 = intent.extras
-            if (extras2 != null) {
-                extras.putAll(extras2)
+            val incomingExtras = intent.extras
+            if (incomingExtras != null) {
+                extras.putAll(incomingExtras)
             }
 
             LoginAction.startLogin(this, extras)
