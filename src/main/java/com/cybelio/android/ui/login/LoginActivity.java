@@ -175,7 +175,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     }
 
     /**
-     * Enables login only on non-empty fields; format checks wait for resetButton() on tap. The
+     * Enables login only on non-empty fields; format checks wait for validateInput() on tap. The
      * account is trimmed here, but the mobile and password are not.
      */
     private void applyButtonStyle() {
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
      * Checks the active mode's input and stops at the first failure with a toast. In account mode
      * the account itself must pass isMobileNumber.
      */
-    private boolean resetButton() {
+    private boolean validateInput() {
         if (isCodeLogin) {
             if (!Utility.isMobileNumber(getMobile())) {
                 showToast("请输入手机号");
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
 
     @OnClick(R.id.btn_login)
     void login() {
-        if (!resetButton()) return;
+        if (!validateInput()) return;
         String mobile = getMobile();
         String pwd = getPassword();
         String smsCode = getSmsCode();
