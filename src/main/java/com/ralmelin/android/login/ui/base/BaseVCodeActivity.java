@@ -176,7 +176,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         });
     }
 
-    protected void initViews3() {
+    protected void initVCodeViews() {
         retryButton = findViewById(R.id.btn_retry);
 
         if (retryButton != null)

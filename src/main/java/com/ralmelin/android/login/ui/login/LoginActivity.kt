@@ -142,8 +142,8 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
         }))
     }
 
-    override fun initViews3() {
-        super.initViews3()
+    override fun initVCodeViews() {
+        super.initVCodeViews()
         val accounts = Util.loadAccounts()
         setupAccountAdapter(accounts ?: ArrayList())
     }
@@ -283,7 +283,7 @@ class LoginActivity : BaseVCodeActivity(), TextWatcher{
 
     override fun initView() {
         super.initView()
-        initViews3()
+        initVCodeViews()
         watchMobileInput()
         accountTipView = findViewById(R.id.tv_account_tip)
         val tvDeclare = findViewCached(R.id.tvDeclare) as TextView

@@ -50,7 +50,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         super.initView()
 
         setToolbarBackground(getColorById(android.R.color.transparent))
-        initViews3()
+        initVCodeViews()
         val btnNext = findViewById<View>(R.id.btn_next)
         // Disable the button for a second to ignore repeated taps
         btnNext.setOnClickListener {

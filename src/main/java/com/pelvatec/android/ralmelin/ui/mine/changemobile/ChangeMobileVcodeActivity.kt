@@ -18,7 +18,7 @@ class ChangeMobileVcodeActivity : BaseVCodeActivity() {
     override fun initView() {
         super.initView()
         setTitle(R.string.settings_account_change_mobile)
-        initViews3()
+        initVCodeViews()
         findViewById<TextView>(R.id.tvcontent).text = getString(R.string.change_mobile_code_sent, getMobile())
         val btnNext = findViewById<Button>(R.id.btn_next)
         btnNext.setOnClickListener {
