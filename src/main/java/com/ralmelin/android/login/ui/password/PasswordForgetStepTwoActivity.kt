@@ -55,7 +55,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         // Disable the button for a second to ignore repeated taps
         btnNext.setOnClickListener {
             btnNext.isClickable = false
-            refreshButtonStyle()
+            verifyCaptcha()
             btnNext.postDelayed({
                 btnNext.isClickable = true;
             }, 1000);
@@ -71,7 +71,7 @@ class PasswordForgetStepTwoActivity: BaseVCodeActivity(), INetCallBack<Any> {
         super.onRetryClicked()
     }
 
-    fun refreshButtonStyle() {
+    fun verifyCaptcha() {
         trackClick("next")
         if (!captchaInput!!.isComplete) {
             showToastRes(R.string.code_error)
