@@ -47,14 +47,14 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     View mCodeLogin;//验证码登录
 
     @BindView(R.id.btn_tab_1)
-    Button btn1;//验证码
+    Button mCodeTab;//验证码
     @BindView(R.id.btn_tab_2)
-    Button btn2;//账户
+    Button mAccountTab;//账户
 
     @BindView(R.id.line2)
-    View line2;
+    View mAccountTabLine;
     @BindView(R.id.line1)
-    View line1;
+    View mCodeTabLine;
     @BindView(R.id.btn_login)
     Button mLogin;
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     }
 
     @OnClick(R.id.btn_tab_1)
-    void btn1(View v) {
+    void selectCodeLogin(View v) {
         // Tapping the tab that is already active does nothing.
         if (isCodeLogin) return;
         setLoginMode(1);
@@ -130,18 +130,18 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
         GlobalInfo.getInstance().getLoginSettings().setLoginMode(mode);
         isCodeLogin = mode == 1;
         if (mode == 0) {
-            btn1.setTypeface(null, Typeface.NORMAL);
-            btn2.setTypeface(null, Typeface.BOLD);
+            mCodeTab.setTypeface(null, Typeface.NORMAL);
+            mAccountTab.setTypeface(null, Typeface.BOLD);
             // The underlines use INVISIBLE so the tabs keep their size; the form panels use GONE.
-            line1.setVisibility(View.INVISIBLE);
-            line2.setVisibility(View.VISIBLE);
+            mCodeTabLine.setVisibility(View.INVISIBLE);
+            mAccountTabLine.setVisibility(View.VISIBLE);
             mAccountLogin.setVisibility(View.VISIBLE);
             mCodeLogin.setVisibility(View.GONE);
         } else {
-            btn1.setTypeface(null, Typeface.BOLD);
-            btn2.setTypeface(null, Typeface.NORMAL);
-            line1.setVisibility(View.VISIBLE);
-            line2.setVisibility(View.INVISIBLE);
+            mCodeTab.setTypeface(null, Typeface.BOLD);
+            mAccountTab.setTypeface(null, Typeface.NORMAL);
+            mCodeTabLine.setVisibility(View.VISIBLE);
+            mAccountTabLine.setVisibility(View.INVISIBLE);
             mAccountLogin.setVisibility(View.GONE);
             mCodeLogin.setVisibility(View.VISIBLE);
         }
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     }
 
     @OnClick(R.id.btn_tab_2)
-    void btn2(View v) {
+    void selectAccountLogin(View v) {
         if (!isCodeLogin) return;
         setLoginMode(0);
     }

@@ -53,26 +53,26 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.mCodeLogin = Utils.findRequiredView(source, R.id.ll_code_login, "field 'mCodeLogin'");
-    view = Utils.findRequiredView(source, R.id.btn_tab_1, "field 'btn1' and method 'btn1'");
-    target.btn1 = Utils.castView(view, R.id.btn_tab_1, "field 'btn1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_1, "field 'mCodeTab' and method 'selectCodeLogin'");
+    target.mCodeTab = Utils.castView(view, R.id.btn_tab_1, "field 'mCodeTab'", Button.class);
     viewTab1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btn1(v);
+        target.selectCodeLogin(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_tab_2, "field 'btn2' and method 'btn2'");
-    target.btn2 = Utils.castView(view, R.id.btn_tab_2, "field 'btn2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_2, "field 'mAccountTab' and method 'selectAccountLogin'");
+    target.mAccountTab = Utils.castView(view, R.id.btn_tab_2, "field 'mAccountTab'", Button.class);
     viewTab2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btn2(v);
+        target.selectAccountLogin(v);
       }
     });
-    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
-    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.mAccountTabLine = Utils.findRequiredView(source, R.id.line2, "field 'mAccountTabLine'");
+    target.mCodeTabLine = Utils.findRequiredView(source, R.id.line1, "field 'mCodeTabLine'");
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'mLogin' and method 'login'");
     target.mLogin = Utils.castView(view, R.id.btn_login, "field 'mLogin'", Button.class);
     viewLogin = view;
@@ -98,10 +98,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mPassword = null;
     target.mForgetPwd = null;
     target.mCodeLogin = null;
-    target.btn1 = null;
-    target.btn2 = null;
-    target.line2 = null;
-    target.line1 = null;
+    target.mCodeTab = null;
+    target.mAccountTab = null;
+    target.mAccountTabLine = null;
+    target.mCodeTabLine = null;
     target.mLogin = null;
 
     // Removing the listeners stops the views from holding this target after unbind.
