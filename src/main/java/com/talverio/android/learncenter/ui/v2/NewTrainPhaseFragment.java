@@ -245,7 +245,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                 p2.setLearnFlag(lesson.getIsLearn());
                                 p2.setSubtitle(lesson.getEndTime());
                                 p2.setDateText(lesson.getStartTime());
-                                p2.setExpandState(lesson.getIsSign());
+                                p2.setSignFlag(lesson.getIsSign());
                                 p2.setLast(l == lessons.size() - 1);
                                 // Stores the train's last learned lesson id, not a time.
                                 p2.setLastLearnTime(train.getLastEducationLessonId());

@@ -24,7 +24,7 @@ public class Phase {
     private boolean visible = true;//是否可见
     private int flags;
     private boolean last;
-    private int expandState;
+    private int signFlag;
     private List<Long> realiaMatterIds;
     private List<Long> feedBackVideoIds;
 
@@ -46,15 +46,15 @@ public class Phase {
         this.visible = visible;
     }
 
-    public void setExpandState(int expandState) {
-        this.expandState = expandState;
+    public void setSignFlag(int signFlag) {
+        this.signFlag = signFlag;
     }
 
     /**
-     * Only an expandState of 1 counts as expanded.
+     * Only a signFlag of 1 returns true.
      */
-    public boolean isExpanded() {
-        return this.expandState == 1;
+    public boolean isSignRequired() {
+        return this.signFlag == 1;
     }
 
     public List<Long> getRealiaMatterIds() {

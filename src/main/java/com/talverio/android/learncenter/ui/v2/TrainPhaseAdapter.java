@@ -232,7 +232,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                     cellView.setBackgroundResource(R.drawable.bg_lesson_cell_learned);
                 }
                 // 描述
-                if (phase.getLessonType() == 108 && phase.isExpanded()) {
+                if (phase.getLessonType() == 108 && phase.isSignRequired()) {
                     descView.setText("已签到");
                     descView.setVisibility(View.VISIBLE);
                     descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
