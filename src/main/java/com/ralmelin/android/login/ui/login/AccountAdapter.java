@@ -95,7 +95,7 @@ class AccountAdapter extends BaseAdapter implements Filterable, SwipeLinearLayou
                 }
             });
 
-            openSwipeLayouts.add(swipeLayout);
+            swipeLayouts.add(swipeLayout);
         }
     }
 
@@ -104,7 +104,7 @@ class AccountAdapter extends BaseAdapter implements Filterable, SwipeLinearLayou
     private ForegroundColorSpan    highlightSpan;
     private String                 filterText         = "";
     private OnAccountChosenListener chosenListener;
-    private List<AccountSwipeLayout> openSwipeLayouts = new ArrayList<>();
+    private List<AccountSwipeLayout> swipeLayouts = new ArrayList<>();
     private Animation              appearAnimation;
     private Animation              disappearAnimation;
 
@@ -270,14 +270,14 @@ class AccountAdapter extends BaseAdapter implements Filterable, SwipeLinearLayou
     @Override
     public void onSwipeDetected(SwipeLinearLayout layout, boolean isOpen) {
         if (!isOpen) {
-            for (SwipeLinearLayout sl : openSwipeLayouts) {
+            for (SwipeLinearLayout sl : swipeLayouts) {
                 if (sl == null)
                     continue;
 
                 sl.smoothSwipeTo(1);
             }
         } else {
-            for (SwipeLinearLayout sl : openSwipeLayouts) {
+            for (SwipeLinearLayout sl : swipeLayouts) {
                 if (sl == null || sl.equals(layout))
                     continue;
                 sl.smoothSwipeTo(1);
