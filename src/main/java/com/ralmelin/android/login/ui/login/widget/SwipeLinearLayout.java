@@ -204,6 +204,6 @@ public class SwipeLinearLayout extends LinearLayout {
 
 	public interface OnSwipeListener {
 
-		void onSwipeDetected(SwipeLinearLayout view, boolean isLft);
+		void onSwipeDetected(SwipeLinearLayout view, boolean isHorizontal);
 	}
 }
