@@ -290,19 +290,19 @@ public class UserProfileActivity extends TakeImageActivity {
     }
 
     void onCameraPermissionDenied() {
-        pickImage();
+        showPermissionSettingsDialog();
 
     }
 
     void onCameraPermissionNeverAsk() {
-        pickImage();
+        showPermissionSettingsDialog();
 
     }
 
     /**
      * Both buttons finish this screen. The positive one first opens the system app settings.
      */
-    void pickImage() {
+    void showPermissionSettingsDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.ask_permission)
                 .setMessage(R.string.tip_camera_permission)
