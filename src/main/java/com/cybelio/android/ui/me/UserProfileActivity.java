@@ -153,15 +153,15 @@ public class UserProfileActivity extends TakeImageActivity {
         String[] orgs = new String[organizes.size()];
         final long currentOrgId = GlobalInfo.getInstance().getOrganizeId();
         // Preselects the current organisation. If none matches, the first entry is checked.
-        int selectId = 0;
+        int selectedIndex = 0;
         for (int i = 0; i < organizes.size(); i++) {
             orgs[i] = organizes.get(i).getName();
             if (currentOrgId == organizes.get(i).getOrganizeId()) {
-                selectId = i;
+                selectedIndex = i;
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle("切换主机构").setSingleChoiceItems(orgs, selectId, new DialogInterface.OnClickListener() {
+        builder.setTitle("切换主机构").setSingleChoiceItems(orgs, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Organize org = organizes.get(which);
