@@ -132,7 +132,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
             List<Phase> collapseData = collapsedPhases.get(phase.getId());
             if (collapseData == null) {
                 //收起
-                phase.setVisible(false);
+                phase.setExpanded(false);
                 List<Phase> data = new ArrayList<>();
                 collapsedPhases.put(phase.getId(), data);
                 // Collects the consecutive level-2 rows after the tapped row and stops at the
@@ -151,7 +151,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 phases.removeAll(data);
             } else {
                 // Puts the saved rows back in their original order right after the tapped row.
-                phase.setVisible(true);
+                phase.setExpanded(true);
                 int offset = position + 1;
                 for (int i = 0; i < collapseData.size(); i++) {
                     phases.add(offset + i, collapseData.get(i));
@@ -231,7 +231,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                 0, 1, 0);
                         // Lessons of a collapsed sub-phase are still added here, and refreshPhases
                         // takes them out again.
-                        p.setVisible(collapsedPhases == null || collapsedPhases.get(p.getId()) == null);
+                        p.setExpanded(collapsedPhases == null || collapsedPhases.get(p.getId()) == null);
                         phases.add(p);//添加子阶段
                         List<LessonPhase> lessons = subPhase.getEducationLessons();
                         if (lessons != null && !lessons.isEmpty()) {

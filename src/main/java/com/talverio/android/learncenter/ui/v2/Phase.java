@@ -21,7 +21,7 @@ public class Phase {
     private int learnFlag;//学习状态
     private int enableFlag;//是否能学
     private int level = 0;//等级
-    private boolean visible = true;//是否可见
+    private boolean expanded = true;//是否展开
     private int flags;
     private boolean last;
     private int signFlag;
@@ -29,7 +29,7 @@ public class Phase {
     private List<Long> feedBackVideoIds;
 
     /**
-     * Leaves level at 0, visible true, and every other field at its default.
+     * Leaves level at 0, expanded true, and every other field at its default.
      */
     public Phase(String title, long id, long startTime, long endTime) {
         this.title = title;
@@ -38,12 +38,12 @@ public class Phase {
         this.endTime = endTime;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isExpanded() {
+        return expanded;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public void setSignFlag(int signFlag) {

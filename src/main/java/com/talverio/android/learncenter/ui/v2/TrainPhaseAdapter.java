@@ -151,7 +151,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(final int position, final Phase phase) {
             super.bind(position, phase);
-            if (phase.isVisible()) {
+            if (phase.isExpanded()) {
                 indicator.setImageResource(R.drawable.image_phase_up);
             } else {
                 indicator.setImageResource(R.drawable.image_phase_down);
