@@ -32,11 +32,11 @@ class MessageListFragment : DefaultUIRecyclerFragment() {
         listView2?.let {
             mAdapter = MessageGroupAdapter(arrayListOf(),
                 object : OnItemClickListener {
-                    // position holds the item's type code (100 to 103) as passed by
+                    // type is the item's type code (100 to 103) as passed by
                     // MessageGroupAdapter.
-                    override fun onItemClick(view: View, position: Int) {
-                        trackTypeClick(position)
-                        when (position) {
+                    override fun onItemClick(view: View, type: Int) {
+                        trackTypeClick(type)
+                        when (type) {
                             100,
                             101,
                             102,
@@ -45,9 +45,9 @@ class MessageListFragment : DefaultUIRecyclerFragment() {
                                 // well as in iconResId and trackTypeClick.
                                 SpecificMessageListActivity.start(this@MessageListFragment,
                                     MSG_TYPE_REQUEST_CODE,
-                                    position)
+                                    type)
                             }
-                            else -> throw IllegalArgumentException("no such type for ${MessageGroupVO::class.java.simpleName}: $position")
+                            else -> throw IllegalArgumentException("no such type for ${MessageGroupVO::class.java.simpleName}: $type")
                         }
                     }
                 })

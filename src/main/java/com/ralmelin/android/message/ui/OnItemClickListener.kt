@@ -4,7 +4,7 @@ import android.view.View
 
 interface OnItemClickListener {
     /**
-     * MessageGroupAdapter passes the item's type code here, not its index.
+     * MessageGroupAdapter passes the item's type code here.
      */
-    fun onItemClick(view: View, position: Int)
+    fun onItemClick(view: View, type: Int)
 }
