@@ -53,7 +53,7 @@ public class UserNickNameModifyActivity extends BaseActivity {
     private void updateUser(final User user){
         RemoteLoginSource.updateUser(getActivity(), user, new INetCallBack<User>() {
             @Override
-            public void onResponse(ResponseData responseData, @Nullable User note) {
+            public void onResponse(ResponseData responseData, @Nullable User savedUser) {
                 // On failure the screen stays open and nothing changes locally.
                 if(responseData.isSuccess()){
                     GlobalInfo.getInstance().setUser(user);

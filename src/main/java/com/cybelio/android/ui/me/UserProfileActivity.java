@@ -207,7 +207,7 @@ public class UserProfileActivity extends TakeImageActivity {
     private void updateUser(final User user) {
         RemoteLoginSource.updateUser(getActivity(), user, new INetCallBack<User>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable User note) {
+            public void onResponse(ResponseData data, @Nullable User savedUser) {
                 if (data.isSuccess()) {
                     GlobalInfo.getInstance().setUser(user);
                     refreshUserInfo();
@@ -234,14 +234,14 @@ public class UserProfileActivity extends TakeImageActivity {
         // resulting URL on the user. A failed token request ends the chain.
         XZNetClient.getInstance().getQiniuToken(getActivity(), new INetCallBack<QiniuToken>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable final QiniuToken note) {
-                if (data.isSuccess() && note != null) {
+            public void onResponse(ResponseData data, @Nullable final QiniuToken qiniuToken) {
+                if (data.isSuccess() && qiniuToken != null) {
                     // Hashes "id_millis", e.g. user 42 gives "42_" plus the current time. Repeated
                     // uploads therefore get distinct names.
                     String key = MD5.hash(String.format(Locale.getDefault(), "%d_%d",
                             GlobalInfo.getInstance().getUser().getId(), System.currentTimeMillis()));
                     File file = new File(s);
-                    QiniuUploader.INSTANCE.upload(file, String.format(Locale.getDefault(), "%s.jpg", key), note.getUptoken(), new QiniuUploader.UpCompletionHandler() {
+                    QiniuUploader.INSTANCE.upload(file, String.format(Locale.getDefault(), "%s.jpg", key), qiniuToken.getUptoken(), new QiniuUploader.UpCompletionHandler() {
                         @Override
                         public void onComplete(String key) {
                             // The URL is built from the key passed back to onComplete.
