@@ -247,8 +247,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                 p2.setDateText(lesson.getStartTime());
                                 p2.setSignFlag(lesson.getIsSign());
                                 p2.setLast(l == lessons.size() - 1);
-                                // Stores the train's last learned lesson id, not a time.
-                                p2.setLastLearnTime(train.getLastEducationLessonId());
+                                p2.setLastLearnedLessonId(train.getLastEducationLessonId());
                                 p2.setRealiaMatterIds(lesson.getRealiaMatterIds());
                                 p2.setFeedBackVideoIds(lesson.getFeedBackVidoeIds());
                                 if (subPhaseId == 0 && train.getLastEducationSubPhaseId() ==

@@ -17,7 +17,7 @@ public class Phase {
     private long startTime;
     private long endTime;
     private int lessonType;
-    private long lastLearnTime;
+    private long lastLearnedLessonId;
     private int learnFlag;//学习状态
     private int enableFlag;//是否能学
     private int level = 0;//等级
@@ -105,15 +105,12 @@ public class Phase {
         this.last = last;
     }
 
-    /**
-     * NewTrainPhaseFragment stores a lesson id here.
-     */
-    public long getLastLearnTime() {
-        return lastLearnTime;
+    public long getLastLearnedLessonId() {
+        return lastLearnedLessonId;
     }
 
-    public void setLastLearnTime(long lastLearnTime) {
-        this.lastLearnTime = lastLearnTime;
+    public void setLastLearnedLessonId(long lastLearnedLessonId) {
+        this.lastLearnedLessonId = lastLearnedLessonId;
     }
 
     public int getLearnFlag() {

@@ -208,9 +208,9 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
             // 0 未学习
             if (phase.getLearnFlag() == 0) {
                 nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.black));
-                // When getLastLearnTime equals this lesson's id, the cell gets the highlighted
+                // When getLastLearnedLessonId equals this lesson's id, the cell gets the highlighted
                 // background.
-                if (phase.getLastLearnTime() == phase.getId()) {
+                if (phase.getLastLearnedLessonId() == phase.getId()) {
                     cellView.setBackgroundResource(R.drawable.bg_lesson_cell_learning);
                 } else {
                     cellView.setBackgroundResource(R.drawable.bg_lesson_cell_normal);
@@ -226,7 +226,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
-                if (phase.getLastLearnTime() == phase.getId()) {
+                if (phase.getLastLearnedLessonId() == phase.getId()) {
                     cellView.setBackgroundResource(R.drawable.bg_lesson_cell_learned_and_pass);
                 } else {
                     cellView.setBackgroundResource(R.drawable.bg_lesson_cell_learned);
