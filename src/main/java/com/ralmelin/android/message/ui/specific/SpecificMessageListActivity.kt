@@ -50,7 +50,7 @@ class SpecificMessageListActivity : BaseActivity() {
         setTitleText(getTypeTitle(intExtra))
         setNextTextRes(R.string.all_read)
         setNextTextColor(R.color.color_99)
-        // Created before the listener so the click handler calls finishWithResult on the same
+        // Created before the listener so the click handler calls onAllMarkedRead on the same
         // instance that gets attached.
         val fragment = SpecificMessageListFragment.newInstance(intExtra)
         setNextClickListener(object : View.OnClickListener {
@@ -65,7 +65,7 @@ class SpecificMessageListActivity : BaseActivity() {
                             if (markAllAsRead == 0) R.string.message_no_unread_message
                             else R.string.message_all_message_unread
                         )
-                        fragment.finishWithResult()
+                        fragment.onAllMarkedRead()
                     }
                     // Runs on both the success and failure paths.
                     dismissLoadingDialog()

@@ -64,7 +64,7 @@ class SpecificMessageListFragment : DefaultUIRecyclerFragment() {
     /**
      * Marks rows read only in the adapter; no server call is made here.
      */
-    fun finishWithResult() {
+    fun onAllMarkedRead() {
         activity?.setResult(Activity.RESULT_OK)
         adapter?.markAllRead()
     }
