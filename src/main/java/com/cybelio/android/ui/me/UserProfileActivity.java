@@ -229,7 +229,7 @@ public class UserProfileActivity extends TakeImageActivity {
 
 
     @Override
-    public void onImageReady(final String s) {
+    public void onImageReady(final String path) {
         // Avatar chain: get an upload token, upload the file under a new name, then save the
         // resulting URL on the user. A failed token request ends the chain.
         XZNetClient.getInstance().getQiniuToken(getActivity(), new INetCallBack<QiniuToken>() {
@@ -240,7 +240,7 @@ public class UserProfileActivity extends TakeImageActivity {
                     // uploads therefore get distinct names.
                     String key = MD5.hash(String.format(Locale.getDefault(), "%d_%d",
                             GlobalInfo.getInstance().getUser().getId(), System.currentTimeMillis()));
-                    File file = new File(s);
+                    File file = new File(path);
                     QiniuUploader.INSTANCE.upload(file, String.format(Locale.getDefault(), "%s.jpg", key), qiniuToken.getUptoken(), new QiniuUploader.UpCompletionHandler() {
                         @Override
                         public void onComplete(String key) {

@@ -42,7 +42,7 @@ public abstract class TakeImageActivity extends BaseActivity {
     /**
      * 当文件被生成后调用这个方法
      */
-    public abstract void onImageReady(String file);
+    public abstract void onImageReady(String path);
 
     /**
      * 用户取消选取图片时调用这个方法
