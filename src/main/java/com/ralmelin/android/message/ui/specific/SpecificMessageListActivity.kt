@@ -46,23 +46,23 @@ class SpecificMessageListActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         // Int.MIN_VALUE marks a missing extra. It is still passed on as the type.
-        val intExtra = intent.getIntExtra("type", Int.MIN_VALUE)
-        setTitleText(getTypeTitle(intExtra))
+        val type = intent.getIntExtra("type", Int.MIN_VALUE)
+        setTitleText(getTypeTitle(type))
         setNextTextRes(R.string.all_read)
         setNextTextColor(R.color.color_99)
         // Created before the listener so the click handler calls onAllMarkedRead on the same
         // instance that gets attached.
-        val fragment = SpecificMessageListFragment.newInstance(intExtra)
+        val fragment = SpecificMessageListFragment.newInstance(type)
         setNextClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     showLoadingDialog()
-                    val markAllAsRead = MessageApi.markAllAsRead(intExtra)
+                    val markResult = MessageApi.markAllAsRead(type)
                     // Null or -1 means the request failed: no toast, and the screen stays open. A
                     // result of 0 means nothing was unread.
-                    if (markAllAsRead != null && markAllAsRead != -1) {
+                    if (markResult != null && markResult != -1) {
                         ToastUtils.showShort(
-                            if (markAllAsRead == 0) R.string.message_no_unread_message
+                            if (markResult == 0) R.string.message_no_unread_message
                             else R.string.message_all_message_unread
                         )
                         fragment.onAllMarkedRead()
