@@ -78,8 +78,8 @@ public class JobTypeFilterWindow implements PopupWindow.OnDismissListener,
         if (Build.VERSION.SDK_INT == 24) {
             int[] pos = new int[2];
             anchorView.getLocationOnScreen(pos);
-            int anchorHeight = pos[1];
-            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, anchorHeight + anchorView.getHeight());
+            int anchorTop = pos[1];
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, anchorTop + anchorView.getHeight());
         } else {
             PopupWindowCompat.showAsDropDown(popupWindow, anchorView, 0, 0, Gravity.BOTTOM);
         }
