@@ -243,8 +243,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                         0, 0, lesson.getLessonType(), 2, 0);
                                 p2.setEnableFlag(lesson.getIsEnableLearn());
                                 p2.setLearnFlag(lesson.getIsLearn());
-                                p2.setSubtitle(lesson.getEndTime());
-                                p2.setDateText(lesson.getStartTime());
+                                p2.setEndTimeText(lesson.getEndTime());
+                                p2.setStartTimeText(lesson.getStartTime());
                                 p2.setSignFlag(lesson.getIsSign());
                                 p2.setLast(l == lessons.size() - 1);
                                 p2.setLastLearnedLessonId(train.getLastEducationLessonId());

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class Phase {
     private String title;
-    private String subtitle;
+    private String endTimeText;
     private String summary;
-    private String dateText;
+    private String startTimeText;
     private long id;
     private long startTime;
     private long endTime;
@@ -81,20 +81,20 @@ public class Phase {
         this.flags = flags;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getEndTimeText() {
+        return endTimeText;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setEndTimeText(String endTimeText) {
+        this.endTimeText = endTimeText;
     }
 
-    public String getDateText() {
-        return dateText;
+    public String getStartTimeText() {
+        return startTimeText;
     }
 
-    public void setDateText(String dateText) {
-        this.dateText = dateText;
+    public void setStartTimeText(String startTimeText) {
+        this.startTimeText = startTimeText;
     }
 
     public boolean isLast() {

@@ -217,8 +217,8 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                 }
                 // 108：线下课
                 if (phase.getLessonType() == 108) {
-                    // Produces "date-subtitle", joined with a single hyphen.
-                    descView.setText(String.format("%s-%s", phase.getDateText(), phase.getSubtitle()));
+                    // Produces "startTimeText-endTimeText", joined with a single hyphen.
+                    descView.setText(String.format("%s-%s", phase.getStartTimeText(), phase.getEndTimeText()));
                     descView.setVisibility(View.VISIBLE);
                     descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_33));
                 } else {
