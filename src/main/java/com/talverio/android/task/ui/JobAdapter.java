@@ -20,16 +20,16 @@ import com.talverio.android.user.GlobalInfo;
 import java.util.List;
 
 /**
- * Job rows. With showEndTime, a row shows the deadline and a colored status label; otherwise it
+ * Job rows. With showStatus, a row shows the deadline and a colored status label; otherwise it
  * shows only the time line, marked overdue for status 105.
  */
 public class JobAdapter extends MyNiuBAdapter<TaskJob> {
 
-    private boolean showEndTime = false;
+    private boolean showStatus = false;
 
-    public JobAdapter(Context context, List<TaskJob> list, boolean showEndTime) {
+    public JobAdapter(Context context, List<TaskJob> list, boolean showStatus) {
         super(context, list);
-        this.showEndTime = showEndTime;
+        this.showStatus = showStatus;
     }
 
     public JobAdapter(Context context, List<TaskJob> list) {
@@ -87,7 +87,7 @@ public class JobAdapter extends MyNiuBAdapter<TaskJob> {
                     R.drawable.drawable_bg_f6_stroke_ee_radius_5);
             mJobName.setText(taskJob.getName());
             ImageLoader.load(JobAdapter.this.getContext(), taskJob.getLogo(), mImageIcon);
-            if (showEndTime) {
+            if (showStatus) {
                 mJobTime.setTextColor(ContextCompat.getColor(JobAdapter.this.getContext(), R.color.color_99));
                 // "Today" is judged against GlobalInfo's current time. Same-day deadlines show
                 // only the time, e.g. "今天 09:30 截止".
