@@ -359,11 +359,11 @@ public class DBManager {
         }
         new MemberTask(members, new SnycUpdateCall() {
             @Override
-            public void onComplete(boolean allSuccess) {
+            public void onComplete(boolean conversationUpdated) {
                 EventBus.getDefault().post(new ContactsEvent(ContactsEvent.EditType.ed_increment_member));
-                // The conversation refresh event is posted only when every member update
-                // succeeded.
-                if (allSuccess){
+                // The conversation refresh event is posted only when at least one member's
+                // conversation took its new avatar and name.
+                if (conversationUpdated){
                     EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
                 }
             }

@@ -37,7 +37,7 @@ public class MemberTask extends AsyncTask<Void,Void,Boolean> {
      * saves worked. An empty list returns false.
      */
     protected Boolean saveMembers() {
-        boolean hasMember = false;
+        boolean conversationUpdated = false;
         for (Member member : members) {
             // Matches on personId: updates the existing row, otherwise inserts a new one.
             member.saveOrUpdate("personId=?", "" + member.getPersonId());
@@ -47,10 +47,10 @@ public class MemberTask extends AsyncTask<Void,Void,Boolean> {
                 conversation.setAvatar(member.getAvatar());
                 conversation.setTitle(member.getName());
                 conversation.save();
-                hasMember = true;
+                conversationUpdated = true;
             }
         }
-        return hasMember;
+        return conversationUpdated;
     }
 
     protected void dispatchResult(Boolean success) {
