@@ -67,14 +67,14 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
      * The picker reports 0 for camera, 1 for photo and -1 for cancel. Any other value, or null, is
      * not tracked.
      */
-    private val cameraBuryCallback: (Int?) -> Unit  = { i ->
-        val cType = when(i) {
+    private val cameraBuryCallback: (Int?) -> Unit  = { which ->
+        val btnType = when(which) {
             0 -> "camera"
             1 -> "photo"
             -1 -> "cancel"
             else -> null
         }
-        cType?.let{
+        btnType?.let{
             BuryHelper.trackEvent(this, "xzy_num_mypage_perData_photo_click", object : HashMap<String, String>() {
                 init { put("btn_type", it) }
             })
@@ -166,9 +166,9 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
                 GlobalInfo.getInstance().selectOrganize(organize.organizeId)
 
                 // 通知变更
-                val labelId = organize.organizeId
-                val labelName = organize.name
-                ObserverOrgStation.notifyObservers(labelId, labelName)
+                val selectedOrganizeId = organize.organizeId
+                val organizeName = organize.name
+                ObserverOrgStation.notifyObservers(selectedOrganizeId, organizeName)
             }
             dialog.dismiss()
         })
@@ -179,7 +179,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
      * The sex sheet passes 0 or 1 for a selected item. The cancel listener passes -1.
      */
     private fun addSwitchSexBury(which: Int) {
-        val filterType = when (which) {
+        val sexType = when (which) {
             -1 -> {
                 "cancel"
             }
@@ -191,7 +191,7 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
             }
             else -> null
         }
-        filterType?.let {
+        sexType?.let {
             BuryHelper.trackEvent(this, "xzy_num_mypage_perData_sex_click", object : HashMap<String, String>() {
                 init { put("sex_type", it) }
             })
@@ -421,10 +421,10 @@ class UserProfileActivity : TakeImageActivity(), OrgObserver {
 
     /**
      * 组织机构变更消息通知
-     * @param labelId 组织机构编号
+     * @param organizeId 组织机构编号
      * @param organizeName 组织机构名称
      */
-    override fun onOrgChanged(labelId: Long, organizeName: String) {
+    override fun onOrgChanged(organizeId: Long, organizeName: String) {
         mChangeOrg.text = organizeName
     }
 
