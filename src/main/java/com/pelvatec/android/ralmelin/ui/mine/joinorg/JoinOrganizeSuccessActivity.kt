@@ -58,9 +58,9 @@ class JoinOrganizeSuccessActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context, orgName: String) {
-            val bundle = Intent(context, JoinOrganizeSuccessActivity::class.java)
-            bundle.putExtra("str", orgName)
-            context.startActivity(bundle)
+            val intent = Intent(context, JoinOrganizeSuccessActivity::class.java)
+            intent.putExtra("str", orgName)
+            context.startActivity(intent)
         }
     }
 }
