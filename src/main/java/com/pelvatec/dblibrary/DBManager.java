@@ -290,11 +290,11 @@ public class DBManager {
             return ;
         }
         // For example, maxima of 5, 0, 7 and 9 give "101:5,102:0,103:7,104:9".
-        long v1 = getLastUpdateTime(Organization.class);
-        long v2 = getLastUpdateTime(Member.class);
-        long v3 = getLastUpdateTime(Organization_Member.class);
-        long v4 = getLastUpdateTime(Conversation.class);
-        String versions = "101:" + v1 + ",102:" + v2 + ",103:" + v3 + ",104:" + v4;
+        long organizationVersion = getLastUpdateTime(Organization.class);
+        long memberVersion = getLastUpdateTime(Member.class);
+        long relationVersion = getLastUpdateTime(Organization_Member.class);
+        long conversationVersion = getLastUpdateTime(Conversation.class);
+        String versions = "101:" + organizationVersion + ",102:" + memberVersion + ",103:" + relationVersion + ",104:" + conversationVersion;
         syncIncrement(ctx, versions);
     }
     /**
