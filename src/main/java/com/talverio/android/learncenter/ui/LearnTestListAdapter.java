@@ -70,9 +70,9 @@ public class LearnTestListAdapter extends RecyclerView.Adapter {
             case 100:
                 // Status 100 shows the label, then the start date and the start time on separate
                 // lines.
-                String exam = DateTime.formatDate(paper.getStartTime());
-                String myDate = DateTime.formatTime(paper.getStartTime());
-                holder.mStatus.setText("即将开始\n" + exam + "\n" + myDate);
+                String date = DateTime.formatDate(paper.getStartTime());
+                String time = DateTime.formatTime(paper.getStartTime());
+                holder.mStatus.setText("即将开始\n" + date + "\n" + time);
                 break;
             case 101:
                 holder.mStatus.setText("开始考试");

@@ -88,12 +88,12 @@ public class CourseChapterFragment extends BaseFragment {
         // Cell view types: 0/1 = expandable node at level one/two,
         // 2/3 = lesson (type 101) at level one/two, 4 = level-three item
         for (CourseSubItem item : course.getSections()) {
-            int depth = 0;
+            int viewType = 0;
             if (item.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
-                depth = 2;
+                viewType = 2;
             }
 
-            cells.add(new CourseChapterSessionLessonAdapter.Cell(item, depth));
+            cells.add(new CourseChapterSessionLessonAdapter.Cell(item, viewType));
         }
 
         // Runs before the adapter exists, while cells still holds exactly one cell per top-level
@@ -137,12 +137,12 @@ public class CourseChapterFragment extends BaseFragment {
                             // Example: a parent at 3 with two children fills positions 4 and 5.
                             for (int i = 0; i < children.size(); i++) {
                                 CourseSubItem item = children.get(i);
-                                int depth = 1;
+                                int viewType = 1;
                                 if (item.getType() == CourseSubItem.COURSESUBITEM_TYPE_LESSION) {
-                                    depth = 3;
+                                    viewType = 3;
                                 }
                                 cells.add(position + i + 1,
-                                        new CourseChapterSessionLessonAdapter.Cell(item, depth));
+                                        new CourseChapterSessionLessonAdapter.Cell(item, viewType));
                             }
                             adapter.notifyDataSetChanged();
                             break;

@@ -217,10 +217,10 @@ public class TestingActivity extends BaseActivity {
                 GlobalInfo.getInstance().getUserId(),
                 new INetCallBack<Paper>() {
                     @Override
-                    public void onResponse(ResponseData url, @Nullable Paper paper) {
+                    public void onResponse(ResponseData response, @Nullable Paper paper) {
                         // Questions are only loaded on success with a non-null paper. Otherwise
                         // the list stays empty.
-                        if (url.isSuccess()){
+                        if (response.isSuccess()){
                             if (paper == null) return;
                             TestingActivity.this.paper = paper;
                             // This list is the same instance the adapter holds, so adding to it
