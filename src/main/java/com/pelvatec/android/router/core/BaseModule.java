@@ -47,9 +47,9 @@ public class BaseModule {
      */
     private String resolveName() {
         String name = getClass().getName();
-        String shortName = "com.pelvatec.android.router.core.RouteModules$$";
-        if (name.startsWith(shortName)) {
-            return name.substring(shortName.length());
+        String generatedClassPrefix = "com.pelvatec.android.router.core.RouteModules$$";
+        if (name.startsWith(generatedClassPrefix)) {
+            return name.substring(generatedClassPrefix.length());
         }
         return name;
     }
