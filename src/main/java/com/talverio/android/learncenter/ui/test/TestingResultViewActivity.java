@@ -211,19 +211,19 @@ public class TestingResultViewActivity extends BaseActivity {
          * Turns an id list into display text. Choice questions give letters by option position,
          * true/false gives option names, ordering gives positions. Returns "" for a null list.
          */
-        String buildAnswerText(List<Integer> dd, PaperQuestion question) {
-            if (dd == null) {
+        String buildAnswerText(List<Integer> resultIds, PaperQuestion question) {
+            if (resultIds == null) {
                 return "";
             }
             StringBuilder result = new StringBuilder();
             // For ordering, walks options in display order and writes each one's 1-based rank in
-            // dd, e.g. option ids [7,8,9] with dd [9,7,8] give "231". It also stores that rank on
-            // the option, and AnswerHolder may overwrite it later.
+            // resultIds, e.g. option ids [7,8,9] with resultIds [9,7,8] give "231". It also stores
+            // that rank on the option, and AnswerHolder may overwrite it later.
             if (question.getType() == 103) {
                 for (int i = 0; i < question.getOptionList().size(); i++) {
                     PaperQuestion.Option option = question.getOptionList().get(i);
-                    for (int k = 0; k < dd.size(); k++) {
-                        if (dd.get(k) == option.getIndex()) {
+                    for (int k = 0; k < resultIds.size(); k++) {
+                        if (resultIds.get(k) == option.getIndex()) {
                             result.append(k + 1);
                             option.setAnswer(k + 1);
                             break;
@@ -233,7 +233,7 @@ public class TestingResultViewActivity extends BaseActivity {
                 return result.toString();
             }
             // Ids that match no option add nothing to the text.
-            for (Integer integer : dd) {
+            for (Integer integer : resultIds) {
                 switch (question.getType()) {
                     case 100:
                     case 101:
@@ -334,7 +334,7 @@ public class TestingResultViewActivity extends BaseActivity {
             // Default label colour; case 0 below replaces it.
             index.setTextColor(getResColor(R.color.white));
             List<Integer> answers = question.getAnswer();
-            List<Integer> select;
+            List<Integer> resultIds;
             int key = 0;
             int _index = 0;
 
@@ -374,8 +374,8 @@ public class TestingResultViewActivity extends BaseActivity {
                     // Key 2 when the id is in both getResultList() and getAnswer(), 1 when only in
                     // getAnswer(), 0 otherwise.
                     if (answers != null) {
-                        select = question.getResultList();
-                        if (select.contains(data.getIndex())) {
+                        resultIds = question.getResultList();
+                        if (resultIds.contains(data.getIndex())) {
                             key = question.getAnswer().contains(data.getIndex()) ? 2 : 0;
                         } else {
                             key = question.getAnswer().contains(data.getIndex()) ? 1 : 0;
@@ -387,16 +387,16 @@ public class TestingResultViewActivity extends BaseActivity {
                     // getAnswer(), where an absent id counts as position 0. For example, result
                     // [5,3] and answer [3,5] give positions 0 and 1 for id 5, so key 1.
                     if (answers != null && position < question.getResultList().size()) {
-                        select = question.getResultList();
+                        resultIds = question.getResultList();
                         _index = 0;
-                        for (int i = 0, len = select.size(); i < len; i++) {
-                            int op = select.get(i);
+                        for (int i = 0, len = resultIds.size(); i < len; i++) {
+                            int op = resultIds.get(i);
                             if (data.getIndex() == op) {
                                 break;
                             }
                             _index += 1;
                         }
-                        if (_index >= select.size()) {
+                        if (_index >= resultIds.size()) {
                             _index = 0;
                         }
                         int _index2 = 0;
