@@ -306,12 +306,12 @@ class MainActivity : BaseActivity(), TabHost.OnTabChangeListener, OrgObserver {
             tabHost.currentTab = 1
         }, 200)
 
-        val firstOrNull = supportFragmentManager.fragments
+        val studyFragment = supportFragmentManager.fragments
             .filterIsInstance<StudyFragment>()
             .firstOrNull()
-        if (firstOrNull != null) {
-            firstOrNull.refreshCourses()
-            firstOrNull.setCourseTab(0)
+        if (studyFragment != null) {
+            studyFragment.refreshCourses()
+            studyFragment.setCourseTab(0)
         }
     }
 
