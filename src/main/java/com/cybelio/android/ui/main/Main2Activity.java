@@ -299,13 +299,13 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                             @Override
                             public void run() {
                                 //定时执行的代码
-                                ArrayList<GoodsModel> goodsUrls;
+                                ArrayList<GoodsModel> scannedGoods;
                                 synchronized (Main2Activity.this) {
-                                    goodsUrls = buildGoodsModels(messageQueue);
+                                    scannedGoods = buildGoodsModels(messageQueue);
                                     // Resetting to null lets the next 422 message start a new batch.
                                     timer = null;//定时器执行完成也要进行销毁
                                 }
-                                EventBus.getDefault().post(goodsUrls);//post
+                                EventBus.getDefault().post(scannedGoods);//post
 
                             }
                         }, 800);//延时800毫秒再调用
@@ -344,15 +344,15 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                 rfids.addAll(parsed);
             }
         }
-        ArrayList<GoodsModel> goodsUrls = new ArrayList<>();
+        ArrayList<GoodsModel> scannedGoods = new ArrayList<>();
         for (String rfidStr : rfids) {
             if (!TextUtils.isEmpty(rfidStr)) {
-                GoodsModel goodsUrl = new GoodsModel();
-                goodsUrl.setUhf(rfidStr);
-                goodsUrls.add(goodsUrl);
+                GoodsModel goods = new GoodsModel();
+                goods.setUhf(rfidStr);
+                scannedGoods.add(goods);
             }
         }
-        return goodsUrls;
+        return scannedGoods;
     }
 
 
