@@ -321,8 +321,8 @@ public class TestingActivity extends BaseActivity {
             holder.mNoScrollListView.setAdapter(optionAdapter);
             holder.mNoScrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position1, long l) {
-                    final PaperQuestion.Option option = (PaperQuestion.Option) adapterView.getAdapter().getItem(position1);
+                public void onItemClick(AdapterView<?> adapterView, View view, int optionPosition, long l) {
+                    final PaperQuestion.Option option = (PaperQuestion.Option) adapterView.getAdapter().getItem(optionPosition);
                     // Clicking makes this page current, so an automatic advance moves on from
                     // here.
                     currentIndex = position;
@@ -388,7 +388,7 @@ public class TestingActivity extends BaseActivity {
                                         }
                                     }
                                     if (!used) {
-                                        question.getPositions().put(position1, i);
+                                        question.getPositions().put(optionPosition, i);
                                         option.setSort(i + 1);
                                         break;
                                     }
@@ -404,7 +404,7 @@ public class TestingActivity extends BaseActivity {
                                     }
                                 }
                                 // Frees the slot, and a sort of 0 clears the number shown.
-                                question.getPositions().remove(position1);
+                                question.getPositions().remove(optionPosition);
                                 option.setSort(0);
                             }
                             optionAdapter.notifyDataSetChanged();
@@ -448,9 +448,9 @@ public class TestingActivity extends BaseActivity {
         }
 
         @Override
-        public void bindData(int position, PaperQuestion.Option s) {
-            optionView.setText(s.getName());
-            if (s.isCheck()) {
+        public void bindData(int position, PaperQuestion.Option option) {
+            optionView.setText(option.getName());
+            if (option.isCheck()) {
                 // Checked options get the filled badge with white text. Unchecked ones get the
                 // outline badge.
                 index.setBackgroundResource(R.drawable.bg_test_check);
@@ -472,8 +472,8 @@ public class TestingActivity extends BaseActivity {
                 case 103:
                     // Ordering questions show the chosen order number, or an empty badge while
                     // unchosen.
-                    if (s.getSort() > 0) {
-                        index.setText(String.valueOf(s.getSort()));
+                    if (option.getSort() > 0) {
+                        index.setText(String.valueOf(option.getSort()));
                     } else {
                         index.setText(null);
                     }
