@@ -500,9 +500,9 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
 
         // An optional "str" extra is handed to RouterHelper to open a screen on launch.
         if (getIntent().getExtras() != null) {
-            String str = getIntent().getStringExtra("str");
-            if (!TextUtils.isEmpty(str))
-                RouterHelper.open(this, str);
+            String route = getIntent().getStringExtra("str");
+            if (!TextUtils.isEmpty(route))
+                RouterHelper.open(this, route);
         }
     }
 
