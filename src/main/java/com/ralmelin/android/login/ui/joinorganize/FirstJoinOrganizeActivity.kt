@@ -153,14 +153,14 @@ class FirstJoinOrganizeActivity : BaseActivity(), TextWatcher {
       // The activity may already be gone by the time the delayed message arrives; in that case
       // nothing is started or finished.
       if (msg.what == 101 && mWeakReference.get() != null) {
-        var i = 0
+        var versionCode = 0
 
         try {
           val context = mWeakReference.get()!!.getApplicationContext()
           val packageManager = context.getPackageManager()
           // If the package lookup fails, the version code stays 0 and that 0 is what
           // isVersionChanged receives.
-          i = packageManager.getPackageInfo(
+          versionCode = packageManager.getPackageInfo(
               mWeakReference.get()!!.getPackageName(), 0
           ).versionCode
         } catch (e: PackageManager.NameNotFoundException) {
@@ -168,13 +168,12 @@ class FirstJoinOrganizeActivity : BaseActivity(), TextWatcher {
         }
 
         val appData = GlobalInfo.getInstance().appData
-        if (appData.isIntroEnabled && GlobalInfo.getInstance().appData.isVersionChanged(i)) {
+        if (appData.isIntroEnabled && GlobalInfo.getInstance().appData.isVersionChanged(versionCode)) {
           val activityReference = mWeakReference.get()
           LoginAction.startIntro(activityReference!!)
         } else if (GlobalInfo.getInstance().isLoggedIn) {
           val activityReference = mWeakReference.get()
-          val activityReference1 = mWeakReference.get()
-          LoginAction.startMain(activityReference!!, activityReference1!!.intent.extras)
+          LoginAction.startMain(activityReference!!, activityReference!!.intent.extras)
         } else {
           val bundle = Bundle()
           // The extras are copied in after this flag, so an incoming extra with the same key
