@@ -114,14 +114,14 @@ public class TestInfoActivity extends BaseActivity {
 
         LCRemote.getPaper(getActivity(), testParam.paperId, testParam.type, new INetCallBack<Paper>() {
             @Override
-            public void onResponse(ResponseData responseData, @Nullable Paper paper1) {
+            public void onResponse(ResponseData responseData, @Nullable Paper loadedPaper) {
                 if (responseData.isSuccess()) {
                     // A successful response with no body leaves every view as the layout defines
                     // it, including the button's visibility.
-                    if (paper1 == null) {
+                    if (loadedPaper == null) {
                         return;
                     }
-                    paper = paper1;
+                    paper = loadedPaper;
                     mTestName.setText(paper.getName());
                     // The time window, attempt counts and button state are set only when the param
                     // type is 101. For other types the button keeps its layout text and state.
@@ -151,9 +151,9 @@ public class TestInfoActivity extends BaseActivity {
                             if (paper.getTrainCount() > 10000) {
                                 mLeaveCount.setText("无限次");
                             } else {
-                                mLeaveCount.setText(String.format(Locale.getDefault(), "%d次", paper1.getTrainCount()));
+                                mLeaveCount.setText(String.format(Locale.getDefault(), "%d次", loadedPaper.getTrainCount()));
                             }
-                            mUseCount.setText(String.format(Locale.getDefault(), "%d次", paper1.getHaveExamCount()));
+                            mUseCount.setText(String.format(Locale.getDefault(), "%d次", loadedPaper.getHaveExamCount()));
                         } else {
                             llCount.setVisibility(View.GONE);
                         }
@@ -199,17 +199,17 @@ public class TestInfoActivity extends BaseActivity {
                     // Paper type 100 passes by number of correct questions and other types pass by
                     // score, so the title and pass line are built differently.
                     if (paper.getType() == 100) {
-                        mTitle.setText(String.format(Locale.getDefault(), "本次考试共%d道题", paper1.getQuestionCount()));
+                        mTitle.setText(String.format(Locale.getDefault(), "本次考试共%d道题", loadedPaper.getQuestionCount()));
                         mTestS.setText("通过题数");
-                        mTestPass.setText(String.format(Locale.getDefault(), "%d题", paper1.getSuccessQuestion()));
+                        mTestPass.setText(String.format(Locale.getDefault(), "%d题", loadedPaper.getSuccessQuestion()));
                     } else {
                         mTestS.setText("通过分数");
-                        mTitle.setText(String.format(Locale.getDefault(), "本次考试共%d道题，总分%d分", paper1.getQuestionCount(), paper1.getScoreCount()));
-                        mTestPass.setText(String.format(Locale.getDefault(), "%d分", paper1.getSuccessScore()));
+                        mTitle.setText(String.format(Locale.getDefault(), "本次考试共%d道题，总分%d分", loadedPaper.getQuestionCount(), loadedPaper.getScoreCount()));
+                        mTestPass.setText(String.format(Locale.getDefault(), "%d分", loadedPaper.getSuccessScore()));
                     }
 
-                    if (paper1.getQuestionVOS() != null) {
-                        for (PaperQuestion question : paper1.getQuestionVOS()) {
+                    if (loadedPaper.getQuestionVOS() != null) {
+                        for (PaperQuestion question : loadedPaper.getQuestionVOS()) {
                             // Within each type, questions keep the order of the response.
                             if (questionsByType.get(question.getType()) == null) {
                                 questionsByType.put(question.getType(), new ArrayList<PaperQuestion>());
@@ -231,7 +231,7 @@ public class TestInfoActivity extends BaseActivity {
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_test_info, null);
                             TextView title = (TextView) view.findViewById(R.id.tv_item_title);
                             TextView content = (TextView) view.findViewById(R.id.tv_item_content);
-                            if (paper1.getType() == 100) {
+                            if (loadedPaper.getType() == 100) {
                                 content.setText(String.format(Locale.getDefault(), "%d道", q_size, score));
                             } else {
                                 content.setText(String.format(Locale.getDefault(), "%d道/%d分", q_size, score));
