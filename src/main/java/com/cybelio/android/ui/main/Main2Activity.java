@@ -204,15 +204,15 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
         newVersion = version;
         RemoteLoginSource.getVersionInfo(this, new INetCallBack<VersionInfo>() {
             @Override
-            public void onResponse(ResponseData data, VersionInfo module) {
+            public void onResponse(ResponseData data, VersionInfo versionInfo) {
                 if (data.isSuccess()) {
 
                     // Stops and releases the guard when no version comes back, when the user
                     // ignored this version, or when the version is not newer than the hard-coded
                     // "2.9.0".
-                    if (null == module || TextUtils.isEmpty(module.getVersion())
-                            || GlobalInfo.getInstance().getVersionCache().isVersionIgnored(module.getVersion())
-                            || !UpgradeManager.getInstance().hasNewVersion("2.9.0", module.getVersion())) {
+                    if (null == versionInfo || TextUtils.isEmpty(versionInfo.getVersion())
+                            || GlobalInfo.getInstance().getVersionCache().isVersionIgnored(versionInfo.getVersion())
+                            || !UpgradeManager.getInstance().hasNewVersion("2.9.0", versionInfo.getVersion())) {
                         newVersion = null;
                         return;
                     }
@@ -223,9 +223,9 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                     // Only non-forced updates get a skip listener. Skipping records the version as
                     // ignored, so later checks stop at the test above, and it clears the guard.
                     UpgradeManager.OnUpgradeSkipClickListener listener = null;
-                    if (!module.isForcedUpdate()) {
+                    if (!versionInfo.isForcedUpdate()) {
                         listener = new UpgradeManager.OnUpgradeSkipClickListener() {
-                            final VersionInfo info = module;
+                            final VersionInfo info = versionInfo;
 
                             @Override
                             public void onSkipClick(View view) {
@@ -237,8 +237,8 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                     // The download file name comes from the version. For example, "3.0.1" gives
                     // "product_stu_3.0.1.apk".
                     mgr.showUpgradeDialog(Main2Activity.this, new DownInfo(new DownLoadTask.FileInfo(String.format("product_stu_%s.apk",
-                            module.getVersion()), module.getDownloadUrl()),
-                            getString(R.string.version_info, module.getVersion(), module.getUpdateIntro())),
+                            versionInfo.getVersion()), versionInfo.getDownloadUrl()),
+                            getString(R.string.version_info, versionInfo.getVersion(), versionInfo.getUpdateIntro())),
                             listener);
                 } else {
                     newVersion = null;
@@ -377,9 +377,9 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
     private void loadOrganizes(final String id) {
         LeaguerNet.fetchApprovalAmount(getActivity(), new INetCallBack<List<ApprovalModel>>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable List<ApprovalModel> module) {
+            public void onResponse(ResponseData data, @Nullable List<ApprovalModel> fetchedOrganizes) {
                 if (data.isSuccess()) {
-                    if (null == module || module.isEmpty()) {
+                    if (null == fetchedOrganizes || fetchedOrganizes.isEmpty()) {
                         GlobalInfo.getInstance().logout();
                         openActivity(LoginActivity.class);
                         ActivityStackManager.getInstance().finishAllExcept(LoginActivity.class);
@@ -387,7 +387,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
 
                         long currentOrgId = GlobalInfo.getInstance().getOrganizeId();
                         if (Utility.parseLong(id) == currentOrgId) {//当前组织被移除
-                            GlobalInfo.getInstance().setOrganizeId(module.get(0).getOrganizeId());
+                            GlobalInfo.getInstance().setOrganizeId(fetchedOrganizes.get(0).getOrganizeId());
                             // Closes screens stacked above this one, since they were opened for
                             // the removed organize.
                             ActivityStackManager.getInstance().finishAllExcept(Main2Activity.class);
@@ -396,7 +396,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
 
                         // set organizes
                         List<Organize> organizes = new ArrayList<>();
-                        for (ApprovalModel m : module) {
+                        for (ApprovalModel m : fetchedOrganizes) {
                             Organize org = new Organize();
                             org.setName(m.getOrganizeName());
                             org.setOrganizeId(m.getOrganizeId());
@@ -418,9 +418,9 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
         // in initData.
         RemoteDataSource.fetchNotificationCount(getActivity(), new INetCallBack<MessageNotifyModel>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable MessageNotifyModel module) {
+            public void onResponse(ResponseData data, @Nullable MessageNotifyModel unreadCount) {
                 if (data.isSuccess()) {
-                    if (null == module) {
+                    if (null == unreadCount) {
                         return;
                     }
 
@@ -429,7 +429,7 @@ public class Main2Activity extends BaseActivity implements JobsFragment.OnFetchD
                     }
 
 
-                    if (module.getValue() > 0) {
+                    if (unreadCount.getValue() > 0) {
                         BadgeHelper.getInstance().showDot();
                     } else {
                         BadgeHelper.getInstance().hideBadge();

@@ -100,20 +100,20 @@ public class MenuSlideContent implements DrawerLayout.DrawerListener, SlideMenuA
     private void loadPermissions() {
         RemoteDataSource.fetchUserPermission(context, new INetCallBack<UserPermission>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable UserPermission module) {
+            public void onResponse(ResponseData data, @Nullable UserPermission permission) {
                 if (data.isSuccess()) {
-                    if (null == module) {
+                    if (null == permission) {
                         return;
                     }
 
                     // Lists are replaced as a whole. A failed request or a null body leaves the
                     // previous menus unchanged.
                     upAdapter.getItems().clear();
-                    upAdapter.getItems().addAll(module.getUpList());
+                    upAdapter.getItems().addAll(permission.getUpList());
                     upAdapter.notifyDataSetChanged();
 
                     downAdapter.getItems().clear();
-                    downAdapter.getItems().addAll(module.getDownList());
+                    downAdapter.getItems().addAll(permission.getDownList());
                     downAdapter.notifyDataSetChanged();
                 }
             }
