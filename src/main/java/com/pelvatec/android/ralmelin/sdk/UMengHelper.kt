@@ -62,8 +62,7 @@ fun AppContext.initUMeng() {
     OpenHelper.configureWeixin(readMeta("WX_APP_ID"), readMeta("WX_APP_SECRET"))
     // putAll overwrites any entry the shared map already holds for the same class, so the names
     // below win.
-    val pageName = sharedPageNames
-    pageName.putAll(pageNames)
+    sharedPageNames.putAll(pageNames)
     // Start on resume and end on pause, so each started page is ended under the same name.
     // getPageName is called again on pause and gives the same result as long as the intent's
     // "type" extra is unchanged.

@@ -16,7 +16,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.smart.android.ui.BaseActivity
 import com.smart.android.utils.ToastUtils
@@ -99,7 +98,6 @@ class FirstJoinOrganizeActivity : BaseActivity(), TextWatcher {
       ToastUtils.showLong(R.string.please_input_org_code)
       return
     }
-    val lifecycleScope: LifecycleCoroutineScope = lifecycleScope
     lifecycleScope.launch(Dispatchers.Main) {
       // A false result ends the coroutine here, so no success toast is shown and the user is not
       // refetched.
