@@ -115,15 +115,15 @@ public class OfflineCourseActivity extends BaseActivity {
                     return;
                 } else if (ExplorUtils.getFileType(item.getName()) == FileType.IMAGE) {
                     //跳转图片浏览
-                    ArrayList<String> image = new ArrayList<>();
-                    image.add(item.getUrl());
-                    ArrayList<String> image1 = new ArrayList<>();
-                    image1.add(item.getName());
+                    ArrayList<String> imageUrls = new ArrayList<>();
+                    imageUrls.add(item.getUrl());
+                    ArrayList<String> imageNames = new ArrayList<>();
+                    imageNames.add(item.getName());
                     Intent intent = new Intent(getActivity(), PhotoGallerySimpleActivity.class);
                     // The gallery gets parallel lists of URLs and names and opens at index 0.
                     intent.putExtra("id", 0);
-                    intent.putExtra("listData", image);
-                    intent.putExtra("listData_2", image1);
+                    intent.putExtra("listData", imageUrls);
+                    intent.putExtra("listData_2", imageNames);
                     startActivity(intent);
                 } else {
                     WebActivity.start(getActivity(), item.getUrl());
@@ -357,16 +357,16 @@ public class OfflineCourseActivity extends BaseActivity {
         if (lessonPhase == null) {
             return;
         }
-        boolean installed = isBaiduMapInstalled();
-        boolean installed1 = isAmapInstalled();
+        boolean baiduMapInstalled = isBaiduMapInstalled();
+        boolean amapInstalled = isAmapInstalled();
         // The first map app is preferred over the second. The address is URL-encoded before going
         // into the query.
-        if (installed) {
+        if (baiduMapInstalled) {
             Intent intent = new Intent();
             intent.setData(Uri.parse(String.format("baidumap://map/geocoder?src=%s&address=%s",
                     getPackageName(), Uri.encode(lessonPhase.getAddress()))));
             startActivity(intent);
-        } else if (installed1) {
+        } else if (amapInstalled) {
             Intent intent = new Intent();
             intent.setData(Uri.parse(String.format(
                     "androidamap://poi?sourceApplication=%s&keywords=%s&dev=0",
