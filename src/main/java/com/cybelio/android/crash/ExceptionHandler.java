@@ -36,10 +36,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     // Builds the crash log directory path under the app's external cache directory; an empty
     // string is returned when makeDirs fails, and callers treat that as "do not write".
-    String logFile = context.getExternalCacheDir() + File.separator + "crashLog";
+    String logDir = context.getExternalCacheDir() + File.separator + "crashLog";
 
-    if (FileUtils.makeDirs(logFile)) {
-      return logFile;
+    if (FileUtils.makeDirs(logDir)) {
+      return logDir;
     }
     return "";
   }
