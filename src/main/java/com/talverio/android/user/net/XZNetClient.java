@@ -44,8 +44,8 @@ public class XZNetClient extends BaseHttpClient {
         this.request(context, false, "/qiniu/uptoken", NetParams.create(), new IParser<QiniuToken>() {
             @Override
             public QiniuToken parse(Gson gson, int code, Headers headers, String response) {
-                QiniuTokenResData uptoken = gson.fromJson(response, QiniuTokenResData.class);
-                return uptoken.getUptoken();
+                QiniuTokenResData tokenResData = gson.fromJson(response, QiniuTokenResData.class);
+                return tokenResData.getUptoken();
             }
         }, callBack);
     }
