@@ -26,10 +26,10 @@ fun AppContext.initRouter() {
             if (!path!!.startsWith("/android/")) {
                 return chain.proceed(request)
             }
-            // For path "/android/user/login": p is "user/login", end is 4, route is "user".
-            val p = path.replace(Regex("^/android/"), "")
-            val end = p.indexOf("/")
-            val route = p.substring(0, end)
+            // For path "/android/user/login": routePath is "user/login", end is 4, route is "user".
+            val routePath = path.replace(Regex("^/android/"), "")
+            val end = routePath.indexOf("/")
+            val route = routePath.substring(0, end)
             // The method name loses "/android/" and the route prefix, e.g. "/android/user/login"
             // becomes "/login".
             val funcName = request.getMethodName()

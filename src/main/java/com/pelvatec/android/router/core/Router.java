@@ -354,11 +354,11 @@ public final class Router {
                 if (value == null) {
                     continue;
                 }
-                Object value2 = convertValue(type, name, value);
+                Object convertedValue = convertValue(type, name, value);
                 // The entry is replaced only when conversion built a new object, which leaves List
                 // and Map values untouched.
-                if (value2 != value) {
-                    params.put(name, value2);
+                if (convertedValue != value) {
+                    params.put(name, convertedValue);
                 }
             }
             return params;
