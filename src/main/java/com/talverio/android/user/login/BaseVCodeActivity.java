@@ -107,9 +107,9 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         }
     }
 
-    private void setButtonPressed(boolean enabled) {
+    private void setButtonPressed(boolean pressed) {
         if (retryButton != null) {
-            retryButton.setPressed(enabled);
+            retryButton.setPressed(pressed);
         }
     }
 
