@@ -31,16 +31,16 @@ class ChangePasswordSecondActivity : BaseActivity() {
     }
 
     fun submitNewPassword() {
-        val ets = findViewById<EditTextWithClear>(id.passwordNew)
-        val password = ets.text.toString()
-        val etp = findViewById<EditTextWithClear>(id.passwordNewAgain)
-        val ps = etp.text.toString()
+        val etNewPassword = findViewById<EditTextWithClear>(id.passwordNew)
+        val password = etNewPassword.text.toString()
+        val etNewPasswordAgain = findViewById<EditTextWithClear>(id.passwordNewAgain)
+        val passwordAgain = etNewPasswordAgain.text.toString()
         // Checks run in this order, so only the first failing one shows a toast.
         if (TextUtils.isEmpty(password)) {
             showToastRes(R.string.please_input_new_pwd)
-        } else if (TextUtils.isEmpty(ps)) {
+        } else if (TextUtils.isEmpty(passwordAgain)) {
             showToastRes(R.string.please_reinput_new_pwd)
-        } else if (password != ps) {
+        } else if (password != passwordAgain) {
             showToastRes(R.string.pwds_are_inconsistent)
         } else {
             RemoteLoginSource.resetPasswordByCode(
