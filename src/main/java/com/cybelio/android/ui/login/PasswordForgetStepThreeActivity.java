@@ -61,7 +61,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
         String code = getIntent().getStringExtra("code");
         RemoteLoginSource.forgetPassword(getContext(), account, mPassword.getText().toString(), code, new INetCallBack<User>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable User obj) {
+            public void onResponse(ResponseData data, @Nullable User user) {
                 if (data.isSuccess()) {
                     // Login runs only after a successful reset; a failed reset does nothing here.
                     loginWithAccount(account);
@@ -75,14 +75,14 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
         // holds at that moment.
         RemoteLoginSource.login(getContext(), account, null, mPassword.getText().toString(), null, new INetCallBack<User>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable User obj) {
+            public void onResponse(ResponseData data, @Nullable User user) {
                 if (data.isSuccess()) {
                     // A success response without a user is ignored: nothing is saved and the
                     // screen stays open.
-                    if (obj == null) return;
-                    GlobalInfo.getInstance().setUser(obj);
+                    if (user == null) return;
+                    GlobalInfo.getInstance().setUser(user);
                     GlobalInfo.getInstance().getAccountManager().setAccount(account);
-                    GlobalInfo.getInstance().setUserId(obj.getId());
+                    GlobalInfo.getInstance().setUserId(user.getId());
                     EventBus.getDefault().post(LoginStateChangeEvent.LOGIN);
                     // 登录并保存用户成功，跳转界面
                     openActivity(Main2Activity.class);
