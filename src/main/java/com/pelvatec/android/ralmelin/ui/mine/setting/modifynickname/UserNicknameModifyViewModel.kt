@@ -140,25 +140,24 @@ class UserNicknameModifyViewModel : ViewModel() {
             /**
              * 只保留本次输入中不超出限制的部分，光标放在保留部分之后
              */
-            val startIndex = start
             // Worked example with a limit of 15: 14 chars, then 3 pasted at start 14 gives
-            // realLength 17 and count1 = 3 - 2 = 1. Only 1 pasted char is kept, so the text has 15
+            // realLength 17 and keptCount = 3 - 2 = 1. Only 1 pasted char is kept, so the text has 15
             // chars.
-            val count1 = max(0, count - (realLength - maxLength))
-            val endIndex1 = startIndex + count1
+            val keptCount = max(0, count - (realLength - maxLength))
+            val keptEnd = start + keptCount
 
-            val previousString = cleanString.subSequence(0, startIndex).toString()
-            val sub = cleanString.subSequence(startIndex, endIndex1).toString()
+            val previousString = cleanString.subSequence(0, start).toString()
+            val sub = cleanString.subSequence(start, keptEnd).toString()
             // The tail resumes after all count inserted chars, so the dropped inserted chars never
             // reappear.
-            val later = cleanString.subSequence(startIndex + count, cleanString.length).toString()
+            val later = cleanString.subSequence(start + count, cleanString.length).toString()
 
             correctStringBuilder.append(previousString)
             correctStringBuilder.append(sub)
             correctStringBuilder.append(later)
             nameInput.value = correctStringBuilder.toString()
             //编辑态需要设置光标
-            _selectionPosition.value = endIndex1
+            _selectionPosition.value = keptEnd
         }
 
     }
