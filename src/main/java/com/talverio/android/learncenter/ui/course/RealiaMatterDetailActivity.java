@@ -72,12 +72,12 @@ public class RealiaMatterDetailActivity extends BaseActivity {
      * @param educationLessonId 课程ID
      * @param playAll           为true 视频播放至95%后上报课程或者培训
      */
-    public static void start(Context context, long realiaId, long longData, long educationLessonId, boolean playAll) {
+    public static void start(Context context, long realiaId, long sectionId, long educationLessonId, boolean playAll) {
         // start() always stores "bool" as true, so screens opened through it take the
         // lesson-report path. "trainStaffId" and "trainId" are not set here.
         Intent intent = new Intent(context, RealiaMatterDetailActivity.class);
         intent.putExtra("id", realiaId);
-        intent.putExtra("longData", longData);
+        intent.putExtra("longData", sectionId);
         intent.putExtra("educationLessonId", educationLessonId);
         intent.putExtra("bool", true);
         intent.putExtra("playAll", playAll);
@@ -115,27 +115,27 @@ public class RealiaMatterDetailActivity extends BaseActivity {
 
                     // A null or empty video URL falls back to showing an image.
                     if (!TextUtils.isEmpty(lessonWithRealia.getVideoUrl())) {
-                        final SpeedPlayer player1 = new SpeedPlayer(getActivity());
-                        player1.getBackButton()
+                        final SpeedPlayer player = new SpeedPlayer(getActivity());
+                        player.getBackButton()
                                 .setVisibility(View.GONE);
-                        player1.getTitleTextView()
+                        player.getTitleTextView()
                                 .setVisibility(View.GONE);
-                        player1.setAutoFullWithSize(true);
-                        player1.setShowFullAnimation(false);
-                        player1.setUp(lessonWithRealia.getVideoUrl(), false, "");
-                        player1.getFullscreenButton()
+                        player.setAutoFullWithSize(true);
+                        player.setShowFullAnimation(false);
+                        player.setUp(lessonWithRealia.getVideoUrl(), false, "");
+                        player.getFullscreenButton()
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        player1.startWindowFullscreen(RealiaMatterDetailActivity.this, true, true);
+                                        player.startWindowFullscreen(RealiaMatterDetailActivity.this, true, true);
                                     }
                                 });
 
                         // With playAll, touch on the player is locked and crossing the 95%
                         // threshold triggers the finish report.
                         if (getIntent().getBooleanExtra("playAll", false)) {
-                            player1.lockTouch();
-                            player1.setGSYVideoProgressListener(new GSYVideoProgressListener() {
+                            player.lockTouch();
+                            player.setGSYVideoProgressListener(new GSYVideoProgressListener() {
                                 @Override
                                 public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                                     // progress is a percentage, so a 200 s video crosses it at 190
@@ -158,14 +158,14 @@ public class RealiaMatterDetailActivity extends BaseActivity {
                             });
                         }
                         // -1 is MATCH_PARENT: the player is full width and a fixed 200 dp high.
-                        mFrameLayout.addView(player1, new FrameLayout.LayoutParams(-1, DisplayUtil.dp2px(200)));
+                        mFrameLayout.addView(player, new FrameLayout.LayoutParams(-1, DisplayUtil.dp2px(200)));
 
                         // Playback starts one second after the player is added to the layout, not
                         // immediately.
                         mFrameLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                player1.startPlayLogic();
+                                player.startPlayLogic();
                             }
                         }, 1000);
                     } else {
