@@ -56,14 +56,14 @@ public class ChangeMobileActivity extends BaseActivity {
     void next(View v) {
         // Only the trimmed digits are validated and passed on, without the area code. They travel
         // under "obj", and the verification and success screens read that key back.
-        String obj = mobile.getText().toString().trim();
-        if (!Utility.isMobileNumber(obj)) {
+        String newMobile = mobile.getText().toString().trim();
+        if (!Utility.isMobileNumber(newMobile)) {
             showToast("请输入新手机号码");
             return;
         }
 
         Intent intent = new Intent(getContext(),ChangeMobileVcodeActivity.class);
-        intent.putExtra("obj",obj);
+        intent.putExtra("obj",newMobile);
         startActivity(intent);
 
     }

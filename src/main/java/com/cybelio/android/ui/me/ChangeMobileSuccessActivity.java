@@ -34,10 +34,10 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        String obj = getIntent().getStringExtra("obj");
+        String newMobile = getIntent().getStringExtra("obj");
         // Expects an 11-digit number in "obj", and substring(7, 11) throws on anything shorter.
         // For example, 13812345678 is shown as 138****5678.
-        mobile.setText(String.format("您的手机号修改成功\n请用新的手机号%s****%s重新登录", obj.substring(0, 3), obj.substring(7, 11)));
+        mobile.setText(String.format("您的手机号修改成功\n请用新的手机号%s****%s重新登录", newMobile.substring(0, 3), newMobile.substring(7, 11)));
     }
 
     @OnClick(R.id.btn_login)
