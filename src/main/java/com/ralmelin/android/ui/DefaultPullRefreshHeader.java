@@ -82,9 +82,9 @@ public class DefaultPullRefreshHeader extends LinearLayout implements RefreshHea
     }
 
     @Override
-    public void onStateChanged(RefreshLayout refreshLayout, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only these two states change visibility. Every other state leaves the image as it was.
-        switch (refreshState1) {
+        switch (newState) {
             case None:
                 loadingView.setVisibility(View.GONE);
                 break;
