@@ -224,38 +224,38 @@ public class NewTrainPhaseFragment extends BaseFragment {
                         String title = String.format(Locale.getDefault(),
                                 "%s (%d/%d)", subPhase.getName(), subPhase.getLearnLessonNumber(),
                                 subPhase.getLessonNumber());
-                        Phase p = new Phase(title,
+                        Phase subPhaseRow = new Phase(title,
                                 subPhase.getEducationSubPhaseId(),
                                 subPhase.getStartTime(),
                                 subPhase.getEndTime(),
                                 0, 1, 0);
                         // Lessons of a collapsed sub-phase are still added here, and refreshPhases
                         // takes them out again.
-                        p.setExpanded(collapsedPhases == null || collapsedPhases.get(p.getId()) == null);
-                        phases.add(p);//添加子阶段
+                        subPhaseRow.setExpanded(collapsedPhases == null || collapsedPhases.get(subPhaseRow.getId()) == null);
+                        phases.add(subPhaseRow);//添加子阶段
                         List<LessonPhase> lessons = subPhase.getEducationLessons();
                         if (lessons != null && !lessons.isEmpty()) {
                             for (int l = 0; l < lessons.size(); l++) {//阶段课程
                                 LessonPhase lesson = lessons.get(l);
                                 // rank starts at 0, so rank 0 shows as "1.Name".
-                                Phase p2 = new Phase((lesson.getRank() + 1) + "." + lesson.getLessonName(),
+                                Phase lessonRow = new Phase((lesson.getRank() + 1) + "." + lesson.getLessonName(),
                                         lesson.getEducationLessonId(),
                                         0, 0, lesson.getLessonType(), 2, 0);
-                                p2.setEnableFlag(lesson.getIsEnableLearn());
-                                p2.setLearnFlag(lesson.getIsLearn());
-                                p2.setEndTimeText(lesson.getEndTime());
-                                p2.setStartTimeText(lesson.getStartTime());
-                                p2.setSignFlag(lesson.getIsSign());
-                                p2.setLast(l == lessons.size() - 1);
-                                p2.setLastLearnedLessonId(train.getLastEducationLessonId());
-                                p2.setRealiaMatterIds(lesson.getRealiaMatterIds());
-                                p2.setFeedBackVideoIds(lesson.getFeedBackVidoeIds());
+                                lessonRow.setEnableFlag(lesson.getIsEnableLearn());
+                                lessonRow.setLearnFlag(lesson.getIsLearn());
+                                lessonRow.setEndTimeText(lesson.getEndTime());
+                                lessonRow.setStartTimeText(lesson.getStartTime());
+                                lessonRow.setSignFlag(lesson.getIsSign());
+                                lessonRow.setLast(l == lessons.size() - 1);
+                                lessonRow.setLastLearnedLessonId(train.getLastEducationLessonId());
+                                lessonRow.setRealiaMatterIds(lesson.getRealiaMatterIds());
+                                lessonRow.setFeedBackVideoIds(lesson.getFeedBackVidoeIds());
                                 if (subPhaseId == 0 && train.getLastEducationSubPhaseId() ==
                                         subPhase.getEducationSubPhaseId()
                                         && lesson.getEducationLessonId() == train.getLastEducationLessonId()) {
                                     targetPosition = phases.size();
                                 }
-                                phases.add(p2);//添加课程
+                                phases.add(lessonRow);//添加课程
                             }
                         }
                     }
@@ -423,9 +423,9 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 break;
             //线下实操班
             case 108:
-                Bundle param0 = new Bundle();
-                param0.putLong("id", lessonPhase.getEducationLessonId());
-                openActivity(OfflineCourseActivity.class, param0);
+                Bundle offlineArgs = new Bundle();
+                offlineArgs.putLong("id", lessonPhase.getEducationLessonId());
+                openActivity(OfflineCourseActivity.class, offlineArgs);
                 break;
             //实操类型
             case 109:
@@ -434,7 +434,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     showToast("数据错误，RealiaVideoId为0");
                     return;
                 }
-                Bundle param1 = new Bundle();
+                Bundle practicalArgs = new Bundle();
                 // Without matter ids, the user is sent to the upload screen. Otherwise the detail
                 // screen opens by video id, and the lesson is marked learned first only when
                 // feedback videos exist, without waiting for the response.
@@ -444,8 +444,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     Practical p = new Practical();
                     p.setRealiaVideoId(lessonPhase.getRealiaVideoIds());
                     p.setRealiaMatterName(lessonPhase.getName());
-                    param1.putSerializable("obj", p);
-                    openActivity(PracticalVideoUploadActivity.class, param1);
+                    practicalArgs.putSerializable("obj", p);
+                    openActivity(PracticalVideoUploadActivity.class, practicalArgs);
                 } else {
                     //不需要上传视频作业
                     if (lessonPhase.getFeedBackVidoeIds() != null && lessonPhase.getFeedBackVidoeIds().size() > 0) {
@@ -459,8 +459,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                     }
                                 });
                     }
-                    param1.putLong("id", lessonPhase.getRealiaVideoIds());
-                    openActivity(CoursePracticalDetailActivity.class, param1);
+                    practicalArgs.putLong("id", lessonPhase.getRealiaVideoIds());
+                    openActivity(CoursePracticalDetailActivity.class, practicalArgs);
                 }
                 break;
         }
