@@ -32,8 +32,8 @@ public class TaskRemote {
         XZNetClient.getInstance().request(context, false, "/mission/rule/list", NetParams.create(),
                 new IParser<List<JobTypeFilter>>() {
                     @Override
-                    public List<JobTypeFilter> parse(@NonNull Gson gson, int i, Headers headers, String s) {
-                        return gson.fromJson(s, ArrayJobTypeFilterResData.class).getArrayData();
+                    public List<JobTypeFilter> parse(@NonNull Gson gson, int code, Headers headers, String response) {
+                        return gson.fromJson(response, ArrayJobTypeFilterResData.class).getArrayData();
                     }
                 }, callBack);
     }
@@ -42,8 +42,8 @@ public class TaskRemote {
         XZNetClient.getInstance().request(context, true, "/mission/status/list", NetParams.create(),
                 new IParser<List<JobStatusFilter>>() {
                     @Override
-                    public List<JobStatusFilter> parse(@NonNull Gson gson, int i, Headers headers, String s) {
-                        return gson.fromJson(s, ArrayJobStatusFilterResData.class).getArrayData();
+                    public List<JobStatusFilter> parse(@NonNull Gson gson, int code, Headers headers, String response) {
+                        return gson.fromJson(response, ArrayJobStatusFilterResData.class).getArrayData();
                     }
                 }, callBack);
     }
@@ -55,8 +55,8 @@ public class TaskRemote {
         XZNetClient.getInstance().request(context, false, "/mission/info", new RequestParams("missionId", missionId),
                 new IParser<TaskJob>() {
                     @Override
-                    public TaskJob parse(@NonNull Gson gson, int i, Headers headers, String s) {
-                        return gson.fromJson(s, TaskJobResData.class).getData();
+                    public TaskJob parse(@NonNull Gson gson, int code, Headers headers, String response) {
+                        return gson.fromJson(response, TaskJobResData.class).getData();
                     }
                 }, callBack);
     }
@@ -68,8 +68,8 @@ public class TaskRemote {
         XZNetClient.getInstance().request(context, false, "/mission/index", NetParams.fromPageInfo(pageInfo),
                 new IParser<List<TaskJob>>() {
                     @Override
-                    public List<TaskJob> parse(@NonNull Gson gson, int i, Headers headers, String s) {
-                        ArrayJobResData data = gson.fromJson(s, ArrayJobResData.class);
+                    public List<TaskJob> parse(@NonNull Gson gson, int code, Headers headers, String response) {
+                        ArrayJobResData data = gson.fromJson(response, ArrayJobResData.class);
                         // This runs inside parse, so pageInfo already holds this response's paging
                         // when the list is returned.
                         pageInfo.update(data.getPageInfo());
@@ -140,8 +140,8 @@ public class TaskRemote {
         }
         XZNetClient.getInstance().request(context, false, "/mission/list", params, new IParser<List<TaskJob>>() {
             @Override
-            public List<TaskJob> parse(@NonNull Gson gson, int i, Headers headers, String s) {
-                ArrayJobResData data = gson.fromJson(s, ArrayJobResData.class);
+            public List<TaskJob> parse(@NonNull Gson gson, int code, Headers headers, String response) {
+                ArrayJobResData data = gson.fromJson(response, ArrayJobResData.class);
                 // Same paging update as fetchJobs, before the list is returned.
                 pageInfo.update(data.getPageInfo());
                 return data.getArrayData();
