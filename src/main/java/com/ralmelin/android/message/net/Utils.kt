@@ -14,14 +14,14 @@ import java.util.Locale
  * and sets it to the given time.
  */
 @Synchronized
-fun toPooledCalendar(l: Long): Calendar {
+fun toPooledCalendar(timeMillis: Long): Calendar {
     var calendar = GlobalPool.getDefaultPool().get(Calendar::class.java)
     if (calendar == null) {
         calendar = Calendar.getInstance()
         // Pooled so later calls can take this instance instead of creating a new one.
         GlobalPool.getDefaultPool().put(calendar)
     }
-    calendar.timeInMillis = l
+    calendar.timeInMillis = timeMillis
     return calendar
 }
 
@@ -34,19 +34,19 @@ fun MessageGroupDTO.formatMessageGroupTime(time: Long?) = formatTime(time)
  * format for the time's day type.
  */
 @Synchronized
-fun formatTime(l: Long?): String {
-    if (l == null) {
+fun formatTime(timeMillis: Long?): String {
+    if (timeMillis == null) {
         return ""
     }
     // Every day type is in the map, so the fallback applies only to a value outside it.
-    val format = formatsByType[dayRelation(Calendar.getInstance().apply { timeInMillis = l })] ?: otherYearFormat
+    val format = formatsByType[dayRelation(Calendar.getInstance().apply { timeInMillis = timeMillis })] ?: otherYearFormat
     // identity checks: todayFormat and yesterdayFormat are equal by equals()
     return if (format === todayFormat) {
-        getStringById(R.string.learn_record_today) + format.format(l)
+        getStringById(R.string.learn_record_today) + format.format(timeMillis)
     } else if (format === yesterdayFormat) {
-        getStringById(R.string.learn_record_yesterday) + format.format(l)
+        getStringById(R.string.learn_record_yesterday) + format.format(timeMillis)
     } else {
-        format.format(l)
+        format.format(timeMillis)
     }
 }
 
