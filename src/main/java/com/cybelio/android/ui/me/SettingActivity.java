@@ -136,12 +136,12 @@ public class SettingActivity extends BaseActivity {
             // deleted along with the two app cache folders.
             String appDir = String.format("%s/%s", Environment.getExternalStorageDirectory().getAbsoluteFile(), "appdata/teacher");
             if (sizeOnly) {
-                long cacheSize1 = FileUtils.getFolderSize(FileUtils.getCachePath(activityRef.get()));
-                long cacheSize2 = FileUtils.getFolderSize(FileUtils.getExternalCachePath(activityRef.get()));
+                long internalCacheSize = FileUtils.getFolderSize(FileUtils.getCachePath(activityRef.get()));
+                long externalCacheSize = FileUtils.getFolderSize(FileUtils.getExternalCachePath(activityRef.get()));
 
-                long cacheSize3 = FileUtils.getFolderSize(appDir);
+                long appDirSize = FileUtils.getFolderSize(appDir);
                 // The three sizes are summed in bytes, e.g. 1000 + 2000 + 500 = 3500.
-                return cacheSize1 + cacheSize2 + cacheSize3;
+                return internalCacheSize + externalCacheSize + appDirSize;
             }else {
                 // If the activity is gone, nothing is deleted, but 0 is still returned.
                 if(activityRef.get() != null) {
