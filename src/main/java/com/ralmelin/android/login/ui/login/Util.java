@@ -42,21 +42,21 @@ final class Util {
         return prefs.edit().putString(k, str).commit();
     }
 
-    static List<SUser> addAccount(SUser case_SUser) {
+    static List<SUser> addAccount(SUser account) {
         List<SUser> users = loadAccounts();
 
-        if (case_SUser == null || TextUtils.isEmpty(case_SUser.getPhone()))
+        if (account == null || TextUtils.isEmpty(account.getPhone()))
             return users;
 
         for (Iterator<SUser> iterator = users.iterator(); iterator.hasNext(); ) {
             SUser user = iterator.next();
 
-            if (user != null && TextUtils.equals(user.getPhone(), case_SUser.getPhone())) {
+            if (user != null && TextUtils.equals(user.getPhone(), account.getPhone())) {
                 iterator.remove();
             }
         }
 
-        users.add(case_SUser);
+        users.add(account);
         saveString("__accounts__", NetUtils.getGson().toJson(users));
         return users;
     }
@@ -86,16 +86,16 @@ final class Util {
         }.getType());
     }
 
-    static List<SUser> removeAccount(SUser case_SUser) {
+    static List<SUser> removeAccount(SUser account) {
         List<SUser> users = loadAccounts();
 
-        if (case_SUser == null || TextUtils.isEmpty(case_SUser.getPhone()))
+        if (account == null || TextUtils.isEmpty(account.getPhone()))
             return users;
 
         for (Iterator<SUser> iterator = users.iterator(); iterator.hasNext(); ) {
             SUser user = iterator.next();
 
-            if (user != null && TextUtils.equals(user.getPhone(), case_SUser.getPhone())) {
+            if (user != null && TextUtils.equals(user.getPhone(), account.getPhone())) {
                 iterator.remove();
             }
         }
