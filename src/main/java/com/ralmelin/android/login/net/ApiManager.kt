@@ -16,7 +16,7 @@ object ApiManager : ZHRetrofit() {
      * Built lazily on first call and cached; a null result is not cached, so later calls retry.
      */
     @Synchronized
-    fun getDefaultRetrofit2(): Retrofit? {
+    fun getCachedDefaultRetrofit(): Retrofit? {
         synchronized(ZHRetrofit::class.java) {
             if (defaultRetrofit == null) {
                 defaultRetrofit = ZHRetrofit.getDefaultRetrofit()

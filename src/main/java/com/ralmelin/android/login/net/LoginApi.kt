@@ -8,7 +8,7 @@ import com.talverio.android.user.bean.User
  */
 class LoginApi {
     companion object {
-        fun getApi(): ILoginApi? = ApiManager.getDefaultRetrofit2()?.create(ILoginApi::class.java)
+        fun getApi(): ILoginApi? = ApiManager.getCachedDefaultRetrofit()?.create(ILoginApi::class.java)
 
         /** The signed-in user as the server has it now, or null on any failure. */
         suspend fun getUserInfo(): User? = userInfo()
