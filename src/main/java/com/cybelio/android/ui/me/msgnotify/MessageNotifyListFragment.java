@@ -184,7 +184,6 @@ public class MessageNotifyListFragment extends BaseListFragment {
             @Override
             public void onResponse(ResponseData respData, @Nullable Object resultData) {
                 if (respData.isSuccess()) {
-                    String key;
                     if (markAll) {
                         for (MessageNotifyModel model : notifyList) {
                             model.setRead(1);
@@ -192,10 +191,9 @@ public class MessageNotifyListFragment extends BaseListFragment {
                     } else {
                         // Ids are compared as strings built the same way as the keys. For example,
                         // notification id 42 matches "42".
-                        for (String k : ids) {
-                            key = k;
+                        for (String id : ids) {
                             for (MessageNotifyModel model : notifyList) {
-                                if (key.equals(model.getNotificationId() + "")) {
+                                if (id.equals(model.getNotificationId() + "")) {
                                     model.setRead(1);
                                     break;
                                 }
@@ -217,11 +215,9 @@ public class MessageNotifyListFragment extends BaseListFragment {
             @Override
             public void onResponse(ResponseData respData, @Nullable Object resultData) {
                 if (respData.isSuccess()) {
-                    String key;
-                    for (String k : ids) {
-                        key = k;
+                    for (String id : ids) {
                         for (MessageNotifyModel model : notifyList) {
-                            if (key.equals(model.getNotificationId() + "")) {
+                            if (id.equals(model.getNotificationId() + "")) {
                                 // The inner loop breaks right after removing, so the list is never
                                 // iterated again after it changes.
                                 notifyList.remove(model);
