@@ -75,7 +75,7 @@ public class TestAnswerActivity extends BaseActivity {
     @OnClick(R.id.btn_submit)
     void next() {
         // a type 103 question only counts as answered once every option has an answer
-        boolean check = true;
+        boolean allAnswered = true;
         for (PaperQuestion question : paper.getQuestionVOS()) {
             if (null == question.getAnswer()
                     || question.getAnswer().isEmpty()
@@ -83,13 +83,13 @@ public class TestAnswerActivity extends BaseActivity {
                     question.getType() == 103 && (question.getAnswer().size() != question.getOptionList().size())
             )
                     ) {
-                check = false;
+                allAnswered = false;
                 break;
             }
         }
-        // Submitting is offered either way. check only chooses the message.
+        // Submitting is offered either way. allAnswered only chooses the message.
         new AlertDialog.Builder(getActivity()).setTitle("确认交卷？")
-                .setMessage(check ? "已完成所有试题" : "本次考试还有题目未作答")
+                .setMessage(allAnswered ? "已完成所有试题" : "本次考试还有题目未作答")
                 .setPositiveButton("交卷", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
