@@ -162,22 +162,22 @@ public class ChooseGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void bindFooter(BaseViewAdapter.BaseHolder holder, int i, Object item) {
+            public void bindItem(BaseViewAdapter.BaseHolder holder, int i, Object item) {
                 bindGoodsKind(holder, i, (GoodsKindModel) item);
             }
 
             @Override
-            public void bindItem(BaseViewAdapter.BaseHolder holder, int i, Object item) {
+            public void bindCategorySelected(BaseViewAdapter.BaseHolder holder, int i, Object item) {
                 bindCategorySelected(holder, i, (GoodsBillCategoryModel) item);
             }
 
             @Override
-            public void bindSubItem(BaseViewAdapter.BaseHolder holder, int i, Object item) {
+            public void bindCategoryUnselected(BaseViewAdapter.BaseHolder holder, int i, Object item) {
                 bindCategoryNormal(holder, i, (GoodsBillCategoryModel) item);
             }
 
             @Override
-            public void bindSubItemExtra(BaseViewAdapter.BaseHolder holder, int i, Object item) {
+            public void bindCategory(BaseViewAdapter.BaseHolder holder, int i, Object item) {
                 bindCategoryName(holder, i, (GoodsBillCategoryModel) item);
             }
 

@@ -13,13 +13,13 @@ public abstract class BindData<T, E> {
 
     public abstract void bindHeader(BaseViewAdapter.BaseHolder holder, int position, E headerData);
 
-    public abstract void bindItem(BaseViewAdapter.BaseHolder holder, int position, T childPos);
+    public abstract void bindCategorySelected(BaseViewAdapter.BaseHolder holder, int position, T category);
 
-    public abstract void bindSubItem(BaseViewAdapter.BaseHolder holder, int groupPos, T itemData);
+    public abstract void bindCategoryUnselected(BaseViewAdapter.BaseHolder holder, int position, T category);
 
-    public abstract void bindSubItemExtra(BaseViewAdapter.BaseHolder holder, int groupPos, T itemData);
+    public abstract void bindCategory(BaseViewAdapter.BaseHolder holder, int position, T category);
 
-    public abstract void bindFooter(BaseViewAdapter.BaseHolder holder, int position, E footerData);
+    public abstract void bindItem(BaseViewAdapter.BaseHolder holder, int position, E item);
 
     public abstract List<E> getHeaders();
 

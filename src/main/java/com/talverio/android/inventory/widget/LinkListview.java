@@ -57,11 +57,11 @@ public class LinkListview extends LinearLayout {
             @Override
             protected void onBindItem(BaseHolder holder, int position) {
                 Object category = bindData.getHeaders().get(position);
-                bindData.bindSubItemExtra(holder, position, category);
+                bindData.bindCategory(holder, position, category);
                 if (position == getSelectedPosition()) {
-                    bindData.bindItem(holder, position, category);
+                    bindData.bindCategorySelected(holder, position, category);
                 } else {
-                    bindData.bindSubItem(holder, position, category);
+                    bindData.bindCategoryUnselected(holder, position, category);
                 }
                 holder.itemView.setOnClickListener(v -> select(holder.getAdapterPosition()));
             }
@@ -74,7 +74,7 @@ public class LinkListview extends LinearLayout {
         rightAdapter = new BaseViewAdapter(getContext(), data.getItems()) {
             @Override
             protected void onBindItem(BaseHolder holder, int position) {
-                bindData.bindFooter(holder, position, bindData.getItems().get(position));
+                bindData.bindItem(holder, position, bindData.getItems().get(position));
             }
 
             @Override
