@@ -42,12 +42,12 @@ public class InboundGoodsActivity extends BaseActivity {
             // "listData" is the list built by InboundGoodsFragment.submitSelectedGoods. "longData"
             // defaults to 0.
             ArrayList<GoodsKindModel> goodsKindModels = (ArrayList<GoodsKindModel>) getIntent().getSerializableExtra("listData");
-            long id=getIntent().getLongExtra("longData",0);
+            long billId=getIntent().getLongExtra("longData",0);
             // "bool" counts as false when the key is absent.
             inboundTwoFragment=InboundGoodsTwoFragment.newInstance(
                             getIntent().getExtras().containsKey("bool")
                                     ?getIntent().getExtras().getBoolean("bool"):false,
-                            id,goodsKindModels);
+                            billId,goodsKindModels);
             getSupportFragmentManager().beginTransaction().replace(
                     R.id.fragment,inboundTwoFragment,InboundGoodsTwoFragment.class.getName()).commit();
         }

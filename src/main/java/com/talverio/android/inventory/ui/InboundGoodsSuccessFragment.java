@@ -45,15 +45,15 @@ public class InboundGoodsSuccessFragment extends BaseDialogFragment {
     TextView tverrornum;
 
     /**
-     * organizeId is stored under "longData" and read back as billId. Only type 1 uses it, to
+     * billId is stored under "longData" and read back into the field. Only type 1 uses it, to
      * reopen the goods bill details; the direct inbound caller passes 0.
      */
-    public static InboundGoodsSuccessFragment newInstance(int type, long organizeId, RoomWarehouseModel warehouseModel) {
+    public static InboundGoodsSuccessFragment newInstance(int type, long billId, RoomWarehouseModel warehouseModel) {
         InboundGoodsSuccessFragment fragment = new InboundGoodsSuccessFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putSerializable("obj", warehouseModel);
-        args.putLong("longData", organizeId);
+        args.putLong("longData", billId);
         fragment.setArguments(args);
         return fragment;
     }

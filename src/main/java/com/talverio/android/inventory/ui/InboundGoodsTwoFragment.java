@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Second inbound step: shows the chosen goods with adjustable amounts, lets the user pick a target
- * warehouse, and submits. fromStock decides which model fields are shown and which endpoint is
+ * warehouse, and submits. fromGoodsBill decides which model fields are shown and which endpoint is
  * called.
  */
 public class InboundGoodsTwoFragment extends BaseFragment {
@@ -49,8 +49,8 @@ public class InboundGoodsTwoFragment extends BaseFragment {
     private int selectedIndex;
     private LQRAdapterForRecyclerView<GoodsKindModel> adapter;
     private ArrayList<GoodsKindModel> goodsList = new ArrayList<>();
-    private boolean fromStock;
-    private long organizeId;
+    private boolean fromGoodsBill;
+    private long billId;
 
     @BindView(R.id.tvstart)
     TextView tvstart;
@@ -65,12 +65,12 @@ public class InboundGoodsTwoFragment extends BaseFragment {
     @BindView(R.id.btncar)
     Button btncar;
 
-    public static InboundGoodsTwoFragment newInstance(boolean fromStock, long organizeId, ArrayList<GoodsKindModel> list) {
+    public static InboundGoodsTwoFragment newInstance(boolean fromGoodsBill, long billId, ArrayList<GoodsKindModel> list) {
         InboundGoodsTwoFragment fragment = new InboundGoodsTwoFragment();
         Bundle args = new Bundle();
         args.putSerializable("listData", list);
-        args.putSerializable("longData", organizeId);
-        args.putBoolean("bool", fromStock);
+        args.putSerializable("longData", billId);
+        args.putBoolean("bool", fromGoodsBill);
         fragment.setArguments(args);
         return fragment;
     }
@@ -98,8 +98,8 @@ public class InboundGoodsTwoFragment extends BaseFragment {
         // This list replaces the empty initial one before the adapter is built. Amounts entered in
         // the rows therefore change the same objects that updateTotal and submit read.
         goodsList = (ArrayList<GoodsKindModel>) getArguments().getSerializable("listData");
-        organizeId = getArguments().getLong("longData");
-        fromStock = getArguments().getBoolean("bool");
+        billId = getArguments().getLong("longData");
+        fromGoodsBill = getArguments().getBoolean("bool");
         initAdapter();
         loadWarehouses();
 
@@ -120,7 +120,7 @@ public class InboundGoodsTwoFragment extends BaseFragment {
                     TextView tvcode = helper.getView(R.id.tvcode);
                     // Only this branch caps the adder. The max is getNoNumber, so a value of 5
                     // allows at most 5 to be entered.
-                    if (fromStock) {
+                    if (fromGoodsBill) {
                         tvname.setText(item.getName());
                         if (item.getImage() != null && !item.getImage().isEmpty()) {
                             ImageLoader.load(getContext(), Utility.toImageUrl(item.getImage().get(0)), ivlogo, R.drawable.ic_lesson_def);
@@ -216,15 +216,15 @@ public class InboundGoodsTwoFragment extends BaseFragment {
                 hashList.add(stringHashMap);
             }
         }
-        // fromStock sends organizeId and opens the result as type 1. Otherwise no organizeId is
+        // fromGoodsBill sends billId and opens the result as type 1. Otherwise no billId is
         // sent and the result opens as type 2 with 0.
-        if (fromStock) {
-            ICRemote.inWarehouseGoodsBill(getActivity(), organizeId, type, id, new Gson().toJson(hashList), new INetCallBack() {
+        if (fromGoodsBill) {
+            ICRemote.inWarehouseGoodsBill(getActivity(), billId, type, id, new Gson().toJson(hashList), new INetCallBack() {
                 @Override
                 public void onResponse(ResponseData responseData, @Nullable Object o) {
                     // On failure nothing is shown here.
                     if (responseData.isSuccess()) {
-                        InboundGoodsSuccessFragment.newInstance(1, organizeId, room).show(getChildFragmentManager(),
+                        InboundGoodsSuccessFragment.newInstance(1, billId, room).show(getChildFragmentManager(),
                                 "inboundFragmnet_stock");
                     }
                 }
