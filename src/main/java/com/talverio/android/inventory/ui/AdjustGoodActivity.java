@@ -60,7 +60,7 @@ public class AdjustGoodActivity extends BaseActivity {
     @BindView(R.id.btndo)
     Button btndo;
 
-    private long dataId;
+    private long goodsKindId;
     private int totalCount;
     private int unboundCount;
 
@@ -103,12 +103,12 @@ public class AdjustGoodActivity extends BaseActivity {
         super.initData();
         // Defaults to 0 when the intent has no "longData" extra. The same id goes with every
         // request below.
-        dataId = getIntent().getLongExtra("longData", 0);
+        goodsKindId = getIntent().getLongExtra("longData", 0);
         loadWarehouses();
     }
 
     private void loadWarehouses() {
-        ICRemote.getRoomGoodsNumbers(getActivity(), dataId, new INetCallBack<List<RoomWarehouseModel>>() {
+        ICRemote.getRoomGoodsNumbers(getActivity(), goodsKindId, new INetCallBack<List<RoomWarehouseModel>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<RoomWarehouseModel> data) {
                 // On failure or an empty list the previous entries are kept. While warehouseNames
@@ -132,7 +132,7 @@ public class AdjustGoodActivity extends BaseActivity {
      * empty. The empty placeholder is hidden in both cases.
      */
     private void loadGoods(int type, long id) {
-        ICRemote.getGoodsList(getActivity(), "", type, id, 0, dataId, 0, "", "", 1, new INetCallBack<List<GoodsModel>>() {
+        ICRemote.getGoodsList(getActivity(), "", type, id, 0, goodsKindId, 0, "", "", 1, new INetCallBack<List<GoodsModel>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<GoodsModel> data) {
                 goods.clear();
@@ -164,7 +164,7 @@ public class AdjustGoodActivity extends BaseActivity {
         RoomWarehouseModel toModel = warehouses.get(toIndex);
         // The count is sent as the chosen option's text, which is the decimal number shown in the
         // picker.
-        ICRemote.allotGoodsKind(getActivity(), dataId, fromModel.getType(), fromModel.getId(), toModel.getType(), toModel.getId(),
+        ICRemote.allotGoodsKind(getActivity(), goodsKindId, fromModel.getType(), fromModel.getId(), toModel.getType(), toModel.getId(),
                 numberOptions.get(numIndex),
                 goodsIds, new INetCallBack() {
                     @Override

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the rooms of one goods area as a horizontal strip, with the goods of the selected room
+ * Shows the rooms that hold one goods kind as a horizontal strip, with the goods of the selected room
  * listed below it. The first room is selected as soon as the rooms arrive.
  */
 public class GoodsAreaDetailsFragment extends BaseFragment {
@@ -47,17 +47,17 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
     private ArrayList<GoodsModel> goods = new ArrayList<>();
     private LQRAdapterForRecyclerView roomAdapter;
     private LQRAdapterForRecyclerView<GoodsModel> goodsAdapter;
-    //货位ID
-    private long areaId;
+    //物品种类ID
+    private long goodsKindId;
 
     /**
-     * The area id is stored under "longData", and initData reads it back under the same key, so
+     * The goods kind id is stored under "longData", and initData reads it back under the same key, so
      * the two must stay in step.
      */
-    public static GoodsAreaDetailsFragment newInstance(long data) {
+    public static GoodsAreaDetailsFragment newInstance(long goodsKindId) {
         GoodsAreaDetailsFragment f = new GoodsAreaDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("longData", data);
+        bundle.putLong("longData", goodsKindId);
         f.setArguments(bundle);
         return f;
     }
@@ -80,9 +80,9 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
     @Override
     protected void initData(View root) {
         super.initData(root);
-        // areaId has to be set before loadRooms, because both the room request and the goods
+        // goodsKindId has to be set before loadRooms, because both the room request and the goods
         // request send it.
-        areaId = getArguments().getLong("longData");
+        goodsKindId = getArguments().getLong("longData");
         loadRooms();
     }
 
@@ -149,7 +149,7 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
         // The list is cleared in place rather than replaced, because roomAdapter holds this exact
         // instance.
         rooms.clear();
-        ICRemote.getRoomGoodsNumbers(getActivity(), areaId, new INetCallBack<List<RoomWarehouseModel>>() {
+        ICRemote.getRoomGoodsNumbers(getActivity(), goodsKindId, new INetCallBack<List<RoomWarehouseModel>>() {
             @Override
             public void onResponse(ResponseData rd, @Nullable List<RoomWarehouseModel> rst) {
                 if (rd.isSuccess()) {
@@ -175,9 +175,9 @@ public class GoodsAreaDetailsFragment extends BaseFragment {
      * 加载物品
      */
     private void loadGoods(int stocktype, long roomId) {
-        // areaId is sent along with the room, so goods are limited to this area as well as the
+        // goodsKindId is sent along with the room, so goods are limited to this goods kind as well as the
         // chosen room.
-        ICRemote.getGoodsList(getActivity(), "", stocktype, roomId, 0, areaId, 0, "", "", 1, new INetCallBack<List<GoodsModel>>() {
+        ICRemote.getGoodsList(getActivity(), "", stocktype, roomId, 0, goodsKindId, 0, "", "", 1, new INetCallBack<List<GoodsModel>>() {
             @Override
             public void onResponse(ResponseData rd, @Nullable List<GoodsModel> rst) {
                 // The list is cleared even when the request fails, so a failed load shows the

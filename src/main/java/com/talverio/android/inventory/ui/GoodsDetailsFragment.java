@@ -90,10 +90,10 @@ public class GoodsDetailsFragment extends BaseFragment {
     private CardPagerAdapter pagerAdapter;
     private ShadowTransformer pageTransformer;
 
-    public static GoodsDetailsFragment newInstance(long data) {
+    public static GoodsDetailsFragment newInstance(long goodsKindId) {
         GoodsDetailsFragment f = new GoodsDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("longData", data);
+        bundle.putLong("longData", goodsKindId);
         f.setArguments(bundle);
         return f;
     }

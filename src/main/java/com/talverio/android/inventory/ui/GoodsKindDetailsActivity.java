@@ -31,7 +31,7 @@ public class GoodsKindDetailsActivity extends BaseActivity {
     private Fragment goodsAreaDetailsFragment;
     private Fragment currentFragment;
 
-    private long goodsId;
+    private long goodsKindId;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_goodskind_details;
@@ -45,7 +45,7 @@ public class GoodsKindDetailsActivity extends BaseActivity {
         // reads it from.
         setRightClickListener((view)->{
             Bundle bundle=new Bundle();
-            bundle.putLong("longData",goodsId);
+            bundle.putLong("longData",goodsKindId);
             openActivity(AdjustGoodActivity.class,bundle);
         });
         rBtn.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -53,12 +53,12 @@ public class GoodsKindDetailsActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(R.id.rb_one==checkedId){
                     if(goodsDetailsFragment==null){
-                        goodsDetailsFragment=GoodsDetailsFragment.newInstance(goodsId);
+                        goodsDetailsFragment=GoodsDetailsFragment.newInstance(goodsKindId);
                     }
                     showFragment(goodsDetailsFragment);
                 }else if(R.id.rb_two==checkedId){
                     if(goodsAreaDetailsFragment==null){
-                        goodsAreaDetailsFragment=GoodsAreaDetailsFragment.newInstance(goodsId);
+                        goodsAreaDetailsFragment=GoodsAreaDetailsFragment.newInstance(goodsKindId);
                     }
                     showFragment(goodsAreaDetailsFragment);
                 }
@@ -68,16 +68,16 @@ public class GoodsKindDetailsActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // goodsId is 0 when the extra is missing. It must be set before initDefaultTab, because
+        // goodsKindId is 0 when the extra is missing. It must be set before initDefaultTab, because
         // each fragment copies the id when newInstance creates it.
-        goodsId=getIntent().getLongExtra("longData",0);
+        goodsKindId=getIntent().getLongExtra("longData",0);
         initDefaultTab();
     }
 
     private void initDefaultTab(){
         rBtn.check(R.id.rb_one);
         if(goodsDetailsFragment==null){
-            goodsDetailsFragment=GoodsDetailsFragment.newInstance(goodsId);
+            goodsDetailsFragment=GoodsDetailsFragment.newInstance(goodsKindId);
         }
         if(!goodsDetailsFragment.isAdded()){
             getSupportFragmentManager().beginTransaction().add(
