@@ -96,10 +96,10 @@ public class AddGoodsByChooseFragment extends BaseChooseGoodsKindFragment<GoodsK
     }
 
     @Override
-    protected void onKindSelected(int kindId) {
-        super.onKindSelected(kindId);
+    protected void onKindSelected(int goodsType) {
+        super.onKindSelected(goodsType);
         final int seq = ++requestSeq;
-        ICRemote.getRootGoodsKindList(getActivity(), "", kindId,
+        ICRemote.getRootGoodsKindList(getActivity(), "", goodsType,
                 new INetCallBack<List<GoodsKindModel>>(){
                     @Override
                     public void onResponse(ResponseData responseData, @Nullable List<GoodsKindModel> data) {

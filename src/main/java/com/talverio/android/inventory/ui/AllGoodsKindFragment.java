@@ -16,7 +16,7 @@ import com.xz.android.net.internal.INetCallBack;
 import java.util.List;
 
 /**
- * Lists goods kinds for the selected position, narrowed by an optional filter, and opens the
+ * Lists goods kinds for the selected goods type, narrowed by an optional filter, and opens the
  * detail screen when an item is tapped.
  */
 public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindModel> {
@@ -28,20 +28,20 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     }
 
     /**
-     * The last selected position, kept so setFilter can reload it with the new filter.
+     * The last selected goods type, kept so setFilter can reload it with the new filter.
      */
-    int pageIndex;
+    int selectedGoodsType;
     int locationType = 0;
     long locationId = 0;
     private int requestSeq;
 
     /**
-     * Changing the filter reloads the current position immediately.
+     * Changing the filter reloads the current goods type immediately.
      */
     public void setFilter(int locationType, long locationId) {
         this.locationType = locationType;
         this.locationId = locationId;
-        onKindSelected(pageIndex);
+        onKindSelected(selectedGoodsType);
     }
 
     @Override
@@ -79,13 +79,13 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     }
 
     @Override
-    protected void onKindSelected(int position) {
-        super.onKindSelected(position);
-        pageIndex = position;
+    protected void onKindSelected(int goodsType) {
+        super.onKindSelected(goodsType);
+        selectedGoodsType = goodsType;
         final int seq = ++requestSeq;
         // The list is cleared even on failure, so a failed request shows the empty text instead of
         // old items.
-        ICRemote.getGoodsKindList(getActivity(), "", position, 0, locationType, locationId, new INetCallBack<List<GoodsKindModel>>() {
+        ICRemote.getGoodsKindList(getActivity(), "", goodsType, 0, locationType, locationId, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<GoodsKindModel> data) {
                 if (seq != requestSeq) {

@@ -126,7 +126,7 @@ public abstract class BaseChooseGoodsKindFragment<T extends BaseGoodLinkBean> ex
     public abstract  int getItemLayoutId();
     protected void bindItem(LQRViewHolderForRecyclerView helper,T item,int position){}
 
-    protected void onKindSelected(int goodskind){
+    protected void onKindSelected(int goodsType){
 
     }
 

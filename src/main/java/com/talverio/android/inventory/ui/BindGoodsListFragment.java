@@ -25,7 +25,7 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
 
     int locationType=0;
     long locationId=0;
-    int kindId;
+    int selectedGoodsType;
     private int codeFilter = 0;
     private int uhfFilter = 0;
 
@@ -56,14 +56,14 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
 
     /**
      * Replaces every filter and reloads with the current kind. Until a kind has been selected,
-     * kindId is 0.
+     * selectedGoodsType is 0.
      */
     public void setQuery( int locationType, long locationId, int codeFilter, int uhfFilter){
         this.locationType = locationType;
         this.locationId = locationId;
         this.codeFilter = codeFilter;
         this.uhfFilter = uhfFilter;
-        onKindSelected(kindId);
+        onKindSelected(selectedGoodsType);
     }
 
     @Override
@@ -100,11 +100,11 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
     }
 
     @Override
-    protected void onKindSelected(int goodskind) {
-        super.onKindSelected(goodskind);
-        this.kindId = goodskind;
+    protected void onKindSelected(int goodsType) {
+        super.onKindSelected(goodsType);
+        this.selectedGoodsType = goodsType;
         // The classify ids are sent as strings, so 0 becomes "0".
-        ICRemote.getGoodsList(getActivity(),"",locationType,locationId,goodskind,0,0,codeFilter+"",uhfFilter+"",1,new INetCallBack<List<GoodsModel>>() {
+        ICRemote.getGoodsList(getActivity(),"",locationType,locationId,goodsType,0,0,codeFilter+"",uhfFilter+"",1,new INetCallBack<List<GoodsModel>>() {
             @Override
             public void onResponse(ResponseData rd, @Nullable List<GoodsModel> data) {
                 // Cleared before the success check, so a failure or null data leaves an empty list

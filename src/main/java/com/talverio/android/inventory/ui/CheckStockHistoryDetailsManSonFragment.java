@@ -81,9 +81,9 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
     }
 
     @Override
-    protected void onKindSelected(int kindId) {
-        super.onKindSelected(kindId);
-        ICRemote.getArtificialGoodsKindList(getActivity(), dataId, type, kindId, new INetCallBack<List<GoodsKindModel>>() {
+    protected void onKindSelected(int goodsType) {
+        super.onKindSelected(goodsType);
+        ICRemote.getArtificialGoodsKindList(getActivity(), dataId, type, goodsType, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData r, @Nullable List<GoodsKindModel> model) {
                 // The list is cleared before the success check, so a failed request shows the

@@ -209,9 +209,9 @@ public class DoingCheckStockByManFragment extends BaseChooseGoodsKindFragment<Go
     }
 
     @Override
-    protected void onKindSelected(int kindId) {
-        super.onKindSelected(kindId);
-        ICRemote.getGoodsKindList(getActivity(),"",kindId,0,warehouse.getType(),warehouse.getId(),new INetCallBack<List<GoodsKindModel>>() {
+    protected void onKindSelected(int goodsType) {
+        super.onKindSelected(goodsType);
+        ICRemote.getGoodsKindList(getActivity(),"",goodsType,0,warehouse.getType(),warehouse.getId(),new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData data, @Nullable List<GoodsKindModel> model) {
                 // The list is cleared before the success check, so a failed load leaves it empty

@@ -141,10 +141,10 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     }
 
     @Override
-    protected void onKindSelected(int kindId) {
-        super.onKindSelected(kindId);
+    protected void onKindSelected(int goodsType) {
+        super.onKindSelected(goodsType);
         final int seq = ++requestSeq;
-        ICRemote.getGoodsKindList(getActivity(), "",kindId,
+        ICRemote.getGoodsKindList(getActivity(), "",goodsType,
                         0, 0,-1L,new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData net, @Nullable List<GoodsKindModel> datas) {
