@@ -23,7 +23,7 @@ public class AllGoodsKindFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     /**
      * Returns a new fragment with no arguments. locationType and locationId start at 0.
      */
-    public static AllGoodsKindFragment initAdapters() {
+    public static AllGoodsKindFragment newInstance() {
         return new AllGoodsKindFragment();
     }
 

@@ -62,7 +62,7 @@ public class GoodsListActivity extends BaseActivity {
                 allGoodsFragment=(BaseChooseGoodsKindFragment)getSupportFragmentManager().findFragmentById(R.id.content_addf);
             }
             if(allGoodsFragment==null){
-                allGoodsFragment=AllGoodsKindFragment.initAdapters();
+                allGoodsFragment=AllGoodsKindFragment.newInstance();
             }
             if(!allGoodsFragment.isAdded()){
                 getSupportFragmentManager().beginTransaction().add(

@@ -34,7 +34,7 @@ public class InboundGoodsActivity extends BaseActivity {
         Intent intent=getIntent();
         intType=intent.getIntExtra("intData",0);
         if(intType==1){
-            inboundFragment=InboundGoodsFragment.initAdapters();
+            inboundFragment=InboundGoodsFragment.newInstance();
             // replace, with a class-name tag, keeps a single fragment in the container.
             getSupportFragmentManager().beginTransaction().replace(
                     R.id.fragment,inboundFragment, InboundGoodsFragment.class.getName()).commit();

@@ -57,7 +57,7 @@ public class InboundGoodsFragment extends BaseChooseGoodsKindFragment<GoodsKindM
     HashMap<String,GoodsKindModel> selectedGoods =new HashMap<>();
     private int requestSeq;
 
-    public static InboundGoodsFragment initAdapters(){
+    public static InboundGoodsFragment newInstance(){
         return new InboundGoodsFragment();
     }
 
