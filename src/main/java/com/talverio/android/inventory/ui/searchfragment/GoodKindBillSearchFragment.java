@@ -73,7 +73,7 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
             llcar.setVisibility(View.GONE);
         }
         btncar.setText("下一步");
-        // OnClickListener fires only on user taps. So the setChecked calls in initAdapter never
+        // OnClickListener fires only on user taps. So the setChecked calls in updateCartTotal never
         // trigger selectAll.
         cball.setOnClickListener((v) -> {
             selectAll(cball.isChecked());
@@ -85,8 +85,7 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
             }
             dismiss();
         });
-        // This only refreshes the totals and button state; it does not build an adapter.
-        initAdapter();
+        updateCartTotal();
 
     }
 
@@ -117,7 +116,7 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
                         // The id key means a repeated change replaces the entry. Entries set to 0
                         // stay in the map.
                         selectedKinds.put(item.getGoodsKindId() + "", item);
-                        initAdapter();
+                        updateCartTotal();
                         if (chooseListener != null) {
                             chooseListener.onSelectionChanged(selectedKinds);
                         }
@@ -148,7 +147,7 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
      * tick needs the summed quantity to equal the summed pending count. For example, pending 3 and
      * 2 with chosen 3 and 2 gives 5 == 5, so it is ticked. Chosen 3 and 1 gives 4, so it is not.
      */
-    private void initAdapter() {
+    private void updateCartTotal() {
         int allNum = 0;
         int allNoNumber = 0;
         for (String key : selectedKinds.keySet()) {
@@ -178,7 +177,7 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
         }
         // Rebinds every row so the AdderViews show the new values.
         adapter.notifyDataSetChanged();
-        initAdapter();
+        updateCartTotal();
         if (chooseListener != null) {
             chooseListener.onSelectionChanged(selectedKinds);
         }

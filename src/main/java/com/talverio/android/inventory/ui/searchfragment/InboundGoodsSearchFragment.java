@@ -72,9 +72,9 @@ public class InboundGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsKin
             }
             dismiss();
         });
-        // This is read before initAdapter, which sums its quantities.
+        // This is read before updateCartTotal, which sums its quantities.
         selectedKinds = (HashMap<String, GoodsKindModel>) getArguments().getSerializable("obj");
-        initAdapter();
+        updateCartTotal();
     }
 
 
@@ -100,7 +100,7 @@ public class InboundGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsKin
                 // Keyed by the id as a string, so a second change to the same kind replaces its
                 // entry. Zero quantities stay in the map.
                 selectedKinds.put(item.getGoodsKindId() + "", item);
-                initAdapter();
+                updateCartTotal();
                 if (chooseListener != null) {
                     chooseListener.onSelectionChanged(selectedKinds);
                 }
@@ -112,7 +112,7 @@ public class InboundGoodsSearchFragment extends BaseSearchGoodsFragment<GoodsKin
      * The cart total is the sum of quantities in selectedKinds. Confirm is enabled only when that
      * total is above 0.
      */
-    private void initAdapter() {
+    private void updateCartTotal() {
         int allNum = 0;
         for (String key : selectedKinds.keySet()) {
             GoodsKindModel sellItem = selectedKinds.get(key);
