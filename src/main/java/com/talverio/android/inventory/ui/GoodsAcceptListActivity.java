@@ -13,10 +13,10 @@ public class GoodsAcceptListActivity extends BaseActivity {
     RadioGroup rBtn;
 
     /**
-     * listFragment is tab 0 and secondFragment is tab 1. firstFragment here means the fragment on
-     * screen, not tab 0. It stays null until setupFragments adds listFragment.
+     * listFragment is tab 0 and secondFragment is tab 1. currentFragment is the fragment on
+     * screen. It stays null until setupFragments adds listFragment.
      */
-    private GoodsAcceptListFragment listFragment, firstFragment, secondFragment;
+    private GoodsAcceptListFragment listFragment, currentFragment, secondFragment;
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +67,7 @@ public class GoodsAcceptListActivity extends BaseActivity {
                     .beginTransaction()
                     .add(R.id.fragment, listFragment)
                     .commit();
-            firstFragment = listFragment;
+            currentFragment = listFragment;
         }
     }
 
@@ -76,25 +76,25 @@ public class GoodsAcceptListActivity extends BaseActivity {
      * pages. Reselecting the visible tab does nothing.
      */
     private void switchFragment(GoodsAcceptListFragment f) {
-        if (firstFragment == f) {
+        if (currentFragment == f) {
             return;
         }
 
         if (!f.isAdded()) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .hide(firstFragment)
+                    .hide(currentFragment)
                     .add(R.id.fragment, f)
                     .commit();
         } else {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .hide(firstFragment)
+                    .hide(currentFragment)
                     .show(f)
                     .commit();
         }
 
-        firstFragment = f;
+        currentFragment = f;
     }
 
 }
