@@ -285,10 +285,10 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     //endregion
 
     //region 扫码查询物品信息
-    private void isImageFileName(String filename) {
-        // The scanned code arrives as filename. Only fields the response has non-empty are
-        // prefilled, so the rest keep what the user typed.
-        ICRemote.findGoodsKindByBarcode(getContext(), filename, new INetCallBack<GoodsKindModel>() {
+    private void fillFormByBarcode(String barcode) {
+        // Only fields the response has non-empty are prefilled, so the rest keep what the user
+        // typed.
+        ICRemote.findGoodsKindByBarcode(getContext(), barcode, new INetCallBack<GoodsKindModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable GoodsKindModel goodsKindModel) {
                 if (responseData.isSuccess() && goodsKindModel != null) {
@@ -340,7 +340,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
             @Override
             public void onAddClicked() {
                 // 1: take an image
-                requestImagePick(1);
+                runWithCameraPermission(1);
             }
 
             @Override
@@ -355,7 +355,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     void onclick(View view) {
         if (view.getId() == R.id.ivsao) {
             // 2: scan a barcode
-            requestImagePick(2);
+            runWithCameraPermission(2);
         } else if (view.getId() == R.id.tvtype1) {
             showGoodsTypeDialog();
         } else if (view.getId() == R.id.tvtype2) {
@@ -396,9 +396,9 @@ public class AddNewGoodsActivity extends TakeImageActivity {
                 case 4109:
                     if (data == null) return;
                     // The scanner returns its code in the "uri" extra.
-                    String filename = data.getStringExtra("uri");
-                    if (!TextUtils.isEmpty(filename)) {
-                        isImageFileName(filename);
+                    String barcode = data.getStringExtra("uri");
+                    if (!TextUtils.isEmpty(barcode)) {
+                        fillFormByBarcode(barcode);
                     }
                     break;
             }
@@ -446,7 +446,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
 
     }
 
-    private void requestImagePick(int action) {
+    private void runWithCameraPermission(int action) {
         // Must be set before the check, because the grant can arrive later through
         // onRequestPermissionsResult.
         pendingAction = action;
@@ -498,14 +498,14 @@ public class AddNewGoodsActivity extends TakeImageActivity {
      * activity, dropping unsaved input.
      */
     void onCameraPermissionDenied() {
-        pickFromGallery();
+        showCameraPermissionDeniedDialog();
     }
 
     void onCameraPermissionNeverAskAgain() {
-        pickFromGallery();
+        showCameraPermissionDeniedDialog();
     }
 
-    void pickFromGallery() {
+    void showCameraPermissionDeniedDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.ask_permission)
                 .setMessage(R.string.tip_camera_permission)
