@@ -14,8 +14,8 @@ public class CheckStockHistoryListActivity extends BaseActivity {
     private String keyword = "";
     private long startTime = 0;
     private long endTime = 0;
-    private int status;
-    private long warehouseId = 0;
+    private int locationType;
+    private long locationId = 0;
 
     @Override
     protected void initToolbar() {
@@ -24,19 +24,19 @@ public class CheckStockHistoryListActivity extends BaseActivity {
         setRightImage(R.drawable.image_filter);
         setRightClickListener(v -> {
             new FilterCheckStockDialog(this)
-                    .setFilter(keyword, startTime, endTime, status, warehouseId)
+                    .setFilter(keyword, startTime, endTime, locationType, locationId)
                     .setFilterListener(new FilterCheckStockDialog.OnFilterListener() {
                         @Override
-                        public void onFilter(long startTime, long endTime, int state, long warehouseId) {
+                        public void onFilter(long startTime, long endTime, int locationType, long locationId) {
 
                             // The qualified names are needed because the callback parameters
                             // shadow these fields.
                             CheckStockHistoryListActivity.this.startTime = startTime;
                             CheckStockHistoryListActivity.this.endTime = endTime;
-                            CheckStockHistoryListActivity.this.status = state;
-                            CheckStockHistoryListActivity.this.warehouseId = warehouseId;
+                            CheckStockHistoryListActivity.this.locationType = locationType;
+                            CheckStockHistoryListActivity.this.locationId = locationId;
                             if (listFragment != null) {
-                                listFragment.setFilter("", startTime, endTime, state, warehouseId);
+                                listFragment.setFilter("", startTime, endTime, locationType, locationId);
                             }
                         }
                     })

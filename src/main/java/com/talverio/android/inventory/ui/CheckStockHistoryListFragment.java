@@ -34,8 +34,8 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
     private String keyword = "";
     private long startTime = 0;
     private long endTime = 0;
-    private int status;
-    private long warehouseId = 0;
+    private int locationType;
+    private long locationId = 0;
 
     @Override
     protected void initView(View view) {
@@ -75,12 +75,12 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
     /**
      * Stores every filter value, then calls reload so the list is fetched again with them.
      */
-    public void setFilter(String keyword, long startTime, long endTime, int status, long warehouseId) {
+    public void setFilter(String keyword, long startTime, long endTime, int locationType, long locationId) {
         this.keyword = keyword;
         this.startTime = startTime;
         this.endTime = endTime;
-        this.status = status;
-        this.warehouseId = warehouseId;
+        this.locationType = locationType;
+        this.locationId = locationId;
         super.refresh();
     }
 
@@ -92,7 +92,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
         if (!advancePage(refresh)) {
             return;
         }
-        ICRemote.getCheckStockList(getActivity(), getPageInfo(), keyword, startTime, endTime, status, warehouseId, new INetCallBack<List<CheckStockModel>>() {
+        ICRemote.getCheckStockList(getActivity(), getPageInfo(), keyword, startTime, endTime, locationType, locationId, new INetCallBack<List<CheckStockModel>>() {
             @Override
             public void onResponse(ResponseData r, @Nullable List<CheckStockModel> model) {
                 // finishLoading runs on every response, whether or not it succeeded.
