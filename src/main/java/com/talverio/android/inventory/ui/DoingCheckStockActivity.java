@@ -350,33 +350,33 @@ public class DoingCheckStockActivity extends BaseActivity {
 
     private void submitCheck() {
         //上报盘点数据json
-        ArrayList<Long> goodsIds = new ArrayList<>();
+        ArrayList<Long> readGoodsIds = new ArrayList<>();
         // Read and unread goods ids are sent as JSON arrays, e.g. [12,15].
         for (GoodsModel item : readGoods) {
-            goodsIds.add(item.getGoodsId());
+            readGoodsIds.add(item.getGoodsId());
         }
-        String index = new Gson().toJson(goodsIds);
-        if (TextUtils.isEmpty(index)) {
+        String readIdsJson = new Gson().toJson(readGoodsIds);
+        if (TextUtils.isEmpty(readIdsJson)) {
             showToast("没有识别到");
             return;
         }
-        ArrayList<Long> goodsIds2 = new ArrayList<>();
+        ArrayList<Long> unreadGoodsIds = new ArrayList<>();
         for (GoodsModel item : unreadGoods) {
-            goodsIds2.add(item.getGoodsId());
+            unreadGoodsIds.add(item.getGoodsId());
         }
-        String index2 = new Gson().toJson(goodsIds2);
+        String unreadIdsJson = new Gson().toJson(unreadGoodsIds);
         // With manual check nothing is uploaded here; both id lists go to the manual page as "str"
         // and "str_2".
         if (roomModel.isHasMan()) {
             //有人工盘点
             Bundle bundle = new Bundle();
             bundle.putSerializable("obj", roomModel);
-            bundle.putString("str", index);
-            bundle.putString("str_2", index2);
+            bundle.putString("str", readIdsJson);
+            bundle.putString("str_2", unreadIdsJson);
             openActivity(DoingCheckStockByManActivity.class, bundle);
         } else {
             //无人工盘点
-            ICRemote.addCheckStock(getActivity(), roomModel.getType(), roomModel.getId(), index, index2, "", new INetCallBack<CheckStockModel>() {
+            ICRemote.addCheckStock(getActivity(), roomModel.getType(), roomModel.getId(), readIdsJson, unreadIdsJson, "", new INetCallBack<CheckStockModel>() {
                 @Override
                 public void onResponse(ResponseData data, @Nullable CheckStockModel checkStockModel) {
                     if (data.isSuccess()) {
