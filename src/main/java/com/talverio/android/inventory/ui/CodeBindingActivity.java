@@ -73,16 +73,16 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
     private List<RoomWarehouseModel> rooms = new ArrayList<>();
     private ArrayList<String> roomNames = new ArrayList<>();
     private ArrayList<String> typeNames = new ArrayList<>();
-    private ArrayList<String> goodNames = new ArrayList<>();
+    private ArrayList<String> realiaTypeNames = new ArrayList<>();
     private GoodsType[] goodsTypes;
     private int addrType;
     private int addrIndex;
     private int typeIndex;
     private int typeValue;
     private RealiaType[] realiaTypes;
-    private int goodIndex;
-    private int goodValue;
-    private long selectedCodeId;
+    private int realiaTypeIndex;
+    private int realiaTypeCode;
+    private long selectedGoodsId;
     private long goodsKindId;
 
     @Override
@@ -107,7 +107,7 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
         }
         realiaTypes = RealiaType.values();
         for (RealiaType type : realiaTypes) {
-            goodNames.add(type.getLabel());
+            realiaTypeNames.add(type.getLabel());
         }
         loadRooms();
     }
@@ -130,8 +130,8 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
             showToast("未识别到资产编码 ");
             return;
         }
-        // selectedCodeId is 0 when no listed code is checked; it is sent as is.
-        ICRemote.addGoods(getContext(), addrType, roomId,goodsKindId, selectedCodeId, tvcode.getText().toString(), new INetCallBack<GoodsModel>() {
+        // selectedGoodsId is 0 when no listed code is checked; it is sent as is.
+        ICRemote.addGoods(getContext(), addrType, roomId,goodsKindId, selectedGoodsId, tvcode.getText().toString(), new INetCallBack<GoodsModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable GoodsModel goodModel) {
                 if(responseData.isSuccess()){
@@ -166,8 +166,8 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
      */
     private void loadGoods() {
         goodsKindId =0;
-        selectedCodeId =0;
-        ICRemote.getGoodsKindList(getContext(), "", typeValue, goodValue, 0, -1L, new INetCallBack<List<GoodsKindModel>>() {
+        selectedGoodsId =0;
+        ICRemote.getGoodsKindList(getContext(), "", typeValue, realiaTypeCode, 0, -1L, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData rd, @Nullable List<GoodsKindModel> beans) {
                 // Rows are cleared even on failure, so stale kinds never stay on screen.
@@ -186,14 +186,14 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
      */
     private void loadCodes(long kindId) {
         goodsKindId =kindId;
-        selectedCodeId =0;
+        selectedGoodsId =0;
         if (roomId <= 0) {
             showToast("请选择入库位置");
             return;
         }
         // Choosing a room before any kind arrives here with 0 and stops without a request.
         if (kindId <= 0) return;
-        ICRemote.getGoodsList(getContext(), "", addrType, roomId, 0, kindId, goodValue, "", "", -1, new INetCallBack<List<GoodsModel>>() {
+        ICRemote.getGoodsList(getContext(), "", addrType, roomId, 0, kindId, realiaTypeCode, "", "", -1, new INetCallBack<List<GoodsModel>>() {
             @Override
             public void onResponse(ResponseData rd, @Nullable List<GoodsModel> beans) {
 
@@ -351,7 +351,7 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
                                         adapter.notifyDataSetChanged();
                                         // The selected id follows the toggle, so unchecking a code
                                         // resets it to 0.
-                                        selectedCodeId = tagin.isCheck()?tagin.getGoodsId():0;
+                                        selectedGoodsId = tagin.isCheck()?tagin.getGoodsId():0;
                                     }
                                 });
                             }
@@ -429,7 +429,7 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
                 // Unchecking the current kind drops both selections so bindCode refuses to run
                 // until a kind is picked again.
                 goodsKindId =0;
-                selectedCodeId =0;
+                selectedGoodsId =0;
                 adapter.notifyDataSetChanged();
             }
         }
@@ -467,8 +467,8 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
                     tvtype.setText(typeNames.get(index));
                     // A new type resets the realia choice to index 0 and value 0 before the kind
                     // list is reloaded.
-                    goodValue =0;
-                    goodIndex =0;
+                    realiaTypeCode =0;
+                    realiaTypeIndex =0;
                     tvgood.setText("");
                     // The realia picker is shown only for GOOD7.
                     if(goodsTypes[index]==GoodsType.GOOD7){
@@ -480,13 +480,13 @@ public class CodeBindingActivity extends BaseActivity implements IvrJackCompatAd
                 }
             }).show();
         }else if (v.getId() == R.id.llgood) {
-            if (goodNames==null||goodNames.isEmpty()) return;
-            new LoopViewDialog(getContext(), goodIndex, goodNames, new LoopViewDialog.OnItemChooseListener() {
+            if (realiaTypeNames==null||realiaTypeNames.isEmpty()) return;
+            new LoopViewDialog(getContext(), realiaTypeIndex, realiaTypeNames, new LoopViewDialog.OnItemChooseListener() {
                 @Override
                 public void onItemChoose(int index) {
-                    goodIndex =index;
-                    goodValue = realiaTypes[index].getCode();
-                    tvgood.setText(goodNames.get(index));
+                    realiaTypeIndex =index;
+                    realiaTypeCode = realiaTypes[index].getCode();
+                    tvgood.setText(realiaTypeNames.get(index));
                     loadGoods();
                 }
             }).show();
