@@ -144,8 +144,8 @@ public class PlayerFragment extends Fragment
         mediaController = null;
     }
 
-    private void applyOptions(int devMode) {
-        AVOptions options = buildOptions(devMode);
+    private void applyOptions(int decodeType) {
+        AVOptions options = buildOptions(decodeType);
         videoView.setDisplayAspectRatio(1);
         videoView.setAVOptions(options);
     }
@@ -191,8 +191,8 @@ public class PlayerFragment extends Fragment
     public void onClickFullScreen() {
         // Being in portrait now means the user is asking for full screen. So this toggles:
         // portrait goes to landscape, and landscape goes back to portrait.
-        boolean isFullScreen = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
-        setFullScreen(isFullScreen);
+        boolean enterFullScreen = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+        setFullScreen(enterFullScreen);
     }
 
     public void applySystemUiVisibility(boolean fullScreen) {

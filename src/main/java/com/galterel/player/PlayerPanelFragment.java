@@ -142,8 +142,8 @@ public class PlayerPanelFragment extends Fragment
         mediaController = null;
     }
 
-    private void applyOptions(int devMode) {
-        AVOptions options = buildOptions(devMode);
+    private void applyOptions(int decodeType) {
+        AVOptions options = buildOptions(decodeType);
         videoView.setDisplayAspectRatio(1);
         videoView.setAVOptions(options);
     }
