@@ -26,17 +26,17 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
 
     @BindView(R.id.listview)
     LQRRecyclerView listview;
-    private long dataId;
-    private List<RoomWarehouseModel> warehouseModels = new ArrayList<>();
+    private long inventoryId;
+    private List<RoomWarehouseModel> stateTabs = new ArrayList<>();
     private LQRAdapterForRecyclerView adapter;
 
     /**
      * The "longData" key must match the read in onInitData.
      */
-    public static CheckStockHistoryDetailsManFragment newInstance(long dataId) {
+    public static CheckStockHistoryDetailsManFragment newInstance(long inventoryId) {
         CheckStockHistoryDetailsManFragment fragment = new CheckStockHistoryDetailsManFragment();
         Bundle args = new Bundle();
-        args.putLong("longData", dataId);
+        args.putLong("longData", inventoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -55,13 +55,13 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
     @Override
     protected void initData(View view) {
         super.initData(view);
-        dataId = getArguments().getLong("longData");
-        // This must run after dataId is read, because the first child is built from it.
+        inventoryId = getArguments().getLong("longData");
+        // This must run after inventoryId is read, because the first child is built from it.
         addInitialFragment();
     }
 
     /**
-     * Tabs are built in a fixed order, so a click position indexes warehouseModels directly. The
+     * Tabs are built in a fixed order, so a click position indexes stateTabs directly. The
      * state values -1, 0, 1 and 2 pick the child in showFragmentForState. Tab 0 starts checked to
      * match the "all" child added in addInitialFragment.
      */
@@ -82,10 +82,10 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
                 model.setName("数目不对");
                 model.setState(2);
             }
-            warehouseModels.add(model);
+            stateTabs.add(model);
         }
         if (adapter == null) {
-            adapter = new LQRAdapterForRecyclerView<RoomWarehouseModel>(getActivity(), warehouseModels, R.layout.listitem_horizontal_choose) {
+            adapter = new LQRAdapterForRecyclerView<RoomWarehouseModel>(getActivity(), stateTabs, R.layout.listitem_horizontal_choose) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView holder, final RoomWarehouseModel model, int position) {
                     holder.setText(R.id.tvname, model.getName());
@@ -99,10 +99,10 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
                 public void onItemClick(LQRViewHolder holder, ViewGroup parent, View convertView, int position) {
                     // Single selection: every tab is cleared before the clicked one is marked,
                     // then all rows are redrawn.
-                    for (RoomWarehouseModel model : warehouseModels) {
+                    for (RoomWarehouseModel model : stateTabs) {
                         model.setCheck(false);
                     }
-                    RoomWarehouseModel model = warehouseModels.get(position);
+                    RoomWarehouseModel model = stateTabs.get(position);
                     if (model != null) {
                         model.setCheck(true);
                     }
@@ -128,25 +128,25 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
         switch (state) {
             case -1:
                 if (allFragment == null) {
-                    allFragment = CheckStockHistoryDetailsManSonFragment.newInstance(dataId, state);
+                    allFragment = CheckStockHistoryDetailsManSonFragment.newInstance(inventoryId, state);
                 }
                 switchFragment(allFragment);
                 break;
             case 0:
                 if (uncheckedFragment == null) {
-                    uncheckedFragment = CheckStockHistoryDetailsManSonFragment.newInstance(dataId, state);
+                    uncheckedFragment = CheckStockHistoryDetailsManSonFragment.newInstance(inventoryId, state);
                 }
                 switchFragment(uncheckedFragment);
                 break;
             case 1:
                 if (checkedFragment == null) {
-                    checkedFragment = CheckStockHistoryDetailsManSonFragment.newInstance(dataId, state);
+                    checkedFragment = CheckStockHistoryDetailsManSonFragment.newInstance(inventoryId, state);
                 }
                 switchFragment(checkedFragment);
                 break;
             case 2:
                 if (mismatchFragment == null) {
-                    mismatchFragment = CheckStockHistoryDetailsManSonFragment.newInstance(dataId, state);
+                    mismatchFragment = CheckStockHistoryDetailsManSonFragment.newInstance(inventoryId, state);
                 }
                 switchFragment(mismatchFragment);
                 break;
@@ -161,7 +161,7 @@ public class CheckStockHistoryDetailsManFragment extends BaseFragment {
      */
     private void addInitialFragment() {
         if (allFragment == null) {
-            allFragment = CheckStockHistoryDetailsManSonFragment.newInstance(dataId, -1);
+            allFragment = CheckStockHistoryDetailsManSonFragment.newInstance(inventoryId, -1);
         }
         if (!allFragment.isAdded()) {
             getChildFragmentManager().beginTransaction().add(R.id.content_addf, allFragment).commit();

@@ -17,19 +17,19 @@ import java.util.List;
 
 /**
  * One goods list per tab. The "type" argument is the tab state (-1 to 2) and is sent with every
- * goods request, together with dataId and the chosen kind.
+ * goods request, together with inventoryId and the chosen kind.
  */
 public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindFragment<GoodsKindModel> {
 
 
-    private long dataId;
-    private int type;
+    private long inventoryId;
+    private int state;
 
-    public static CheckStockHistoryDetailsManSonFragment newInstance(long dataId, int type) {
+    public static CheckStockHistoryDetailsManSonFragment newInstance(long inventoryId, int state) {
         CheckStockHistoryDetailsManSonFragment fragment = new CheckStockHistoryDetailsManSonFragment();
         Bundle args = new Bundle();
-        args.putLong("longData", dataId);
-        args.putInt("type", type);
+        args.putLong("longData", inventoryId);
+        args.putInt("type", state);
         fragment.setArguments(args);
         return fragment;
     }
@@ -44,8 +44,8 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
         super.initView(view);
         tvempty.setText("暂无数据");
         // These keys must match those written in newInstance.
-        dataId = getArguments().getLong("longData");
-        type = getArguments().getInt("type");
+        inventoryId = getArguments().getLong("longData");
+        state = getArguments().getInt("type");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CheckStockHistoryDetailsManSonFragment extends BaseChooseGoodsKindF
     @Override
     protected void onKindSelected(int goodsType) {
         super.onKindSelected(goodsType);
-        ICRemote.getArtificialGoodsKindList(getActivity(), dataId, type, goodsType, new INetCallBack<List<GoodsKindModel>>() {
+        ICRemote.getArtificialGoodsKindList(getActivity(), inventoryId, state, goodsType, new INetCallBack<List<GoodsKindModel>>() {
             @Override
             public void onResponse(ResponseData r, @Nullable List<GoodsKindModel> model) {
                 // The list is cleared before the success check, so a failed request shows the
