@@ -280,8 +280,8 @@ public class ChooseGoodsFragment extends BaseFragment {
 
 
     @Override
-    protected void initData(View rl1) {
-        super.initData(rl1);
+    protected void initData(View view) {
+        super.initData(view);
         loadCategories();
     }
 
