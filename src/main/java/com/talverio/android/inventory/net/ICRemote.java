@@ -37,10 +37,10 @@ public class ICRemote {
         RequestParams requestParams = NetParams.create();
         XZNetClient.getInstance().request(context, true, "/room/roomWarehouse", requestParams, new IParser<List<RoomWarehouseModel>>() {
             @Override
-            public List<RoomWarehouseModel> parse(Gson gson, int i, Headers headers, String s) {
+            public List<RoomWarehouseModel> parse(Gson gson, int code, Headers headers, String response) {
                 // Gson returns null for an empty body, and then getArrayData() throws. The same
                 // holds for every parser in this class.
-                ArrayRoomWarehouseResData resData = gson.fromJson(s, ArrayRoomWarehouseResData.class);
+                ArrayRoomWarehouseResData resData = gson.fromJson(response, ArrayRoomWarehouseResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -62,8 +62,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/inventory/roomGoodsTypeNumber", requestParams, new IParser<List<RoomWarehouseModel>>() {
             @Override
-            public List<RoomWarehouseModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayRoomWarehouseResData resData = gson.fromJson(s, ArrayRoomWarehouseResData.class);
+            public List<RoomWarehouseModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayRoomWarehouseResData resData = gson.fromJson(response, ArrayRoomWarehouseResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -98,8 +98,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, false, "/inventory/list", requestParams, new IParser<List<CheckStockModel>>() {
             @Override
-            public List<CheckStockModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayCheckStockResData resData = gson.fromJson(s, ArrayCheckStockResData.class);
+            public List<CheckStockModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayCheckStockResData resData = gson.fromJson(response, ArrayCheckStockResData.class);
                 // The caller's PageInfo is updated from the response before the list is returned,
                 // so paging state advances only after a successful parse. The parameter is final
                 // so this anonymous parser can capture it.
@@ -137,8 +137,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/organizeGoodsKind/list", requestParams, new IParser<List<GoodsKindModel>>() {
             @Override
-            public List<GoodsKindModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayGoodsKindResData resData = gson.fromJson(s, ArrayGoodsKindResData.class);
+            public List<GoodsKindModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayGoodsKindResData resData = gson.fromJson(response, ArrayGoodsKindResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -160,8 +160,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/organizeGoodsKind/rootGoodsKindList", requestParams, new IParser<List<GoodsKindModel>>() {
             @Override
-            public List<GoodsKindModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayGoodsKindResData resData = gson.fromJson(s, ArrayGoodsKindResData.class);
+            public List<GoodsKindModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayGoodsKindResData resData = gson.fromJson(response, ArrayGoodsKindResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -211,8 +211,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/goods/list", requestParams, new IParser<List<GoodsModel>>() {
             @Override
-            public List<GoodsModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayGoodsResData resData = gson.fromJson(s, ArrayGoodsResData.class);
+            public List<GoodsModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayGoodsResData resData = gson.fromJson(response, ArrayGoodsResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -247,8 +247,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/goods/add", requestParams, new IParser<GoodsModel>() {
             @Override
-            public GoodsModel parse(Gson gson, int i, Headers headers, String s) {
-                GoodsResData resData = gson.fromJson(s, GoodsResData.class);
+            public GoodsModel parse(Gson gson, int code, Headers headers, String response) {
+                GoodsResData resData = gson.fromJson(response, GoodsResData.class);
                 return resData.getData();
             }
         }, iNetCallBack);
@@ -278,8 +278,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/inventory/add", requestParams, new IParser<CheckStockModel>() {
             @Override
-            public CheckStockModel parse(Gson gson, int i, Headers headers, String s) {
-                CheckStockResData resData = gson.fromJson(s, CheckStockResData.class);
+            public CheckStockModel parse(Gson gson, int code, Headers headers, String response) {
+                CheckStockResData resData = gson.fromJson(response, CheckStockResData.class);
                 return resData.getData();
             }
         }, iNetCallBack);
@@ -297,8 +297,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/inventory/info", requestParams, new IParser<CheckStockModel>() {
             @Override
-            public CheckStockModel parse(Gson gson, int i, Headers headers, String s) {
-                CheckStockResData resData = gson.fromJson(s, CheckStockResData.class);
+            public CheckStockModel parse(Gson gson, int code, Headers headers, String response) {
+                CheckStockResData resData = gson.fromJson(response, CheckStockResData.class);
                 return resData.getData();
             }
         }, iNetCallBack);
@@ -322,8 +322,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/inventory/artificialList", requestParams, new IParser<List<GoodsKindModel>>() {
             @Override
-            public List<GoodsKindModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayGoodsKindResData resData = gson.fromJson(s, ArrayGoodsKindResData.class);
+            public List<GoodsKindModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayGoodsKindResData resData = gson.fromJson(response, ArrayGoodsKindResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -341,8 +341,8 @@ public class ICRemote {
         // calls here pass true.
         XZNetClient.getInstance().request(context, false, "/person/role/organize/list", requestParams, new IParser<List<Organize>>() {
             @Override
-            public List<Organize> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayOrganizeResData resData = gson.fromJson(s, ArrayOrganizeResData.class);
+            public List<Organize> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayOrganizeResData resData = gson.fromJson(response, ArrayOrganizeResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -360,8 +360,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/organizeGoodsKind/info", requestParams, new IParser<GoodsKindModel>() {
             @Override
-            public GoodsKindModel parse(Gson gson, int i, Headers headers, String s) {
-                GoodsKindResData resData = gson.fromJson(s, GoodsKindResData.class);
+            public GoodsKindModel parse(Gson gson, int code, Headers headers, String response) {
+                GoodsKindResData resData = gson.fromJson(response, GoodsKindResData.class);
                 return resData.getData();
             }
         }, iNetCallBack);
@@ -379,8 +379,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/goods/roomGoodsNumber", requestParams, new IParser<List<RoomWarehouseModel>>() {
             @Override
-            public List<RoomWarehouseModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayRoomWarehouseResData resData = gson.fromJson(s, ArrayRoomWarehouseResData.class);
+            public List<RoomWarehouseModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayRoomWarehouseResData resData = gson.fromJson(response, ArrayRoomWarehouseResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -440,8 +440,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/organizeGoodsKind/infoByBarcode", requestParams, new IParser<GoodsKindModel>() {
             @Override
-            public GoodsKindModel parse(Gson gson, int i, Headers headers, String s) {
-                GoodsKindResData resData = gson.fromJson(s, GoodsKindResData.class);
+            public GoodsKindModel parse(Gson gson, int code, Headers headers, String response) {
+                GoodsKindResData resData = gson.fromJson(response, GoodsKindResData.class);
                 return resData.getData();
             }
         }, iNetCallBack);
@@ -459,8 +459,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/organizeGoodsKind/findByBarcode", requestParams, new IParser<GoodsKindModel>() {
             @Override
-            public GoodsKindModel parse(Gson gson, int i, Headers headers, String s) {
-                GoodsKindResData resData = gson.fromJson(s, GoodsKindResData.class);
+            public GoodsKindModel parse(Gson gson, int code, Headers headers, String response) {
+                GoodsKindResData resData = gson.fromJson(response, GoodsKindResData.class);
                 return resData.getData();
             }
         }, iNetCallBack);
@@ -492,8 +492,8 @@ public class ICRemote {
         requestParams.put("typeState", typeState);
         XZNetClient.getInstance().request(context, false, "/organizeGoodsBill/list", requestParams, new IParser<List<GoodsBillModel>>() {
             @Override
-            public List<GoodsBillModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayGoodsBillResData resData = gson.fromJson(s, ArrayGoodsBillResData.class);
+            public List<GoodsBillModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayGoodsBillResData resData = gson.fromJson(response, ArrayGoodsBillResData.class);
                 // As in getCheckStockList, the caller's PageInfo is updated from the response, so
                 // later pages build on it.
                 pageInfo.update(resData.getPageInfo());
@@ -520,8 +520,8 @@ public class ICRemote {
 
         XZNetClient.getInstance().request(context, true, "/organizeGoodsBill/goodsKindBill", requestParams, new IParser<List<GoodsBillCategoryModel>>() {
             @Override
-            public List<GoodsBillCategoryModel> parse(Gson gson, int i, Headers headers, String s) {
-                ArrayGoodsBillCategoryResData resData = gson.fromJson(s, ArrayGoodsBillCategoryResData.class);
+            public List<GoodsBillCategoryModel> parse(Gson gson, int code, Headers headers, String response) {
+                ArrayGoodsBillCategoryResData resData = gson.fromJson(response, ArrayGoodsBillCategoryResData.class);
                 return resData.getArrayData();
             }
         }, iNetCallBack);
@@ -579,8 +579,8 @@ public class ICRemote {
         // Takes no parameters beyond those NetParams.create() supplies.
         XZNetClient.getInstance().request(context, true, "/role/sku", requestParams, new IParser<StockPermissionPoolModel>() {
             @Override
-            public StockPermissionPoolModel parse(@NonNull Gson gson, int i, Headers headers, String s) {
-                StockPermissionPoolResData resData = gson.fromJson(s, StockPermissionPoolResData.class);
+            public StockPermissionPoolModel parse(@NonNull Gson gson, int code, Headers headers, String response) {
+                StockPermissionPoolResData resData = gson.fromJson(response, StockPermissionPoolResData.class);
                 return resData.getData();
             }
         }, iNetCallBack);
