@@ -126,13 +126,13 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     protected GoodsType[] goodsTypes;//物品类型
     private int goodsTypeIndex;
     /**
-     * Stays null until a subtype is picked, and showRealiaType3Dialog will not open while it is
+     * Stays null until a subtype is picked, and showRealiaSubtypeDialog will not open while it is
      * null.
      */
     private RealiaType selectedRealiaType;
     private int realiaTypeIndex;
-    private RealiaType selectedRealiaType3;
-    private int realiaType3Index;
+    private RealiaType selectedRealiaSubtype;
+    private int realiaSubtypeIndex;
     private AgeType[] ageTypes;
     private int ageTypeIndex;
 
@@ -266,7 +266,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
 
         // When both are filled, the small type takes precedence over the subtype.
         if (goodsType == GoodsType.GOOD7 && !TextUtils.isEmpty(tvtype3.getText())) {
-            map.put("realiaType", selectedRealiaType3.getCode() + "");
+            map.put("realiaType", selectedRealiaSubtype.getCode() + "");
         } else if (goodsType == GoodsType.GOOD7 && !TextUtils.isEmpty(tvtype2.getText())) {
             map.put("realiaType", selectedRealiaType.getCode() + "");
         }
@@ -359,9 +359,9 @@ public class AddNewGoodsActivity extends TakeImageActivity {
         } else if (view.getId() == R.id.tvtype1) {
             showGoodsTypeDialog();
         } else if (view.getId() == R.id.tvtype2) {
-            showRealiaType2Dialog();
+            showRealiaTypeDialog();
         } else if (view.getId() == R.id.tvtype3) {
-            showRealiaType3Dialog();
+            showRealiaSubtypeDialog();
         } else if (view.getId() == R.id.llage) {
             showAgeTypeDialog();
         } else if (view.getId() == R.id.btnaddgoods) {
@@ -569,7 +569,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     //endregion
 
     //region 选取物品类型的子类型
-    private void showRealiaType2Dialog() {
+    private void showRealiaTypeDialog() {
         final ArrayList<RealiaType> types = RealiaType.getTopLevelTypes();
         // Returns without a dialog when there are no top-level types.
         if (types == null || types.isEmpty()) return;
@@ -584,8 +584,8 @@ public class AddNewGoodsActivity extends TakeImageActivity {
                 realiaTypeIndex = position;
                 RealiaType type = types.get(realiaTypeIndex);
                 if (type != selectedRealiaType) {
-                    selectedRealiaType3 = null;
-                    realiaType3Index = 0;
+                    selectedRealiaSubtype = null;
+                    realiaSubtypeIndex = 0;
                     tvtype3.setText("");
                 }
                 selectedRealiaType = type;
@@ -597,7 +597,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     //endregion
 
     //region 选取物品类型的小类型
-    private void showRealiaType3Dialog() {
+    private void showRealiaSubtypeDialog() {
         // Small types depend on the chosen subtype, so nothing opens until one is picked.
         if (selectedRealiaType == null) return;
         final ArrayList<RealiaType> types = RealiaType.getChildTypes(selectedRealiaType);
@@ -607,12 +607,12 @@ public class AddNewGoodsActivity extends TakeImageActivity {
             stringArrayList.add(type.getLabel());
         }
 
-        LoopViewDialog dialog = new LoopViewDialog(getContext(), realiaType3Index, stringArrayList, new LoopViewDialog.OnItemChooseListener() {
+        LoopViewDialog dialog = new LoopViewDialog(getContext(), realiaSubtypeIndex, stringArrayList, new LoopViewDialog.OnItemChooseListener() {
             @Override
             public void onItemChoose(int position) {
-                realiaType3Index = position;
-                RealiaType type = types.get(realiaType3Index);
-                selectedRealiaType3 = type;
+                realiaSubtypeIndex = position;
+                RealiaType type = types.get(realiaSubtypeIndex);
+                selectedRealiaSubtype = type;
                 tvtype3.setText(type.getLabel());
             }
         });
