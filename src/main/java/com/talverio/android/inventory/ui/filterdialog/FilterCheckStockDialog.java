@@ -221,15 +221,15 @@ public class FilterCheckStockDialog extends Dialog {
         // and "05", giving year-01-05.
         month = month + 1;
         String mon = month + "";
-        String dear = day + "";
+        String dayText = day + "";
         if (month < 10) {
             mon = "0" + month;
         }
         if (day < 10) {
-            dear = "0" + day;
+            dayText = "0" + day;
         }
         StringBuffer buffer = new StringBuffer();
-        buffer.append(year).append("-").append(mon).append("-").append(dear);
+        buffer.append(year).append("-").append(mon).append("-").append(dayText);
         // This text is what onclick later passes to DateTime.toMillis, so its format must stay one
         // that call can read.
         textView.setText(buffer);
@@ -267,13 +267,13 @@ public class FilterCheckStockDialog extends Dialog {
         startMonth = cal.get(Calendar.MONTH);
         startDay = cal.get(Calendar.DAY_OF_MONTH);
 
-        Calendar cal1 = Calendar.getInstance();
+        Calendar endCal = Calendar.getInstance();
         if (endTime > 0) {
-            cal1.setTimeInMillis(endTime);
+            endCal.setTimeInMillis(endTime);
         }
-        endYear = cal1.get(Calendar.YEAR);
-        endMonth = cal1.get(Calendar.MONTH);
-        endDay = cal1.get(Calendar.DAY_OF_MONTH);
+        endYear = endCal.get(Calendar.YEAR);
+        endMonth = endCal.get(Calendar.MONTH);
+        endDay = endCal.get(Calendar.DAY_OF_MONTH);
 
         return this;
     }
