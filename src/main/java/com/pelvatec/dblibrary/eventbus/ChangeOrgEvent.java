@@ -6,15 +6,15 @@ package com.pelvatec.dblibrary.eventbus;
 public class ChangeOrgEvent {
 
     /**
-     * Id of the organization to make current, stored exactly as passed. It may be null.
+     * Name of the organization made current, stored exactly as passed. It may be null.
      */
-    private String orgId;
+    private String orgName;
 
-    public ChangeOrgEvent(String orgId) {
-        this.orgId = orgId;
+    public ChangeOrgEvent(String orgName) {
+        this.orgName = orgName;
     }
 
-    public String getOrgId() {
-        return orgId;
+    public String getOrgName() {
+        return orgName;
     }
 }

@@ -125,16 +125,16 @@ public class WorkPaceFragment extends BaseFragment {
 
     /**
      * Runs on the main thread because it touches the title, the popup and the lists. An empty org
-     * id keeps the current title, but the data is reloaded either way.
+     * name keeps the current title, but the data is reloaded either way.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wchangeOrgEventBack(ChangeOrgEvent e) {
-        Log.e("Workfragment", e.getOrgId());
+        Log.e("Workfragment", e.getOrgName());
         if (popWindow != null) {
             popWindow.dismiss();
         }
-        if (!TextUtils.isEmpty(e.getOrgId())) {
-            setTitleText(e.getOrgId());
+        if (!TextUtils.isEmpty(e.getOrgName())) {
+            setTitleText(e.getOrgName());
         }
         refreshData();
         EventBus.getDefault().post(new ServicerEvent(ServiceCode.myCheckData.getCode()));

@@ -86,17 +86,17 @@ public class ContactsFragment extends BaseFragment {
     }
 
     /**
-     * getOrgId() is used as a display name by setSearchTitle. The event posted from the switch
+     * getOrgName() is shown by setSearchTitle. The event posted from the switch
      * popup is built from the organization name. Sub-organizations are then reloaded for whatever
      * id GlobalInfo now holds.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeOrgEventBack(ChangeOrgEvent event) {
-        Logger.log("contacts:" + event.getOrgId());
+        Logger.log("contacts:" + event.getOrgName());
         if (popWindow != null) {
             popWindow.dismiss();
         }
-        setSearchTitle(event.getOrgId());
+        setSearchTitle(event.getOrgName());
         refreshOrganizations();
     }
 
