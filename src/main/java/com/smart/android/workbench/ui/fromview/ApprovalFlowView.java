@@ -38,7 +38,7 @@ public class ApprovalFlowView extends LinearLayout {
     private boolean required;
 
     /**
-     * Inflating from XML uses an empty Cell with required and preview both off.
+     * Inflating from XML uses an empty Cell with required and editable both off.
      */
     public ApprovalFlowView(Context context, @Nullable AttributeSet attrs,
                             int defStyleAttr) {
@@ -53,19 +53,19 @@ public class ApprovalFlowView extends LinearLayout {
     }
 
 
-    public ApprovalFlowView(Context context, boolean required ,Cell cell,boolean preview) {
+    public ApprovalFlowView(Context context, boolean required ,Cell cell,boolean editable) {
         super(context);
-        initViews(context,cell,required,preview);
+        initViews(context,cell,required,editable);
     }
 
-    private void initDefault(Context context,boolean required,boolean preview) {
-        initViews(context,new Cell(),required,preview);
+    private void initDefault(Context context,boolean required,boolean editable) {
+        initViews(context,new Cell(),required,editable);
     }
 
     /**
      * Sets up the title row and a four-column grid of flow nodes backed by flowList.
      */
-    private void initViews(Context context,Cell cell,boolean required,boolean preview) {
+    private void initViews(Context context,Cell cell,boolean required,boolean editable) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.wb_layout_approval_flow, this, true);
         TextView title = (TextView) view.findViewById(R.id.tvtitle);
@@ -87,7 +87,7 @@ public class ApprovalFlowView extends LinearLayout {
         recyclerView.setNestedScrollingEnabled(false);
 
         flowList = new ArrayList<>();
-        adapter = new ApprovalFlowAdapter(required,preview,context, flowList);
+        adapter = new ApprovalFlowAdapter(required,editable,context, flowList);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(adapter);
         adapter.setCell(cell);

@@ -27,16 +27,16 @@ import com.smart.android.workbench.ui.fromview.ApprovalFlowView;
 import java.util.ArrayList;
 
 /**
- * Shows approval-flow people as avatars. isPreview and isEditable together decide whether there is
+ * Shows approval-flow people as avatars. isEditable and isRequired together decide whether there is
  * a trailing add tile, delete icons, arrows and tap handling.
  */
 public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
-    private boolean isEditable;
+    private boolean isRequired;
     private ArrayList<FlowModel> flows;
-    private boolean isPreview;
+    private boolean isEditable;
 
     public void setCell(ApprovalFlowView.Cell cell) {
         this.cell = cell;
@@ -47,13 +47,13 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int deleteIconSize;
 
 
-    public ApprovalFlowAdapter(boolean isEditable, boolean isPreview, Context context, ArrayList<FlowModel> flows) {
+    public ApprovalFlowAdapter(boolean isRequired, boolean isEditable, Context context, ArrayList<FlowModel> flows) {
         // The context must be an Activity, because the screen-width lookup below casts it.
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.flows = flows;
+        this.isRequired = isRequired;
         this.isEditable = isEditable;
-        this.isPreview = isPreview;
         // sizes scaled against a 375-wide design
         avatarSize = DisplayUtil.getScreenWidth((Activity) context) * 40 / 375;
         // On a 1080 px wide screen: avatar 1080*40/375 = 115 and delete icon 1080*20/375 = 57,
@@ -121,7 +121,7 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The arrow is reset on every bind because holders are reused. The last-row rule
             // further down can only hide it after this.
-            itemHolder.arrowIcon.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+            itemHolder.arrowIcon.setVisibility(isRequired ? View.VISIBLE : View.GONE);
             if (model.isAppoint()) {
                 // An appointed slot with no person yet shows a placeholder prompt and an add icon
                 // instead of an avatar.
@@ -148,11 +148,11 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            if (isEditable) {
-                itemHolder.deleteButton.setVisibility(isPreview ? View.VISIBLE : View.GONE);
+            if (isRequired) {
+                itemHolder.deleteButton.setVisibility(isEditable ? View.VISIBLE : View.GONE);
                 itemHolder.appointNameText.setVisibility(model.isAppoint() ? View.VISIBLE : View.GONE);
                 itemHolder.appointNameText.setText(model.getAppointName());
-                if (isPreview) {
+                if (isEditable) {
                     itemHolder.deleteButton.setTag(model);
                     itemHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -166,7 +166,7 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     });
                 } else {
                     itemHolder.deleteButton.setOnClickListener(null);
-                    // In editable, non-preview mode the last person has nothing after it, so its
+                    // In required, non-editable mode the last person has nothing after it, so its
                     // arrow is hidden.
                     if (position == flows.size() - 1)
                         itemHolder.arrowIcon.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     itemHolder.avatar.setOnClickListener(null);
                     itemHolder.avatar.setClickable(false);
-                    if (isPreview) {
+                    if (isEditable) {
                         itemHolder.addButton.setOnClickListener(null);
                     } else {
                         itemHolder.addButton.setOnClickListener(new View.OnClickListener() {
@@ -199,10 +199,10 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             } else {
-                if (isPreview) {
+                if (isEditable) {
                     itemHolder.deleteButton.setVisibility(View.VISIBLE);
                 } else {
-                    // Outside preview, a non-editable flow offers delete only on people this user
+                    // When not editable, a non-required flow offers delete only on people this user
                     // added.
                     if (model.isMineAdd())
                         itemHolder.deleteButton.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void onClick(View v) {
                         // Tapping a person this user did not add shows the cell's warning, but
-                        // only outside preview.
-                        if (cell != null && !model.isMineAdd() && !isPreview) {
+                        // only when not editable.
+                        if (cell != null && !model.isMineAdd() && !isEditable) {
                             Toast.makeText(context, cell.warn, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -250,17 +250,17 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Preview always ends with an add tile. An empty list shows that tile alone, which matches
-        // getItemCount returning 1.
-        if (isPreview) {
+        // An editable flow always ends with an add tile. An empty list shows that tile alone,
+        // which matches getItemCount returning 1.
+        if (isEditable) {
             if (flows == null || flows.isEmpty())
                 return ITEM_TYPE.ITEM_TYPE_ADD.getValue();
 
             return (position == flows.size() ? ITEM_TYPE.ITEM_TYPE_ADD : ITEM_TYPE.ITEM_TYPE_NOMAL).getValue();
         } else {
-            // The default type is 0, the same as NOMAL, so an editable non-preview flow has only
+            // The default type is 0, the same as NOMAL, so a required non-editable flow has only
             // people rows and no add tile.
-            if (isEditable)
+            if (isRequired)
                 return super.getItemViewType(position);
             else
                 return (position == flows.size() ? ITEM_TYPE.ITEM_TYPE_ADD : ITEM_TYPE.ITEM_TYPE_NOMAL).getValue();
@@ -269,14 +269,14 @@ public class ApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        if (isPreview) {
+        if (isEditable) {
             if (flows == null || flows.isEmpty()) return 1;
 
             return flows.size() + 1;
         } else {
             // These counts must match getItemViewType: the add tile is counted exactly when a
             // position equal to flows.size() is typed ADD.
-            if (isEditable)
+            if (isRequired)
                 return flows.size();
             else
                 return flows.size() + 1;
