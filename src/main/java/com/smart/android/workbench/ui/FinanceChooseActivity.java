@@ -44,9 +44,9 @@ public class FinanceChooseActivity extends BaseActivity {
     private LQRAdapterForRecyclerView<FinanceModel> adapter;
     private CellModel cell;
     private ArrayList<FinanceModel> financeList;
-    private long parentId;
+    private long approvalId;
     private long selectedFinanceId;
-    private long recordId;
+    private long projectId;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_finance_choose;
@@ -63,11 +63,11 @@ public class FinanceChooseActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // Extras: "obj" is the current cell, "id" the record id, "longData" the parent id. A
+        // Extras: "obj" is the current cell, "id" the project id, "longData" the approval id. A
         // missing long reads as 0.
         cell = (CellModel) getIntent().getExtras().getSerializable("obj");
-        recordId = getIntent().getExtras().getLong("id");
-        parentId = getIntent().getExtras().getLong("longData");
+        projectId = getIntent().getExtras().getLong("id");
+        approvalId = getIntent().getExtras().getLong("longData");
         // The cell value is LabelModel JSON whose value is the finance id picked earlier. Without
         // it selectedFinanceId stays 0.
         if(cell!=null&&!TextUtils.isEmpty(cell.getValue())){
@@ -115,7 +115,7 @@ public class FinanceChooseActivity extends BaseActivity {
     }
 
     private void loadFinanceList() {
-        WorkBenchNet.getFinanceList(getContext(), parentId, recordId, new INetCallBack<ArrayList<FinanceModel>>() {
+        WorkBenchNet.getFinanceList(getContext(), approvalId, projectId, new INetCallBack<ArrayList<FinanceModel>>() {
             @Override
             public void onResponse(ResponseData res, @Nullable ArrayList<FinanceModel> data) {
                 // A failed response leaves the list and the empty-state views as they were.
