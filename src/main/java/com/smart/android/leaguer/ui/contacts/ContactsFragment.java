@@ -195,14 +195,14 @@ public class ContactsFragment extends BaseFragment {
      * The badge is created on the first call and only updated afterwards. Callers pass the summed
      * pending count, or 0.
      */
-    private void updateBadge(int orgId) {
+    private void updateBadge(int pendingCount) {
         if (badgeView == null) {
             badgeView = new QBadgeView(getActivity());
             badgeView.bindTarget(getTitleBar())
                     .setBadgeTextSize(2.0F, true).setGravityOffset(6.0F, 6.0F, true)
-                    .setBadgeNumber(-orgId);
+                    .setBadgeNumber(-pendingCount);
         } else {
-            badgeView.setBadgeNumber(-orgId);
+            badgeView.setBadgeNumber(-pendingCount);
         }
     }
 
@@ -292,7 +292,7 @@ public class ContactsFragment extends BaseFragment {
                         approvalList.addAll(data);
                         long choosedId = GlobalInfo.getInstance().getOrganizeId();
                         boolean hasChecked = false;
-                        int aCount = 0;
+                        int totalPending = 0;
                         for (ApprovalModel model : approvalList) {
                             // If no entry matches the stored id, the first entry becomes current
                             // and is written back to GlobalInfo. For example, stored id 0 with
@@ -303,7 +303,7 @@ public class ContactsFragment extends BaseFragment {
                             }
                             // The total covers all organizations. Entries with 2 + 1 and 0 + 3
                             // give 6.
-                            aCount += model.getAmount() + model.getCopyNoReadAmount();
+                            totalPending += model.getAmount() + model.getCopyNoReadAmount();
                         }
                         if (!hasChecked) {
                             approvalList.get(0).setChoosed(true);
@@ -313,7 +313,7 @@ public class ContactsFragment extends BaseFragment {
                         // has pending items.
                         if (approvalList.size() > 1) {
                             setTitleIcon(R.drawable.ic_tag_changeorg);
-                            updateBadge(aCount);
+                            updateBadge(totalPending);
                             if (isChange) {
                                 showOrgSwitchPopup();
                             }
