@@ -167,8 +167,6 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
                     type = 0;
                     color = 0;
                 }
-                // createSchemeCalendar takes the type as its fourth argument and the colour as its
-                // fifth.
                 Calendar calendar1 = createSchemeCalendar(mCalendarView.getCurYear(), currentMonth, i + 1, type, color, "");
                 // Keyed by the calendar's string form, so one mark is kept per date.
                 schemeMap.put(calendar1.toString(), calendar1);
@@ -177,14 +175,14 @@ public class CountPunchClockFragment extends BaseFragment implements View.OnClic
         mCalendarView.setSchemeDate(schemeMap);
     }
 
-    private Calendar createSchemeCalendar(int year, int month, int day, int schemeColor,
-                                          int typeColor, String typeText) {
+    private Calendar createSchemeCalendar(int year, int month, int day, int schemeType,
+                                          int schemeColor, String schemeText) {
         Calendar calendar = new Calendar();
         calendar.setYear(year);
         calendar.setMonth(month);
         calendar.setDay(day);
         //正常或者异常
-        calendar.addScheme(schemeColor, typeColor, typeText);
+        calendar.addScheme(schemeType, schemeColor, schemeText);
         return calendar;
     }
 
