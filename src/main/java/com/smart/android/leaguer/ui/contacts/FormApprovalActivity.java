@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Lists the sub-organizations and members of one organization, with a horizontal breadcrumb trail
- * above. With chooseMode on, tapping a member opens its details. Otherwise multiSelect toggles
+ * above. With browseOnly on, tapping a member opens its details. Otherwise multiSelect toggles
  * members into a set that btnshare returns, and without it one tap returns that member at once.
  */
 public class FormApprovalActivity extends BaseActivity {
@@ -58,7 +58,7 @@ public class FormApprovalActivity extends BaseActivity {
 
     @BindView(R.id.rvchoose)
     LQRRecyclerView rvchoose;
-    private boolean chooseMode;
+    private boolean browseOnly;
     private boolean multiSelect;
     /**
      * Selected members keyed by personId as a string, so a member is held at most once. Tapping
@@ -78,13 +78,13 @@ public class FormApprovalActivity extends BaseActivity {
     private LQRAdapterForRecyclerView<Member> chosenAdapter;
 
     /**
-     * Expects an Organization under "obj". "bool" and "source" are optional and leave chooseMode
+     * Expects an Organization under "obj". "bool" and "source" are optional and leave browseOnly
      * and multiSelect false when absent.
      */
     protected void readArguments() {
         organization = (Organization) getIntent().getExtras().getSerializable("obj");
         if (getIntent().getExtras().containsKey("bool")) {
-            chooseMode = getIntent().getExtras().getBoolean("bool");
+            browseOnly = getIntent().getExtras().getBoolean("bool");
         }
         if (getIntent().getExtras().containsKey("source")) {
             multiSelect = getIntent().getExtras().getBoolean("source");
@@ -108,10 +108,10 @@ public class FormApprovalActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // Arguments come first: initAdapters reads organization and chooseMode, and the loads
+        // Arguments come first: initAdapters reads organization and browseOnly, and the loads
         // below need the lists and adapters created there.
         readArguments();
-        setTitleText(chooseMode ? "成员" : "选择成员");
+        setTitleText(browseOnly ? "成员" : "选择成员");
 
         initAdapters();
 
@@ -138,7 +138,7 @@ public class FormApprovalActivity extends BaseActivity {
     }
 
     protected void onMemberClick(Member m) {
-        if (chooseMode) {
+        if (browseOnly) {
             Intent intent = new Intent(getActivity(), MemberDetailsActivity.class);
             intent.putExtra("id", m.getPersonId());
             startActivity(intent);
@@ -201,7 +201,7 @@ public class FormApprovalActivity extends BaseActivity {
 
                     // The check icon is hidden when browsing and always shown unticked in
                     // single-select mode.
-                    if (chooseMode) {
+                    if (browseOnly) {
                         ivchoose.setVisibility(View.GONE);
                     } else {
                         ivchoose.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class FormApprovalActivity extends BaseActivity {
             // organizations is created here and only cleared and refilled afterwards, since
             // headerAdapter keeps this list.
             organizations = new ArrayList<>();
-            headerAdapter = new ContactHeaderAdapter(getActivity(), organizations, chooseMode);
+            headerAdapter = new ContactHeaderAdapter(getActivity(), organizations, browseOnly);
             orgListView.setAdapter(headerAdapter);
             orgListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
