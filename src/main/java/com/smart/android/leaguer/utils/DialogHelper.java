@@ -7,20 +7,20 @@ import androidx.appcompat.app.AlertDialog;
 import com.smart.android.leaguer.R;
 
 /**
- * Modal message with two buttons. The confirm button only dismisses; the cancel button dismisses
- * and then calls callBack when it is non-null.
+ * Modal message with two buttons. The cancelText button only dismisses; the confirmText button
+ * dismisses and then calls callBack when it is non-null.
  */
 public class DialogHelper {
-    public static void show(Context context,String message,String cancel ,String confirm,final DialogCallBack callBack){
+    public static void show(Context context,String message,String confirmText ,String cancelText,final DialogCallBack callBack){
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Base_Theme_AppCompat_Light_Dialog_Alert)
-                .setPositiveButton(confirm, new DialogInterface.OnClickListener() {
+                .setPositiveButton(cancelText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
 
-                .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(confirmText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
