@@ -474,7 +474,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                         }
 
                         @Override
-                        public void onModelChosen(CellModel model) {
+                        public void onDelete(CellModel model) {
                             removeCopiedCells(lladd, model);
                         }
                     });
@@ -497,7 +497,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                         }
 
                         @Override
-                        public void onCellChosen(CellModel model) {
+                        public void onDelete(CellModel model) {
                             removeCopiedCells(lladd, model);
                         }
                     });
@@ -554,7 +554,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                         }
 
                         @Override
-                        public void onModelChanged(CellModel model) {
+                        public void onDelete(CellModel model) {
                             removeCopiedCells(lladd, model);
                         }
                     });

@@ -309,7 +309,7 @@ public class FormPageFragment extends BaseFragment
                         }
 
                         @Override
-                        public void onCellChosen(CellModel model) {
+                        public void onDelete(CellModel model) {
                             FormPageFragment.this.deleteCell(FormPageFragment.this.container, model);
                         }
                     });
@@ -329,7 +329,7 @@ public class FormPageFragment extends BaseFragment
                         }
 
                         @Override
-                        public void onModelChosen(CellModel model) {
+                        public void onDelete(CellModel model) {
                             FormPageFragment.this.deleteCell(FormPageFragment.this.container, model);
                         }
                     });
@@ -392,7 +392,7 @@ public class FormPageFragment extends BaseFragment
                         }
 
                         @Override
-                        public void onModelChanged(CellModel model) {
+                        public void onDelete(CellModel model) {
                             FormPageFragment.this.deleteCell(FormPageFragment.this.container, model);
                         }
                     });

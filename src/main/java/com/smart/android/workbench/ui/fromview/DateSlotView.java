@@ -160,11 +160,11 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
     }
 
     /**
-     * A deletion is forwarded as onCellChosen with the deleted cell.
+     * A deletion is forwarded to the listener's onDelete with the deleted cell.
      */
     @Override
     public void onDelete(CellModel cellModel) {
-        if (chooseListener != null) chooseListener.onCellChosen(cellModel);
+        if (chooseListener != null) chooseListener.onDelete(cellModel);
     }
 
     @Override
@@ -208,6 +208,6 @@ public class DateSlotView extends BaseDelLayout implements View.OnClickListener,
 
         void onTimeChosen(String timeLabel);
 
-        void onCellChosen(CellModel cellModel);
+        void onDelete(CellModel cell);
     }
 }

@@ -69,8 +69,7 @@ public class SummaryView extends BaseDelLayout implements IDelListener {
 
     @Override
     public void onDelete(CellModel cellModel) {
-        // Deletion is reported through onModelChanged, which also serves as the delete callback.
-        if(callback!=null) callback.onModelChanged(cellModel);
+        if(callback!=null) callback.onDelete(cellModel);
     }
 
     /**
@@ -100,6 +99,6 @@ public class SummaryView extends BaseDelLayout implements IDelListener {
 
     public interface OnBackCall{
         void onValueChanged(String str);
-        void onModelChanged(CellModel model);
+        void onDelete(CellModel cell);
     }
 }

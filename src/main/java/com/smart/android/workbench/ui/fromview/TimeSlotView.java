@@ -169,7 +169,7 @@ public class TimeSlotView extends BaseDelLayout implements View.OnClickListener,
     @Override
     public void onDelete(CellModel model) {
         if(listener != null)
-            listener.onModelChosen(model);
+            listener.onDelete(model);
     }
 
     @Override
@@ -350,6 +350,6 @@ public class TimeSlotView extends BaseDelLayout implements View.OnClickListener,
 
     public interface  OnChooseListener{
         void onTimeChosen(String value);
-        void onModelChosen(CellModel model);
+        void onDelete(CellModel cell);
     }
 }
