@@ -527,7 +527,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                         }
 
                         @Override
-                        public void onPathChosen(String id, CellModel model) {
+                        public void onFileDeleted(String id, CellModel model) {
                             removeFileById(id, model);
                         }
 

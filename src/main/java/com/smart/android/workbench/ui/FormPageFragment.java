@@ -423,7 +423,7 @@ public class FormPageFragment extends BaseFragment
                         }
 
                         @Override
-                        public void onPathChosen(String id, CellModel model) {
+                        public void onFileDeleted(String id, CellModel model) {
                             //删除
                             FormPageFragment.this.removeFile(id, model);
                         }

@@ -38,7 +38,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
     public interface OnAddListener {
         void onSourceSelected(int type);
         void onDelete(CellModel cell);
-        void onPathChosen(String path, CellModel cell);
+        void onFileDeleted(String fileId, CellModel cell);
     }
 
     public OnAddListener listener;
@@ -58,7 +58,7 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
         this.listener = listener;
         //判断是否需要显示删除按钮
         if (cellDel.getPaste()==1){
-            // The delete row reports cellDel back through onDelete, while onPathChosen reports
+            // The delete row reports cellDel back through onDelete, while onFileDeleted reports
             // cell.
             showDelView(getContext(),cellDel,this);
         }
@@ -119,11 +119,11 @@ public class AddFileView extends BaseDelLayout implements IDelListener {
                 }
 
                 @Override
-                public void onFileDeleted(String path) {
+                public void onFileDeleted(String fileId) {
                     // The listener is read at call time, so one set later by bind or
                     // setOnAddListener is used.
                     if (AddFileView.this.listener != null) {
-                        AddFileView.this.listener.onPathChosen(path,cell);
+                        AddFileView.this.listener.onFileDeleted(fileId,cell);
                     }
                 }
 
