@@ -360,7 +360,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
-                        public void onChoose(boolean isModel, String newKey) {
+                        public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent0 = new Intent(getActivity(), DeptListActivity.class);
                             intent0.putExtra("obj", finalRCell);
                             startActivityForResult(intent0, 4110);
@@ -381,8 +381,8 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     final CellModel finalRCell1 = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
-                        public void onChoose(boolean isModel, String newKey) {
-                            finalRCell1.setValue(newKey);
+                        public void onChoose(boolean needsPicker, String valueJson) {
+                            finalRCell1.setValue(valueJson);
 
                             updateCellValue(finalRCell1);
                         }
@@ -403,8 +403,8 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     final CellModel finalRCell2 = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
-                        public void onChoose(boolean isModel, String newKey) {
-                            finalRCell2.setValue(newKey);
+                        public void onChoose(boolean needsPicker, String valueJson) {
+                            finalRCell2.setValue(valueJson);
 
                             updateCellValue(finalRCell2);
                         }
@@ -570,7 +570,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
-                        public void onChoose(boolean isModel, String newKey) {
+                        public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent = new Intent(getActivity(), ProjectChooseActivity.class);
                             intent.putExtra("obj", finalRCell);
                             startActivityForResult(intent, 4106);
@@ -602,7 +602,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
-                        public void onChoose(boolean isModel, String newKey) {
+                        public void onChoose(boolean needsPicker, String valueJson) {
                             // Money choice is filtered by project, so it is blocked until a
                             // project id above 0 exists.
                             if (projectId <= 0) {
@@ -634,7 +634,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
-                        public void onChoose(boolean isModel, String newKey) {
+                        public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent = new Intent(getActivity(), PostListActivity.class);
                             intent.putExtra("obj", finalRCell);
                             startActivityForResult(intent, 4101);

@@ -262,8 +262,8 @@ public class FormPageFragment extends BaseFragment
                     vType.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onChoose(boolean required, String info) {
-                            value.setValue(info);
+                        public void onChoose(boolean needsPicker, String valueJson) {
+                            value.setValue(valueJson);
                             FormPageFragment.this.syncValue(value);
                             FormPageFragment.this.notifyChanged();
                         }
@@ -281,8 +281,8 @@ public class FormPageFragment extends BaseFragment
                     vMoneyChoose.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onChoose(boolean required, String info) {
-                            value.setValue(info);
+                        public void onChoose(boolean needsPicker, String valueJson) {
+                            value.setValue(valueJson);
                             FormPageFragment.this.syncValue(value);
                             FormPageFragment.this.notifyChanged();
                         }
@@ -346,7 +346,7 @@ public class FormPageFragment extends BaseFragment
                     deptView.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onChoose(boolean required, String info) {
+                        public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent = new Intent(getActivity(), DeptListActivity.class);
                             intent.putExtra("obj", value);
                             startActivityForResult(intent, REQUEST_CHOOSE_DEPT);
@@ -366,7 +366,7 @@ public class FormPageFragment extends BaseFragment
                     postView.bind(key, value, new ISingleChoiceView() {
 
                         @Override
-                        public void onChoose(boolean required, String info) {
+                        public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent = new Intent(getActivity(), PostListActivity.class);
                             intent.putExtra("obj", value);
                             startActivityForResult(intent, REQUEST_CHOOSE_POST);

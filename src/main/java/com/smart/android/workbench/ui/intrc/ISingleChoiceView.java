@@ -2,7 +2,8 @@ package com.smart.android.workbench.ui.intrc;
 
 public interface ISingleChoiceView extends IDelListener {
     /**
-     * Reports a new checked state for the cell with this id.
+     * Asks the listener to open its picker (needsPicker true, valueJson empty), or reports the
+     * choice made in the view's own dialog as LabelModel JSON (needsPicker false).
      */
-    void onChoose(boolean checked, String cellId);
+    void onChoose(boolean needsPicker, String valueJson);
 }
