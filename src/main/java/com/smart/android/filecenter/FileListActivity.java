@@ -159,8 +159,8 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
         if (paths != null && !paths.isEmpty()) {
             QiniuMultiFile.uploadFiles(getContext(), "pics", paths, new QiniuMultiFile.OnFileUploadedListener() {
                 @Override
-                public void onFileUploaded(String folder, QiniuMultiFile.Info url) {
-                    saveDocument(new DocumentModel(fileId, 100, url.title, url.url, url.size));
+                public void onFileUploaded(String folder, QiniuMultiFile.Info info) {
+                    saveDocument(new DocumentModel(fileId, 100, info.title, info.url, info.size));
                 }
             });
         }
@@ -193,8 +193,8 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
         url.add(fuJianModel.getUrl());
         QiniuMultiFile.uploadFiles(getContext(), "fuJianFile", url, new QiniuMultiFile.OnFileUploadedListener() {
             @Override
-            public void onFileUploaded(String folder,QiniuMultiFile.Info url) {
-                saveDocument(new DocumentModel(fileId, 100, fuJianModel.getTitle(), url.url, url.size));
+            public void onFileUploaded(String folder,QiniuMultiFile.Info info) {
+                saveDocument(new DocumentModel(fileId, 100, fuJianModel.getTitle(), info.url, info.size));
             }
         });
     }

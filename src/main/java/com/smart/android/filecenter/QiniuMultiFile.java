@@ -22,7 +22,7 @@ import map.android.com.lib.GetFilesUtils;
 public class QiniuMultiFile {
 
     public interface OnFileUploadedListener {
-        void onFileUploaded(String folder, Info url);
+        void onFileUploaded(String folder, Info info);
     }
 
     public static class Info {

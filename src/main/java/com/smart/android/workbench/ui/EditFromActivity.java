@@ -739,7 +739,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
         // 开始上传图片到七牛
         QiniuMultiFile.uploadFiles(getActivity(), "takephoto", pathList, new QiniuMultiFile.OnFileUploadedListener() {
             @Override
-            public void onFileUploaded(String localPath, QiniuMultiFile.Info info) {
+            public void onFileUploaded(String sourceTag, QiniuMultiFile.Info info) {
                 FuJianModel fuJianModel = new FuJianModel();
                 // The random id is what removeFileById later matches on to delete this file.
                 fuJianModel.setId("" + Utility.random(7));

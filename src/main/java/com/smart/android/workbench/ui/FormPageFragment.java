@@ -506,7 +506,7 @@ public class FormPageFragment extends BaseFragment
      * Called once per uploaded file and appended to the cell recorded in pendingCellId.
      */
     @Override
-    public void onFileUploaded(String url, QiniuMultiFile.Info info) {
+    public void onFileUploaded(String sourceTag, QiniuMultiFile.Info info) {
         AddFileView view = container.findViewWithTag(pendingCellId);
         if (view == null) {
             return;

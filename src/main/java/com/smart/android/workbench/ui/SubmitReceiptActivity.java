@@ -215,12 +215,12 @@ public class SubmitReceiptActivity extends BaseTakePhotoActivity {
         // refreshed as it arrives.
         QiniuMultiFile.uploadFiles(getContext(), "receipt_photo", imagePaths, new QiniuMultiFile.OnFileUploadedListener() {
             @Override
-            public void onFileUploaded(String key, QiniuMultiFile.Info models) {
+            public void onFileUploaded(String sourceTag, QiniuMultiFile.Info info) {
                 FuJianModel fuJianModel = new FuJianModel();
                 fuJianModel.setId("" + Utility.generateId(7));
-                fuJianModel.setTitle(models.name);
-                fuJianModel.setSize(models.fileSize);
-                fuJianModel.setUrl(models.url);
+                fuJianModel.setTitle(info.name);
+                fuJianModel.setSize(info.fileSize);
+                fuJianModel.setUrl(info.url);
                 fileModels.add(fuJianModel);
                 fileAdapter.notifyDataSetChanged();
             }
