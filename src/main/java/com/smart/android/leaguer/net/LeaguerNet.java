@@ -29,10 +29,10 @@ public class LeaguerNet {
 
 
     //获取七牛标识
-    public static void fetchQiniuToken(Context context, boolean needDecode, INetCallBack<QiniuToken> callBack) {
-        // needDecode comes from the caller here. The other methods fix it: false for the approval
+    public static void fetchQiniuToken(Context context, boolean showLoading, INetCallBack<QiniuToken> callBack) {
+        // showLoading comes from the caller here. The other methods fix it: false for the approval
         // amount, true for conversation and member info.
-        XZNetClient.getInstance().request(context, needDecode, "/qiniu/uptoken", new RequestParams(),
+        XZNetClient.getInstance().request(context, showLoading, "/qiniu/uptoken", new RequestParams(),
                 new IParser<QiniuToken>() {
                     @Override
                     public QiniuToken parse(@NonNull Gson gson, int i, Headers headers, String s) {
@@ -59,11 +59,11 @@ public class LeaguerNet {
     }
 
     //创建会话
-    public static void addConversation(Context context, String validateString, INetCallBack<Conversation> callBack) {
-        // validateString is sent unchanged as the target parameter.
+    public static void addConversation(Context context, String targetId, INetCallBack<Conversation> callBack) {
+        // targetId is sent unchanged as the target parameter.
         XZNetClient.getInstance().request(context, true,
                 "/conversation/chat/add",
-                new RequestParams().put("target", validateString),
+                new RequestParams().put("target", targetId),
                 new IParser<Conversation>() {
                     @Override
                     public Conversation parse(@NonNull Gson gson, int i, Headers headers, String s) {
