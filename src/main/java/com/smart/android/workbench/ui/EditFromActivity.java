@@ -1250,7 +1250,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
 
     public void submitApproval() {
 
-        if (validateRequired()) {
+        if (hasEmptyRequired()) {
             return;
         }
 
@@ -1285,7 +1285,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
     }
 
     // 提交时需要做必填验证
-    private boolean validateRequired() {
+    private boolean hasEmptyRequired() {
         boolean result = false;
         for (CellKvModel kv : cellKvs) {
             if (kv == null || kv.getValueCell() == null) {
