@@ -180,12 +180,11 @@ public class WorkPaceFragment extends BaseFragment {
         // The badges exist with zero counts before any network result arrives.
         updateBadges(0, 0, 0);
 
-        // The stored flag means collapsed: when it is true, llleavetwo is hidden and the box reads
-        // "展开".
-        boolean isOpen = AppData.INSTANCE.isWorkClose();
-        cb_open.setText(isOpen ? "展开" : "收起");
-        llleavetwo.setVisibility(isOpen ? View.GONE : View.VISIBLE);
-        cb_open.setChecked(isOpen);
+        // When collapsed, llleavetwo is hidden and the box reads "展开".
+        boolean isCollapsed = AppData.INSTANCE.isWorkClose();
+        cb_open.setText(isCollapsed ? "展开" : "收起");
+        llleavetwo.setVisibility(isCollapsed ? View.GONE : View.VISIBLE);
+        cb_open.setChecked(isCollapsed);
         // The listener is attached after setChecked, so restoring the saved state does not write
         // it back to AppData.
         cb_open.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
