@@ -410,22 +410,22 @@ public class DoingPunchClockFragment extends BaseFragment {
 
     /**
      * If the user is in range, or outside clocking is not permitted, the sign is submitted with
-     * the rule's location string, after a confirmation when route or update is set. When both are
-     * set, the update title wins. Otherwise the server resolves an address for the coordinates,
+     * the rule's location string, after a confirmation when earlyLeave or update is set. When both
+     * are set, the update title wins. Otherwise the server resolves an address for the coordinates,
      * and the user confirms an outside clock-in with that address.
      */
-    private void doSign(final MLocation location, boolean allow, boolean canOutSide, final boolean route, final boolean update) {
+    private void doSign(final MLocation location, boolean allow, boolean canOutSide, final boolean earlyLeave, final boolean update) {
         if (allow || !canOutSide) {
             String title = "";
-            if (route || update) {
+            if (earlyLeave || update) {
                 if (update) {
                     title = "确认要更新打卡吗？";
-                } else if (route) {
+                } else if (earlyLeave) {
                     title = "确认要打早退卡吗？";
                 }
             }
 
-            if (route || update) {
+            if (earlyLeave || update) {
                 final String titles = title;
                 final boolean isUpdate = update;
                 new SignClockDialog(getActivity())
