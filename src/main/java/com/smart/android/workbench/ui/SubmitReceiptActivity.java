@@ -106,8 +106,9 @@ public class SubmitReceiptActivity extends BaseTakePhotoActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             // Camera and gallery share one permission check. cameraSelected
-                            // records the choice so that initConfig, which runs after permission
-                            // is granted, knows whether to call takePhoto or pickImages.
+                            // records the choice so that onCameraPermissionGranted, which runs
+                            // after permission is granted, knows whether to call takePhoto or
+                            // pickImages.
                             case 0:
                             case 1:
                                 cameraSelected = (which == 0);
@@ -232,7 +233,7 @@ public class SubmitReceiptActivity extends BaseTakePhotoActivity {
      * Entry point once camera permission is held. It is called by the dispatcher directly or after
      * a granted request.
      */
-    void initConfig() {
+    void onCameraPermissionGranted() {
         cameraPermissionGranted = true;
         if (cameraSelected) {
             takePhoto();
@@ -244,8 +245,8 @@ public class SubmitReceiptActivity extends BaseTakePhotoActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding is required; without it, initConfig never runs after the system permission
-        // dialog.
+        // Forwarding is required; without it, onCameraPermissionGranted never runs after the system
+        // permission dialog.
         SubmitReceiptActivityPermissionsDispatcher.handleRequestPermissionsResult(SubmitReceiptActivity.this, requestCode, grantResults);
     }
 

@@ -15,9 +15,9 @@ final class SubmitReceiptActivityPermissionsDispatcher {
   private static final String[] cameraPermissions = new String[] {"android.permission.CAMERA"};
 
   static void checkCameraPermission(SubmitReceiptActivity target) {
-    // If the permission is already granted, initConfig runs with no dialog.
+    // If the permission is already granted, onCameraPermissionGranted runs with no dialog.
     if (PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
-      target.initConfig();
+      target.onCameraPermissionGranted();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
         target.showRationale(new SubmitReceiptActivityShowPermissionPermissionRequest(target));
@@ -31,7 +31,7 @@ final class SubmitReceiptActivityPermissionsDispatcher {
     switch (requestCode) {
       case 2:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.initConfig();
+        target.onCameraPermissionGranted();
       } else {
         // A denial with no rationale to show means the user chose not to be asked again.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
