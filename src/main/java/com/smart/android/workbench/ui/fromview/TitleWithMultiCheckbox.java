@@ -53,7 +53,7 @@ public class TitleWithMultiCheckbox extends CellView{
      * models must be exactly {title, total score, options}, otherwise this throws. A non-null
      * listener selects editable mode; null selects read-only.
      */
-    public static TitleWithMultiCheckbox create(final Context context, int totalNum,
+    public static TitleWithMultiCheckbox create(final Context context, int itemNumber,
                                                 final OnSelectedChangedListener listener,final CellModel... models){
         //Title,总分,选项(当前分数)
         if(null == models || models.length != 3)
