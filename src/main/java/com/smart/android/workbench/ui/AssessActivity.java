@@ -220,16 +220,16 @@ public class AssessActivity extends BaseActivity {
                             cellModelList.get(2).setGroup(currentGroup);
                                 TitleWithMultiCheckbox multiCheckbox = TitleWithMultiCheckbox.create(getActivity(), currentItemTitle, new TitleWithMultiCheckbox.OnSelectedChangedListener() {
                                     @Override
-                                    public void onSelectedChanged(int currentSelected, CellModel cellModel) {
+                                    public void onSelectedChanged(int changeKind, CellModel cellModel) {
                                         int group = cellModel.getGroup();
                                         if (checkedCells.get(group) == null) {
                                             //存，如果没有
                                             checkedCells.put(group, new ArrayList<CellModel>());
                                         }
-                                        // When currentSelected is 1, only the submit state is
+                                        // When changeKind is 1, only the submit state is
                                         // re-checked; any other value toggles the cell in its
                                         // group's list.
-                                        if (currentSelected != 1) {
+                                        if (changeKind != 1) {
                                             //取消已选，列表中存在，将其删除
                                             if (checkedCells.get(group).contains(cellModel)) {
                                                 checkedCells.get(group).remove(cellModel);
@@ -251,7 +251,7 @@ public class AssessActivity extends BaseActivity {
                                             spannableStringBuilder.setSpan(greenSpan, greenStart, greenEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             titleViews.get(group).setExpandText(spannableStringBuilder);
                                             //因为每次只能选一个，是单选的
-                                            if (currentSelected == 0) {
+                                            if (changeKind == 0) {
                                                 checkedCount++;
                                             } else {
                                                 checkedCount--;

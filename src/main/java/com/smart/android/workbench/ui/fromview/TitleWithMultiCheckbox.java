@@ -170,9 +170,9 @@ public class TitleWithMultiCheckbox extends CellView{
     public interface OnSelectedChangedListener{
         /**
          *
-         * @param msgid 0表示第一个，1表示value发生了改变，2表示重置
+         * @param changeKind 0表示第一个，1表示value发生了改变，2表示重置
          * @param model cell 模型
          */
-        public void onSelectedChanged(int msgid,CellModel model);
+        public void onSelectedChanged(int changeKind,CellModel model);
     }
 }
