@@ -169,12 +169,12 @@ public class AssessActivity extends BaseActivity {
                                     // Starts at "0/N" with the checked count in red; the span
                                     // covers the characters before "/".
                                     final String ratio = String.format(Locale.getDefault(), "%d/%d", 0, itemRows.get(i));
-                                    SpannableString spannableStringBuilder = new SpannableString(ratio);
-                                    ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResColor(R.color.color_red));
-                                    int greenStart = 0;
-                                    int greenEnd = ratio.indexOf("/");
-                                    spannableStringBuilder.setSpan(greenSpan, greenStart, greenEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    titleView.setExpandText(spannableStringBuilder);
+                                    SpannableString ratioText = new SpannableString(ratio);
+                                    ForegroundColorSpan countSpan = new ForegroundColorSpan(getResColor(R.color.color_red));
+                                    int countStart = 0;
+                                    int countEnd = ratio.indexOf("/");
+                                    ratioText.setSpan(countSpan, countStart, countEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    titleView.setExpandText(ratioText);
                                 }
                                 // Kept by title row so the listener can update this title's
                                 // counter.
@@ -242,14 +242,14 @@ public class AssessActivity extends BaseActivity {
                                             int total = itemRows.get(group);
                                             int currentChecked = checkedCells.get(group).size();
                                             final String ratio = String.format(Locale.getDefault(), "%d/%d", currentChecked, total);
-                                            SpannableString spannableStringBuilder = new SpannableString(ratio);
+                                            SpannableString ratioText = new SpannableString(ratio);
                                             // The count turns from red to color_99 once every row
                                             // in the group is in the list.
-                                            ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResColor(total == currentChecked ? R.color.color_99 : R.color.color_red));
-                                            int greenStart = 0;
-                                            int greenEnd = ratio.indexOf("/");
-                                            spannableStringBuilder.setSpan(greenSpan, greenStart, greenEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                            titleViews.get(group).setExpandText(spannableStringBuilder);
+                                            ForegroundColorSpan countSpan = new ForegroundColorSpan(getResColor(total == currentChecked ? R.color.color_99 : R.color.color_red));
+                                            int countStart = 0;
+                                            int countEnd = ratio.indexOf("/");
+                                            ratioText.setSpan(countSpan, countStart, countEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            titleViews.get(group).setExpandText(ratioText);
                                             //因为每次只能选一个，是单选的
                                             if (changeKind == 0) {
                                                 checkedCount++;
