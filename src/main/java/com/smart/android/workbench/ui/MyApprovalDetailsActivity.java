@@ -170,20 +170,20 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     }
 
     /**
-     * @param index 按钮类型
+     * @param buttonType 按钮类型
      */
-    private void handleButtonAction(int index) {
+    private void handleButtonAction(int buttonType) {
         // Handles the button codes from the server's button list. Codes 100, 101 and 107 open the
         // same confirm dialog with a different FlowType, each under its own fragment tag; code 103
         // does nothing.
-        if (index == ButtonType.BT_AGREE) {
+        if (buttonType == ButtonType.BT_AGREE) {
             ApprovalConfirmDialogFragment.newInstance(approvalId, FlowType.AT_PASS.getCode(), 0, null).show(getSupportFragmentManager(), "ac_102");
-        } else if (index == ButtonType.BT_REFUSE) {
+        } else if (buttonType == ButtonType.BT_REFUSE) {
             ApprovalConfirmDialogFragment.newInstance(approvalId, FlowType.AT_UNPASS.getCode(), 0, null).show(getSupportFragmentManager(), "ac_103");
-        } else if (index == ButtonType.BT_REVOKE) {
+        } else if (buttonType == ButtonType.BT_REVOKE) {
             confirmRevoke();
-        } else if (index == ButtonType.BT_DELETE) {
-        } else if (index == ButtonType.BT_FORWARD) {//传阅
+        } else if (buttonType == ButtonType.BT_DELETE) {
+        } else if (buttonType == ButtonType.BT_FORWARD) {//传阅
             //审批传阅
             //首先找到根目录
             Organization organization = DBManager.getInstance().getRootOrganization(GlobalInfo.getInstance().getOrganizeId());
@@ -194,16 +194,16 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             intent1.putExtra("longData", approvalId);
             intent1.putExtra("index", FlowType.AT_DELIVER.getCode());
             startActivityForResult(intent1, 4111);
-        } else if (index == ButtonType.BT_URGE) {
+        } else if (buttonType == ButtonType.BT_URGE) {
             ActionSheetThreePopupDialog actionSheetPopupDialog2 = new ActionSheetThreePopupDialog(MyApprovalDetailsActivity.this);
             actionSheetPopupDialog2.setOnQuickOptionClickListener(new ActionSheetThreePopupDialog.OnQuickOptionClick() {
                 @Override
                 public void onOptionClick(View view, int position) {
-                    handleMoreAction(position);
+                    handleUrgeOption(position);
                 }
             });
             actionSheetPopupDialog2.show();
-        }else if(index == ButtonType.BT_AGAIN){
+        }else if(buttonType == ButtonType.BT_AGAIN){
             // Approvals with an H5 URL are not reopened in the in-app form editor; a toast is
             // shown and nothing starts.
             if (TextUtils.isEmpty(approval.getH5url())) {
@@ -214,7 +214,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
             } else {
                 showToast("\u8be5\u5ba1\u6279\u4e3a\u7f51\u9875\u7aef\u5ba1\u6279\uff0c\u8bf7\u5728\u7f51\u9875\u7aef\u518d\u6b21\u53d1\u8d77");
             }
-        }else if(index == ButtonType.BT_COMMENT){
+        }else if(buttonType == ButtonType.BT_COMMENT){
             // Only the comment dialog gets a callback, so only a new comment reloads the page from
             // here.
             ApprovalConfirmDialogFragment.newInstance(approvalId, FlowType.COMMENT.getCode(), 0, new ApprovalConfirmDialogFragment.OnCallListener() {
@@ -223,7 +223,7 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                     loadApproval();
                }
            }).show(getSupportFragmentManager(), "ac_205");
-        }else if(index == ButtonType.BT_SUBMIT_RECEIPT){
+        }else if(buttonType == ButtonType.BT_SUBMIT_RECEIPT){
             Intent intent2 = new Intent(getActivity(), SubmitReceiptActivity.class);
             intent2.putExtra("id",approvalId);
             // Request code 4106 makes onActivityResult reload the approval after the receipt
@@ -272,12 +272,12 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         }
     }
 
-    private void handleMoreAction(int index) {
+    private void handleUrgeOption(int index) {
         // Positions follow the order of the three-option sheet opened for button code 105.
-        if (index == 0) {//驳回
-            sendApprovalRequest(101);
-        } else if (index == 1) {//撤销
-            sendApprovalRequest(102);
+        if (index == 0) {//应用内催办
+            sendRemind(101);
+        } else if (index == 1) {//短信催办
+            sendRemind(102);
         }else if(index == 2){//催办
             callPhone();
         }
@@ -312,12 +312,12 @@ public class MyApprovalDetailsActivity extends BaseActivity {
     }
 
     /**
-     * 发起审批请求(驳回、撤销)
+     * 发起催办请求(应用内、短信)
      */
-    private void sendApprovalRequest(int type) {
+    private void sendRemind(int remindType) {
         // Only a failed response is shown, in a dialog with the server message and no cancel
         // button.
-        WorkBenchNet.remindApproval(getActivity(), approvalId, type, new INetCallBack() {
+        WorkBenchNet.remindApproval(getActivity(), approvalId, remindType, new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object data) {
                 if (!responseData.isSuccess()) {
@@ -371,26 +371,26 @@ public class MyApprovalDetailsActivity extends BaseActivity {
         applicantId = approval.getApplyerId();
         // The H5 link row is shown only when the approval has a non-empty H5 URL.
         tvh5url.setVisibility(!TextUtils.isEmpty(approval.getH5url())?View.VISIBLE:View.GONE);
-        ArrayList<Integer> buttonIndexArr = approval.getButtonTypes();
+        ArrayList<Integer> buttonTypes = approval.getButtonTypes();
         llbottom.removeAllViews();
-        if (buttonIndexArr == null || buttonIndexArr.isEmpty()) {
+        if (buttonTypes == null || buttonTypes.isEmpty()) {
             llbottom.setVisibility(View.GONE);
-        } else if (buttonIndexArr.size() == 1 && buttonIndexArr.get(0) == ButtonType.BT_DELETE) {
+        } else if (buttonTypes.size() == 1 && buttonTypes.get(0) == ButtonType.BT_DELETE) {
             // The bottom bar is hidden when there are no codes, or when the only code is 103,
             // which never gets a button.
             llbottom.setVisibility(View.GONE);
         } else {
             // True only for the first button actually added, which gets the highlighted colours;
             // later buttons are white. Null, 103 and 106 entries do not consume it.
-            boolean flag = true;
-            for (int i = 0; i < buttonIndexArr.size(); i++) {
-                Integer index = buttonIndexArr.get(i);
-                if (index == null)
+            boolean isFirstButton = true;
+            for (int i = 0; i < buttonTypes.size(); i++) {
+                Integer buttonType = buttonTypes.get(i);
+                if (buttonType == null)
                     continue;
-                if (index == ButtonType.BT_AGAIN) {
+                if (buttonType == ButtonType.BT_AGAIN) {
                     showMoreMenu();
                     continue;
-                } else if (index == ButtonType.BT_DELETE) {
+                } else if (buttonType == ButtonType.BT_DELETE) {
                     continue;
                 }
                 // The bar becomes visible only once a real button is added, so a list of only 106
@@ -402,20 +402,20 @@ public class MyApprovalDetailsActivity extends BaseActivity {
                 // take a third.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
                 view.setLayoutParams(params);
-                button.setBackgroundResource(flag?R.color.buttonBackgroundColor:R.color.white);
-                button.setTextColor(flag?getResources().getColor(R.color.buttonTextColor):getResources().getColor(R.color.color_33));
-                button.setText(ButtonType.getButtonText(index));
+                button.setBackgroundResource(isFirstButton?R.color.buttonBackgroundColor:R.color.white);
+                button.setTextColor(isFirstButton?getResources().getColor(R.color.buttonTextColor):getResources().getColor(R.color.color_33));
+                button.setText(ButtonType.getButtonText(buttonType));
                 // The code travels in the tag so the shared listener can read it back on click.
-                button.setTag(index);
+                button.setTag(buttonType);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int index = (int) v.getTag();
-                        handleButtonAction(index);
+                        int buttonType = (int) v.getTag();
+                        handleButtonAction(buttonType);
                     }
                 });
                 llbottom.addView(view);
-                flag = false;
+                isFirstButton = false;
             }
         }
         //审批状态
