@@ -14,13 +14,13 @@ import com.pelvatec.dblibrary.dbmodel.Member;
  */
 public class CheckFormApprovalActivity extends FormApprovalActivity {
     private long recordId;
-    private int index;
+    private int flowType;
 
     @Override
     protected void readArguments() {
         super.readArguments();
-        // index defaults to 0 and recordId to 0 when the extras are absent.
-        index = getIntent().getIntExtra("index", 0);
+        // flowType defaults to 0 and recordId to 0 when the extras are absent.
+        flowType = getIntent().getIntExtra("index", 0);
         recordId = getIntent().getLongExtra("longData", 0);
     }
 
@@ -28,7 +28,7 @@ public class CheckFormApprovalActivity extends FormApprovalActivity {
     protected void onMemberClick(final Member member) {
         // The member is returned to the caller only after the server accepts the approver; on
         // failure the screen stays open.
-        WorkBenchNet.checkApproval(getActivity(), recordId, member.getPersonId(), index, new INetCallBack() {
+        WorkBenchNet.checkApproval(getActivity(), recordId, member.getPersonId(), flowType, new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object o) {
                 if (responseData.isSuccess()) {
