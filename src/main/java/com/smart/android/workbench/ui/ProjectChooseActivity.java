@@ -95,17 +95,17 @@ public class ProjectChooseActivity extends BaseActivity{
         cellModel = (CellModel) getIntent().getExtras().getSerializable("obj");
 
         // If the cell already holds a value, that JSON is parsed back into a LabelModel. Its id is
-        // marked as selected and sent with filter set to true.
-        boolean filter = false;
+        // marked as selected and sent with isParent set to true.
+        boolean isParent = false;
         if(cellModel != null && !TextUtils.isEmpty(cellModel.getValue())){
             LabelModel labelModel = new Gson().fromJson(cellModel.getValue(),LabelModel.class);
             if(labelModel != null){
-                filter = true;
+                isParent = true;
                 selectedProjectId = labelModel.getValue();
             }
         }
 
-        loadProjects(filter,selectedProjectId);
+        loadProjects(isParent,selectedProjectId);
     }
 
     private void showAddDialog(){
@@ -126,7 +126,7 @@ public class ProjectChooseActivity extends BaseActivity{
                         if(responseData.isSuccess()){
                             // This is read again after the request returns because the breadcrumb
                             // may have changed in the meantime. The current level is then reloaded
-                            // without the filter.
+                            // with isParent false.
                             long parentId = 0;
                             if(labelList != null && !labelList.isEmpty()){
                                 parentId = labelList.get(labelList.size() - 1).getValue();
@@ -143,8 +143,8 @@ public class ProjectChooseActivity extends BaseActivity{
      * Only a successful response replaces the list and the breadcrumb. A failed one leaves the
      * current level on screen.
      */
-    private void loadProjects(boolean filter,final long parentId){
-        WorkBenchNet.getProjectInfo(getActivityContext(), filter, parentId, new INetCallBack<ProjectModel>() {
+    private void loadProjects(boolean isParent,final long projectId){
+        WorkBenchNet.getProjectInfo(getActivityContext(), isParent, projectId, new INetCallBack<ProjectModel>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable ProjectModel obj) {
                 if(responseData.isSuccess()){
