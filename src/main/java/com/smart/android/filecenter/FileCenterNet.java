@@ -46,7 +46,7 @@ public class FileCenterNet {
     /**
      * 获取文档列表
      */
-    public static void getDocumentList(Context context, boolean real, final PageInfo pageInfo, long parentId , INetCallBack<List<DocumentModel>> callBack) {
+    public static void getDocumentList(Context context, boolean mine, final PageInfo pageInfo, long parentId , INetCallBack<List<DocumentModel>> callBack) {
         RequestParams params = new RequestParams();
         // parentId is sent only when positive. Zero or a negative value requests the list without
         // it.
@@ -58,8 +58,8 @@ public class FileCenterNet {
             params.put("page", pageInfo.getPageNum() + "");
             params.put("size", pageInfo.getSize() + "");
         }
-        // real selects "/document/my/list" over the general "/document/list".
-        String url = real ? "/document/my/list" : "/document/list";
+        // mine selects "/document/my/list" over the general "/document/list".
+        String url = mine ? "/document/my/list" : "/document/list";
         IParser<List<DocumentModel>> iParser = new IParser<List<DocumentModel>>() {
             @Override
             public List<DocumentModel> parse(@NonNull Gson gson, int code, Headers responseHeaders, String responseBody) {
