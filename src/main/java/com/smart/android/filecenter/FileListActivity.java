@@ -29,13 +29,13 @@ import permissions.dispatcher.PermissionRequest;
  */
 public class FileListActivity extends BaseActivity implements PicturePicker.OnTakeFinishListener {
     /**
-     * Set to true only for index 3 or 4; the fragment reads it, together with index and fileId,
+     * Set to true only for index 3 or 4; the fragment reads it, together with index and folderId,
      * when initFragment creates it, so all three must be set by then.
      */
     private boolean multiSelect = false;
     private PicturePicker takePicturePicker;
     private int index;
-    private long fileId;
+    private long folderId;
     private FileListFragment fileListFragment;
 
     @Override
@@ -53,7 +53,7 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
         // Missing extras fall back to index 0 and folder id 0. Index 2 adds the upload menu here
         // and long-press delete in the fragment; 3 and 4 turn on multi-select.
         index = getIntent().getIntExtra("index", 0);
-        fileId = getIntent().getLongExtra("id", 0);
+        folderId = getIntent().getLongExtra("id", 0);
         setTitleText(getIntent().getStringExtra("str"));
         if (index == 2) {
             setRightImage(R.drawable.ic_tag_add_file);
@@ -109,12 +109,12 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
     }
 
     public void initFragment() {
-        fileListFragment = FileListFragment.newInstance(fileId, index, multiSelect);
+        fileListFragment = FileListFragment.newInstance(folderId, index, multiSelect);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fileListFragment, "_file_list").commit();
     }
 
     /**
-     * Folders are created here with type 101 under the current fileId. Uploads below use 100.
+     * Folders are created here with type 101 under the current folderId. Uploads below use 100.
      */
     private void createFolder() {
         new EditMyDialog(getContext())
@@ -124,7 +124,7 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
                 .setYesOnclickListener("确定", new EditMyDialog.onYesOnclickListener() {
                     @Override
                     public void onYesClick(String text) {
-                        FileCenterNet.addDocument(getContext(), new DocumentModel(fileId, 101, text), new INetCallBack<DocumentModel>() {
+                        FileCenterNet.addDocument(getContext(), new DocumentModel(folderId, 101, text), new INetCallBack<DocumentModel>() {
                             @Override
                             public void onResponse(ResponseData responseData, @Nullable DocumentModel documentModel) {
                                 // The new folder is shown only on success and only if the fragment
@@ -160,7 +160,7 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
             QiniuMultiFile.uploadFiles(getContext(), "pics", paths, new QiniuMultiFile.OnFileUploadedListener() {
                 @Override
                 public void onFileUploaded(String folder, QiniuMultiFile.Info info) {
-                    saveDocument(new DocumentModel(fileId, 100, info.title, info.url, info.size));
+                    saveDocument(new DocumentModel(folderId, 100, info.title, info.url, info.size));
                 }
             });
         }
@@ -194,7 +194,7 @@ public class FileListActivity extends BaseActivity implements PicturePicker.OnTa
         QiniuMultiFile.uploadFiles(getContext(), "fuJianFile", url, new QiniuMultiFile.OnFileUploadedListener() {
             @Override
             public void onFileUploaded(String folder,QiniuMultiFile.Info info) {
-                saveDocument(new DocumentModel(fileId, 100, fuJianModel.getTitle(), info.url, info.size));
+                saveDocument(new DocumentModel(folderId, 100, fuJianModel.getTitle(), info.url, info.size));
             }
         });
     }

@@ -39,7 +39,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
     private List<DocumentModel> documents;
     private boolean multiSelect;
     private int index;
-    private long fileId;
+    private long folderId;
 
     @BindView(R.id.llbottom)
     RelativeLayout llbottom;
@@ -60,10 +60,10 @@ public class FileListFragment extends BaseListFragment implements Observer {
     /**
      * The keys "id", "index" and "bool" are read back in initView2.
      */
-    public static FileListFragment newInstance(long fileId, int index, boolean multiSelect) {
+    public static FileListFragment newInstance(long folderId, int index, boolean multiSelect) {
         FileListFragment fileListFragment = new FileListFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("id", fileId);
+        bundle.putLong("id", folderId);
         bundle.putInt("index", index);
         bundle.putBoolean("bool", multiSelect);
         fileListFragment.setArguments(bundle);
@@ -103,7 +103,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
         // Registered on the shared picker and removed again in onDestroy.
         FilePicker.getInstance().addObserver(this);
         index = getArguments().getInt("index");
-        fileId = getArguments().getLong("id");
+        folderId = getArguments().getLong("id");
         // Without the "bool" argument, multi-select stays false.
         if (getArguments().containsKey("bool")) {
             multiSelect = getArguments().getBoolean("bool");
@@ -196,7 +196,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
             return;
         }
         // The second argument is true only for index 2 or 4.
-        FileCenterNet.getDocumentList(getActivity(), index == 2||index==4, getPageInfo(), fileId, new INetCallBack<List<DocumentModel>>() {
+        FileCenterNet.getDocumentList(getActivity(), index == 2||index==4, getPageInfo(), folderId, new INetCallBack<List<DocumentModel>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<DocumentModel> documentModels) {
                 finishLoading();
