@@ -192,7 +192,7 @@ public class WorkBenchNet {
      * size : 10
      */
 
-    public static void getApprovalList(Context activity, MessageType type, final PageInfo pageInfo, int flowStatus, String type2, int status, String applyertype, INetCallBack<List<ApprovalModel>> callBack) {
+    public static void getApprovalList(Context activity, MessageType type, final PageInfo pageInfo, int flowStatus, String keyword, int status, String applyertype, INetCallBack<List<ApprovalModel>> callBack) {
         RequestParams params = new RequestParams();
         // The endpoint is chosen by type. Any other MessageType, or null, leaves url empty.
         String url = "";
@@ -211,9 +211,9 @@ public class WorkBenchNet {
         } else if (type == MessageType.RECORD_FROM_ME) {//我的日志/汇报
             url = "/report/list";
         }
-        // type2 is sent as the search text when non-empty.
-        if (!TextUtils.isEmpty(type2)) {
-            params.put("search", type2);
+        // keyword is sent as the search text when non-empty.
+        if (!TextUtils.isEmpty(keyword)) {
+            params.put("search", keyword);
         }
         if (status > 0) {
             params.put("status", status + "");
