@@ -357,12 +357,11 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     rCell.setTagCellId(lCell.getCellId());
                     // 部门
                     SingleChoiceView scv = new SingleChoiceView(EditFromActivity.this);
-                    final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
                         public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent0 = new Intent(getActivity(), DeptListActivity.class);
-                            intent0.putExtra("obj", finalRCell);
+                            intent0.putExtra("obj", rCell);
                             startActivityForResult(intent0, 4110);
                         }
 
@@ -378,13 +377,12 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 单选
                     SingleChoiceView scv = new SingleChoiceView(EditFromActivity.this);
 
-                    final CellModel finalRCell1 = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
                         public void onChoose(boolean needsPicker, String valueJson) {
-                            finalRCell1.setValue(valueJson);
+                            rCell.setValue(valueJson);
 
-                            updateCellValue(finalRCell1);
+                            updateCellValue(rCell);
                         }
 
                         @Override
@@ -400,13 +398,12 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 多选
                     SingleChoiceView scv = new SingleChoiceView(EditFromActivity.this);
 
-                    final CellModel finalRCell2 = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
                         public void onChoose(boolean needsPicker, String valueJson) {
-                            finalRCell2.setValue(valueJson);
+                            rCell.setValue(valueJson);
 
-                            updateCellValue(finalRCell2);
+                            updateCellValue(rCell);
                         }
 
                         @Override
@@ -463,14 +460,13 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 时间段
                     TimeSlotView tsv = new TimeSlotView(EditFromActivity.this, false);
 
-                    final CellModel finalRCell = rCell;
                     tsv.bind(lCell, rCell);
                     tsv.setOnChooseListener(new TimeSlotView.OnChooseListener() {
                         @Override
                         public void onTimeChosen(String json) {
-                            finalRCell.setValue(json);
+                            rCell.setValue(json);
 
-                            updateCellValue(finalRCell);
+                            updateCellValue(rCell);
                         }
 
                         @Override
@@ -486,14 +482,13 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 日期
                     DateSlotView dsv = new DateSlotView(EditFromActivity.this);
 
-                    final CellModel finalRCell = rCell;
                     dsv.bind(lCell, rCell);
                     dsv.setOnChooseListener(new DateSlotView.OnChooseListener() {
                         @Override
                         public void onTimeChosen(String newDay) {
-                            finalRCell.setValue(newDay);
+                            rCell.setValue(newDay);
 
-                            updateCellValue(finalRCell);
+                            updateCellValue(rCell);
                         }
 
                         @Override
@@ -545,12 +540,11 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 求和
                     SummaryView sv = new SummaryView(EditFromActivity.this);
 
-                    final CellModel finalRCell = rCell;
                     sv.bind(lCell, rCell, new SummaryView.OnBackCall() {
                         @Override
                         public void onValueChanged(String newKey) {
-                            finalRCell.setValue(newKey);
-                            updateCellValue(finalRCell);
+                            rCell.setValue(newKey);
+                            updateCellValue(rCell);
                         }
 
                         @Override
@@ -567,12 +561,11 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 单选
                     SingleChoiceView scv = new SingleChoiceView(EditFromActivity.this);
 
-                    final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
                         public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent = new Intent(getActivity(), ProjectChooseActivity.class);
-                            intent.putExtra("obj", finalRCell);
+                            intent.putExtra("obj", rCell);
                             startActivityForResult(intent, 4106);
                         }
 
@@ -599,7 +592,6 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 单选
                     SingleChoiceView scv = new SingleChoiceView(EditFromActivity.this);
 
-                    final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
                         public void onChoose(boolean needsPicker, String valueJson) {
@@ -611,7 +603,7 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                             }
 
                             Intent intent = new Intent(getActivity(), FinanceChooseActivity.class);
-                            intent.putExtra("obj", finalRCell);
+                            intent.putExtra("obj", rCell);
                             intent.putExtra("id", projectId);
                             intent.putExtra("longData", approval.getApprovalId());
                             startActivityForResult(intent, 4107);
@@ -631,12 +623,11 @@ public class EditFromActivity extends BaseTakePhotoPermissonActivity {
                     // 单选
                     SingleChoiceView scv = new SingleChoiceView(EditFromActivity.this);
 
-                    final CellModel finalRCell = rCell;
                     scv.bind(lCell, rCell, new ISingleChoiceView() {
                         @Override
                         public void onChoose(boolean needsPicker, String valueJson) {
                             Intent intent = new Intent(getActivity(), PostListActivity.class);
-                            intent.putExtra("obj", finalRCell);
+                            intent.putExtra("obj", rCell);
                             startActivityForResult(intent, 4101);
                         }
 
