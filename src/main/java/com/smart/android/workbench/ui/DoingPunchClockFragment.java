@@ -175,9 +175,8 @@ public class DoingPunchClockFragment extends BaseFragment {
         if (TextUtils.isEmpty(endTime))
             return false;
         Calendar calendar = Calendar.getInstance();
-        String times = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1)
+        endTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1)
                 + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + endTime;
-        endTime = times;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = null;
         try {
@@ -426,21 +425,18 @@ public class DoingPunchClockFragment extends BaseFragment {
             }
 
             if (earlyLeave || update) {
-                final String titles = title;
-                final boolean isUpdate = update;
                 new SignClockDialog(getActivity())
-                        .setInfo(titles, DateTime.formatTime(systemTime), DoingPunchClockFragment.this.location)
+                        .setInfo(title, DateTime.formatTime(systemTime), DoingPunchClockFragment.this.location)
                         .setYesButton("确定", new SignClockDialog.onYesOnclickListener() {
                             @Override
                             public void onConfirm() {
-                                submitSign(location, DoingPunchClockFragment.this.location, isUpdate, false);
+                                submitSign(location, DoingPunchClockFragment.this.location, update, false);
                             }
                         }).show();
             } else {
                 submitSign(location, DoingPunchClockFragment.this.location, false, false);
             }
         } else {
-            final boolean isUpdate = update;
             // Uses the coordinates of the passed MLocation. When no valid fix was received, this
             // is the empty MLocation set by the listener.
             WorkBenchNet.getSignAddress(getActivity(), location.getLatitude(), location.getLongitude(), new INetCallBack<SignDayModel>() {
@@ -453,7 +449,7 @@ public class DoingPunchClockFragment extends BaseFragment {
                                 .setYesButton("确定", new SignClockDialog.onYesOnclickListener() {
                                     @Override
                                     public void onConfirm() {
-                                        submitSign(location, model.getLocation(), isUpdate, false);
+                                        submitSign(location, model.getLocation(), update, false);
                                     }
                                 }).show();
                     }
