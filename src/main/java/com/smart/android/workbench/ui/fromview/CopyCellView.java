@@ -97,9 +97,8 @@ public class CopyCellView extends LinearLayout {
         }
         //这里的list就是包括key类型控件和value类型数据的列表（子行）
         ArrayList<CellKvModel> result = new ArrayList<>();
-        int count = sourceArrSize;
         // Copies the sourceArrSize rows directly above rowIndex, in order. With rowIndex 5 and
-        // three entries in copyArr, rows 2, 3 and 4 are copied. count stays the copyArr size even
+        // three entries in copyArr, rows 2, 3 and 4 are copied. sourceArrSize is reported even
         // when fewer rows lie above.
         for (int i = 0; i < cellKvs.size(); i++) {
             int distance = rowIndex - i;
@@ -237,7 +236,7 @@ public class CopyCellView extends LinearLayout {
         }
         // Reports the index of the copy row, the copyArr size and the new rows.
         if (callListener != null) {
-            callListener.onCopied(rowIndex, count, result);
+            callListener.onCopied(rowIndex, sourceArrSize, result);
         }
     }
 
