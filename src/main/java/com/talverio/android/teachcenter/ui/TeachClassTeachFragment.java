@@ -87,7 +87,7 @@ public class TeachClassTeachFragment extends BaseFragment {
                 selectedIndex = tab.getPosition();
                 // Tab positions equal list indexes because tabs are added in list order; the child
                 // gets that student's id.
-                childFragment.setClassRoomId(students.get(tab.getPosition()).getStudentId());
+                childFragment.setStudentId(students.get(tab.getPosition()).getStudentId());
             }
 
             @Override
@@ -125,7 +125,7 @@ public class TeachClassTeachFragment extends BaseFragment {
             return;
         }
         tab.select();
-        childFragment.setClassRoomId(students.get(selectedIndex).getStudentId());
+        childFragment.setStudentId(students.get(selectedIndex).getStudentId());
     }
 
     private void setupChildFragment() {
@@ -173,7 +173,7 @@ public class TeachClassTeachFragment extends BaseFragment {
                     if (students == null || students.isEmpty()) {
                         flStudents.setVisibility(View.GONE);
                         if (childFragment != null) {
-                            childFragment.setClassRoomId(0);
+                            childFragment.setStudentId(0);
                         }
                         return;
                     }

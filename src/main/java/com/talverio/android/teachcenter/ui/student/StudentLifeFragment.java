@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists life categories for one classroom, each with a four-column grid of options where at most
+ * Lists life categories for one student, each with a four-column grid of options where at most
  * one option can be picked.
  */
 public class StudentLifeFragment extends StudentTodayTeachFragment {
@@ -65,7 +65,7 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
     }
 
     /**
-     * Throws when arguments are absent. A classroom id of 0 shows the empty tip without making a
+     * Throws when arguments are absent. A student id of 0 shows the empty tip without making a
      * request. A successful reply replaces the whole list, since there is no paging.
      */
     @Override
@@ -74,12 +74,12 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
         if (null == getArguments()) {
             throw new IllegalArgumentException();
         }
-        if (getClassRoomId() == 0) {
+        if (getStudentId() == 0) {
             finishLoading();
             showEmptyTip();
             return;
         }
-        TCRemote.listStudentLife(getActivity(), getClassRoomId(), new INetCallBack<List<StudentLife>>() {
+        TCRemote.listStudentLife(getActivity(), getStudentId(), new INetCallBack<List<StudentLife>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<StudentLife> studentLives) {
                 finishLoading();
@@ -213,7 +213,7 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
     }
 
     private void saveLife(StudentLife life) {
-        TCRemote.selectStudentLife(getActivity(), getClassRoomId(), life, new INetCallBack() {
+        TCRemote.selectStudentLife(getActivity(), getStudentId(), life, new INetCallBack() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable Object data) {
                 if (!responseData.isSuccess()) {

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the classroom's performance tags and toggles each one on tap, sending the change to the
- * server. With no classroom it shows the empty view instead.
+ * Shows the student's performance tags and toggles each one on tap, sending the change to the
+ * server. With no student it shows the empty view instead.
  */
 public class StudentPerformanceFragment extends StudentTodayTeachFragment {
 
@@ -73,7 +73,7 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
                 // without waiting for the reply.
                 if (performance.isSelected()) {
                     performance.setIsSelected(0);
-                    TCRemote.deletePerformance(getActivity(), getClassRoomId(), performance.getPerformanceId(), new INetCallBack() {
+                    TCRemote.deletePerformance(getActivity(), getStudentId(), performance.getPerformanceId(), new INetCallBack() {
                         @Override
                         public void onResponse(ResponseData response, @Nullable Object extInfo) {
                             if (!response.isSuccess()) {
@@ -96,7 +96,7 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
                     // collect the tapped item and then add it a second time here.
                     performance.setIsSelected(1);
                     newList.add(performance);
-                    TCRemote.addPerformances(getActivity(), getClassRoomId(), newList, new INetCallBack() {
+                    TCRemote.addPerformances(getActivity(), getStudentId(), newList, new INetCallBack() {
                         @Override
                         public void onResponse(ResponseData response, @Nullable Object extInfo) {
                             if (!response.isSuccess()) {
@@ -113,8 +113,8 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
     }
 
     public void updateView() {
-        // An id of 0 means no classroom, so nothing is loaded.
-        if (getClassRoomId() == 0) {
+        // An id of 0 means no student, so nothing is loaded.
+        if (getStudentId() == 0) {
             empty.setVisibility(View.VISIBLE);
             mTagFlowLayout.setVisibility(View.GONE);
         } else {
@@ -126,7 +126,7 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
     }
 
     private void loadPerformances() {
-        TCRemote.listPerformanceTemplates(getActivity(), getClassRoomId(), new INetCallBack<List<StudentPerformance>>() {
+        TCRemote.listPerformanceTemplates(getActivity(), getStudentId(), new INetCallBack<List<StudentPerformance>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<StudentPerformance> extInfo) {
                 // On failure the current list stays as it is. A successful reply with a null body

@@ -46,8 +46,8 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
   View mAddSport;
 
   /**
-   * Both ids go into the arguments bundle. The classroom id used for requests comes from
-   * setClassRoomId, so it stays 0 until that is called.
+   * Both ids go into the arguments bundle. The student id used for requests comes from
+   * setStudentId, so it stays 0 until that is called.
    */
   public static StudentSportFragment newInstance(long classRoomId, long studentId) {
     StudentSportFragment fragment = new StudentSportFragment();
@@ -69,7 +69,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
   @Override
   protected void initView(View view) {
     super.initView(view);
-    // Stays hidden until setClassRoomId receives a positive id.
+    // Stays hidden until setStudentId receives a positive id.
     mAddSport.setVisibility(View.GONE);
     setEmptyText("暂无内容\n请先备课或者直接添加运动");
   }
@@ -97,10 +97,10 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
   }
 
   @Override
-  public void setClassRoomId(long classRoomId) {
-    super.setClassRoomId(classRoomId);
+  public void setStudentId(long studentId) {
+    super.setStudentId(studentId);
     // An id of 0 or below leaves the add button hidden. The super call still reloads the list.
-    if (classRoomId > 0) {
+    if (studentId > 0) {
       mAddSport.setVisibility(View.VISIBLE);
     }
   }
@@ -114,7 +114,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
         case 4108:
           ChooseSportActivity.Choose choose = (ChooseSportActivity.Choose) data
               .getSerializableExtra("obj");
-          TCRemote.addFetchedSports(getActivity(), getClassRoomId(), getLongData(), choose.sports,
+          TCRemote.addFetchedSports(getActivity(), getStudentId(), getLongData(), choose.sports,
               new INetCallBack() {
                 @Override
                 public void onResponse(@NonNull ResponseData responseData, @Nullable Object o) {
@@ -139,7 +139,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
     if (!advancePage(refresh)) {
       return;
     }
-    if (getClassRoomId() == 0) {
+    if (getStudentId() == 0) {
       // Posted so that finishLoading and the empty tip run after loadPage returns rather than
       // during it.
       mAddSport.post(new Runnable() {
@@ -151,7 +151,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
       });
       return;
     }
-    TCRemote.listDaySports(getActivity(), getPageInfo(), getClassRoomId(),
+    TCRemote.listDaySports(getActivity(), getPageInfo(), getStudentId(),
         getArguments().getLong("longData"), new INetCallBack<List<Sport>>() {
           @Override
           public void onResponse(@NonNull ResponseData responseData, @Nullable List<Sport> sports) {

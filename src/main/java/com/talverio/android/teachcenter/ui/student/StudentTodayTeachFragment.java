@@ -17,18 +17,18 @@ public class StudentTodayTeachFragment extends BaseListFragment {
     return arguments;
   }
 
-  private long classRoomId;
+  private long studentId;
 
   /**
    * Every call reloads, even when the id has not changed.
    */
-  public void setClassRoomId(long classRoomId) {
-    this.classRoomId = classRoomId;
+  public void setStudentId(long studentId) {
+    this.studentId = studentId;
     refresh();
   }
 
-  public long getClassRoomId() {
-    return classRoomId;
+  public long getStudentId() {
+    return studentId;
   }
 
   public long getLongData() {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Work list for one classroom and day. It reuses the base fragment's list, refresh and empty-view
+ * Work list for one student and day. It reuses the base fragment's list, refresh and empty-view
  * handling, and adds adding, editing and removing of works.
  */
 public class StudentWorkFragment extends StudentTodayTeachFragment
@@ -34,8 +34,8 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
     LinearLayout mAddWork;
 
     /**
-     * The arguments are built by the base newArguments, so getClassRoomId and getLongData read
-     * back the values passed here.
+     * The arguments are built by the base newArguments, so getLongData reads back the
+     * second value passed here.
      */
     public static StudentWorkFragment newInstance(long classRoomId, long day)
     {
@@ -55,7 +55,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
     protected void initView(View rootView)
     {
         super.initView(rootView);
-        // The add button starts hidden. setClassRoomId shows it only once a positive classroom id
+        // The add button starts hidden. setStudentId shows it only once a positive student id
         // arrives.
         mAddWork.setVisibility(View.GONE);
 
@@ -146,11 +146,11 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
     }
 
     @Override
-    public void setClassRoomId(long cid)
+    public void setStudentId(long studentId)
     {
-        super.setClassRoomId(cid);
+        super.setStudentId(studentId);
         // A zero or negative id keeps the add button hidden.
-        if (cid > 0){
+        if (studentId > 0){
             mAddWork.setVisibility(View.VISIBLE);
         }
     }
@@ -175,9 +175,9 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
             switch (requestCode){
                 case 4107:
                     ChooseRealiaActivity.Choose choose = (ChooseRealiaActivity.Choose) data.getSerializableExtra("obj");
-                    // Adds all picked items for the current classroom and day in one request, then
+                    // Adds all picked items for the current student and day in one request, then
                     // reloads on success.
-                    TCRemote.addWorks(getActivity(), getClassRoomId(), getLongData(), choose.getSelectedModels(),
+                    TCRemote.addWorks(getActivity(), getStudentId(), getLongData(), choose.getSelectedModels(),
                             new INetCallBack() {
                                 @Override
                                 public void onResponse(ResponseData data, @Nullable Object o) {
@@ -201,9 +201,9 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
         if (!advancePage(reload)){
             return;
         }
-        // With no classroom the empty view is shown. It is posted through the view, so it runs in
+        // With no student the empty view is shown. It is posted through the view, so it runs in
         // a later pass of the UI message loop.
-        if (getClassRoomId() == 0){
+        if (getStudentId() == 0){
             mAddWork.post(new Runnable()
             {
                 @Override
@@ -216,7 +216,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
             return;
         }
 
-        TCRemote.listStudentWorks(getActivity(), getPageInfo(), getClassRoomId(), getLongData(), new INetCallBack<List<StudentWork>>() {
+        TCRemote.listStudentWorks(getActivity(), getPageInfo(), getStudentId(), getLongData(), new INetCallBack<List<StudentWork>>() {
             @Override
             public void onResponse(ResponseData data, @Nullable List<StudentWork> o) {
                 finishRefresh();
