@@ -49,11 +49,11 @@ public class TeachClassTeachFragment extends BaseFragment {
     /**
      * "id" is the class id; "longData" is used only by types 100 and 101.
      */
-    public static TeachClassTeachFragment newInstance(long classRoomId, long todayTeachClassRoomId, int type) {
+    public static TeachClassTeachFragment newInstance(long classRoomId, long subjectId, int type) {
         TeachClassTeachFragment teachClassTeachFragment = new TeachClassTeachFragment();
         Bundle arguments = new Bundle();
         arguments.putLong("id", classRoomId);
-        arguments.putLong("longData", todayTeachClassRoomId);
+        arguments.putLong("longData", subjectId);
         arguments.putInt("type", type);
         teachClassTeachFragment.setArguments(arguments);
 

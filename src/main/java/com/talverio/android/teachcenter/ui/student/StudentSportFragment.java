@@ -49,9 +49,9 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
    * Both ids go into the arguments bundle. The student id used for requests comes from
    * setStudentId, so it stays 0 until that is called.
    */
-  public static StudentSportFragment newInstance(long classRoomId, long studentId) {
+  public static StudentSportFragment newInstance(long classRoomId, long subjectId) {
     StudentSportFragment fragment = new StudentSportFragment();
-    fragment.setArguments(newArguments(classRoomId, studentId));
+    fragment.setArguments(newArguments(classRoomId, subjectId));
     return fragment;
   }
 
@@ -114,7 +114,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
         case 4108:
           ChooseSportActivity.Choose choose = (ChooseSportActivity.Choose) data
               .getSerializableExtra("obj");
-          TCRemote.addFetchedSports(getActivity(), getStudentId(), getLongData(), choose.sports,
+          TCRemote.addFetchedSports(getActivity(), getStudentId(), getSubjectId(), choose.sports,
               new INetCallBack() {
                 @Override
                 public void onResponse(@NonNull ResponseData responseData, @Nullable Object o) {
@@ -176,7 +176,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
 
   private void saveSportLevel(Sport sport) {
     // Sends both values on every change, including -1 for a level that was cleared.
-    TCRemote.editSport(getActivity(), sport.getSportId(), getLongData(), sport.getParticipation(),
+    TCRemote.editSport(getActivity(), sport.getSportId(), getSubjectId(), sport.getParticipation(),
         sport.getMastery(), new INetCallBack() {
           @Override
           public void onResponse(@NonNull ResponseData responseData, @Nullable Object o) {

@@ -10,9 +10,9 @@ public class StudentTodayTeachFragment extends BaseListFragment {
    * These keys are read back with getArguments().getLong, so a key renamed here must be renamed
    * there too.
    */
-  public static Bundle newArguments(long classRoomId, long data) {
+  public static Bundle newArguments(long classRoomId, long subjectId) {
     Bundle arguments = new Bundle();
-    arguments.putLong("longData", data);
+    arguments.putLong("longData", subjectId);
     arguments.putLong("classRoomId", classRoomId);
     return arguments;
   }
@@ -31,7 +31,7 @@ public class StudentTodayTeachFragment extends BaseListFragment {
     return studentId;
   }
 
-  public long getLongData() {
+  public long getSubjectId() {
     return getArguments().getLong("longData");
   }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Work list for one student and day. It reuses the base fragment's list, refresh and empty-view
+ * Work list for one student and subject. It reuses the base fragment's list, refresh and empty-view
  * handling, and adds adding, editing and removing of works.
  */
 public class StudentWorkFragment extends StudentTodayTeachFragment
@@ -34,13 +34,13 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
     LinearLayout mAddWork;
 
     /**
-     * The arguments are built by the base newArguments, so getLongData reads back the
+     * The arguments are built by the base newArguments, so getSubjectId reads back the
      * second value passed here.
      */
-    public static StudentWorkFragment newInstance(long classRoomId, long day)
+    public static StudentWorkFragment newInstance(long classRoomId, long subjectId)
     {
         StudentWorkFragment fragment = new StudentWorkFragment();
-        fragment.setArguments(newArguments(classRoomId, day));
+        fragment.setArguments(newArguments(classRoomId, subjectId));
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
                 // Redraws the row right away, before the edit request is sent.
                 adapter.notifyDataSetChanged();
 
-                TCRemote.editWork(getActivity(), getLongData(), work.getWorkId(),
+                TCRemote.editWork(getActivity(), getSubjectId(), work.getWorkId(),
                         work.getDemo(), work.getOperation(), work.getMastery(), new INetCallBack() {
                     @Override
                     public void onResponse(ResponseData data, @Nullable Object o) {
@@ -175,9 +175,9 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
             switch (requestCode){
                 case 4107:
                     ChooseRealiaActivity.Choose choose = (ChooseRealiaActivity.Choose) data.getSerializableExtra("obj");
-                    // Adds all picked items for the current student and day in one request, then
+                    // Adds all picked items for the current student and subject in one request, then
                     // reloads on success.
-                    TCRemote.addWorks(getActivity(), getStudentId(), getLongData(), choose.getSelectedModels(),
+                    TCRemote.addWorks(getActivity(), getStudentId(), getSubjectId(), choose.getSelectedModels(),
                             new INetCallBack() {
                                 @Override
                                 public void onResponse(ResponseData data, @Nullable Object o) {
@@ -216,7 +216,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
             return;
         }
 
-        TCRemote.listStudentWorks(getActivity(), getPageInfo(), getStudentId(), getLongData(), new INetCallBack<List<StudentWork>>() {
+        TCRemote.listStudentWorks(getActivity(), getPageInfo(), getStudentId(), getSubjectId(), new INetCallBack<List<StudentWork>>() {
             @Override
             public void onResponse(ResponseData data, @Nullable List<StudentWork> o) {
                 finishRefresh();
