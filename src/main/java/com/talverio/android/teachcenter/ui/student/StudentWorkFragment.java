@@ -78,7 +78,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
         {
 
             @Override
-            public void onOperate(StudentWork work, int num, int min, int sec)
+            public void onOperate(StudentWork work, int demoIncr, int operateIncr, int masteryIncr)
             {
                 // Redraws the row right away, before the edit request is sent.
                 adapter.notifyDataSetChanged();
