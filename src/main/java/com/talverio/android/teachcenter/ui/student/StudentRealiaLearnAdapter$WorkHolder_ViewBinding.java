@@ -13,7 +13,7 @@ import com.talverio.android.teachcenter.R;
 
 /**
  * Wires the row's fields and click handlers. The ids pair with handlers as tv_operate_1 to
- * operate, tv_operate_2 to operate1, and tv_operate_3 to operate2.
+ * onDemoClick, tv_operate_2 to onOperationClick, and tv_operate_3 to onMasteryClick.
  */
 public class StudentRealiaLearnAdapter$WorkHolder_ViewBinding implements Unbinder {
   private StudentRealiaLearnAdapter.WorkHolder target;
@@ -34,32 +34,32 @@ public class StudentRealiaLearnAdapter$WorkHolder_ViewBinding implements Unbinde
 
     target.workName = Utils.findRequiredViewAsType(source, R.id.tv_work_name, "field 'workName'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_operate_1, "field 'operate1' and method 'operate'");
+    view = Utils.findRequiredView(source, R.id.tv_operate_1, "field 'operate1' and method 'onDemoClick'");
     target.operate1 = Utils.castView(view, R.id.tv_operate_1, "field 'operate1'", TextView.class);
     operate1View = view;
     // A debouncing listener drops a repeat click that arrives before it re-enables.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.operate(p0);
+        target.onDemoClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_operate_2, "field 'operate2' and method 'operate1'");
+    view = Utils.findRequiredView(source, R.id.tv_operate_2, "field 'operate2' and method 'onOperationClick'");
     target.operate2 = Utils.castView(view, R.id.tv_operate_2, "field 'operate2'", TextView.class);
     operate2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.operate1(p0);
+        target.onOperationClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_operate_3, "field 'operate3' and method 'operate2'");
+    view = Utils.findRequiredView(source, R.id.tv_operate_3, "field 'operate3' and method 'onMasteryClick'");
     target.operate3 = Utils.castView(view, R.id.tv_operate_3, "field 'operate3'", TextView.class);
     operate3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.operate2(p0);
+        target.onMasteryClick(p0);
       }
     });
   }

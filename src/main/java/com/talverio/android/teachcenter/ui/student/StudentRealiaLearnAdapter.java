@@ -88,7 +88,7 @@ public class StudentRealiaLearnAdapter extends MyNiuBAdapter<StudentWork> {
         }
 
         @OnClick(R2.id.tv_operate_1)
-        void operate(View v) {
+        void onDemoClick(View v) {
             // Clicks are dropped while no listener is set.
             if (listener != null) {
                 StudentWork tag = (StudentWork) v.getTag();
@@ -99,7 +99,7 @@ public class StudentRealiaLearnAdapter extends MyNiuBAdapter<StudentWork> {
         }
 
         @OnClick(R2.id.tv_operate_2)
-        void operate1(View v) {
+        void onOperationClick(View v) {
             if (listener != null) {
                 StudentWork tag = (StudentWork) v.getTag();
                 // This increments the operation count.
@@ -108,7 +108,7 @@ public class StudentRealiaLearnAdapter extends MyNiuBAdapter<StudentWork> {
         }
 
         @OnClick(R2.id.tv_operate_3)
-        void operate2(View v) {
+        void onMasteryClick(View v) {
             if (listener != null) {
                 StudentWork tag = (StudentWork) v.getTag();
                 // This increments the mastery count.

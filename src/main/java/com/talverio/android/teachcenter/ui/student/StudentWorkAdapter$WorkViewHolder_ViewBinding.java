@@ -38,7 +38,7 @@ public class StudentWorkAdapter$WorkViewHolder_ViewBinding implements Unbinder {
     View view;
     target.workName = Utils.findRequiredViewAsType(source, R.id.tv_work_name, "field 'workName'", TextView.class);
     // Throws if the layout has no view with this id. The other views are looked up the same way.
-    view = Utils.findRequiredView(source, R.id.tv_operate_1, "field 'operate1' and method 'operate'");
+    view = Utils.findRequiredView(source, R.id.tv_operate_1, "field 'operate1' and method 'onDemoClick'");
     target.operate1 = Utils.castView(view, R.id.tv_operate_1, "field 'operate1'", TextView.class);
     view2131493222 = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not toggle the value
@@ -46,25 +46,25 @@ public class StudentWorkAdapter$WorkViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.operate(p0);
+        target.onDemoClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_operate_2, "field 'operate2' and method 'operate1'");
+    view = Utils.findRequiredView(source, R.id.tv_operate_2, "field 'operate2' and method 'onOperationClick'");
     target.operate2 = Utils.castView(view, R.id.tv_operate_2, "field 'operate2'", TextView.class);
     view2131493223 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.operate1(p0);
+        target.onOperationClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_operate_3, "field 'operate3' and method 'operate2'");
+    view = Utils.findRequiredView(source, R.id.tv_operate_3, "field 'operate3' and method 'onMasteryClick'");
     target.operate3 = Utils.castView(view, R.id.tv_operate_3, "field 'operate3'", TextView.class);
     view2131493224 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.operate2(p0);
+        target.onMasteryClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.image_delete, "field 'imageDelete' and method 'delete'");

@@ -97,7 +97,7 @@ public class StudentWorkAdapter extends MyNiuBAdapter<StudentWork> {
     }
 
     @OnClick(R2.id.tv_operate_1)
-    void operate(View v) {
+    void onDemoClick(View v) {
       if (operateListener != null) {
         StudentWork work = (StudentWork) v.getTag();
         // Switches between 0 and 1. Any nonzero value, for example 2, becomes 0. The model changes
@@ -110,7 +110,7 @@ public class StudentWorkAdapter extends MyNiuBAdapter<StudentWork> {
     }
 
     @OnClick(R2.id.tv_operate_2)
-    void operate1(View v) {
+    void onOperationClick(View v) {
       if (operateListener != null) {
         StudentWork work = (StudentWork) v.getTag();
         work.setOperation(work.getOperation() == 0 ? 1 : 0);
@@ -119,7 +119,7 @@ public class StudentWorkAdapter extends MyNiuBAdapter<StudentWork> {
     }
 
     @OnClick(R2.id.tv_operate_3)
-    void operate2(View v) {
+    void onMasteryClick(View v) {
       if (operateListener != null) {
         StudentWork work = (StudentWork) v.getTag();
         work.setMastery(work.getMastery() == 0 ? 1 : 0);
