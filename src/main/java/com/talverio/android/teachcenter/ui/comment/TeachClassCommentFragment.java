@@ -56,7 +56,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
      * Passed to listComments as the period argument. It starts as server time and is later
      * replaced by the chosen entry's getDay().
      */
-    private long userId;
+    private long periodDay;
 
     public static TeachClassCommentFragment newInstance(long classRoomId, int index) {
         TeachClassCommentFragment fragment = new TeachClassCommentFragment();
@@ -105,7 +105,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
         });
 
         // Until a period is chosen, the current server time selects the current period.
-        userId = HttpStorage.DEFAULT.getServerTime(getActivity());
+        periodDay = HttpStorage.DEFAULT.getServerTime(getActivity());
         dateIndex = 0;
         switch (dateType) {
             case 0:
@@ -184,7 +184,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
             mPreviousDate.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_date_previous_p, 0, 0, 0);
         }
         // dateList and dateLabels are indexed alike, so the same index picks the period key.
-        userId = dateList.get(dateIndex).getDay();
+        periodDay = dateList.get(dateIndex).getDay();
         refresh();
     }
 
@@ -200,7 +200,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
             v.setEnabled(false);
             mNextDate.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_date_next_p, 0);
         }
-        userId = dateList.get(dateIndex).getDay();
+        periodDay = dateList.get(dateIndex).getDay();
         refresh();
     }
 
@@ -233,7 +233,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
             mNextDate.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_date_next, 0);
         }
         mCurrentDate.setText(item);
-        userId = dateList.get(dateIndex).getDay();
+        periodDay = dateList.get(dateIndex).getDay();
         refresh();
     }
 
@@ -241,7 +241,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
     protected void loadData(boolean loadMore) {
         super.loadData(loadMore);
         // Each successful response replaces the whole list rather than appending.
-        TCRemote.listComments(getActivity(), classRoomId, dateType, userId, new INetCallBack<List<Comment>>() {
+        TCRemote.listComments(getActivity(), classRoomId, dateType, periodDay, new INetCallBack<List<Comment>>() {
             @Override
             public void onResponse(ResponseData response, @Nullable List<Comment> data) {
                 finishLoading();
