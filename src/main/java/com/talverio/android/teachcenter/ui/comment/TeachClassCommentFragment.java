@@ -238,8 +238,8 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
     }
 
     @Override
-    protected void loadData(boolean loadMore) {
-        super.loadData(loadMore);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
         // Each successful response replaces the whole list rather than appending.
         TCRemote.listComments(getActivity(), classRoomId, dateType, periodDay, new INetCallBack<List<Comment>>() {
             @Override
