@@ -58,12 +58,12 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
      */
     private long periodDay;
 
-    public static TeachClassCommentFragment newInstance(long classRoomId, int index) {
+    public static TeachClassCommentFragment newInstance(long classRoomId, int dateType) {
         TeachClassCommentFragment fragment = new TeachClassCommentFragment();
         // The "id" key is written by the base class. The date type travels separately under
         // "index".
         Bundle args = createArguments(classRoomId);
-        args.putInt("index", index);
+        args.putInt("index", dateType);
         fragment.setArguments(args);
         return fragment;
     }
