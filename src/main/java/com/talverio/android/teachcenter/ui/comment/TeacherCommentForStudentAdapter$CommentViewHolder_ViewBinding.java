@@ -29,7 +29,7 @@ public class TeacherCommentForStudentAdapter$CommentViewHolder_ViewBinding imple
     View view;
     // findRequiredViewAsType throws if the view is missing or not of the given type.
     target.avatar = Utils.findRequiredViewAsType(source, R.id.image_avatar, "field 'avatar'", ImageView.class);
-    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'mTeacherName'", TextView.class);
+    target.mStudentName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'mStudentName'", TextView.class);
     target.mDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mDate'", TextView.class);
     target.mComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'mComment'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'mSave' and method 'save'");
@@ -53,7 +53,7 @@ public class TeacherCommentForStudentAdapter$CommentViewHolder_ViewBinding imple
     this.target = null;
 
     target.avatar = null;
-    target.mTeacherName = null;
+    target.mStudentName = null;
     target.mDate = null;
     target.mComment = null;
     target.mSave = null;

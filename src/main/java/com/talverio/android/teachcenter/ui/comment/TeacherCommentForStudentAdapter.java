@@ -62,7 +62,7 @@ public class TeacherCommentForStudentAdapter extends MyNiuBAdapter<Comment> {
         @BindView(R2.id.image_avatar)
         ImageView avatar;
         @BindView(R2.id.tv_teacher_name)
-        TextView mTeacherName;
+        TextView mStudentName;
         @BindView(R2.id.tv_date)
         TextView mDate;
         @BindView(R2.id.tv_comment)
@@ -79,8 +79,8 @@ public class TeacherCommentForStudentAdapter extends MyNiuBAdapter<Comment> {
             ImageLoader.load(TeacherCommentForStudentAdapter.this.getContext(), comment.getStudentAvatar(), avatar,
                     comment.isMan() ? R.drawable.image_avatar_default_student_man
                             : R.drawable.image_avatar_default_student_women);
-            mTeacherName.setText(comment.getStudentName());
-            ViewHelper.setTextDrawable(mTeacherName, comment.isMan() ? R.drawable.ic_sex_man : R.drawable.ic_sex_woman);
+            mStudentName.setText(comment.getStudentName());
+            ViewHelper.setTextDrawable(mStudentName, comment.isMan() ? R.drawable.ic_sex_man : R.drawable.ic_sex_woman);
 
             // A time is shown only when the comment has both a positive time and content.
             if (comment.getTime() > 0 && !TextUtils.isEmpty(comment.getContent())) {
