@@ -5,77 +5,77 @@ import com.talverio.android.teachcenter.bean.AlbumDetail;
 import java.util.List;
 
 /**
- * Holds album data plus the selection state used by the photo screens. Setters store values as
- * given, so keeping selectedCount within limit is up to callers.
+ * Holds one group of photos on the album detail screen: its subject, its date, the date label and
+ * whether that label is shown. Setters store values as given.
  */
 public class AlbumDetailWapper {
-    private long albumId;
+    private long day;
     private String name;
-    private int photoCount;
+    private int dayOfMonth;
     private List<AlbumDetail> details;
-    private long createTime;
+    private long subjectId;
 
-    private boolean multiSelect;
+    private boolean showDate;
 
-    private int limit;
-    private int selectedCount;
+    private int year;
+    private int month;
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getDateLabel() {
+        return dateLabel;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setDateLabel(String dateLabel) {
+        this.dateLabel = dateLabel;
     }
 
-    private String coverUrl;
+    private String dateLabel;
 
-    public int getSelectedCount() {
-        return selectedCount;
+    public int getMonth() {
+        return month;
     }
 
-    public void setSelectedCount(int selectedCount) {
-        this.selectedCount = selectedCount;
+    public void setMonth(int month) {
+        this.month = month;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getYear() {
+        return year;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setYear(int year) {
+        this.year = year;
     }
 
-    public boolean isMultiSelect() {
-        return multiSelect;
+    public boolean isShowDate() {
+        return showDate;
     }
 
-    public void setMultiSelect(boolean multiSelect) {
-        this.multiSelect = multiSelect;
+    public void setShowDate(boolean showDate) {
+        this.showDate = showDate;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public long getSubjectId() {
+        return subjectId;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setSubjectId(long subjectId) {
+        this.subjectId = subjectId;
     }
 
-    public long getAlbumId() {
-        return albumId;
+    public long getDay() {
+        return day;
     }
 
-    public void setAlbumId(long albumId) {
-        this.albumId = albumId;
+    public void setDay(long day) {
+        this.day = day;
     }
 
-    public int getPhotoCount() {
-        return photoCount;
+    public int getDayOfMonth() {
+        return dayOfMonth;
     }
 
-    public void setPhotoCount(int photoCount) {
-        this.photoCount = photoCount;
+    public void setDayOfMonth(int dayOfMonth) {
+        this.dayOfMonth = dayOfMonth;
     }
 
     public String getName() {

@@ -102,13 +102,13 @@ public class PhotoAlbumDetailAdapter extends RecyclerView.Adapter {
                 this.descView.setVisibility(View.VISIBLE);
             }
 
-            // The time row appears only for multi-select wrappers.
-            if (!wrapper.isMultiSelect()) {
+            // The time row appears only for wrappers with showDate set.
+            if (!wrapper.isShowDate()) {
                 this.timeView.setText("");
                 this.timeView.setVisibility(View.GONE);
             } else {
                 this.timeView.setVisibility(View.VISIBLE);
-                this.timeView.setText(wrapper.getCoverUrl());
+                this.timeView.setText(wrapper.getDateLabel());
             }
 
             // A new nested adapter per bind picks up the current editMode and click listener.

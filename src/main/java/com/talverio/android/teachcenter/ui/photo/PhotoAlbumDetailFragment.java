@@ -137,19 +137,17 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
     }
 
     /**
-     * Wrapper fields are reused here: photoCount holds the day of month, albumId holds a
-     * timestamp, coverUrl holds the label text, and createTime holds the subject id (0 here). This
-     * also sets currentDay, so server groups dated today follow the placeholder with multiSelect
-     * false.
+     * The subject id is 0 here. This also sets currentDay, so server groups dated today follow the
+     * placeholder with showDate false.
      */
     private AlbumDetailWapper createTodayWapper() {
         AlbumDetailWapper wapper = new AlbumDetailWapper();
-        wapper.setPhotoCount(currentDay = new DateTime(System.currentTimeMillis()).getDay());
-        wapper.setAlbumId(System.currentTimeMillis());
-        wapper.setCoverUrl("今天");
+        wapper.setDayOfMonth(currentDay = new DateTime(System.currentTimeMillis()).getDay());
+        wapper.setDay(System.currentTimeMillis());
+        wapper.setDateLabel("今天");
         wapper.setName("");
-        wapper.setCreateTime(0);
-        wapper.setMultiSelect(true);
+        wapper.setSubjectId(0);
+        wapper.setShowDate(true);
         List<AlbumDetail> list = new ArrayList<>(1);
         // This single blank AlbumDetail is the entry the click handler treats as the add tile when
         // its id is 0.
@@ -296,24 +294,21 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                             }
                             for (int i = 0; i < albumDetails.size(); i++) {
                                 AlbumDetail ad = albumDetails.get(i);
-                                // The subject's day timestamp becomes the group's albumId. Only
-                                // its day of month is kept in photoCount.
-                                long albumId = ad.getSubject().getDay();
-                                DateTime dt = new DateTime(albumId);
-                                int photoCount = dt.getDay();
+                                long day = ad.getSubject().getDay();
+                                DateTime dt = new DateTime(day);
+                                int dayOfMonth = dt.getDay();
 
                                 // A photo merges only into the last group, and only when subject
-                                // id (createTime), year (limit), month (selectedCount) and day
-                                // (photoCount) all match. The same subject and date arriving out
-                                // of order therefore starts a second group.
+                                // id, year, month and day of month all match. The same subject and
+                                // date arriving out of order therefore starts a second group.
                                 AlbumDetailWapper tmp;
                                 // Append to the last group when it is the same subject on the same date
                                 if (details != null
                                         && details.size() > 0
-                                        && (tmp = details.get(details.size() - 1)).getCreateTime() == ad.getSubject().getId()
-                                        && photoCount == tmp.getPhotoCount()
-                                        && tmp.getLimit() == dt.getYear()
-                                        && tmp.getSelectedCount() == dt.getMonth()) {
+                                        && (tmp = details.get(details.size() - 1)).getSubjectId() == ad.getSubject().getId()
+                                        && dayOfMonth == tmp.getDayOfMonth()
+                                        && tmp.getYear() == dt.getYear()
+                                        && tmp.getMonth() == dt.getMonth()) {
                                     if (tmp.getDetails() == null) {
                                         tmp.setDetails(new ArrayList<AlbumDetail>());
                                     }
@@ -325,21 +320,21 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                                     String subjectType = subjectTypes[ad.getSubject().getZeroType() % subjectTypes.length];
 
                                     AlbumDetailWapper wapper = new AlbumDetailWapper();
-                                    wapper.setAlbumId(albumId);
-                                    wapper.setLimit(dt.getYear());
-                                    wapper.setSelectedCount(dt.getMonth());
-                                    wapper.setCoverUrl(DateTime.formatDate(wapper.getAlbumId()));
-                                    wapper.setPhotoCount(photoCount);
-                                    wapper.setCreateTime(subjectId);
-                                    // multiSelect is true only on the first group of a new day of
+                                    wapper.setDay(day);
+                                    wapper.setYear(dt.getYear());
+                                    wapper.setMonth(dt.getMonth());
+                                    wapper.setDateLabel(DateTime.formatDate(wapper.getDay()));
+                                    wapper.setDayOfMonth(dayOfMonth);
+                                    wapper.setSubjectId(subjectId);
+                                    // showDate is true only on the first group of a new day of
                                     // month. For example, days 14, 14, 13, 13 give false, false,
                                     // true, false when today is the 14th. Only the day of month is
                                     // compared.
-                                    if (currentDay != photoCount) {
-                                        currentDay = photoCount;
-                                        wapper.setMultiSelect(true);
+                                    if (currentDay != dayOfMonth) {
+                                        currentDay = dayOfMonth;
+                                        wapper.setShowDate(true);
                                     } else {
-                                        wapper.setMultiSelect(false);
+                                        wapper.setShowDate(false);
                                     }
                                     // Groups whose subject id is 0 or less get an empty name.
                                     wapper.setName(ad.getSubject().getId() > 0 ? String.format("%s %s", ad.getSubject().getUITime(), subjectType) : "");
@@ -549,9 +544,9 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
         if (details.isEmpty()) return;
         if (AlbumToolsView.Op.Move == op) {
             List<Long> photoIds = new ArrayList<>();
-            int startLimit = -1;
-            int startSelectedCount = -1;
-            int startPhotoCount = -1;
+            int startYear = -1;
+            int startMonth = -1;
+            int startDayOfMonth = -1;
             int startItem = -1;
             // Move requires all checked photos to share one year, month and day. The first group
             // holding a checked photo sets the reference, and later groups are compared by date
@@ -565,15 +560,15 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                         if (dt.isChecked()) {
                             if (startItem == -1) {
                                 AlbumDetailWapper stw = details.get(i);
-                                startLimit = stw.getLimit();
-                                startSelectedCount = stw.getSelectedCount();
-                                startPhotoCount = stw.getPhotoCount();
+                                startYear = stw.getYear();
+                                startMonth = stw.getMonth();
+                                startDayOfMonth = stw.getDayOfMonth();
                                 startItem = i;
                             }
                             // Groups with the same date but a different subject pass this check.
-                            if ((i > startItem) && (wapper.getLimit() != startLimit ||
-                                    wapper.getSelectedCount() != startSelectedCount ||
-                                    wapper.getPhotoCount() != startPhotoCount)) {
+                            if ((i > startItem) && (wapper.getYear() != startYear ||
+                                    wapper.getMonth() != startMonth ||
+                                    wapper.getDayOfMonth() != startDayOfMonth)) {
                                 showToast("只能选择同一天的照片");
                                 return;
                             }
