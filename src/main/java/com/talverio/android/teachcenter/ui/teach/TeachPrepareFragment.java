@@ -72,11 +72,11 @@ public class TeachPrepareFragment extends BaseFragment {
     }
 
     /**
-     * The course id is stored under "id", which initViews reads back, so the key must match there.
+     * The classroom id is stored under "id", which initViews reads back, so the key must match there.
      */
-    public static TeachPrepareFragment newInstance(long courseId) {
+    public static TeachPrepareFragment newInstance(long classRoomId) {
         Bundle args = new Bundle();
-        args.putLong("id", courseId);
+        args.putLong("id", classRoomId);
         TeachPrepareFragment fragment = new TeachPrepareFragment();
         fragment.setArguments(args);
         return fragment;

@@ -59,9 +59,9 @@ public class TeachTodayFragment extends BaseFragment {
 
     }
 
-    public static TeachTodayFragment newInstance(long courseId) {
+    public static TeachTodayFragment newInstance(long classRoomId) {
         Bundle args = new Bundle();
-        args.putLong("id", courseId);
+        args.putLong("id", classRoomId);
         TeachTodayFragment fragment = new TeachTodayFragment();
         fragment.setArguments(args);
         return fragment;
