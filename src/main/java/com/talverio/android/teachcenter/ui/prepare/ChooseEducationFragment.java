@@ -35,15 +35,15 @@ public class ChooseEducationFragment extends BaseFragment{
     private ChooseRealiaActivity.Choose choose;
 
     /**
-     * bundleInt is the tab index, returned as dataIndex so the host updates that tab's title.
+     * tabIndex is returned as dataIndex so the host updates that tab's title.
      * choose carries earlier selections to pre-check.
      */
-    public static ChooseEducationFragment newInstance(long realiaId, int type,int bundleInt, ChooseRealiaActivity.Choose choose){
+    public static ChooseEducationFragment newInstance(long classRoomId, int realiaType,int tabIndex, ChooseRealiaActivity.Choose choose){
         ChooseEducationFragment fragment = new ChooseEducationFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("id", realiaId);
-        bundle.putInt("type", type);
-        bundle.putInt("intData",bundleInt);
+        bundle.putLong("id", classRoomId);
+        bundle.putInt("type", realiaType);
+        bundle.putInt("intData",tabIndex);
         bundle.putSerializable("obj", choose);
         fragment.setArguments(bundle);
         return fragment;
