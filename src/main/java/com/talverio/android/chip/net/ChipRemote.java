@@ -77,10 +77,10 @@ public class ChipRemote {
     /**
      * 解绑芯片
      */
-    public static void unbindChip(Context context, long sid, INetCallBack callBack) {
-        // The sid argument is sent as studentUhfId. It is the binding record id, not a student id.
+    public static void unbindChip(Context context, long studentUhfId, INetCallBack callBack) {
+        // studentUhfId is the binding record id, not a student id.
         XZNetClient.getInstance().request(context, true, "/studentUhf/untie",
-                new RequestParams("studentUhfId", sid), null, callBack);
+                new RequestParams("studentUhfId", studentUhfId), null, callBack);
     }
 
     /**
