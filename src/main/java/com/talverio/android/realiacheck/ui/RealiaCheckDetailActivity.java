@@ -251,16 +251,16 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
 
     //权限被拒绝,显示取消和去设置,取消退出,去设置后,再次进入界面重新判断权限
     void onCameraDenied() {
-        pickImage();
+        showPermissionSettingsDialog();
     }
 
     //权限被永久拒绝，显示取消和去设置,取消退出,去设置后,再次进入界面重新判断权限
     void onCameraNeverAskAgain() {
-        pickImage();
+        showPermissionSettingsDialog();
     }
 
     //权限被永久拒绝，显示取消和去设置,取消退出,去设置后,再次进入界面重新判断权限
-    void pickImage() {
+    void showPermissionSettingsDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.ask_permission)
                 .setMessage(R.string.tip_camera_permission)
