@@ -231,9 +231,9 @@ public class FeatureCourseActivity extends BaseActivity implements TextWatcher {
     private void loadTeachers() {
         TCRemote.listClassTeachers(getActivity(), params.classRoomId, new INetCallBack<List<SchoolTeacher>>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable List<SchoolTeacher> t) {
+            public void onResponse(ResponseData data, @Nullable List<SchoolTeacher> teacherList) {
                 if(data.isSuccess()){
-                    teachers = t;
+                    teachers = teacherList;
                     prepareSelectedTeachers();
                     // The mapped selection may now meet the teacher requirement for saving.
                     updateSubmitState();
@@ -248,19 +248,19 @@ public class FeatureCourseActivity extends BaseActivity implements TextWatcher {
     private void loadFeatureCourse(){
         TCRemote.getFeatureCourse(getActivity(), params.classRoomId, params.subjectId, params.day, new INetCallBack<FeatureCourse>() {
             @Override
-            public void onResponse(ResponseData data, @Nullable FeatureCourse request) {
+            public void onResponse(ResponseData data, @Nullable FeatureCourse course) {
                 //首先加载教师列表
                 loadTeachers();
                 if(data.isSuccess()){
-                    if(request == null)
+                    if(course == null)
                         return;
                     // A non-positive id means no saved course. The form stays empty and
                     // featureCourse stays null, so saving builds a new one.
-                    if(request.getFeatureId() <= 0)
+                    if(course.getFeatureId() <= 0)
                         return;
 
-                    featureCourse = request;
-                    setTitleText(request.getName());
+                    featureCourse = course;
+                    setTitleText(course.getName());
                     // Each setText fires afterTextChanged, which re-evaluates the save button.
                     mName.setText(featureCourse.getName());
                     mAims.setText(featureCourse.getAims());
