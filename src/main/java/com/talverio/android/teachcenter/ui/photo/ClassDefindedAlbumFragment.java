@@ -58,7 +58,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
         // A null album is the add tile. In edit mode, taps on any tile are ignored.
         adapter.setItemClickListener(new PhotoAlbumAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int type, TCAlbum album) {
+            public void onItemClick(int position, TCAlbum album) {
                 if (adapter.isEditMode()) return;
                 if (album != null) {
                     PhotoAlbumDetailActivity.start(getActivity(), getArguments().
@@ -74,7 +74,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
         // 删除点击监听
         adapter.setDeleteClickListener(new PhotoAlbumAdapter.OnDelectClickListener() {
             @Override
-            public void onDeleteClick(int type, TCAlbum album) {
+            public void onDeleteClick(int position, TCAlbum album) {
                 if (album != null) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("提示")
@@ -104,7 +104,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
         /*重命名*/
         adapter.setRenameClickListener(new PhotoAlbumAdapter.OnRenameClickListener() {
             @Override
-            public void onRenameClick(int type, TCAlbum album) {
+            public void onRenameClick(int position, TCAlbum album) {
                 if (album != null) {
                     AlbumCreateDialog dialog = new AlbumCreateDialog(getActivity());
                     dialog.setTitleText("修改相册名");
