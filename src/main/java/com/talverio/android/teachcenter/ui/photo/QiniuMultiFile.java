@@ -61,24 +61,24 @@ public class QiniuMultiFile {
                     for(final String filePath : filePaths){
                         final File file = new File(filePath);
                         if(!file.exists()){ continue; }
-                        final AlbumPhoto realiaMatter = new AlbumPhoto();
+                        final AlbumPhoto photo = new AlbumPhoto();
                         try {
                             // With inJustDecodeBounds, decodeFile reads only the header: outWidth
                             // and outHeight are filled, but no pixel data is loaded.
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-                            realiaMatter.setPhotoHigh(options.outHeight);
-                            realiaMatter.setPhotoWide(options.outWidth);
+                            photo.setPhotoHigh(options.outHeight);
+                            photo.setPhotoWide(options.outWidth);
                             if (bitmap != null) {
                                 bitmap.recycle();
                             }
                         }catch (Exception e){ }
                         // The file's last-modified time is used as the shoot time.
-                        realiaMatter.setPhotoShootTime(file.lastModified());
-                        realiaMatter.setFileName(file.getName());
+                        photo.setPhotoShootTime(file.lastModified());
+                        photo.setFileName(file.getName());
                         // The URI is the device prefix plus the MD5 of the file name, so the same
                         // name always yields the same URI. These URIs are the keys the picker
                         // filter matches against.
-                        realiaMatter.setPhotoURI(String.format(Locale.getDefault(), "%s%s", uriPrefix, MD5.encode(file.getName())));
+                        photo.setPhotoURI(String.format(Locale.getDefault(), "%s%s", uriPrefix, MD5.encode(file.getName())));
                         QiniuUploader.INSTANCE.upload(file, uptoken, new QiniuUploader.UpCompletionHandler() {
                             @Override
                             public void onComplete(String s) {
@@ -87,8 +87,8 @@ public class QiniuMultiFile {
                                     // The public URL is the storage host joined to the key
                                     // returned by the uploader.
                                     String url = String.format("%s/%s", "https://oss.photo-storage.example", s);
-                                    realiaMatter.setUrl(url);
-                                    photos.add(realiaMatter);
+                                    photo.setUrl(url);
+                                    photos.add(photo);
                                 }
                                 if(finished[0] == expected){
                                     if(listener != null)

@@ -100,7 +100,7 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
                     // Must match the 4108 case in onActivityResult.
                     startActivityForResult(intent, 4108);
                 } else {
-                    List<RealiaThreeModel> mNames = new ArrayList<>();
+                    List<RealiaThreeModel> preselectedModels = new ArrayList<>();
 
                     if (student.getRealiaMatterIds() != null) {
 
@@ -114,14 +114,14 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
 
                             old.setRealiaMatterId(student.getRealiaMatterIds().get(i));
                             old.setRealiaMatterName(student.getRealiaMatterNames().get(i));
-                            mNames.add(old);
+                            preselectedModels.add(old);
                         }
                     }
 
                     Intent intent = new Intent(getActivity(), ChooseRealiaActivity.class);
 
                     intent.putExtra("classRoomId", params.classRoomId);
-                    intent.putExtra("obj", new ChooseRealiaActivity.Choose(mNames));
+                    intent.putExtra("obj", new ChooseRealiaActivity.Choose(preselectedModels));
                     // Must match the 4107 case in onActivityResult.
                     startActivityForResult(intent, 4107);
 
