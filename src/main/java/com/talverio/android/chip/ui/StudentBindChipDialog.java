@@ -171,8 +171,8 @@ public class StudentBindChipDialog extends Dialog {
     }
 
 
-    public void setActionListener(DialogInterface.OnClickListener conditionChecker) {
-        this.actionListener = conditionChecker;
+    public void setActionListener(DialogInterface.OnClickListener actionListener) {
+        this.actionListener = actionListener;
     }
 
 }

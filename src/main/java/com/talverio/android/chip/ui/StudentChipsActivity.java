@@ -31,10 +31,10 @@ public class StudentChipsActivity extends BaseActivity implements IvrJackCompatA
 	 * The "id" extra is the student id, used for the list and for addChip; it reads as 0 if
 	 * absent. The "str" extra becomes the toolbar title.
 	 */
-	public static void start(Context context, long id, String str){
+	public static void start(Context context, long id, String studentName){
 		Intent starter = new Intent(context, StudentChipsActivity.class);
 		starter.putExtra("id", id);
-		starter.putExtra("str", str);
+		starter.putExtra("str", studentName);
 		context.startActivity(starter);
 	}
 

@@ -79,8 +79,8 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
   }
 
   @Override
-  protected void initData(View headView) {
-    super.initData(headView);
+  protected void initData(View rootView) {
+    super.initData(rootView);
   }
 
   @Override
@@ -238,8 +238,8 @@ public class StudentInfoDoorFragment extends BaseRecyclerListFragment {
 
     private List<StudentDoorPhoto> items;
 
-    public DoorAdapter(List<StudentDoorPhoto> leaves) {
-      this.items = leaves;
+    public DoorAdapter(List<StudentDoorPhoto> photos) {
+      this.items = photos;
     }
 
     @NonNull

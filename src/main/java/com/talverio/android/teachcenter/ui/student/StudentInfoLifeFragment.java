@@ -58,8 +58,8 @@ public class StudentInfoLifeFragment extends BaseRecyclerListFragment {
   }
 
   @Override
-  protected void initData(View headView) {
-    super.initData(headView);
+  protected void initData(View rootView) {
+    super.initData(rootView);
 
     // The list and adapter are created here rather than in initView, so loadData relies on
     // initHeadView having run first.
