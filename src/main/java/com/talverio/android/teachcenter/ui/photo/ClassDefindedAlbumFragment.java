@@ -190,7 +190,7 @@ public class ClassDefindedAlbumFragment extends BaseRecyclerListFragment
      * onResume.
      */
     @Override
-    protected void onVisibleToUser(boolean isVisibleToUser) {
+    protected void onVisibleToUser(boolean firstVisible) {
     }
 
     /*创建相册*/

@@ -99,10 +99,10 @@ public class ChooseEducationFragment extends BaseFragment{
     }
 
     @Override
-    protected void onVisibleToUser(boolean force) {
-        super.onVisibleToUser(force);
-        // Data is fetched only on a forced load.
-        if(force){
+    protected void onVisibleToUser(boolean firstVisible) {
+        super.onVisibleToUser(firstVisible);
+        // Data is fetched only the first time the page becomes visible.
+        if(firstVisible){
             loadData();
         }
     }
