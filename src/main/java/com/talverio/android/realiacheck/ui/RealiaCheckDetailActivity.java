@@ -394,8 +394,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
 
         @Override
         public void onBindViewHolder(@NonNull CheckHolder holder, int position) {
-            final int index = position;
-            final RealiaCheckItem item = items.get(index);
+            final RealiaCheckItem item = items.get(position);
             //设置教具名称、教具位置
             holder.mName.setText(item.getRealiaName());
             holder.mPostion.setText(item.getRealiaLocation());
@@ -425,8 +424,8 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
                     break;
                 //填写反馈
                 case 103:
-                    if (textWatchers.get(index) != null) {
-                        textWatchers.remove(index);
+                    if (textWatchers.get(position) != null) {
+                        textWatchers.remove(position);
                     }
                     // 复用的输入框先移除之前绑定的监听，避免改写其他条目的备注
                     if (holder.remark.getTag() instanceof TextWatcher) {
@@ -468,7 +467,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
                             );
                         }
                     };
-                    textWatchers.put(index, w);
+                    textWatchers.put(position, w);
                     // The tag is what the next bind of this recycled holder uses to find and
                     // remove this watcher.
                     holder.remark.setTag(w);
@@ -530,7 +529,7 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
             });
             // The row index travels with the adapter so the take-photo cell can tell which item
             // the photo is for.
-            holder.mRecyclerViewImage.setAdapter(new ImageAdapter(item.getImage(), index, editable));   //设置教具的图片，显示教具的图片
+            holder.mRecyclerViewImage.setAdapter(new ImageAdapter(item.getImage(), position, editable));   //设置教具的图片，显示教具的图片
         }
 
         @Override
@@ -604,22 +603,21 @@ public class RealiaCheckDetailActivity extends TakeImageActivity
 
         @Override
         public void onBindViewHolder(@NonNull ImageHolder holder, int position) {
-            int index = position;
             // While editable and under 3 photos, one extra last cell acts as the take-photo
             // button. For example, 2 photos gives 3 cells, and cell 2 is the button. With 3 photos
             // there are 3 cells and no button.
             if (editable && images.size() < 3) {
-                if (index == getItemCount() - 1) {
+                if (position == getItemCount() - 1) {
                     holder.mImageView.setImageResource(R.drawable.drawable_take_image);
                     //点击时调用父控件RealiaCheckDetailActivity的onClick()方法，获取拍照后上传的图片
                     holder.mImageView.setOnClickListener(RealiaCheckDetailActivity.this);
                     //点击时记录所拍照片要存放的位置
-                    holder.mImageView.setTag(new Position(itemPosition, index));
+                    holder.mImageView.setTag(new Position(itemPosition, position));
                     return;
                 }
             }
 
-            ImageLoader.load(getActivity(), images.get(index), holder.mImageView);
+            ImageLoader.load(getActivity(), images.get(position), holder.mImageView);
         }
 
         @Override

@@ -92,8 +92,7 @@ public class AlbumPhotoAdd2StudentActivity extends BaseActivity {
     public void initData() {
         super.initData();
         students = new ArrayList<>();
-        long classId = params.classId;
-        TCRemote.listClassStudents(getActivity(), classId, new INetCallBack<List<SchoolClassStudent>>() {
+        TCRemote.listClassStudents(getActivity(), params.classId, new INetCallBack<List<SchoolClassStudent>>() {
             @Override
             public void onResponse(ResponseData responseData, @Nullable List<SchoolClassStudent> list) {
                 if (responseData.isSuccess() && list != null) {

@@ -559,10 +559,9 @@ public class PhotoAlbumDetailFragment extends BaseRecyclerListFragment implement
                     for (AlbumDetail dt : datas) {
                         if (dt.isChecked()) {
                             if (startItem == -1) {
-                                AlbumDetailWapper stw = details.get(i);
-                                startYear = stw.getYear();
-                                startMonth = stw.getMonth();
-                                startDayOfMonth = stw.getDayOfMonth();
+                                startYear = wapper.getYear();
+                                startMonth = wapper.getMonth();
+                                startDayOfMonth = wapper.getDayOfMonth();
                                 startItem = i;
                             }
                             // Groups with the same date but a different subject pass this check.

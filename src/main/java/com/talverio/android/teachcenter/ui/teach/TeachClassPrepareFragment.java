@@ -240,9 +240,7 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
         // Cleared before the request, so a second result cannot be applied to the same student.
         selectedStudent = null;
 
-        long day = params.day;
-        long subjectId = params.subjectId;
-        TCRemote.addFetchedTimetable(getActivity(), day, subjectId, studentIds,
+        TCRemote.addFetchedTimetable(getActivity(), params.day, params.subjectId, studentIds,
                 realiaIds, sportIds,
                 new INetCallBack()
                 {
