@@ -124,11 +124,11 @@ public class TeachFragment extends BaseFragment {
                     // If the current class is not found in the list, the dialog preselects the
                     // first entry.
                     int select = 0;
-                    String[] nameX = new String[classList.size()];
+                    String[] classNames = new String[classList.size()];
                     SchoolClass cur;
                     for (int i = 0, len = classList.size(); i < len; i++) {
                         cur = classList.get(i);
-                        nameX[i] = cur.getName();
+                        classNames[i] = cur.getName();
                         // The ids are unboxed so they compare by value rather than by object
                         // identity.
                         if (selectedClass.getClassRoomId().longValue() == cur.getClassRoomId().longValue()) {
@@ -136,7 +136,7 @@ public class TeachFragment extends BaseFragment {
                         }
                     }
                     new AlertDialog.Builder(getActivity())
-                            .setSingleChoiceItems(nameX, select, new DialogInterface.OnClickListener() {
+                            .setSingleChoiceItems(classNames, select, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     selectedClass = classList.get(which);

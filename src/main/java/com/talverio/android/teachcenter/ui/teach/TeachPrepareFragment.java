@@ -268,9 +268,9 @@ public class TeachPrepareFragment extends BaseFragment {
                     holder.mBGAProgressBar.setProgress((int) (prepare.getStudentRecordAmount() * 100f / prepare.getStudentAmount()));
                 }
             }
-            DateTime time = new DateTime(prepare.getStartTime());
-            DateTime time1 = new DateTime(prepare.getEndTime());
-            holder.mTime.setText(String.format("%s-%s", time.format("HH:mm"), time1.format("HH:mm")));
+            DateTime start = new DateTime(prepare.getStartTime());
+            DateTime end = new DateTime(prepare.getEndTime());
+            holder.mTime.setText(String.format("%s-%s", start.format("HH:mm"), end.format("HH:mm")));
             // The row's tag carries the Prepare currently bound to it, and the click opens that
             // one.
             holder.itemView.setTag(prepare);

@@ -202,9 +202,9 @@ public class TeachTodayFragment extends BaseFragment {
                     holder.mBGAProgressBar.setProgress((int) ((prepare.getStudentRecordAmount() / (float) (prepare.getStudentAmount()) * 100f)));
                 }
             }
-            DateTime time = new DateTime(prepare.getStartTime());
-            DateTime time1 = new DateTime(prepare.getEndTime());
-            holder.mTime.setText(String.format("%s-%s", time.format("HH:mm"), time1.format("HH:mm")));
+            DateTime start = new DateTime(prepare.getStartTime());
+            DateTime end = new DateTime(prepare.getEndTime());
+            holder.mTime.setText(String.format("%s-%s", start.format("HH:mm"), end.format("HH:mm")));
             holder.itemView.setTag(prepare);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
