@@ -38,7 +38,7 @@ public class StudentBindChipDialog extends Dialog {
     @BindView(R2.id.tv_start)
     TextView mStart;
     @BindView(R2.id.ll_finish)
-    View mView;
+    View finishLayout;
 
     private String boundCode;
     private DialogInterface.OnClickListener actionListener;
@@ -108,7 +108,7 @@ public class StudentBindChipDialog extends Dialog {
      */
     public void showFinishedState() {
         mStart.setVisibility(View.GONE);
-        mView.setVisibility(View.VISIBLE);
+        finishLayout.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R2.id.tv_start)

@@ -54,7 +54,7 @@ public class StudentBindChipDialog_ViewBinding implements Unbinder {
             }
         });
         // ll_finish is bound as a plain View because only its visibility is changed.
-        target.mView = Utils.findRequiredView(source, R.id.ll_finish, "field 'mView'");
+        target.finishLayout = Utils.findRequiredView(source, R.id.ll_finish, "field 'finishLayout'");
         // tv_cancel and image_close share cancelDis, but each keeps its own view reference so both
         // listeners can be removed.
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancelDis'");
@@ -89,7 +89,7 @@ public class StudentBindChipDialog_ViewBinding implements Unbinder {
             target.etCode = null;
             target.next = null;
             target.mStart = null;
-            target.mView = null;
+            target.finishLayout = null;
             // All four listeners are removed so the views no longer reference the dialog.
             this.nextView.setOnClickListener(null);
             this.nextView = null;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.talverio.android.teachcenter.R;
 
 /**
- * Sets studentP from tv_student_performance, failing if the view is missing or not a TextView.
+ * Sets performanceTag from tv_student_performance, failing if the view is missing or not a TextView.
  */
 public class StudentPerformanceFragment$PerformanceViewHolder_ViewBinding implements Unbinder {
   private StudentPerformanceFragment.PerformanceViewHolder target;
@@ -20,7 +20,7 @@ public class StudentPerformanceFragment$PerformanceViewHolder_ViewBinding implem
   public StudentPerformanceFragment$PerformanceViewHolder_ViewBinding(StudentPerformanceFragment.PerformanceViewHolder target, View source) {
     this.target = target;
 
-    target.studentP = Utils.findRequiredViewAsType(source, R.id.tv_student_performance, "field 'studentP'", TextView.class);
+    target.performanceTag = Utils.findRequiredViewAsType(source, R.id.tv_student_performance, "field 'performanceTag'", TextView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class StudentPerformanceFragment$PerformanceViewHolder_ViewBinding implem
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.studentP = null;
+    target.performanceTag = null;
   }
 }

@@ -167,17 +167,17 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
 
         public void bindViewHolder(@NonNull PerformanceViewHolder holder, int position) {
             final StudentPerformance item = getItem(position);
-            holder.studentP.setText(item.getContent());
+            holder.performanceTag.setText(item.getContent());
             if (item.isSelected()) {
                 //选中
-                holder.studentP.setBackgroundResource(R.drawable.drawable_prefromance);
+                holder.performanceTag.setBackgroundResource(R.drawable.drawable_prefromance);
                 // Needs the fragment attached, because the colour is resolved through
                 // getActivity().
-                holder.studentP.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                holder.performanceTag.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             } else {
                 //未选中
-                holder.studentP.setBackgroundResource(R.drawable.drawable_bg_f4_radius_50);
-                holder.studentP.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_33));
+                holder.performanceTag.setBackgroundResource(R.drawable.drawable_bg_f4_radius_50);
+                holder.performanceTag.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_33));
             }
         }
     }
@@ -186,7 +186,7 @@ public class StudentPerformanceFragment extends StudentTodayTeachFragment {
 
         View itemView;
         @BindView(R2.id.tv_student_performance)
-        TextView studentP;
+        TextView performanceTag;
 
         PerformanceViewHolder(View itemView) {
             super(itemView);
