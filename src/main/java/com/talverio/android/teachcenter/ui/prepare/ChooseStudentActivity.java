@@ -81,17 +81,17 @@ public class ChooseStudentActivity extends BaseActivity {
                 if (isDelete) {
                     // Keep the chosen students that were not marked for deletion
                     for (SchoolClassStudent c : chosenStudents) {
-                        boolean added = false;
+                        boolean picked = false;
                         for (SchoolClassStudent s : selectedStudents) {
                             // Ids are boxed, so values are compared with longValue(). A plain ==
                             // would compare references.
                             if (c.getStudentId().longValue() == s.getStudentId().longValue()) {
-                                added = true;
+                                picked = true;
                                 break;
                             }
 
                         }
-                        if (!added) {
+                        if (!picked) {
                             result.add(c);
                         }
                     }
@@ -158,14 +158,14 @@ public class ChooseStudentActivity extends BaseActivity {
         List<SchoolClassStudent> students = new ArrayList<>();
 
         for (SchoolClassStudent s : adapter.getStudents()) {
-            boolean added = false;
+            boolean alreadyChosen = false;
             for (SchoolClassStudent student : chosenStudents) {
                 if (student.getStudentId().longValue() == s.getStudentId().longValue()) {
-                    added = true;
+                    alreadyChosen = true;
                     break;
                 }
             }
-            if (!added) {
+            if (!alreadyChosen) {
                 students.add(s);
             }
         }
