@@ -119,7 +119,7 @@ class ReplyAdapter(
                 )
             }
 
-            tvCommentCount.text = vo.questionId.toString()
+            tvCommentCount.text = vo.commentCount.toString()
 
             // Same 1000ms guard for the whole row, so one tap opens the reply only once.
             this.setOnClickListener {

@@ -14,7 +14,7 @@ class ReplyVO(
         val time: String,
         var praiseCount: Long,
         var isPraised: Boolean,
-        val questionId: Long
+        val commentCount: Long
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -45,7 +45,7 @@ class ReplyVO(
             it.writeLong(praiseCount)
             // Stored as an int because the reader treats any non-zero value as true.
             it.writeInt(if (isPraised) 1 else 0)
-            it.writeLong(questionId)
+            it.writeLong(commentCount)
         }
     }
 
@@ -74,11 +74,11 @@ class ReplyVO(
                 val time = parcel.readString()
                 val praiseCount = parcel.readLong()
                 val praised = parcel.readInt() != 0
-                val questId = parcel.readLong()
+                val commentCount = parcel.readLong()
 
                 // avatar, name, content and time must have been written non-null. A null read here
                 // throws at the !!.
-                return ReplyVO(replyId, avatar!!, userName!!, content!!, images, tagList, time!!, praiseCount, praised, questId)
+                return ReplyVO(replyId, avatar!!, userName!!, content!!, images, tagList, time!!, praiseCount, praised, commentCount)
             }
 
             override fun newArray(size: Int): Array<ReplyVO?> = arrayOfNulls(size)
