@@ -58,9 +58,9 @@ class AddReplyActivity : DefaultUIActivity() {
 
         // The hint becomes the reply title followed by the passed text, for example "<title_reply>
         // abc".
-        if (getStrExtra() != null) {
+        if (getAskerNameExtra() != null) {
             val et = findViewById<EditText>(R.id.etReply)
-            et.hint = "${getStringById(R.string.title_reply)} ${getStrExtra()}"
+            et.hint = "${getStringById(R.string.title_reply)} ${getAskerNameExtra()}"
         }
 
         EditTextIndicatorHelper.addLengthIndicator(
@@ -76,7 +76,7 @@ class AddReplyActivity : DefaultUIActivity() {
         return intent.getLongExtra(ARG_ID, -1)
     }
 
-    private fun getStrExtra(): String? {
+    private fun getAskerNameExtra(): String? {
         return intent.getStringExtra(ARG_STR)
     }
 
@@ -84,11 +84,11 @@ class AddReplyActivity : DefaultUIActivity() {
         private const val ARG_ID = "id"
         private const val ARG_STR = "str"
 
-        fun start(context: Activity, id: Long, str: String?, requestCode: Int) {
+        fun start(context: Activity, id: Long, askerName: String?, requestCode: Int) {
             val intent = Intent(context, AddReplyActivity::class.java)
             intent.putExtra(ARG_ID, id)
-            // A null str is left out, so getStrExtra returns null and the default hint stays.
-            str?.let { intent.putExtra(ARG_STR, it) }
+            // A null askerName is left out, so getAskerNameExtra returns null and the default hint stays.
+            askerName?.let { intent.putExtra(ARG_STR, it) }
             context.startActivityForResult(intent, requestCode)
         }
     }

@@ -46,7 +46,7 @@ class QuestionDetailActivity : BaseActivity() {
         // Ignore repeated taps for one second
         btnReply.setOnClickListener {
             btnReply.isClickable = false
-            AddReplyActivity.start(this, getIdExtra(), detailFragment?.issueId, REQUEST_CODE_ADD_REPLY)
+            AddReplyActivity.start(this, getIdExtra(), detailFragment?.askerName, REQUEST_CODE_ADD_REPLY)
             btnReply.postDelayed({
                 btnReply.isClickable = true
             }, 1000)

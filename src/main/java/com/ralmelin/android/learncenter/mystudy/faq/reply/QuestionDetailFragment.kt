@@ -30,7 +30,7 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
     var adapter: ReplyAdapter? = null
         private set
 
-    var issueId: String? = null //问题id
+    var askerName: String? = null //提问人名字
     var dataChanged = false //是否有数据改动，决定是否回传结果
         private set
 
@@ -164,7 +164,7 @@ class QuestionDetailFragment : BaseRecyclerListFragment() {
                 }
                 detailResp?.body()?.data?.transformDetail()?.let { vo ->
 
-                    issueId = vo.name
+                    askerName = vo.name
 
 
                     pull_refresh_view?.bindIssueDetail(vo)
