@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
     override fun getLayoutId(): Int = R.layout.activity_reply_detail
 
-    private val commentId: Long
+    private val replyId: Long
         get() = intent.getLongExtra("id", -1)
 
     override fun configImmersionBar(immersionBar: ImmersionBar) {
@@ -69,14 +69,14 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
 
         // A missing "id" extra reads as -1, so the screen closes before any fragment is attached;
         // the click listeners above are already set.
-        if (commentId == -1L) {
+        if (replyId == -1L) {
             finish()
             return
         }
 
         EditTextIndicatorHelper.addLengthIndicator(etComment)
 
-        val fragment = ReplyDetailFragment.newInstance(commentId)
+        val fragment = ReplyDetailFragment.newInstance(replyId)
         fragment.setCommentCountListener(object : OnClickCommentCountListener {
             override fun onCountClick(item: View) {
                 showSoftInput(findViewById(R.id.llComment))
@@ -113,7 +113,7 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
         // successful.
         lifecycleScope.launch(Dispatchers.Main) {
             val response = try {
-                FAQApi.api.addComment(commentId, content)
+                FAQApi.api.addComment(replyId, content)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

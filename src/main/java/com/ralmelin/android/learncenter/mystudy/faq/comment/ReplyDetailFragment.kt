@@ -24,7 +24,7 @@ import retrofit2.Response
 class ReplyDetailFragment : DefaultUIRecyclerFragment() {
     companion object {
         /**
-         * The id is stored under "id", the key argId reads back.
+         * The id is stored under "id", the key replyId reads back.
          */
         fun newInstance(id: Long): ReplyDetailFragment {
             return ReplyDetailFragment().apply {
@@ -36,7 +36,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
     }
 
     // -1 when no reply id was passed in the arguments
-    private val argId: Long
+    private val replyId: Long
         get() = arguments?.getLong("id", -1) ?: -1
     /**
      * This list is handed to CommentAdapter in initUI and changed in place, so every change must
@@ -61,16 +61,16 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
         }
         val page = getOrCreatePageInfo()
         // With no reply id, the loading state is shown and kept, and no request is made.
-        if (argId == -1L) {
+        if (replyId == -1L) {
             mDelegate.showEmpty()
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {
             if (isRefresh) {
-                val resp1 = FAQApi.api.getReplyInfo(argId)
+                val replyResponse = FAQApi.api.getReplyInfo(replyId)
                 // If the reply info is missing, the whole coroutine returns, so a refresh also
                 // skips loading the comment list.
-                val vo = resp1.body()?.data?.transformDetail() ?: return@launch
+                val vo = replyResponse.body()?.data?.transformDetail() ?: return@launch
                 this@ReplyDetailFragment.detail = vo
 
                 // detail was assigned just above from a non-null value.
@@ -82,7 +82,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                     FAQApi.api.getCommentList(
                         page = page.pageNum,
                         size = page.size,
-                        issueReplyId = argId
+                        issueReplyId = replyId
                     )
                 },
                 page = getOrCreatePageInfo(),
