@@ -139,20 +139,20 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
     override fun onKeyboardChanged(
         isShow: Boolean,
         keyboardHeight: Int,
-        viewBottom: Int,
-        viewTop: Int
+        visibleWidth: Int,
+        visibleBottom: Int
     ) {
         if (isShow) {
             mask.visibility = View.VISIBLE
 
-            keyboardBottom = viewTop + keyboardHeight
+            keyboardBottom = visibleBottom + keyboardHeight
 
             llComment?.let {
                 val rect = Rect()
                 llComment.getGlobalVisibleRect(rect)
-                // When the bar's bottom is at or above viewTop, keyboardHeight keeps its earlier
+                // When the bar's bottom is at or above visibleBottom, keyboardHeight keeps its earlier
                 // value.
-                if (rect.bottom <= viewTop) {
+                if (rect.bottom <= visibleBottom) {
                     return@let
                 }
                 this@ReplyDetailActivity.keyboardHeight = keyboardHeight
