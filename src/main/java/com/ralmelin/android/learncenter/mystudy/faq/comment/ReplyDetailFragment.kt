@@ -86,12 +86,12 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                     )
                 },
                 page = getOrCreatePageInfo(),
-                afterSuccessPageInfo = {
+                onFinish = {
                     finishLoading()
                     val detailActivity = activity as? ReplyDetailActivity
                     detailActivity?.showComment()
                 },
-                afterEmpty = {
+                onEmptyOrFailed = {
                     listView2?.apply {
                         // INVISIBLE still takes layout space, so the list holds a fixed 420dp
                         // while waiting; onShowListView restores WRAP_CONTENT.
@@ -99,7 +99,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                         layoutParams.height = dpToPx(420)
                     }
                 },
-                afterLoading = {
+                onSuccess = {
                     listView2?.apply {
                         visibility = View.VISIBLE
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -220,73 +220,73 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
 suspend fun <ResponseT> IDefaultUIOperator.handleReplyDefaultUI(
     request: suspend () -> Response<StdListResponse<ResponseT>>,
     page: PageInfo?,
-    afterSuccessPageInfo: (() -> Unit)?,
-    afterEmpty: (() -> Unit)?,
-    afterLoading: (() -> Unit)?,
+    onFinish: (() -> Unit)?,
+    onEmptyOrFailed: (() -> Unit)?,
+    onSuccess: (() -> Unit)?,
 ): MutableList<ResponseT>? {
-    // Each early exit before page info is applied calls afterEmpty and afterSuccessPageInfo, then
+    // Each early exit before page info is applied calls onEmptyOrFailed and onFinish, then
     // returns null.
     val response = try {
         request()
     } catch (e: Exception) {
         showError()
-        afterEmpty?.invoke()
-        afterSuccessPageInfo?.invoke()
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
         return null
     }
 
     if (!response.isSuccessful) {
         showError()
-        afterEmpty?.invoke()
-        afterSuccessPageInfo?.invoke()
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
         return null
     }
 
     val body = response.body()
     if (body == null) {
         showBadNet()
-        afterEmpty?.invoke()
-        afterSuccessPageInfo?.invoke()
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
         return null
     }
 
     if (!body.isSuccess()) {
         showBadNet()
-        afterEmpty?.invoke()
-        afterSuccessPageInfo?.invoke()
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
         return null
     }
 
     val data = body.data
     if (data == null) {
         showBadNet()
-        afterEmpty?.invoke()
-        afterSuccessPageInfo?.invoke()
+        onEmptyOrFailed?.invoke()
+        onFinish?.invoke()
         return null
     }
 
-    // The page is updated before the array is checked, so afterSuccessPageInfo runs exactly once
+    // The page is updated before the array is checked, so onFinish runs exactly once
     // on every path.
     page?.updatePageInfo(data)
-    afterSuccessPageInfo?.invoke()
+    onFinish?.invoke()
 
     val array = data.array
-    // From here on afterSuccessPageInfo has already run, so only afterEmpty is called.
+    // From here on onFinish has already run, so only onEmptyOrFailed is called.
     if (array == null) {
         showBadNet()
-        afterEmpty?.invoke()
+        onEmptyOrFailed?.invoke()
         return null
     }
 
     if (array.isEmpty()) {
         showEmpty()
-        afterEmpty?.invoke()
+        onEmptyOrFailed?.invoke()
         // An empty page returns a new empty list rather than null, so callers can tell it apart
         // from failure.
         return mutableListOf()
     }
 
     showContent()
-    afterLoading?.invoke()
+    onSuccess?.invoke()
     return array
 }
