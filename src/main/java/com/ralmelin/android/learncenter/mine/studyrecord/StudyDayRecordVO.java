@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * One day of study history: the day's total duration and the courses studied that day. It is
+ * One day of study history: the text size of its date label and the courses studied that day. It is
  * passed between screens as a Parcelable.
  */
 public class StudyDayRecordVO implements Parcelable {
   public boolean today;
   public String date;
-  public int totalDuration;
+  public int dateTextSize;
   public String dayName;
   public List<StudyRecordVO> records;
 
@@ -29,7 +29,7 @@ public class StudyDayRecordVO implements Parcelable {
     // so adding or reordering a field means changing both. The boolean goes as one byte, 1 or 0.
     dest.writeByte(this.today ? (byte) 1 : (byte) 0);
     dest.writeString(this.date);
-    dest.writeInt(this.totalDuration);
+    dest.writeInt(this.dateTextSize);
     dest.writeString(this.dayName);
     // A null list is written so that createTypedArrayList reads it back as null rather than as an
     // empty list.
@@ -42,7 +42,7 @@ public class StudyDayRecordVO implements Parcelable {
   protected StudyDayRecordVO(Parcel in) {
     this.today = in.readByte() != 0;
     this.date = in.readString();
-    this.totalDuration = in.readInt();
+    this.dateTextSize = in.readInt();
     this.dayName = in.readString();
     this.records = in.createTypedArrayList(StudyRecordVO.CREATOR);
   }

@@ -94,7 +94,7 @@ class StudyRecordInDayAdapter(
                 R.drawable.shape_study_record_past_day_point
         )
         holder.getTvDate().setText(dayRecord.date)
-        holder.getTvDate().setTextSize(dayRecord.totalDuration.toFloat())
+        holder.getTvDate().setTextSize(dayRecord.dateTextSize.toFloat())
         holder.getTvMonthAndYear().setText(dayRecord.dayName)
         // A new inner adapter is built on every bind. Inner clicks pass the same cover view and
         // course id on to clickListener.

@@ -122,10 +122,10 @@ public class StudyRecordDTO implements Serializable, Comparable<StudyRecordDTO> 
         // An all-digit label means the day-of-month branch was taken.
         boolean isNumber = date.matches("\\d+");
         if (isNumber) {
-            vo.totalDuration = 22;
+            vo.dateTextSize = 22;
         } else {
             String language = InternationalExtKt.getLanguage(Frame.getInstance().getContext());
-            vo.totalDuration = TextUtils.equals(language, "zh_CN") ? 16 : 10;
+            vo.dateTextSize = TextUtils.equals(language, "zh_CN") ? 16 : 10;
         }
 
         // Within today's year the month shows as "MM", otherwise as "yy/MM". Today and yesterday
