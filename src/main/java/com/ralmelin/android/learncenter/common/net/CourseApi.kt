@@ -21,12 +21,12 @@ import retrofit2.Retrofit
  * Returns null on HTTP failure, empty body or any exception, so callers cannot tell these cases
  * apart.
  */
-suspend fun fetchHomeworkInfo(activity: ClassHourHomeworkActivity, classHourId: Long): Homework? =
+suspend fun fetchHomeworkInfo(activity: ClassHourHomeworkActivity, homeworkId: Long): Homework? =
     withContext(Dispatchers.IO) {
         try {
             // The service is built from the default Retrofit on every call.
             val api = ZHRetrofit.getDefaultRetrofit().create(ICourseApi::class.java)
-            val response = api.homeworkInfo(classHourId)
+            val response = api.homeworkInfo(homeworkId)
             if (!response.isSuccessful) return@withContext null
             val stdResponse = response.body() ?: return@withContext null
             stdResponse.data

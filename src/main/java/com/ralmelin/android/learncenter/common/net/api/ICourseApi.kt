@@ -43,13 +43,10 @@ interface ICourseApi {
         @Field("coursePersonId") coursePersonId: Long,
     ): Response<StdResponse<MyCourse>>
 
-    /**
-     * The parameter is named templateId but is sent as materialId.
-     */
     @FormUrlEncoded
     @POST("organize/app/material/info")
     suspend fun materialInfo(
-        @Field("materialId") templateId: Long,
+        @Field("materialId") materialId: Long,
     ): Response<StdResponse<LessonResource>>
 
     /**
@@ -62,13 +59,10 @@ interface ICourseApi {
         @Field("classHourId") classHourId: Long,
     ): Response<StdResponse<ClassHour>>
 
-    /**
-     * Sent as realiaVideoId; the name recordId exists only on this side.
-     */
     @FormUrlEncoded
     @POST("organize/app/realiaVideo/info")
     suspend fun realiaVideoInfo(
-        @Field("realiaVideoId") recordId: Long,
+        @Field("realiaVideoId") realiaVideoId: Long,
     ): Response<StdResponse<Practical>>
 
     @FormUrlEncoded
