@@ -227,8 +227,8 @@ public class PublicClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Nothing is notified here, so the change shows on the next footer bind.
      */
-    public void setShowFooter(boolean hasMoreNext) {
-        this.showFooter = hasMoreNext;
+    public void setShowFooter(boolean show) {
+        this.showFooter = show;
     }
 
     private class CourseHolder extends RecyclerView.ViewHolder {

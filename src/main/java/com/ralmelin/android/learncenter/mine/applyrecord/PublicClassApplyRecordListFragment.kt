@@ -82,15 +82,15 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
                 adapter?.apply {
                     // Server DTOs are converted to view objects before any adapter call, so the
                     // adapter only ever holds PublicClassApplyRecordVO items.
-                    val dto = ArrayList<PublicClassApplyRecordVO>(data.size)
+                    val records = ArrayList<PublicClassApplyRecordVO>(data.size)
                     data.forEach {
-                        dto.add(it.transform())
+                        records.add(it.transform())
                     }
-                    setHasMore(!getOrCreatePageInfo().hasMoreData())
+                    setShowFooter(!getOrCreatePageInfo().hasMoreData())
                     if (isRefresh) {
-                        replaceData(dto)
+                        replaceData(records)
                     } else {
-                        appendData(dto)
+                        appendData(records)
                     }
                 }
             }
@@ -113,7 +113,7 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
             private const val ITEM_TYPE = 0x0103
         }
 
-        private var hasMore: Boolean = false
+        private var showFooter: Boolean = false
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             when (viewType) {
@@ -180,10 +180,10 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (getItemViewType(position)) {
                 FOOTER_TYPE -> {
-                    // The footer stays hidden on an empty list even when more pages are flagged,
+                    // The footer stays hidden on an empty list even when showFooter is set,
                     // so the empty state is not topped by a footer.
                     holder.itemView.visibility =
-                        if (mData.isNotEmpty() && hasMore) View.VISIBLE else View.GONE
+                        if (mData.isNotEmpty() && showFooter) View.VISIBLE else View.GONE
                 }
                 ITEM_TYPE -> {
                     covertNormal(holder as PCHolder, position)
@@ -211,8 +211,8 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
             notifyDataSetChanged()
         }
 
-        internal fun setHasMore(hasMore: Boolean) {
-            this.hasMore = hasMore
+        internal fun setShowFooter(showFooter: Boolean) {
+            this.showFooter = showFooter
         }
 
         /**
