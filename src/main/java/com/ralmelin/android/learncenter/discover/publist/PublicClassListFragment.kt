@@ -157,11 +157,11 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
         }
     }
 
-    protected open fun onSelectionChanged(selectedNum: Int) {}
+    protected open fun onResultCountChanged(totalCount: Int) {}
     override fun showError() {
         super.showError()
         // After an error the host is told that zero items are shown.
-        onSelectionChanged(0)
+        onResultCountChanged(0)
     }
 
     fun search(keyword: String) {
@@ -177,8 +177,6 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
         }
         lifecycleScope.launch {
             val pageInfo = getOrCreatePageInfo()
-            // This is the same page info object as pageInfo.
-            val pageTotal = getOrCreatePageInfo()
             val data = handleStdListDefaultUI(this@PublicClassListFragment, {
                 if (bool) {
                     DiscoverApi.getDiscoverApi()!!.recommendedCourses(
@@ -187,8 +185,8 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                 } else {
                     DiscoverApi.fetchPublicClassList(pageInfo, keyword, null, id)
                 }
-            }, pageTotal, {
-                onSelectionChanged(pageInfo.totalSize)
+            }, pageInfo, {
+                onResultCountChanged(pageInfo.totalSize)
                 val moreData = getOrCreatePageInfo().hasMoreData()
                 // Load-more is only switched on here; when no pages remain, the no-more-data state
                 // is shown instead.

@@ -8,11 +8,11 @@ import com.ralmelin.android.learncenter.discover.publist.PublicClassListFragment
 
 class SearchPublicClassListFragment : PublicClassListFragment() {
 
-    override fun onSelectionChanged(totalElements: Int) {
+    override fun onResultCountChanged(totalCount: Int) {
         // requireView throws if the fragment has no view when this is called.
         view!!.findViewById<TextView>(R.id.tvSearchCount).run {
             text =
-                Html.fromHtml(getString(R.string.total_search_x_open_course, totalElements.toString()))
+                Html.fromHtml(getString(R.string.total_search_x_open_course, totalCount.toString()))
         }
     }
 
