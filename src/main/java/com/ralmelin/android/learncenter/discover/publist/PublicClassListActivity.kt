@@ -18,7 +18,7 @@ class PublicClassListActivity:BaseActivity(){
     /**
      * -1 marks a missing id, so a real id of -1 would also read as none.
      */
-    private fun getCourseId() = intent.getLongExtra("id", -1).run {
+    private fun getCategoryId() = intent.getLongExtra("id", -1).run {
         if (this == -1L) null else this
     }
 
@@ -31,7 +31,7 @@ class PublicClassListActivity:BaseActivity(){
         else this
     }
 
-    private fun getFlagExtra() = intent.getBooleanExtra("bool", false)
+    private fun isSuggestExtra() = intent.getBooleanExtra("bool", false)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_public_class
@@ -42,13 +42,13 @@ class PublicClassListActivity:BaseActivity(){
          * The result goes to the fragment when one is given, otherwise to the activity, both under
          * request code 258.
          */
-        fun start(activity: Activity?,fragment: Fragment?,id: Long?,categoryName: String,flag: Boolean) {
+        fun start(activity: Activity?,fragment: Fragment?,categoryId: Long?,categoryName: String,isSuggest: Boolean) {
             val intent = Intent(activity, PublicClassListActivity::class.java)
-            id?.let {
+            categoryId?.let {
                 intent.putExtra("id", it)
             }
             intent.putExtra("str",categoryName)
-            intent.putExtra("bool", flag)
+            intent.putExtra("bool", isSuggest)
             if (fragment == null) activity?.startActivityForResult(intent, 258)
             else fragment.startActivityForResult(intent, 258)
         }
@@ -77,7 +77,7 @@ class PublicClassListActivity:BaseActivity(){
         supportFragmentManager.beginTransaction().let {
             it.replace(
                 R.id.fragment,
-                PublicClassListFragment.newInstance(getCourseId(), getFlagExtra())
+                PublicClassListFragment.newInstance(getCategoryId(), isSuggestExtra())
             )
             it.commit()
         }

@@ -23,41 +23,41 @@ import kotlinx.coroutines.launch
 open class PublicClassListFragment : DefaultUIRecyclerFragment() {
     companion object {
         /**
-         * @param id 默认 -1, 为 null 时不写入参数
-         * @param bool 默认 false
-         * @param objBool 默认 false
+         * @param categoryId 默认 -1, 为 null 时不写入参数
+         * @param suggestedOnly 默认 false
+         * @param searchResults 默认 false
          */
         fun newInstance(
-            id: Long? = -1, bool: Boolean = false, objBool: Boolean = false
+            categoryId: Long? = -1, suggestedOnly: Boolean = false, searchResults: Boolean = false
         ): PublicClassListFragment {
             val fragment = PublicClassListFragment()
             fragment.arguments = Bundle().apply {
-                // With a null id no "id" key is written; the getter then reads its -1 default and
+                // With a null categoryId no "id" key is written; the getter then reads its -1 default and
                 // yields null.
-                id?.let { putLong("id", it) }
-                putBoolean("bool", bool)
-                putBoolean("obj", objBool)
+                categoryId?.let { putLong("id", it) }
+                putBoolean("bool", suggestedOnly)
+                putBoolean("obj", searchResults)
             }
             return fragment
         }
     }
 
     private var adapter: PublicClassAdapter? = null
-    private val id: Long?
+    private val categoryId: Long?
         get() {
             // A missing "id" and a stored -1 both read as null, so passing -1 to newInstance means
             // the same as passing null.
-            val lid = arguments?.getLong("id", -1)
-            if (lid == -1L) {
+            val categoryId = arguments?.getLong("id", -1)
+            if (categoryId == -1L) {
                 return null
             }
-            return lid
+            return categoryId
         }
     /**
      * Missing arguments read as false.
      */
-    private val objBool: Boolean get() = arguments?.getBoolean("obj", false) ?: false
-    private val bool: Boolean get() = arguments?.getBoolean("bool", false) ?: false
+    private val searchResults: Boolean get() = arguments?.getBoolean("obj", false) ?: false
+    private val suggestedOnly: Boolean get() = arguments?.getBoolean("bool", false) ?: false
     protected var keyword: String = ""
     private var selectedPosition = -1
     override fun getDefaultBgColor(): Int {
@@ -73,7 +73,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
     }
 
     override fun getEmptyImgRes(): Int {
-        return if (objBool) R.drawable.ui_ic_fullscreen_empty else R.drawable.ic_empty_no_course
+        return if (searchResults) R.drawable.ui_ic_fullscreen_empty else R.drawable.ic_empty_no_course
     }
 
     fun resetList() {
@@ -82,7 +82,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
     }
 
     override fun getEmptyText(): String {
-        return if (objBool) getStringById(R.string.no_public_course_searched) else getStringById(R.string.no_public_class_published)
+        return if (searchResults) getStringById(R.string.no_public_course_searched) else getStringById(R.string.no_public_class_published)
     }
 
     override fun initView(v: View) {
@@ -178,12 +178,12 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
         lifecycleScope.launch {
             val pageInfo = getOrCreatePageInfo()
             val data = handleStdListDefaultUI(this@PublicClassListFragment, {
-                if (bool) {
+                if (suggestedOnly) {
                     DiscoverApi.getDiscoverApi()!!.recommendedCourses(
-                        pageInfo.pageNum, pageInfo.size, id, keyword
+                        pageInfo.pageNum, pageInfo.size, categoryId, keyword
                     )
                 } else {
-                    DiscoverApi.fetchPublicClassList(pageInfo, keyword, null, id)
+                    DiscoverApi.fetchPublicClassList(pageInfo, keyword, null, categoryId)
                 }
             }, pageInfo, {
                 onResultCountChanged(pageInfo.totalSize)
