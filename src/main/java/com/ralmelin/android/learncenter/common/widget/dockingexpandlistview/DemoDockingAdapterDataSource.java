@@ -58,7 +58,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
     }
 
     @Override
-    public View getChildView(int groupPosition, final int childPosition, boolean b, View convertView, ViewGroup parent) {
+    public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // The dp conversion uses the parent's context, while inflation uses the stored context.
         final Context context = parent.getContext();
         final List<ClassHour>  childhours = classHours.get(groupPosition);
@@ -219,20 +219,20 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
     }
 
     /**
-     * isLock true picks the plain icon and false the "_finish" icon. Types without a case fall
+     * notLearned true picks the plain icon and false the "_finish" icon. Types without a case fall
      * back to the generic video icons.
      */
-    private void setTypeIcon(ClassHour classHour,boolean isLock,ImageView iconView){
+    private void setTypeIcon(ClassHour classHour,boolean notLearned,ImageView iconView){
         switch (classHour.getType()) {
             case 100:
-                if(!isLock){
+                if(!notLearned){
                     iconView.setImageResource(R.drawable.image_type_word_finish);
                 }else{
                     iconView.setImageResource(R.drawable.image_type_word);
                 }
                 break;
             case 105:
-                if(!isLock){
+                if(!notLearned){
                     iconView.setImageResource(R.drawable.image_type_test_finish);
                 }else{
                     iconView.setImageResource(R.drawable.image_type_test);
@@ -240,35 +240,35 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
                 break;
 
             case 102:
-                if(!isLock){
+                if(!notLearned){
                     iconView.setImageResource(R.drawable.image_live_video_finish);
                 }else{
                     iconView.setImageResource(R.drawable.image_live_video);
                 }
                 break;
             case 107:
-                if(!isLock){
+                if(!notLearned){
                     iconView.setImageResource(R.drawable.image_realia_video_finish);
                 }else{
                     iconView.setImageResource(R.drawable.image_realia_video);
                 }
                 break;
             case 108:// 线下
-                if(!isLock){
+                if(!notLearned){
                     iconView.setImageResource(R.drawable.image_type_offline_finish);
                 }else{
                     iconView.setImageResource(R.drawable.image_type_offline);
                 }
                 break;
             case 110:
-                if(!isLock){
+                if(!notLearned){
                     iconView.setImageResource(R.drawable.image_lesson_work_finish);
                 }else{
                     iconView.setImageResource(R.drawable.image_lesson_work);
                 }
                 break;
             default:
-                if(!isLock){
+                if(!notLearned){
                     iconView.setImageResource(R.drawable.image_video_finish);
                 }else{
                     iconView.setImageResource(R.drawable.image_video);
