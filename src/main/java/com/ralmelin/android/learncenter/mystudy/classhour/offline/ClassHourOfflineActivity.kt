@@ -283,11 +283,11 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
     }
 
     private fun setupEntrances() {
-        val showFloatBtn = AppData.instance.isFaqButtonClosed
+        val faqButtonClosed = AppData.instance.isFaqButtonClosed
 
         // When this flag is set, the FAQ entry is the title-bar action and fabtn is hidden.
         // Otherwise fabtn is shown, but only for classes that are not public.
-        if (showFloatBtn) {
+        if (faqButtonClosed) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
             setNextClickListener(View.OnClickListener {
@@ -310,7 +310,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
         // The tip goes with the floating button. Once it is closed, ElecData stores that, so it
         // stays hidden later.
-        if (ElecData.DEFAULT.isBtnTipShow && !showFloatBtn) {
+        if (ElecData.DEFAULT.isBtnTipShow && !faqButtonClosed) {
             lltip.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             btnclose.setOnClickListener {
                 btnclose.isClickable = false
