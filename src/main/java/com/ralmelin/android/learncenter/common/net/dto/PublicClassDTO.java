@@ -176,10 +176,10 @@ public class PublicClassDTO implements Serializable {
             public String uid;
 
             /**
-             * index is the 0-based position within the owning catalog. finished is passed through
+             * index is the 0-based position within the owning catalog. applied is passed through
              * to the hint methods.
              */
-            public ClassHourVO transform(int index, boolean finished) {
+            public ClassHourVO transform(int index, boolean applied) {
                 ClassHourVO vo = new ClassHourVO();
                 // Fields are filled in order, so an exception in one step leaves every later field
                 // unset.
@@ -191,12 +191,12 @@ public class PublicClassDTO implements Serializable {
 
                     // True only when isLearn is 1. It greys the name and selects the finished
                     // icon.
-                    boolean typeIsVideo = isLearn != null && isLearn == 1;
-                    vo.titleColor = typeIsVideo ? COLOR_99 : COLOR_33;
+                    boolean learned = isLearn != null && isLearn == 1;
+                    vo.titleColor = learned ? COLOR_99 : COLOR_33;
                     vo.type = type;
-                    vo.iconRes = getTypeDrawable(type == null ? Integer.MIN_VALUE : type, typeIsVideo);
-                    vo.hint = getHintText(finished);
-                    vo.hintColor = getHintTextColor(finished);
+                    vo.iconRes = getTypeDrawable(type == null ? Integer.MIN_VALUE : type, learned);
+                    vo.hint = getHintText(applied);
+                    vo.hintColor = getHintTextColor(applied);
                     // A missing isEnableLearn counts as locked, the same as 0.
                     vo.showLock = isEnableLearn == null || isEnableLearn == 0;
 
@@ -292,16 +292,16 @@ public class PublicClassDTO implements Serializable {
              * is 1, the free-viewing text wins over every type-specific hint, including homework
              * results.
              */
-            private String getHintText(boolean finished) {
+            private String getHintText(boolean applied) {
                 if (type == null) {
                     return "";
                 }
                 boolean completeLearn = isLearn != null && 1 == isLearn;
-                boolean typeIsVideo = isEnableLearn != null && isEnableLearn == 1;
-                if (typeIsVideo) {
+                boolean freeToWatch = isEnableLearn != null && isEnableLearn == 1;
+                if (freeToWatch) {
                     return StringRes.getString2(R.string.public_class_free_viewing);
                 }
-                boolean offline = isSign != null && 1 == isSign;
+                boolean signedIn = isSign != null && 1 == isSign;
                 switch (type) {
                     case 100:
                     case 101:
@@ -309,7 +309,7 @@ public class PublicClassDTO implements Serializable {
                         return "";
                     case 108:
                         if (completeLearn) {
-                            return offline ? StringRes.getString2(R.string.class_hour_offline_signed_in) : "";
+                            return signedIn ? StringRes.getString2(R.string.class_hour_offline_signed_in) : "";
                         } else {
                             // 同一天、同一年与跨年分别显示不同的时间范围
                             if (DateTime.isSameDay(startTime, endTime)) {
@@ -376,10 +376,10 @@ public class PublicClassDTO implements Serializable {
              * homework waiting for correction (101) uses the primary color, and live hours are
              * grey. Everything else is dark.
              */
-            private int getHintTextColor(boolean finished) {
+            private int getHintTextColor(boolean applied) {
                 int color_gree = ContextCompat.getColor(Frame.getInstance().getContext(), R.color.appColorPrimary);
-                boolean typeIsVideo = isEnableLearn != null && isEnableLearn == 1;
-                if (typeIsVideo) {
+                boolean freeToWatch = isEnableLearn != null && isEnableLearn == 1;
+                if (freeToWatch) {
                     return color_gree;
                 }
                 if (type == null) {
@@ -390,8 +390,8 @@ public class PublicClassDTO implements Serializable {
                         return COLOR_33;
                     }
                 } else {
-                    boolean offline = isSign != null && isSign == 1;
-                    if (108 == type && offline) {
+                    boolean signedIn = isSign != null && isSign == 1;
+                    if (108 == type && signedIn) {
                         return COLOR_99;
                     }
                 }
@@ -520,7 +520,7 @@ public class PublicClassDTO implements Serializable {
          * 1-based index, so catalog 0 gives "1.1", "1.2", and so on. Null entries are skipped, but
          * they still use up a position in the numbering.
          */
-        public CourseCatalogVO transform(int index, boolean finished) {
+        public CourseCatalogVO transform(int index, boolean applied) {
             CourseCatalogVO vo = new CourseCatalogVO();
             try {
                 vo.catalogId = courseCatalogId;
@@ -533,7 +533,7 @@ public class PublicClassDTO implements Serializable {
                         if (data == null) {
                             continue;
                         }
-                        ClassHourVO vo1 = data.transform(i, finished);
+                        ClassHourVO vo1 = data.transform(i, applied);
                         classHours.add(vo1);
                     }
                 }
@@ -545,7 +545,7 @@ public class PublicClassDTO implements Serializable {
                         if (data == null) {
                             continue;
                         }
-                        data.downgrade(childClassHours, String.valueOf(index + 1), i, finished);
+                        data.downgrade(childClassHours, String.valueOf(index + 1), i, applied);
                     }
                 }
                 vo.classHours.addAll(childClassHours);
@@ -563,7 +563,7 @@ public class PublicClassDTO implements Serializable {
          * catalog's first child gets "1.2.1". Hours inside a nested catalog are numbered from "1、
          * " again, because transform receives their position within this catalog.
          */
-        private void downgrade(List<ClassHourVO> parentList, String prefix, int index, boolean finished) throws Exception {
+        private void downgrade(List<ClassHourVO> parentList, String prefix, int index, boolean applied) throws Exception {
             String finalText = String.format("%s.%s", prefix, index + 1);
             ClassHourVO vo = new ClassHourVO();
             vo.title = this.name;
@@ -578,7 +578,7 @@ public class PublicClassDTO implements Serializable {
                     if (data == null) {
                         continue;
                     }
-                    ClassHourVO vo1 = data.transform(i, finished);
+                    ClassHourVO vo1 = data.transform(i, applied);
                     classHours.add(vo1);
                 }
             }
@@ -592,7 +592,7 @@ public class PublicClassDTO implements Serializable {
                 if (data == null) {
                     continue;
                 }
-                data.downgrade(parentList, finalText, i, finished);
+                data.downgrade(parentList, finalText, i, applied);
             }
         }
     }
@@ -606,7 +606,7 @@ public class PublicClassDTO implements Serializable {
     private static String SIGN_UP = StringRes.getString2(R.string.public_class_sign_up);
 
     /**
-     * Builds the detail screen model. The catalogs receive isApply as their finished flag.
+     * Builds the detail screen model. The catalogs receive isApply as their applied flag.
      */
     public PublicClassDetailVO transformDetail() {
         PublicClassDetailVO vo = new PublicClassDetailVO();
@@ -741,18 +741,18 @@ public class PublicClassDTO implements Serializable {
                             StringRes.getString2(R.string.discover_sign_up_count_with_limit, quota + "", applyPersonCount + "");
             boolean requireAudit = applyAudit != null && applyAudit == 1;
             //需要审核且审核状态为100：待审核
-            boolean needApply = requireAudit && auditStatus != null && auditStatus == 100;
+            boolean awaitingAudit = requireAudit && auditStatus != null && auditStatus == 100;
             //状态 100：未开始；101：进行中； 102：已关闭，
             boolean isClosed = status != null && status == 102;
             boolean isFull = quota != null && applyPersonCount >= quota;
             // Priority order: closed, then checking, then not started. In-progress classes get no
             // status text.
-            vo.statusText = vo.statusName = isClosed ? StringRes.getString2(R.string.apply_record_status_finished) : needApply ? StringRes.getString2(R.string.apply_record_status_checking) : status != null && status == 100 ? StringRes.getString2(R.string.apply_record_status_not_start) : "";
+            vo.statusText = vo.statusName = isClosed ? StringRes.getString2(R.string.apply_record_status_finished) : awaitingAudit ? StringRes.getString2(R.string.apply_record_status_checking) : status != null && status == 100 ? StringRes.getString2(R.string.apply_record_status_not_start) : "";
             // Closed and not-started classes are grey, checking classes are amber, and all others
             // are green.
-            vo.statusColor = isClosed || status != null && status == 100 ? "#FF999999" : needApply ? "#FFBE00" : "#FF46AE84";
+            vo.statusColor = isClosed || status != null && status == 100 ? "#FF999999" : awaitingAudit ? "#FFBE00" : "#FF46AE84";
 
-            vo.isChecking = needApply;
+            vo.isChecking = awaitingAudit;
             vo.isFull = isFull;//满员
             vo.isNotStarted = status != null && status == 100;
             vo.isClosed = isClosed;
