@@ -142,7 +142,7 @@ public class TestInfoActivity extends BaseActivity {
      * Forwards the class hour id and the "longData" and "str" extras from start(); a missing
      * longData arrives as -1.
      */
-    private void dispatchRoute() {
+    private void openQuestionList() {
         Intent intent = getIntent();
         RouterDispatcher.openClassHourQuestionList(this,
                 getClassHourId2(),
@@ -354,7 +354,7 @@ public class TestInfoActivity extends BaseActivity {
                     if (getClassHourId2() <= 0) {
                         return;
                     }
-                    dispatchRoute();
+                    openQuestionList();
                 }
             });
             fabButton.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class TestInfoActivity extends BaseActivity {
                 if (getClassHourId2() <= 0) {
                     return null;
                 }
-                dispatchRoute();
+                openQuestionList();
                 return null;
             });
         }

@@ -229,14 +229,14 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
             // Taps are ignored while there is no class hour id.
-            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openCourseTemplate() }
+            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openQuestionList() }
             fabtn.visibility = View.GONE
         } else {
             fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener { v ->
                 v.isClickable = false
                 if (classHourId != 0L) {
-                    openCourseTemplate()
+                    openQuestionList()
                 }
                 v.postDelayed({ v.isClickable = true }, 1000)
             }
@@ -261,14 +261,14 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
         if (isElecBtnClose) {
             showNextImage(R.drawable.ic_elec_small_answar)
             setNextEnabled(true)
-            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openCourseTemplate() }
+            setNextClickListener { v -> if (classHourId == 0L) return@setNextClickListener else openQuestionList() }
             fabtn.visibility = View.GONE
         } else {
             fabtn.visibility = if (isNotPublicClass) View.VISIBLE else View.GONE
             fabtn.setOnClickListener { v ->
                 v.isClickable = false
                 if (classHourId != 0L) {
-                    openCourseTemplate()
+                    openQuestionList()
                 }
                 v.postDelayed({ v.isClickable = true }, 1000)
             }
@@ -287,7 +287,7 @@ class ClassHourAudioActivity : BaseClassHourActivity() {
     }
 
 
-    private fun openCourseTemplate() {
+    private fun openQuestionList() {
         if (!::classHour.isInitialized) return
         RouterDispatcher.openClassHourQuestionList(
             this,

@@ -71,7 +71,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
 
                     if(getClassHourId()==0L)
                         return
-                    openCourseTemplate()
+                    openQuestionList()
                 }
             })
             val fabtn=findViewById<ImageView>(R.id.fabtn)
@@ -98,7 +98,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
                     // list twice.
                     fabButton.setClickable(false)
                     if(getClassHourId()!=0L)
-                     openCourseTemplate()
+                     openQuestionList()
                     fabButton.postDelayed({
                         kotlin.run { fabButton.setClickable(true) }
                     }, 1000)
@@ -141,7 +141,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
 
     }
 
-    private fun openCourseTemplate() {
+    private fun openQuestionList() {
         if (!::classHour.isInitialized) return
         RouterDispatcher.openClassHourQuestionList(
                 this,
@@ -171,7 +171,7 @@ class ClassHourDocumentActivity : BaseClassHourActivity() {
 
     override fun showClassHour(classHour: ClassHour) {
         showContent()
-        // openCourseTemplate reads classHour, so this assignment must come before any click can
+        // openQuestionList reads classHour, so this assignment must come before any click can
         // reach it.
         this.classHour = classHour
         setTitleText(classHour.name)

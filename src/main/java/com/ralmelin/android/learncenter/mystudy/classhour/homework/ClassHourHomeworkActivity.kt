@@ -147,7 +147,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                     if (getClassHourId() == 0L) {
                         return
                     }
-                    openCourseRouter()
+                    openQuestionList()
                 }
             })
             fabtn.visibility = View.GONE
@@ -157,7 +157,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                 override fun onClick(v: View) {
                     v.isClickable = false
                     if (getClassHourId() != 0L) {
-                        openCourseRouter()
+                        openQuestionList()
                     }
                     v.postDelayed(object : Runnable {
                         override fun run() {
@@ -190,7 +190,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
         }
     }
 
-    private fun openCourseRouter() {
+    private fun openQuestionList() {
         // classHour is lateinit and assigned only in showClassHour.
         if (!::classHour.isInitialized) {
             return
@@ -199,7 +199,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
     }
 
     override fun showClassHour(data: ClassHour) {
-        // classHour is assigned before the fetch, so openCourseRouter can read it even when no
+        // classHour is assigned before the fetch, so openQuestionList can read it even when no
         // homework comes back. A null result leaves the content view hidden and binds nothing.
         lifecycleScope.launch(Dispatchers.Main) {
             classHour = data

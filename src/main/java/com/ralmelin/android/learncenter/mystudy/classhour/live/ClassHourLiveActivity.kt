@@ -91,7 +91,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
                     return@setNextClickListener
                 }
                 run {
-                    openRouterDetail()
+                    openQuestionList()
                 }
             }
             findViewById<ImageView>(R.id.fabtn).visibility = View.GONE
@@ -104,7 +104,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
                 view.isClickable = false
                 if (getClassHourId() != 0L) {
                     run {
-                        openRouterDetail()
+                        openQuestionList()
                     }
                 }
                 view.postDelayed({ view.isClickable = true }, 1000L)
@@ -231,7 +231,7 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
     }
 
 
-    private fun openRouterDetail() {
+    private fun openQuestionList() {
         // Taps before the class hour has loaded are ignored.
         if (classHour == null) {
             return

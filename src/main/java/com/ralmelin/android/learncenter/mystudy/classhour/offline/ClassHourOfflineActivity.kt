@@ -181,7 +181,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
                 showContent()
                 return@launch
             }
-            // mClassHour is lateinit and is set only here; openRouter reads it, so the question
+            // mClassHour is lateinit and is set only here; openQuestionList reads it, so the question
             // list can open only after one load has succeeded.
             mClassHour = offlineHour
             mPullRefreshView!!.stopRefresh()
@@ -294,7 +294,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
                 // An id of 0 means no class hour is known yet, so the click does nothing.
                 if (getClassHourId() == 0L) return@OnClickListener
 
-                openRouter()
+                openQuestionList()
             })
             fabtn.visibility = View.GONE
         } else {
@@ -302,7 +302,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             fabtn.setOnClickListener {
                  it.isClickable=false
                 if (getClassHourId() != 0L) {
-                    openRouter()
+                    openQuestionList()
                 }
                 it.postDelayed({ it.isClickable = true }, 1000)
             }
@@ -404,7 +404,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
         builder.create().show()
     }
 
-    private fun openRouter() {
+    private fun openQuestionList() {
         if (!::mClassHour.isInitialized) return
         RouterDispatcher.openClassHourQuestionList(
                 this@ClassHourOfflineActivity,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class RichTextActivity : BaseClassHourActivity() {
 
     /**
-     * Set only in showClassHour, so openCourseDetail does nothing before the data arrives.
+     * Set only in showClassHour, so openQuestionList does nothing before the data arrives.
      */
     private lateinit var mClassHour: ClassHour
 
@@ -116,14 +116,13 @@ class RichTextActivity : BaseClassHourActivity() {
 
 
     //继续接口
-    private fun openCourseDetail() {
+    private fun openQuestionList() {
         if (!::mClassHour.isInitialized) return
-        val classHourId = classHourId
-        val courseDetailId = mClassHour.courseTemplateId
+        val courseId = mClassHour.courseTemplateId
         RouterDispatcher.openClassHourQuestionList(
             this,
             classHourId,
-            courseDetailId,
+            courseId,
             mClassHour.name
         )
     }
@@ -142,7 +141,7 @@ class RichTextActivity : BaseClassHourActivity() {
                 // A zero id means no class hour; the click does nothing.
                 if (classHourId == 0L)
                     return@OnClickListener
-                openCourseDetail()
+                openQuestionList()
             })
             fabtn.visibility = View.GONE
         } else {
@@ -152,7 +151,7 @@ class RichTextActivity : BaseClassHourActivity() {
                 fabtn.isClickable = false
                 if (classHourId != 0L) {
                     //提问
-                    openCourseDetail()
+                    openQuestionList()
                 }
                 fabtn.postDelayed({
                     fabtn.isClickable = true

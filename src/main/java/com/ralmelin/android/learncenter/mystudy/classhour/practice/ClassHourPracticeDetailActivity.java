@@ -588,7 +588,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                     if (getClassHourId() == 0) {
                         return;
                     }
-                    openAnswerPage();
+                    openQuestionList();
                 }
             });
             fabButton.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
                     if (getClassHourId() == 0) {
                         return null;
                     }
-                    openAnswerPage();
+                    openQuestionList();
                     return null;
                 }
             });
@@ -626,7 +626,7 @@ public class ClassHourPracticeDetailActivity extends BaseClassHourActivity
     /**
      * Uses classHour, so showClassHour must have run first.
      */
-    private void openAnswerPage() {
+    private void openQuestionList() {
         RouterDispatcher.openClassHourQuestionList(this, getClassHourId(),
                 classHour.getCourseTemplateId(), classHour.getName());
     }

@@ -110,7 +110,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         alertDialog.show()
     }
 
-    private fun navigateToCourseTemplate() {
+    private fun openQuestionList() {
         classHour?.let {
             RouterDispatcher.openClassHourQuestionList(this, getClassHourId(), it.courseTemplateId, it.name)
         }
@@ -201,7 +201,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
             setNextClickListener(View.OnClickListener {
                 // Navigation is skipped while classHourId is 0.
                 if (getClassHourId() != 0L) {
-                    navigateToCourseTemplate()
+                    openQuestionList()
                 }
             })
             fabButton?.visibility = View.GONE
@@ -212,7 +212,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
                 // other buttons.
                 fabButton!!.isClickable = false
                 if (getClassHourId() != 0L) {
-                    navigateToCourseTemplate()
+                    openQuestionList()
                 }
                 fabButton!!.postDelayed({ fabButton!!.isClickable = true }, 1000)
             }

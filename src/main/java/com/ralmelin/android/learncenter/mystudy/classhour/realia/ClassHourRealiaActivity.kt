@@ -87,7 +87,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             setNextEnabled(true)
             setNextClickListener(View.OnClickListener {
                 if (getClassHourId() != 0L) {
-                    openCourseTemplate()
+                    openQuestionList()
                 }
             })
             (findViewById<View>(R.id.fabtn) as ImageView).visibility = View.GONE
@@ -99,7 +99,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
                     // template twice.
                     v.isClickable = false
                     if (getClassHourId() != 0L) {
-                        openCourseTemplate()
+                        openQuestionList()
                     }
                     v.postDelayed({ v.isClickable = true }, 1000)
                 }
@@ -127,7 +127,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
         ClassHourDispatcher.goToClassHour(this, getClassHourId(), true, true, true)
     }
 
-    private fun openCourseTemplate() {
+    private fun openQuestionList() {
         if (!::classHour.isInitialized) {
             return
         }
@@ -139,7 +139,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             showLoading()
             val fullClassHour = handleStdDefaultUI(this@ClassHourRealiaActivity, suspend { CourseApi.getClassHourInfoRaw(getClassHourId(), isNotPublicClass) }, false)
                     ?: return@launch
-            // classHour is assigned here; openCourseTemplate reads it, so it must not run before
+            // classHour is assigned here; openQuestionList reads it, so it must not run before
             // this point.
             classHour = fullClassHour
             setTitleText(fullClassHour.name)

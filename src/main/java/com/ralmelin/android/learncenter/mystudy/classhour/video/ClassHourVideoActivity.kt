@@ -145,7 +145,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
     }
 
 
-    private fun openRouter() {
+    private fun openQuestionList() {
         if (classHour == null) {
             return
         }
@@ -176,7 +176,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             setNextEnabled(true)
             setNextClickListener {
                 if (classHourId != 0L) {
-                    openRouter()
+                    openQuestionList()
                 }
             }
             findViewById<ImageView>(R.id.fabtn).visibility = View.GONE
@@ -187,7 +187,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                 // Clicks stay off for 1000 ms so a double tap cannot open the question list twice.
                 fabtn.isClickable = false
                 if (classHourId != 0L) {
-                    openRouter()
+                    openQuestionList()
                 }
                 fabtn.postDelayed({
                     fabtn.isClickable = true
