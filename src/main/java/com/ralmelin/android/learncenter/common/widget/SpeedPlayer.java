@@ -209,7 +209,7 @@ public class SpeedPlayer extends StandardGSYVideoPlayer {
     /**
      * Only stores the flag; unlike setFinished, it does not update the button's visibility.
      */
-    public void setNextId(boolean enabled){
+    public void setNextEnabled(boolean enabled){
         this.nextEnabled = enabled;
     }
 

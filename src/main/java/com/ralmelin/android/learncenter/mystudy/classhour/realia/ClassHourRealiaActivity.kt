@@ -192,7 +192,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
                     fullView?.let {
                         if (currentFinished && isNeedShowNext) {
-                            (it as SpeedPlayer).setNextId(true)
+                            (it as SpeedPlayer).setNextEnabled(true)
                             it.setFinished(true)
                         }
 
@@ -244,7 +244,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
                 // The next button appears only when a next class hour exists and this one was
                 // already learned; otherwise it waits for loadNextLesson.
-                player.setNextId(next && currentFinished)
+                player.setNextEnabled(next && currentFinished)
                 player.setFinished(next && currentFinished)
 
                 this@ClassHourRealiaActivity.player = player
@@ -425,7 +425,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             }
             if (isTrigger) {
                 player?.let {
-                    it.setNextId(true)
+                    it.setNextEnabled(true)
                     it.setFinished(true)
                     it.setOnNextListener {
                         this@ClassHourRealiaActivity.dispatchClassHour()

@@ -227,7 +227,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                 return@launch
             }
             if (isNexIdAvailableAndNeedShowNext) {
-                speedPlayer?.setNextId(true)
+                speedPlayer?.setNextEnabled(true)
                 speedPlayer?.setFinished(true)
                 speedPlayer?.setOnNextListener(object : SpeedPlayer.OnNextListener {
                     override fun onNext() {
@@ -256,7 +256,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                 val fullPlayer = this.startWindowFullscreen(this@ClassHourVideoActivity, true, true)
                 fullPlayer?.run {
                     if (finished && isNextAvailable == true) {
-                        (this as SpeedPlayer).setNextId(true)
+                        (this as SpeedPlayer).setNextEnabled(true)
                         setFinished(true)
                     }
 
@@ -309,7 +309,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             })
             // A class hour not yet learned starts without the next button. newTrainLearn turns it
             // on after a successful submission.
-            setNextId(isNextAvailable == true && finished)
+            setNextEnabled(isNextAvailable == true && finished)
             this.setFinished(isNextAvailable == true && finished)
         }
 

@@ -133,7 +133,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
             if (player1!=null){
                 if (nextEnabled&&currentId!=0L){
                     SpeedPlayer player = (SpeedPlayer) player1;
-                    player.setNextId(true);
+                    player.setNextEnabled(true);
                     player.setFinished(true);
                 }
                 // If the inline player has already finished, player1 is also run through
