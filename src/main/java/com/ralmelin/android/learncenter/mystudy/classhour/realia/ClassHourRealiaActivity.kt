@@ -212,7 +212,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
                                     // fullscreen player.
                                     if (progress >= 95 && !this@ClassHourRealiaActivity.isFullLearnTrigger) {
                                         this@ClassHourRealiaActivity.isFullLearnTrigger = true
-                                        this@ClassHourRealiaActivity.loadNextLesson(fullClassHour.isLearn >= 0 && this@ClassHourRealiaActivity.isNeedShowNext && next)
+                                        this@ClassHourRealiaActivity.submitLearnStatus(fullClassHour.isLearn >= 0 && this@ClassHourRealiaActivity.isNeedShowNext && next)
                                     }
                                 }
                             })
@@ -232,7 +232,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
                             // call so later progress ticks cannot submit again.
                             if (progress >= 95 && !this@ClassHourRealiaActivity.isFullLearnTrigger) {
                                 this@ClassHourRealiaActivity.isFullLearnTrigger = true
-                                this@ClassHourRealiaActivity.loadNextLesson(fullClassHour.isLearn >= 0 && this@ClassHourRealiaActivity.isNeedShowNext && next)
+                                this@ClassHourRealiaActivity.submitLearnStatus(fullClassHour.isLearn >= 0 && this@ClassHourRealiaActivity.isNeedShowNext && next)
                             }
                         }
                     })
@@ -243,7 +243,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
                 }
 
                 // The next button appears only when a next class hour exists and this one was
-                // already learned; otherwise it waits for loadNextLesson.
+                // already learned; otherwise it waits for submitLearnStatus.
                 player.setNextEnabled(next && currentFinished)
                 player.setFinished(next && currentFinished)
 
@@ -273,7 +273,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
 
                 // A picture lesson has no progress to wait for, so it is submitted as soon as it
                 // is shown.
-                loadNextLesson(fullClassHour.isLearn >= 0 && isNeedShowNext && next)
+                submitLearnStatus(fullClassHour.isLearn >= 0 && isNeedShowNext && next)
             }
 
             (findViewById<View>(R.id.tv_name) as TextView).text = lessonWithRealia.name
@@ -408,7 +408,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
         GSYVideoManager.onResume()
     }
 
-    private fun loadNextLesson(isTrigger: Boolean) {
+    private fun submitLearnStatus(showNextButton: Boolean) {
         if (getClassHourId() == 0L) {
             return
         }
@@ -418,12 +418,12 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            val submit = CourseApi.submitClassHourLearnLesson(getClassHourId())
+            val submitted = CourseApi.submitClassHourLearnLesson(getClassHourId())
             // On a failed submit, neither the next button nor the event is set up.
-            if (!submit) {
+            if (!submitted) {
                 return@launch
             }
-            if (isTrigger) {
+            if (showNextButton) {
                 player?.let {
                     it.setNextEnabled(true)
                     it.setFinished(true)

@@ -215,18 +215,18 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         }
     }
 
-    private fun newTrainLearn(isNexIdAvailableAndNeedShowNext: Boolean) {
+    private fun submitLearnStatus(showNextButton: Boolean) {
         // Only non-public classes with a real id submit a learn record.
         if (classHourId == 0L || !isNotPublicClass) {
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            val shouldSuccess = CourseApi.submitClassHourLearnLesson(classHourId)
+            val submitted = CourseApi.submitClassHourLearnLesson(classHourId)
             // The next button and the TestEvent(200) post only follow a confirmed submission.
-            if (!shouldSuccess) {
+            if (!submitted) {
                 return@launch
             }
-            if (isNexIdAvailableAndNeedShowNext) {
+            if (showNextButton) {
                 speedPlayer?.setNextEnabled(true)
                 speedPlayer?.setFinished(true)
                 speedPlayer?.setOnNextListener(object : SpeedPlayer.OnNextListener {
@@ -273,8 +273,8 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                                     return@setGSYVideoProgressListener
                                 }
                                 progressReached = true
-                                val isNextIdAvailableAndNeedShowNext = c.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
-                                newTrainLearn(isNextIdAvailableAndNeedShowNext)
+                                val showNext = c.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
+                                submitLearnStatus(showNext)
                             }
                         }
                     }
@@ -297,8 +297,8 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                             return@setGSYVideoProgressListener
                         }
                         progressReached = true
-                        val trainNextId = c.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
-                        newTrainLearn(trainNextId)
+                        val showNext = c.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
+                        submitLearnStatus(showNext)
                     }
                 }
             }
@@ -307,7 +307,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                     jumpToNextClassHour()
                 }
             })
-            // A class hour not yet learned starts without the next button. newTrainLearn turns it
+            // A class hour not yet learned starts without the next button. submitLearnStatus turns it
             // on after a successful submission.
             setNextEnabled(isNextAvailable == true && finished)
             this.setFinished(isNextAvailable == true && finished)
