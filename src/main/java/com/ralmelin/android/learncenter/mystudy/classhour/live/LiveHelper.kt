@@ -19,12 +19,12 @@ fun createLiveData(
     val domain = uri.host ?: return null
     val path = uri.path ?: return null
     val index = path.lastIndexOf("/")
-    val classId = if (index > 0 && index < path.length - 1) index else null
-    classId ?: return null
+    val slashIndex = if (index > 0 && index < path.length - 1) index else null
+    slashIndex ?: return null
     val curServerTime = ServerData.instance.serverTime
     // Finished means its end time has come; a lesson not yet started is not finished.
     val isFinished = classHour.endTime <= curServerTime
-    val number = path.substring(classId + 1)
+    val number = path.substring(slashIndex + 1)
     // The join password comes from the token matching the chosen URL.
     val pwd = if (isReview) {
         classHour.reviewUrlToken
