@@ -68,9 +68,9 @@ class SuggestAdapter(
                         //粗略计算最多三行有多少作为ellipsis的起始位置
                         val limitPositionRough = layout.getLineEnd(2)
                         //精确计算
-                        val endPosition = text.subSequence(0, limitPositionRough - 3)
+                        val truncatedText = text.subSequence(0, limitPositionRough - 3)
                         //重新赋值
-                        text = "${endPosition}..."
+                        text = "${truncatedText}..."
                     }
                 }
             })
