@@ -51,8 +51,8 @@ class PublicClassCatalogFragment : BaseFragment() {
         mListView.setOverScrollMode(View.OVER_SCROLL_NEVER)
         adapter = PublicClassCatalogAdapter(mutableListOf<CourseCatalogVO>()).apply {
             setOnClassHourClickListener(
-                OnClassHourClickListener { v, classHourVO, position, groupPosition ->
-                    goClassHourDetail(v, classHourVO, position, groupPosition)
+                OnClassHourClickListener { v, classHourVO, groupPosition, childPosition ->
+                    goClassHourDetail(v, classHourVO, groupPosition, childPosition)
                 })
         }
         mListView.setAdapter(adapter)
@@ -108,8 +108,8 @@ class PublicClassCatalogFragment : BaseFragment() {
     private fun goClassHourDetail(
         v: View,
         classHourVO: ClassHourVO,
-        position: Int,
-        groupPosition: Int
+        groupPosition: Int,
+        childPosition: Int
     ) {
         // Runs on Main because it starts an activity and shows toasts. lifecycleScope cancels it
         // when the fragment is destroyed.
