@@ -18,8 +18,8 @@ class ClassHourSubmitIssueSuccActivity : AbsSubmitIssueSuccActivity() {
      * Maps the -1 default back to null, so a missing extra can be told apart.
      */
     private fun readIntentId(): Long? {
-        val courseId = intent.getLongExtra(SIGN_ID, -1)
-        return if (courseId == -1L) null else courseId
+        val classHourId = intent.getLongExtra(SIGN_ID, -1)
+        return if (classHourId == -1L) null else classHourId
     }
 
 
