@@ -220,7 +220,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         submitIssue(content, pictureUrls, categoryId)
     }
 
-    abstract fun submitIssue(content: String, pictures: List<String>, typeId: Long)
+    abstract fun submitIssue(content: String, pictures: List<String>, categoryId: Long)
 
 
     private fun initTagAndImageViews() {
