@@ -11,10 +11,10 @@ import com.zhy.view.flowlayout.TagAdapter
 
 class QuestionTagAdapter(mData: List<QuestionTag>) : TagAdapter<QuestionTag>(mData) {
     /**
-     * The performance argument is not used; bindView reads the tag again through
+     * The tag argument is not used; bindView reads the tag again through
      * getItem(position).
      */
-    override fun getView(parent: FlowLayout, position: Int, performance: QuestionTag): View {
+    override fun getView(parent: FlowLayout, position: Int, tag: QuestionTag): View {
         return LayoutInflater.from(parent.context)
             .inflate(R.layout.item_question_tag_radio, parent, false)
             .apply {
