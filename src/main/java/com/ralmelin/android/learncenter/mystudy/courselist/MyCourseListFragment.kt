@@ -71,9 +71,9 @@ class MyCourseListFragment : DefaultUIRecyclerFragment() {
                 pendingPosition = position
                 lifecycleScope.launch(Dispatchers.Main) {
                     // A null result leaves the row unchanged and opens nothing.
-                    val type = CourseApi.checkCourseInfoAvailable(
+                    val status = CourseApi.checkCourseInfoAvailable(
                         item.coursePersonId) ?: return@launch
-                    when(type) {
+                    when(status) {
                         105 -> {
                             ToastUtils.showShort(R.string.course_frozen_tips)
                             adapter?.freezeCourse(position)
