@@ -88,7 +88,7 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
         return intent.getLongExtra("id", -1)
     }
 
-    private fun getIntDataExtra(): Int {
+    private fun getRequestCodeExtra(): Int {
         return intent.getIntExtra("intData", -1)
     }
 
@@ -177,7 +177,7 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
                     dismissLoadingDialog()
                     if (result) {
                         // The result goes to the key passed to launch, or -1 if none was passed.
-                        Router.deliverResult(getIntDataExtra(), mapOf<String, Any>())
+                        Router.deliverResult(getRequestCodeExtra(), mapOf<String, Any>())
                         val user = GlobalInfo.getInstance().user
                         formItems.forEach { ftv ->
                             when (ftv.type) {
@@ -236,10 +236,10 @@ class SubmitApplyInfoActivity : DefaultUIActivity() {
 
     companion object {
         @JvmStatic
-        fun launch(context: Context, id: Long, intData: Int) {
+        fun launch(context: Context, courseAssignmentId: Long, requestCode: Int) {
             val intent = Intent(context, SubmitApplyInfoActivity::class.java)
-            intent.putExtra("id", id)
-            intent.putExtra("intData", intData)
+            intent.putExtra("id", courseAssignmentId)
+            intent.putExtra("intData", requestCode)
             context.startActivity(intent)
         }
     }

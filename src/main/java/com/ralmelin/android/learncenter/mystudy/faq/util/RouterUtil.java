@@ -31,10 +31,10 @@ import java.util.List;
 public class RouterUtil {
     public static class ApplyRouter {
         /**
-         * launch takes relationId before applyType, the reverse of this method.
+         * launch takes courseAssignmentId before requestCode, the reverse of this method.
          */
-        public static void openApply(Context context, int applyType, long relationId) {
-            SubmitApplyInfoActivity.launch(context,relationId,applyType);
+        public static void openApply(Context context, int requestCode, long courseAssignmentId) {
+            SubmitApplyInfoActivity.launch(context,courseAssignmentId,requestCode);
         }
     }
 
