@@ -229,8 +229,8 @@ class PublicClassDetailActivity : DefaultUIActivity() {
     }
 
     private val offsetListener = object : AppBarLayout.OnOffsetChangedListener {
-        override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
-            val offset = abs(i)
+        override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+            val offset = abs(verticalOffset)
             // The fraction of the collapse drives the toolbar alpha; for example, a range of 400
             // and an offset of 100 give 0.25 and an alpha of 63. A range of 0 gives NaN or
             // infinity here.

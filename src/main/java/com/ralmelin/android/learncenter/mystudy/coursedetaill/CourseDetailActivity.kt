@@ -82,18 +82,18 @@ class CourseDetailActivity: DefaultUIActivity() {
        }
 
    }
-    private var offsetListener= AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
-        val totalScrollRange = abs(i)
+    private var offsetListener= AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        val offset = abs(verticalOffset)
         // Fraction of the collapse, 0 to 1. For example, an offset of -60 with a scroll range of
         // 120 gives 0.5, so the toolbar alpha becomes 127.
-        val alpha = totalScrollRange * 1f / appBarLayout.totalScrollRange
+        val alpha = offset * 1f / appBarLayout.totalScrollRange
         // mutate() gives this toolbar its own drawable state, so changing the alpha does not also
         // fade other views that share the same background drawable.
         val toolbarBackground = toolbar.background.mutate()
         toolbarBackground.alpha = (alpha * 255).toInt()
         // In the first half of the collapse the title is blank and the back icon is white. Past
         // the halfway point the title is shown and the icon turns black.
-        if (totalScrollRange < appBarLayout.totalScrollRange / 2) {
+        if (offset < appBarLayout.totalScrollRange / 2) {
             setTitleText("")
             setNavigationIconRes(R.drawable.image_back_white)
         } else {
@@ -140,15 +140,15 @@ class CourseDetailActivity: DefaultUIActivity() {
 
     }
 
-    private fun renderCourse(it:MyCourse){
-        tv_course_name.text=it.name
-        if (it.images.isNullOrEmpty()){
+    private fun renderCourse(course:MyCourse){
+        tv_course_name.text=course.name
+        if (course.images.isNullOrEmpty()){
             iv_course_bg.setImageResource(R.drawable.image_default_train)
         }else{
-            ImageLoader.loadImage(activity, it.images[0], iv_course_bg, R.drawable.image_default_train)
+            ImageLoader.loadImage(activity, course.images[0], iv_course_bg, R.drawable.image_default_train)
         }
-        val classHourLearn=it.classHourLearn
-        val classHourNumber=it.classHourNumber
+        val classHourLearn=course.classHourLearn
+        val classHourNumber=course.classHourNumber
         tv_course_info.text=String.format(Locale.CHINA,getStringById(R.string.course_learned_classhour_count)+" %d  |  "+
                 getStringById(R.string.course_learned_total_classhour)+" %d",
             classHourLearn,classHourNumber)
@@ -159,12 +159,12 @@ class CourseDetailActivity: DefaultUIActivity() {
         }catch (e:Exception){
             banseekbar.progress=0
         }
-        catalogFragment?.setCatalogs(it.lastEducationLessonId,it.courseCatalogs?: mutableListOf())
+        catalogFragment?.setCatalogs(course.lastEducationLessonId,course.courseCatalogs?: mutableListOf())
         profileFragment?.run {
-            loadSummary(it.certificateId,it.summary)
-            setCourseTime(it.periodDisplayDetail)
+            loadSummary(course.certificateId,course.summary)
+            setCourseTime(course.periodDisplayDetail)
         }
-        questionFragment?.setCourseId(it.courseTemplateId)
+        questionFragment?.setCourseId(course.courseTemplateId)
     }
 
     override fun onBackPressed() {
