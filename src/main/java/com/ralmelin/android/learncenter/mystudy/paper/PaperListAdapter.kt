@@ -44,8 +44,8 @@ class PaperListAdapter(private val mData: List<Paper>, private val listType: Int
     private fun bindTestItem(holder: TestViewHolder, position: Int) {
         val itemView = holder.itemView
         val context = itemView.context
-        val padding10 = DisplayUtil.dpToPx(context, 5)
-        val padding2 = DisplayUtil.dpToPx(context, 1)
+        val rowTopPadding = DisplayUtil.dpToPx(context, 5)
+        val rowBottomPadding = DisplayUtil.dpToPx(context, 1)
         val paddingStart = holder.itemView.paddingStart
         val paddingEnd = holder.itemView.paddingEnd
         // The first row gets 12.5dp of extra top space and the last row 8.5dp of bottom space.
@@ -53,12 +53,12 @@ class PaperListAdapter(private val mData: List<Paper>, private val listType: Int
         // and last-row values.
         holder.itemView.setPadding(
             paddingStart,
-            if (position == 0) DisplayUtil.dpToPxFloat(context, 12.5f).toInt() else padding10,
+            if (position == 0) DisplayUtil.dpToPxFloat(context, 12.5f).toInt() else rowTopPadding,
             paddingEnd,
             if (position == mData.size - 1)
                 DisplayUtil.dpToPxFloat(
                     context, 8.5f).toInt()
-            else padding2
+            else rowBottomPadding
         )
         val paper = mData[position]
         ImageLoader.loadRoundedImage(
@@ -165,8 +165,8 @@ class PaperListAdapter(private val mData: List<Paper>, private val listType: Int
         }
     }
 
-    private fun openTestDetail(it: View, paper: Paper, s: String = "no_btn") {
-        val context = it.context
+    private fun openTestDetail(view: View, paper: Paper, btnType: String = "no_btn") {
+        val context = view.context
         val intent = Intent(context, TestInfoActivity::class.java)
         // Types 100 and 102 pass through unchanged. For 101, the pass result picks the page type:
         // 100 gives 103, 101 gives 104, and anything else gives 0.
@@ -189,7 +189,7 @@ class PaperListAdapter(private val mData: List<Paper>, private val listType: Int
             else -> return
         }
         context.addBury("xzy_num_studypage_mytest_testDetail_click", mapOf(
-            "btn_type" to s,
+            "btn_type" to btnType,
             "test_name" to paper.name,
             "test_id" to paper.paperId.toString(),
             "test_state" to state,
