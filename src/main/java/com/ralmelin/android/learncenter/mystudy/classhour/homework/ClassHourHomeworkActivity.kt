@@ -46,7 +46,7 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
     }
 
     private var fileUrl: String? = null
-    private var content: String? = null
+    private var selectedFilePath: String? = null
     private var fileName: String? = null
     private var editing = false
     override fun onBackPressed() {
@@ -227,8 +227,8 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
             // Only this branch initialises videoFragment, and only the 101 branch initialises
             // audioFragment. Either lateinit field is read only when its own submit type applies.
             videoFragment.setUploadListener(object : LessonWorkVideoFragment.OnUpLoadListener {
-                override fun onVideoSelected(url: String, name: String) {
-                    content = url
+                override fun onVideoSelected(path: String, name: String) {
+                    selectedFilePath = path
                     fileName = name
                     btngo.isEnabled = true
                 }
@@ -245,8 +245,8 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                 LessonWorkAudioFragment.newInstance(false, homework)
             }
             audioFragment.setOnUpLoadListener(object : LessonWorkAudioFragment.OnUpLoadListener {
-                override fun onUpload(url: String) {
-                    content = url
+                override fun onAudioRecorded(path: String) {
+                    selectedFilePath = path
                     btngo.isEnabled = true
                 }
 
@@ -321,19 +321,19 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
     private fun submitHomework() {
         val submitType = homework.submitType
         if (submitType == 100) {
-            if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(selectedFilePath)) {
                 showToastRes(R.string.please_submit_homework_content)
                 return
             }
-            upFile(true, content!!)
+            upFile(true, selectedFilePath!!)
         } else if (submitType == 101) {
-            if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(selectedFilePath)) {
                 showToastRes(R.string.please_submit_homework_content)
                 return
             }
-            upFile(false, content!!)
+            upFile(false, selectedFilePath!!)
         } else if (submitType == 102) {
-            // Text homework submits the edit field itself; the content field is used only by the
+            // Text homework submits the edit field itself; the selectedFilePath field is used only by the
             // file types.
             if (TextUtils.isEmpty(edtup.text)) {
                 showToastRes(R.string.please_submit_homework_content)
@@ -407,8 +407,8 @@ class ClassHourHomeworkActivity : BaseClassHourActivity() {
                                     // File homework is sent as the JSON of this Material in the
                                     // attachment slot with empty text, which is the reverse of the
                                     // text path in submitHomework.
-                                    val `val`: String = Gson().toJson(material)
-                                    submitHomeworkContent(`val`, "")
+                                    val materialJson: String = Gson().toJson(material)
+                                    submitHomeworkContent(materialJson, "")
                                 }
                             },
                             object : QiniuUploader.UploadProgressHandler {

@@ -182,7 +182,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
         return;
       }
       // The recorder returns the recorded file path in the "str" extra.
-      String str = data.getStringExtra("str");
+      String recordedPath = data.getStringExtra("str");
       // Current playback stops before the new clip is loaded. From here on the re-record button
       // stays visible.
       audioView.stopPlayback();
@@ -190,11 +190,11 @@ public class LessonWorkAudioFragment extends BaseFragment {
       ll_upload.setVisibility(View.GONE);
       llaudio.setVisibility(View.VISIBLE);
 
-      loadAudio(str, "");
+      loadAudio(recordedPath, "");
       // The listener is optional. It gets the recorded path after the views have switched to
       // playback.
       if(uploadListener!=null){
-        uploadListener.onUpload(str);
+        uploadListener.onAudioRecorded(recordedPath);
       }
     }
     super.onActivityResult(requestCode, resultCode, data);
@@ -204,7 +204,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
     this.uploadListener = uploadListener;
   }
   public interface OnUpLoadListener{
-    void onUpload(String filepath);
+    void onAudioRecorded(String filePath);
   }
 
   /**
