@@ -574,8 +574,8 @@ public class TestInfoActivity extends BaseActivity {
                              boolean isLearned,
                              long nextId,
                              boolean isNotPublicClass,
-                             long longData,
-                             String str
+                             long courseId,
+                             String title
     ) {
         Intent intent = new Intent(context, TestInfoActivity.class);
         intent.putExtra("obj",
@@ -585,8 +585,8 @@ public class TestInfoActivity extends BaseActivity {
         intent.putExtra("isLearned", isLearned);
         intent.putExtra("nextId", nextId);
 
-        intent.putExtra("longData", longData);
-        intent.putExtra("str", str);
+        intent.putExtra("longData", courseId);
+        intent.putExtra("str", title);
         context.startActivity(intent);
     }
 

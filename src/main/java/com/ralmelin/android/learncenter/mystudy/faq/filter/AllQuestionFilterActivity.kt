@@ -16,29 +16,29 @@ class AllQuestionFilterActivity : BaseActivity() {
     /**
      * Both extras read as -1 when absent.
      */
-    private val id: Long
+    private val classHourId: Long
         get() = intent.getLongExtra("id", -1)
-    private val longData: Long
+    private val courseId: Long
         get() = intent.getLongExtra("longData", -1)
 
     override fun initView() {
         super.initView()
         setTitle(R.string.faq_course_qa_title)
         setNextTextRes(R.string.faq_submit_issue)
-        setNextClickListener { ClassHourSubmitIssueActivity.start(it.context, id) }
+        setNextClickListener { ClassHourSubmitIssueActivity.start(it.context, classHourId) }
         supportFragmentManager.beginTransaction().apply {
-            // longData becomes the fragment's "id" argument. A value of -1 makes the fragment
+            // courseId becomes the fragment's "id" argument. A value of -1 makes the fragment
             // finish without building the list.
-            replace(R.id.fragment, AllQuestionFilterFragment.newInstance(longData))
+            replace(R.id.fragment, AllQuestionFilterFragment.newInstance(courseId))
             commit()
         }
     }
 
     companion object {
-        fun start(context: Context, id: Long, longData: Long) {
+        fun start(context: Context, classHourId: Long, courseId: Long) {
             context.startActivity(Intent(context, AllQuestionFilterActivity::class.java).apply {
-                putExtra("id", id)
-                putExtra("longData", longData)
+                putExtra("id", classHourId)
+                putExtra("longData", courseId)
             })
         }
     }

@@ -7,10 +7,10 @@ import com.ralmelin.android.learncenter.mystudy.faq.questionlist.AllQuestionList
 class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
 
     companion object {
-        fun newInstance(id: Long): AllQuestionFilterFragment {
+        fun newInstance(courseId: Long): AllQuestionFilterFragment {
             val fragment = AllQuestionFilterFragment()
             val args = Bundle()
-            args.putLong("id", id)
+            args.putLong("id", courseId)
             fragment.arguments = args
             return fragment
         }
@@ -19,18 +19,18 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
     /**
      * Falls back to -1 when the argument or its bundle is missing.
      */
-    private val id: Long
+    private val courseId: Long
         get() = arguments?.getLong("id", -1) ?: -1
 
     override fun initView(view: View) {
         // Without an id, skip all setup, so listFragment and the views stay uninitialised.
-        if (id == -1L){
+        if (courseId == -1L){
             val next = activity
             next?.finish()
             return
         }
         // Must be assigned before super.initViews, which embeds it.
-        listFragment = AllQuestionListFragment.newInstance(id)
+        listFragment = AllQuestionListFragment.newInstance(courseId)
         super.initView(view)
     }
 

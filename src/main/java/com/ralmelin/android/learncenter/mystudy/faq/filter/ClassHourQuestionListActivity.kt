@@ -20,17 +20,17 @@ class ClassHourQuestionListActivity : BaseActivity() {
      * An absent "str" extra reads as an empty string, so the count text below can still be
      * formatted.
      */
-    private fun readStrExtra() = intent.getStringExtra("str") ?: ""
-    private fun readLongExtra() = intent.getLongExtra("longData", -1L)
+    private fun readTitleExtra() = intent.getStringExtra("str") ?: ""
+    private fun readCourseIdExtra() = intent.getLongExtra("longData", -1L)
 
     companion object {
-        fun start(context: Context, hourId: Long, longData: Long, str: String?) {
+        fun start(context: Context, classHourId: Long, courseId: Long, title: String?) {
             context.startActivity(Intent(context, ClassHourQuestionListActivity::class.java).apply {
-                putExtra("id", hourId)
-                putExtra("longData", longData)
-                // "str" is only stored when non-null; readStrExtra maps the absent extra to "".
-                if (str != null) {
-                    putExtra("str", str)
+                putExtra("id", classHourId)
+                putExtra("longData", courseId)
+                // "str" is only stored when non-null; readTitleExtra maps the absent extra to "".
+                if (title != null) {
+                    putExtra("str", title)
                 }
             })
         }
@@ -50,7 +50,7 @@ class ClassHourQuestionListActivity : BaseActivity() {
             // The view stays unclickable until the runnable posted below re-enables it 1000 ms
             // later.
             it.isClickable = false
-            AllQuestionFilterActivity.start(it.context, readHourId(), readLongExtra())
+            AllQuestionFilterActivity.start(it.context, readHourId(), readCourseIdExtra())
             it.postDelayed({//防止重复点击
                 it.isClickable = true
             }, 1000)
@@ -72,7 +72,7 @@ class ClassHourQuestionListActivity : BaseActivity() {
                         // extra with the count.
                         findViewById<TextView>(R.id.tvQuestionCount).text = this@ClassHourQuestionListActivity.getString(
                             R.string.course_question_list_count,
-                            readStrExtra(),
+                            readTitleExtra(),
                             size.toString()
                         )
                     }

@@ -11,19 +11,19 @@ class AllQuestionListFragment : AbsQuestionListFragment() {
     /**
      * -1 when there are no arguments or no "id" entry.
      */
-    private val bundleId: Long
+    private val courseId: Long
         get() = this.arguments?.let {
             return it.getLong("id", -1)
         } ?: -1
 
     companion object {
         /**
-         * Stores the id under "id", where bundleId reads it back.
+         * Stores the id under "id", where courseId reads it back.
          */
-        fun newInstance(bundleId: Long): AbsQuestionListFragment {
+        fun newInstance(courseId: Long): AbsQuestionListFragment {
             val fragment = AllQuestionListFragment()
             val args = Bundle()
-            args.putLong("id", bundleId)
+            args.putLong("id", courseId)
             fragment.arguments = args
             return fragment
         }
@@ -39,7 +39,7 @@ class AllQuestionListFragment : AbsQuestionListFragment() {
         // neither, and type is always 102.
         return FAQApi.api.questionList(
             page = pageNum, size = pageSize, type = 102,
-            sourceId = bundleId, searchType = sortType,
+            sourceId = courseId, searchType = sortType,
             forGreat = if (filterType == QuestionTag.TYPE_HIGH_QUALITY) 1 else null,
             forTeacher = if (filterType == QuestionTag.TYPE_TEACHER_JOIN) 1 else null
         )
