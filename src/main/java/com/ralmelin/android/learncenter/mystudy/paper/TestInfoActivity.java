@@ -101,7 +101,7 @@ public class TestInfoActivity extends BaseActivity {
     /**
      * Returns -1 when there is no TestParam or no class hour id.
      */
-    private long getClassHourId2() {
+    private long getClassHourId() {
         if (testParam == null || testParam.classHourId == null) {
             return -1;
         }
@@ -145,7 +145,7 @@ public class TestInfoActivity extends BaseActivity {
     private void openQuestionList() {
         Intent intent = getIntent();
         RouterDispatcher.openClassHourQuestionList(this,
-                getClassHourId2(),
+                getClassHourId(),
                 intent.getLongExtra("longData", -1),
                 intent.getStringExtra("str")
         );
@@ -187,10 +187,9 @@ public class TestInfoActivity extends BaseActivity {
 
         // 再来加载时间
         TextView tvValue = v.findViewById(R.id.tv_test_time);
-        SimpleDateFormat df = dateFormat;
         // createTime is read as epoch milliseconds.
         long timestamp = paper.getCreateTime();
-        String time = df.format(new Date(timestamp));
+        String time = dateFormat.format(new Date(timestamp));
         tvValue.setText(time);
     }
 
@@ -220,8 +219,8 @@ public class TestInfoActivity extends BaseActivity {
 
         // Any classHourId hides the start and end time block. start() always boxes a primitive
         // classHourId, so only the two-argument TestParam constructor leaves it null.
-        boolean isNotAnyExam = testParam != null && testParam.classHourId != null;
-        llTime.setVisibility(isNotAnyExam ? View.GONE : View.VISIBLE);
+        boolean hasClassHour = testParam != null && testParam.classHourId != null;
+        llTime.setVisibility(hasClassHour ? View.GONE : View.VISIBLE);
 
         // 加载下一条, 如果已学习完毕, 且有下一条, 则显示
         ViewExtKt.setOnSingleClickListener(btnNext, it -> {
@@ -350,8 +349,8 @@ public class TestInfoActivity extends BaseActivity {
             setNextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // No class hour (getClassHourId2 gives -1) means no question list.
-                    if (getClassHourId2() <= 0) {
+                    // No class hour (getClassHourId gives -1) means no question list.
+                    if (getClassHourId() <= 0) {
                         return;
                     }
                     openQuestionList();
@@ -362,7 +361,7 @@ public class TestInfoActivity extends BaseActivity {
             this.fabButton.setVisibility(isNotPublic() ? View.VISIBLE : View.GONE);
             // 按钮点击,直接伪装成点击底部的按钮
             ViewExtKt.setOnSingleClickListener(fabButton, it -> {
-                if (getClassHourId2() <= 0) {
+                if (getClassHourId() <= 0) {
                     return null;
                 }
                 openQuestionList();
@@ -452,8 +451,8 @@ public class TestInfoActivity extends BaseActivity {
             mTestEnd.setText(endTime != null && endTime > 0 ? dateFormat.format(new Date(endTime)) : StringRes.getString2(R.string.exam_item_no_restrictions));
 
 
-            boolean isNotAnyExam = testParam.classHourId != null;
-            llTime.setVisibility(isNotAnyExam ? View.GONE : View.VISIBLE);
+            boolean hasClassHour = testParam.classHourId != null;
+            llTime.setVisibility(hasClassHour ? View.GONE : View.VISIBLE);
             llCount.setVisibility(View.VISIBLE);
             int trainCount = paper.getTrainCount();
             String leaveCountorResource = TestCount.Convertor.restrictionLabel(trainCount);
