@@ -129,28 +129,28 @@ public class PlayerLandscapeActivity extends BaseActivity {
 
             // Everything below configures the returned player, which is cast to SpeedPlayer. If it
             // is null, nothing is changed.
-            GSYBaseVideoPlayer player1 = PlayerLandscapeActivity.this.player.startWindowFullscreen(PlayerLandscapeActivity.this, true, true);
-            if (player1!=null){
+            GSYBaseVideoPlayer fullscreenPlayer = PlayerLandscapeActivity.this.player.startWindowFullscreen(PlayerLandscapeActivity.this, true, true);
+            if (fullscreenPlayer!=null){
                 if (nextEnabled&&currentId!=0L){
-                    SpeedPlayer player = (SpeedPlayer) player1;
+                    SpeedPlayer player = (SpeedPlayer) fullscreenPlayer;
                     player.setNextEnabled(true);
                     player.setFinished(true);
                 }
-                // If the inline player has already finished, player1 is also run through
+                // If the inline player has already finished, fullscreenPlayer is also run through
                 // onAutoCompletion.
                 if (PlayerLandscapeActivity.this.player.getCurrentState()==GSYVideoView.CURRENT_STATE_AUTO_COMPLETE){
-                    ((SpeedPlayer)player1).onAutoCompletion();
+                    ((SpeedPlayer)fullscreenPlayer).onAutoCompletion();
                 }
                 // Touch is disabled whenever a completion listener is registered, matching the
                 // inline player below.
                 if (completedListener!=null){
 
-                    ((SpeedPlayer) player1).disableTouch();
+                    ((SpeedPlayer) fullscreenPlayer).disableTouch();
                 }
-                ((SpeedPlayer) player1).setOnNextListener(PlayerLandscapeActivity.this::onNextVideo);
+                ((SpeedPlayer) fullscreenPlayer).setOnNextListener(PlayerLandscapeActivity.this::onNextVideo);
                 // Replaces the first progress listener with a fresh flag. After this,
                 // onVideoCompleted is no longer called, and the static listener can fire again. It
-                // receives the inline player field, not player1.
+                // receives the inline player field, not fullscreenPlayer.
                 PlayerLandscapeActivity.this.player.setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     boolean hasReported = false;
                     @Override
