@@ -19,7 +19,7 @@ import com.ralmelin.android.ui.ext.ViewExtKt;
 
 /**
  * Fullscreen here comes from rotating this activity with the toggle, not from the inherited
- * fullscreen window. That button is hidden in initViews2.
+ * fullscreen window. That button is hidden in initFullscreenToggle.
  */
 public class TranslucentPlayActivity extends PlayerLandscapeActivity {
 
@@ -78,10 +78,10 @@ public class TranslucentPlayActivity extends PlayerLandscapeActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Must run after super.onCreate, because it dereferences player, which is assigned in
         // initViews.
-        initViews2();
+        initFullscreenToggle();
     }
 
-    private void initViews2(){
+    private void initFullscreenToggle(){
         rootLayout = findViewById(R.id.fl_parent);
         orientationHelper = new OrientationSensorHelper(this);
         // The inherited fullscreen button is emptied and made INVISIBLE, so it keeps its space but
