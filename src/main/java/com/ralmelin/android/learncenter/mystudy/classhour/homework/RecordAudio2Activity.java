@@ -21,7 +21,7 @@ import java.io.File;
  */
 public class RecordAudio2Activity extends BaseActivity {
 
-    private ImmersionBar immersionBar4;
+    private ImmersionBar immersionBar;
     private RecordAudioFragment audioFragment;
 
     @Override
@@ -32,10 +32,10 @@ public class RecordAudio2Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        immersionBar4 = ImmersionBar.with(this);
-        immersionBar4.fitsSystemWindows(true);
-        immersionBar4.statusBarColor(R.color.color_33);
-        immersionBar4.init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color_33);
+        immersionBar.init();
     }
 
     @Override
