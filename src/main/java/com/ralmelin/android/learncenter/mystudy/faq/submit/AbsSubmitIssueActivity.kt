@@ -57,7 +57,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
     private val categories = ArrayList<CategoryDTO>()
 
     private var picturePicker: TakePicturePicker? = null
-    private var loadingDialog2: LoadingDialog? = null
+    private var uploadingDialog: LoadingDialog? = null
 
     private fun showPickDialog() {
         if (picturePicker == null) {
@@ -93,7 +93,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
             return
         }
 
-        loadingDialog2!!.show()
+        uploadingDialog!!.show()
 
         val uploader = XZNetClient.getInstance()
         uploader.uploadFiles(activity, imagePaths) { key ->
@@ -111,7 +111,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
 
                     // The dialog is hidden only inside the upload callback, so it stays up until a
                     // key arrives.
-                    loadingDialog2!!.hide()
+                    uploadingDialog!!.hide()
                 }
     }
 
@@ -179,7 +179,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
         initTagAndImageViews()
 
         // Created here, and onTakeFinish later relies on it with !!.
-        loadingDialog2 = LoadingDialog(this)
+        uploadingDialog = LoadingDialog(this)
     }
 
 
@@ -306,7 +306,7 @@ abstract class AbsSubmitIssueActivity : BaseActivity(), TakePicturePicker.OnTake
 
     override fun onDestroy() {
         super.onDestroy()
-        loadingDialog2?.dismiss()
+        uploadingDialog?.dismiss()
         picturePicker?.let {
             // Dropping the listener means the picker no longer holds a reference to this activity
             // after it is destroyed.
