@@ -130,13 +130,13 @@ class PublicClassDetailActivity : DefaultUIActivity() {
 
                 getTitleView2().setPadding(0, statusBarHeight / 2, 0, 0)
 
-                val layoutParams2 = mPinBar.layoutParams as FrameLayout.LayoutParams
-                layoutParams2.height += statusBarHeight
-                mPinBar.layoutParams = layoutParams2
+                val pinBarParams = mPinBar.layoutParams as FrameLayout.LayoutParams
+                pinBarParams.height += statusBarHeight
+                mPinBar.layoutParams = pinBarParams
 
-                val layoutParams3 = mAppBarLayout.layoutParams
-                layoutParams3.height += statusBarHeight
-                mAppBarLayout.layoutParams = layoutParams3
+                val appBarParams = mAppBarLayout.layoutParams
+                appBarParams.height += statusBarHeight
+                mAppBarLayout.layoutParams = appBarParams
             }
         }
 
