@@ -174,11 +174,11 @@ public class TakePicturePicker implements IHandlerCallBack {
         }
 
         ImagePicker.getInstance().setSelectLimit(selectLimit);
-        Intent intent1 = new Intent(activity, ImageGridActivity.class);
+        Intent intent = new Intent(activity, ImageGridActivity.class);
         if (fragment == null) {
-            activity.startActivityForResult(intent1, 1001);
+            activity.startActivityForResult(intent, 1001);
         } else {
-            fragment.startActivityForResult(intent1, 1001);
+            fragment.startActivityForResult(intent, 1001);
         }
     }
 
