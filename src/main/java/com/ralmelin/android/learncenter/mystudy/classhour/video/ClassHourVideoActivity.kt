@@ -112,8 +112,8 @@ class ClassHourVideoActivity : DefaultUIActivity() {
 
             findViewById<TextView>(R.id.tvVideoName).text = info.name
 
-            val s = CourseApi.getMaterialInfo(info.dataId)
-            if (s == null) {
+            val videoUrl = CourseApi.getMaterialInfo(info.dataId)
+            if (videoUrl == null) {
                 ToastUtils.showShort(R.string.class_hour_source_not_find)
                 return@launch
             }
@@ -124,7 +124,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
 
             showContent()
 
-            setupVideo(info, s, isNextAvailable)
+            setupVideo(info, videoUrl, isNextAvailable)
             showRichText(info.description, info.isContent)
             if (info.accessory != null) {
                 showAccessories(info.accessory ?: ArrayList<Accessory>(), info.isContent)
@@ -239,16 +239,16 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         }
     }
 
-    private fun setupVideo(c : ClassHour, url: String, isNextAvailable: Boolean?) {
+    private fun setupVideo(classHour : ClassHour, url: String, isNextAvailable: Boolean?) {
         // A class hour with isLearn == 1 starts with the next button already available.
-        val finished = c.isLearn == 1
+        val finished = classHour.isLearn == 1
 
         speedPlayer = SpeedPlayer(activity).apply {
             backButton.visibility = View.GONE
             titleTextView.visibility = View.GONE
             isAutoFullWithSize = true
             isShowFullAnimation = false
-            setUp(url, false, c.name)
+            setUp(url, false, classHour.name)
             fullscreenButton.setOnClickListener {
                 fullscreenButton.isClickable = false
                 // The fullscreen player is a separate instance. The next button, completion state,
@@ -265,7 +265,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                     if (speedPlayer!!.currentState == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                         (this as SpeedPlayer).onAutoCompletion()
                     }
-                    if (c.needFullLearn()) {
+                    if (classHour.needFullLearn()) {
                         (this as SpeedPlayer).disableTouch()
                         this.setGSYVideoProgressListener { progress, _, _, _ ->
                             if (progress >= 95) {
@@ -273,7 +273,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                                     return@setGSYVideoProgressListener
                                 }
                                 progressReached = true
-                                val showNext = c.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
+                                val showNext = classHour.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
                                 submitLearnStatus(showNext)
                             }
                         }
@@ -289,7 +289,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                 }, 1000)
             }
             // Touch is disabled so the video cannot be dragged forward to reach the 95% mark.
-            if (c.needFullLearn()) {
+            if (classHour.needFullLearn()) {
                 disableTouch()
                 this.setGSYVideoProgressListener { progress, _, _, _ ->
                     if (progress >= 95) {
@@ -297,7 +297,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
                             return@setGSYVideoProgressListener
                         }
                         progressReached = true
-                        val showNext = c.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
+                        val showNext = classHour.isLearn >= 0 && this@ClassHourVideoActivity.isNeedShowNext && (isNextAvailable == true)
                         submitLearnStatus(showNext)
                     }
                 }
@@ -318,7 +318,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         // at lastVideoTime.
         findViewById<FrameLayout>(R.id.fragment).postDelayed({
             speedPlayer?.run {
-                setSeekTime(c.lastVideoTime)
+                setSeekTime(classHour.lastVideoTime)
                 startPlayLogic()
             }
         }, 1000)
