@@ -149,8 +149,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
         if (classHour == null) {
             return
         }
-        val c = classHour!!
-        RouterDispatcher.openClassHourQuestionList(this, classHourId, c.courseTemplateId, classHour?.name)
+        RouterDispatcher.openClassHourQuestionList(this, classHourId, classHour!!.courseTemplateId, classHour?.name)
     }
 
     private fun reportPlayProgress() {
