@@ -259,8 +259,8 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         ).subscribe(object : ObserverAdapter<Boolean>() {
             // Only true opens the live screen. A false result does nothing, and the button is
             // re-enabled after the delay.
-            override fun onNext(aBoolean: Boolean) {
-                if (aBoolean) {
+            override fun onNext(granted: Boolean) {
+                if (granted) {
                     goLiveActivity()
                 }
             }
