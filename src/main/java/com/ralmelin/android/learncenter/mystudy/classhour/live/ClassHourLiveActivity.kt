@@ -71,11 +71,10 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
         findViewById<RecyclerView>(R.id.listview).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.listview).adapter = fileAdapter
         findViewById<Button>(R.id.btngo).setOnClickListener {
-            val button = it
             // Blocks taps for one second so a double tap cannot start two permission requests.
-            button.isClickable = false
+            it.isClickable = false
             requestLivePermissions()
-            button.postDelayed({ button.isClickable = true }, 1000L)
+            it.postDelayed({ it.isClickable = true }, 1000L)
         }
         setupEntrances()
     }
@@ -100,14 +99,13 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
             findViewById<ImageView>(R.id.fabtn).visibility = if (isNotPublicClass()) View.VISIBLE
             else View.GONE
             findViewById<ImageView>(R.id.fabtn).setOnClickListener {
-                val view = it
-                view.isClickable = false
+                it.isClickable = false
                 if (getClassHourId() != 0L) {
                     run {
                         openQuestionList()
                     }
                 }
-                view.postDelayed({ view.isClickable = true }, 1000L)
+                it.postDelayed({ it.isClickable = true }, 1000L)
             }
         }
         val elecData = ElecData.DEFAULT
@@ -116,12 +114,11 @@ class ClassHourLiveActivity : BaseClassHourActivity() {
             findViewById<LinearLayout>(R.id.lltip).visibility = if (isNotPublicClass()) View.VISIBLE
             else View.GONE
             findViewById<Button>(R.id.btnclose).setOnClickListener {
-                val view = it
-                view.isClickable = false
+                it.isClickable = false
                 // Clears the flag checked above, so later setups keep the tip hidden.
                 ElecData.DEFAULT.isBtnTipShow = false
                 findViewById<LinearLayout>(R.id.lltip).visibility = View.GONE
-                view.postDelayed({ view.isClickable = true }, 1000L)
+                it.postDelayed({ it.isClickable = true }, 1000L)
             }
         } else {
             findViewById<LinearLayout>(R.id.lltip).visibility = View.GONE
