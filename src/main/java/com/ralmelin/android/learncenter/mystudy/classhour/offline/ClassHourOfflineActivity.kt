@@ -94,8 +94,8 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_class_hour_offline
 
-    protected fun setClassHourId(studyHourId: Long) {
-        this.signClassHourId = studyHourId
+    protected fun setSignClassHourId(classHourId: Long) {
+        this.signClassHourId = classHourId
     }
 
     fun setAddress(address: String?) {
@@ -188,7 +188,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             // 查看课程地址
             setAddress(offlineHour.site)
             // 课时ID
-            setClassHourId(offlineHour.classHourId)
+            setSignClassHourId(offlineHour.classHourId)
             // 课程主题
             mSubject!!.text = String.format(getStringById(R.string.classhour_offline_theme) + "  %s", offlineHour.name)
                     .highlightText()
@@ -429,16 +429,16 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             if (data == null) return
 
             //处理扫描结果
-            val resultUri = data.getStringExtra("uri")
-            if (!TextUtils.isEmpty(resultUri)) {
+            val qrCode = data.getStringExtra("uri")
+            if (!TextUtils.isEmpty(qrCode)) {
                 //签到操作提交
-                submitCheckIn(resultUri!!)
+                submitCheckIn(qrCode!!)
             }
         }
     }
 
-    private fun submitCheckIn(uri: String) {
-        LCRemote.signClassHour(getActivity(), uri, signClassHourId, object : INetCallBack<Any> {
+    private fun submitCheckIn(qrCode: String) {
+        LCRemote.signClassHour(getActivity(), qrCode, signClassHourId, object : INetCallBack<Any> {
             override fun onResponse(data: ResponseData, p1: Any?) {
                 // A failed sign-in shows nothing. On success the views change only after the user
                 // confirms the dialog.
