@@ -145,8 +145,8 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
          * Detects an app by whether its private data directory exists rather than by asking
          * PackageManager; the check runs again on every property read.
          */
-        private fun isPackageInstalled(package_n: String): Boolean {
-            return File("/data/data/$package_n").exists()
+        private fun isPackageInstalled(packageName: String): Boolean {
+            return File("/data/data/$packageName").exists()
         }
     }
 
@@ -439,7 +439,7 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
 
     private fun submitCheckIn(qrCode: String) {
         LCRemote.signClassHour(getActivity(), qrCode, signClassHourId, object : INetCallBack<Any> {
-            override fun onResponse(data: ResponseData, p1: Any?) {
+            override fun onResponse(data: ResponseData, result: Any?) {
                 // A failed sign-in shows nothing. On success the views change only after the user
                 // confirms the dialog.
                 if (data.isSuccess()) {
