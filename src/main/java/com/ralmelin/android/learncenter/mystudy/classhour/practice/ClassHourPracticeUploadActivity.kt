@@ -242,8 +242,8 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
         material.fileName = videoFile.name
         videoMaterialList.add(material)
         LCRemote.editVideoMaterials(this, practical.realiaVideoId, videoMaterialList, object : INetCallBack<Any> {
-            override fun onResponse(r: ResponseData, o: Any?) {
-                if (r.isSuccess) {
+            override fun onResponse(response: ResponseData, result: Any?) {
+                if (response.isSuccess) {
                     // Closes any open detail screen first, so only the relaunched one below
                     // remains on the stack.
                     ActivityStackManager.getInstance().finishActivity(ClassHourPracticeDetailActivity::class.java)
@@ -525,8 +525,8 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
             GSYVideoManager.onPause()
             val api = XZNetClient.getInstance()
             api.getQiniuToken(this, object : INetCallBack<QiniuToken> {
-                override fun onResponse(r: ResponseData, o: QiniuToken?) {
-                    if (r.isSuccess && o != null) {
+                override fun onResponse(response: ResponseData, token: QiniuToken?) {
+                    if (response.isSuccess && token != null) {
                         val uploadDialog = VideoUploadDialog(this@ClassHourPracticeUploadActivity)
                         uploadDialog.show()
                         uploadDialog.setDescription(getStringById(R.string.upload_video_take_time_tip))
@@ -545,7 +545,7 @@ class ClassHourPracticeUploadActivity : BaseClassHourActivity(){
                         QiniuUploader.INSTANCE.upload(
                             file,
                             newFileName,
-                            o.uptoken,
+                            token.uptoken,
                             QiniuUploader.UpCompletionHandler { key ->
                                 uploadDialog.dismiss()
                                 // An empty key from the completion handler counts as a failed
