@@ -35,9 +35,9 @@ public class FAQSettingActivity extends BaseActivity {
 
         onOffSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each toggle is saved at once; there is no separate save step.
-                AppData.instance.setFaqButtonClosed(!b);
+                AppData.instance.setFaqButtonClosed(!isChecked);
             }
         });
     }
