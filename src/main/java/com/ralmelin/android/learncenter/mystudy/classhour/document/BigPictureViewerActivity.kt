@@ -29,7 +29,7 @@ class BigPictureViewerActivity : BaseActivity() {
             return
         }
         // Defaults to the first picture when no "index" extra is passed.
-        val t = intent.getIntExtra("index", 0)
+        val startIndex = intent.getIntExtra("index", 0)
         val picCount = imgLst.size
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -40,7 +40,7 @@ class BigPictureViewerActivity : BaseActivity() {
         // Snapping stops on whole pages, so the first visible item after scrolling is the page
         // being shown.
         PagerSnapHelper().attachToRecyclerView(recyclerView)
-        recyclerView.scrollToPosition(t)
+        recyclerView.scrollToPosition(startIndex)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -54,7 +54,7 @@ class BigPictureViewerActivity : BaseActivity() {
         })
         // The counter otherwise changes only after a scroll settles, so the opening page is
         // labelled here, e.g. index 2 of 5 reads "3/5".
-        setTitleText("%d/%d".format(Locale.getDefault(), t + 1, picCount))
+        setTitleText("%d/%d".format(Locale.getDefault(), startIndex + 1, picCount))
     }
 
     override fun initView() {
@@ -97,7 +97,7 @@ class BigPictureViewerActivity : BaseActivity() {
 
     companion object {
 
-        fun start(context: Context, paths: List<String>, publishIndex: Int) {
+        fun start(context: Context, paths: List<String>, startIndex: Int) {
             val intent = Intent(context, BigPictureViewerActivity::class.java)
             // putStringArrayListExtra only takes an ArrayList, so any other List is copied into
             // one first.
@@ -106,7 +106,7 @@ class BigPictureViewerActivity : BaseActivity() {
             } else {
                 intent.putStringArrayListExtra("str",ArrayList(paths))
             }
-            intent.putExtra("index", publishIndex)
+            intent.putExtra("index", startIndex)
             context.startActivity(intent)
         }
     }
