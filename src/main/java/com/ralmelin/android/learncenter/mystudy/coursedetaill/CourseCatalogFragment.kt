@@ -109,21 +109,21 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
                 dataSource?.addCatalog(catalog)
             } else {
                 //添加课时
-                val course = ClassHour().apply {
+                val catalogRow = ClassHour().apply {
                     this.name = catalog.name
                     isCat = true
                     indexStr = parentIndex
                 }
-                dataSource?.addClassHour(course)
+                dataSource?.addClassHour(catalogRow)
             }
             val phases = catalog.classHours
             if (!phases.isNullOrEmpty()) {
-                phases.forEachIndexed { index, cked ->
-                    cked.lastEducationLessonId = this.lastEducationLessonId
+                phases.forEachIndexed { index, classHour ->
+                    classHour.lastEducationLessonId = this.lastEducationLessonId
                     // Class hours are numbered from 1 within their own catalog, without the
                     // parent's dotted path.
-                    cked.indexStr = "${index + 1}"
-                    dataSource?.addClassHour(cked)
+                    classHour.indexStr = "${index + 1}"
+                    dataSource?.addClassHour(classHour)
                 }
             }
             val children = catalog.children
@@ -143,7 +143,7 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
         initListView(view)
     }
 
-    override fun onItemClick(v: View, i: Int, phase: ClassHour) {
+    override fun onItemClick(v: View, position: Int, classHour: ClassHour) {
         val courseId = readCourseId()
         if (courseId <= 0) {
             return;
@@ -156,7 +156,7 @@ class CourseCatalogFragment : BaseFragment(), DemoDockingAdapterDataSource.OnIte
             // the class hour.
             if (status != null && status != 105 && status != 106) {
                 val acti = activity as AppCompatActivity
-                ClassHourDispatcher.goToClassHour(acti, phase.classHourId, false, true, true)
+                ClassHourDispatcher.goToClassHour(acti, classHour.classHourId, false, true, true)
                 // This marks the details as stale, so onResume reloads them when the user comes
                 // back from the class hour.
                 needsRefresh = true
