@@ -25,8 +25,7 @@ class AllQuestionFilterFragment : AbsQuestionFilterFragment() {
     override fun initView(view: View) {
         // Without an id, skip all setup, so listFragment and the views stay uninitialised.
         if (courseId == -1L){
-            val next = activity
-            next?.finish()
+            activity?.finish()
             return
         }
         // Must be assigned before super.initViews, which embeds it.
