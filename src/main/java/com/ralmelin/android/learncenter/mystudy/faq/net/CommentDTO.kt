@@ -25,14 +25,11 @@ class CommentDTO:Serializable{
      * the reply, issue and person ids are dropped.
      */
     fun transform():CommentVO{
-        val issueCommentId=this.issueCommentId
-        val personAvatar=this.personAvatar
         val personName=this.personName?:""
         val content=this.content?:""
         val createTime=dateFormat.format(this.createTime)
         // Widened to Long because CommentVO takes the like count as Long.
         val likenum=this.likeNum.toLong()
-        val personLike=this.personLike
         return CommentVO(issueCommentId,personAvatar,personName,content,createTime,likenum,personLike)
     }
     companion object{
