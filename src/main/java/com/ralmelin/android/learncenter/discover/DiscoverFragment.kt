@@ -86,13 +86,12 @@ class DiscoverFragment : BaseFragment() {
     override fun initView(view: View) {
         super.initView(view)
         view.setBackgroundColor(Color.WHITE)
-        val bar = searchBar
-        bar.setOnClickListener {
+        searchBar.setOnClickListener {
             // Clicks stay disabled for one second after opening search, so a double tap cannot
             // start the activity twice.
-            bar.isClickable = false
+            it.isClickable = false
             PublicClassSearchActivity.start(it.context)
-            bar.postDelayed({ bar.isClickable = true }, 1000)
+            it.postDelayed({ it.isClickable = true }, 1000)
         }
     }
 
