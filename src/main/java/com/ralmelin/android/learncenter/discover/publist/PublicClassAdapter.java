@@ -129,10 +129,9 @@ public class PublicClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View.OnClickListener mListener = v -> {
             if(item.clickDisabled) return;
             if(item.canEnter||item.canView){
-                OnPublicClassItemClickListener l = this.itemClickListener;
                 int current = holder.getAdapterPosition();
-                if (l != null && current != RecyclerView.NO_POSITION) {
-                    l.onItemClick(holder.coverView, item.id, item.title, current);
+                if (itemClickListener != null && current != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(holder.coverView, item.id, item.title, current);
                 }
             }
         };
