@@ -18,12 +18,12 @@ public class AudioRecordManager {
     /**
      * 设置录音结果文件夹
      *
-     * @param recordFile
+     * @param recordDir
      */
-    public static void setRecordFile(String recordFile) {
+    public static void setRecordDir(String recordDir) {
         // Null or empty paths are ignored and nothing is passed on.
-        if (!TextUtils.isEmpty(recordFile)) {
-            RecordManager.getInstance().changeRecordDir(recordFile);
+        if (!TextUtils.isEmpty(recordDir)) {
+            RecordManager.getInstance().changeRecordDir(recordDir);
         }
     }
 }

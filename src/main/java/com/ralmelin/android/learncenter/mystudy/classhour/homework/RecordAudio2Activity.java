@@ -43,7 +43,7 @@ public class RecordAudio2Activity extends BaseActivity {
         super.initView();
         // The output location is set before the fragment is created, so recording uses the "audio"
         // storage path.
-        AudioRecordManager.setRecordFile(
+        AudioRecordManager.setRecordDir(
                 FileUtils.getStoragePath("audio"));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment, audioFragment = RecordAudioFragment.newInstance(), "");
