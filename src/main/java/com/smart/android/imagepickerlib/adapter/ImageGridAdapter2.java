@@ -39,7 +39,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter {
     private int itemHeight;
     private ArrayList<ImageItem> selectedItems;
     /**
-     * The constructor replaces this map and may set it to null; isItemSelected copes with null.
+     * The constructor replaces this map and may set it to null; isChosenBefore copes with null.
      */
     private HashMap<String, Object> selectedMap = new HashMap<>();
 
@@ -100,8 +100,8 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Items found in selectedMap cannot be toggled; clicking one just unchecks the
                 // box.
-                boolean selected = isItemSelected(item.deviceId, item.name);
-                if (!selected) {
+                boolean chosenBefore = isChosenBefore(item.deviceId, item.name);
+                if (!chosenBefore) {
                     int selectLimit = imagePicker.getSelectLimit();
                     // isChecked already shows the state after the click, so the limit only applies
                     // when ticking.
@@ -119,9 +119,9 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter {
                 // shift.
                 notifyDataSetChanged();
                 if (itemClickListener != null) {
-                    // isAdd is true for any item not in selectedMap, even when unticking or when
+                    // selectable is true for any item not in selectedMap, even when unticking or when
                     // the limit was hit.
-                    itemClickListener.onItemClick(holder.checkBox, !selected, item, position);
+                    itemClickListener.onItemClick(holder.checkBox, !chosenBefore, item, position);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter {
                 // 1-based, e.g. the third selected item shows "3".
                 checkNumber.setText(selectedItems.indexOf(item) + 1 + "");
                 mask.setVisibility(View.GONE);
-            } else if (isItemSelected(item.deviceId, item.name)) {
+            } else if (isChosenBefore(item.deviceId, item.name)) {
                 checkNumber.setVisibility(View.GONE);
                 checkIcon.setVisibility(View.VISIBLE);
                 checkIcon.setImageResource(R.mipmap.ic_cb_checked_unclick);
@@ -158,7 +158,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private boolean isItemSelected(String deviceId, String name) {//传递过来文件名
+    private boolean isChosenBefore(String deviceId, String name) {//传递过来文件名
         if (selectedMap == null || selectedMap.isEmpty()) {
             return false;
         }
@@ -229,7 +229,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface OnImageItemClickListener {
-        void onItemClick(View view, boolean isAdd, ImageItem item, int position);
+        void onItemClick(View view, boolean selectable, ImageItem item, int position);
     }
 
 }

@@ -84,11 +84,11 @@ public class ImageGridFragment extends Fragment implements ImageDataSource.OnIma
     }
 
     @Override
-    public void onItemClick(View view, boolean isAdd, ImageItem item, int position) {
+    public void onItemClick(View view, boolean selectable, ImageItem item, int position) {
         if(chooseListener!=null){
             // Items from selectedMap report just the clicked item; all other clicks report the
             // picker's full current selection.
-            if(!isAdd){
+            if(!selectable){
                 chooseListener.onImageExists(item);
             }else{
                 chooseListener.onImagesChosen(imagePicker!=null?imagePicker.getSelectedImages():new ArrayList<ImageItem>());
