@@ -26,11 +26,11 @@ public class WheelView extends LoopView {
     }
 
     public int getSeletedIndex() {
-        return getSelectedItem();
+        return getSelectedIndex();
     }
 
     public String getSeletedItem() {
         List<String> items = getItems();
-        return items.isEmpty() ? "" : items.get(getSelectedItem());
+        return items.isEmpty() ? "" : items.get(getSelectedIndex());
     }
 }

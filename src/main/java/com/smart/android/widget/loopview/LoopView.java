@@ -95,7 +95,7 @@ public class LoopView extends View {
         }
     }
 
-    public int getSelectedItem() {
+    public int getSelectedIndex() {
         return selectedIndex;
     }
 

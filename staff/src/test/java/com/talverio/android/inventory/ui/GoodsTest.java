@@ -136,7 +136,7 @@ public class GoodsTest {
         long t = SystemClock.uptimeMillis();
         float y = wheel.getHeight() / 2f;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        while (wheel.getSelectedItem() < index) {
+        while (wheel.getSelectedIndex() < index) {
             y -= 2;
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
