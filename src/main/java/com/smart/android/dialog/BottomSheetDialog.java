@@ -54,7 +54,6 @@ public class BottomSheetDialog extends BaseDialog{
 	protected void onStart() {
 		super.onStart();
 		if (lifeCallback != null) {
-			// Receives the root layout, not the added content view, despite the parameter name.
 			lifeCallback.onDialogStart(this, rootLayout);
 		}
 	}
@@ -72,7 +71,7 @@ public class BottomSheetDialog extends BaseDialog{
 	 */
 	public interface LifeCallback {
 		void onDialogCreate(Dialog dialog, Bundle savedInstanceState);
-		void onDialogStart(Dialog dialog, View contentView);
+		void onDialogStart(Dialog dialog, View rootLayout);
 		void onDialogStop(Dialog dialog);
 	}
 
