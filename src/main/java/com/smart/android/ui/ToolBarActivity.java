@@ -133,17 +133,17 @@ public class ToolBarActivity extends AppCompatActivity {
         return getColorById(colorId);
     }
 
-    public void setTitleColor(int color) {
+    public void setTitleColor(int colorRes) {
         if (this.titleView != null) {
-            this.titleView.setTextColor(ContextCompat.getColor(this, color));
+            this.titleView.setTextColor(ContextCompat.getColor(this, colorRes));
         }
     }
 
-    public void setToolbarBackground(int resourceId) {
+    public void setToolbarBackground(int color) {
         if (toolbar == null) return;
 
         // The argument is applied as a packed color value, not looked up as a resource.
-        toolbar.setBackgroundColor(resourceId);
+        toolbar.setBackgroundColor(color);
     }
 
     @Override
