@@ -304,8 +304,8 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
 			return this;
 		}
 
-		public Builder setPositiveButtonResId(int text, DialogInterface.OnClickListener onClickListener) {
-			return setPositiveButton(context.getString(text), onClickListener);
+		public Builder setPositiveButtonResId(int textResId, DialogInterface.OnClickListener onClickListener) {
+			return setPositiveButton(context.getString(textResId), onClickListener);
 		}
 
 		public Builder setNegativeLabel(CharSequence label) {
