@@ -147,9 +147,9 @@ public class ActionSheetDialog extends BaseDialog {
 				// 如果item超过maxVisibleItems，固定dialog最大高度为maxVisibleItems个item的高度
 				int itemHeight = measureItemHeight(listView);
 				int maxItemHeight = itemHeight * Math.min(maxVisibleItems, items.length);
-				ViewGroup.LayoutParams layoutParams1 = listView.getLayoutParams();
-				layoutParams1.height = maxItemHeight + 5;
-				listView.setLayoutParams(layoutParams1);
+				ViewGroup.LayoutParams listParams = listView.getLayoutParams();
+				listParams.height = maxItemHeight + 5;
+				listView.setLayoutParams(listParams);
 			});
 		}
 	}

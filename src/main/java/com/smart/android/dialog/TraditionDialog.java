@@ -312,7 +312,7 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
 			return this.setNegativeText(label);
 		}
 
-		public Context getContext2() {
+		public Context getContext() {
 			return this.context;
 		}
 
