@@ -268,9 +268,9 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     /**
      * The first time the list is seen it loads its first page, as a pull would.
      */
-    override fun onVisibleToUser(isVisibleToUser: Boolean) {
-        super.onVisibleToUser(isVisibleToUser)
-        if (isVisibleToUser) {
+    override fun onVisibleToUser(firstVisible: Boolean) {
+        super.onVisibleToUser(firstVisible)
+        if (firstVisible) {
             refresh()
         }
     }

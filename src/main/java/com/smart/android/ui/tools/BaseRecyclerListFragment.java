@@ -75,11 +75,11 @@ public class BaseRecyclerListFragment  extends BasePullRefreshFragment {
     }
 
     @Override
-    protected void onVisibleToUser(boolean isVisible) {
-        super.onVisibleToUser(isVisible);
+    protected void onVisibleToUser(boolean firstVisible) {
+        super.onVisibleToUser(firstVisible);
 
         // The first page loads when the list is first seen (the refresh the decompiled call started).
-        if (isVisible) {
+        if (firstVisible) {
             refresh();
         }
     }
