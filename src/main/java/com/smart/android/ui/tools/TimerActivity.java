@@ -19,9 +19,9 @@ public abstract class TimerActivity extends BaseActivity {
     }
 
     /**
-     * @param lastTime 剩余多少秒
+     * @param secondsLeft 剩余多少秒
      */
-    protected abstract void onTimerTick(int lastTime);
+    protected abstract void onTimerTick(int secondsLeft);
 
     protected abstract void onTimerFinish();
 
