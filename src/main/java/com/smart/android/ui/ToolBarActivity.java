@@ -166,7 +166,7 @@ public class ToolBarActivity extends AppCompatActivity {
     /**
      * Null until initToolbar has run and found tv_toolbar_title.
      */
-    public TextView getTitleView2() {
+    public TextView getTitleView() {
         return titleView;
     }
 

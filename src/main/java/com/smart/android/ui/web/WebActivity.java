@@ -94,7 +94,7 @@ public class WebActivity extends BaseActivity {
         webFragment = WebFragment.newInstance(getIntent().getStringExtra("uri"), getIntent().getStringExtra("cookies"));
         // If progressBar is still null here, the fragment skips all progress updates.
         webFragment.setProgressBar(progressBar);
-        webFragment.setTitleView(getTitleView2());
+        webFragment.setTitleView(getTitleView());
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment, webFragment, "tag_web");
         fragmentTransaction.commit();

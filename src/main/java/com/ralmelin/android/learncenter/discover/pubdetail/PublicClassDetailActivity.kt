@@ -128,7 +128,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
                 this.minimumHeight = layoutParams.height
                 this.setPadding(0, statusBarHeight / 2, 0, 0)
 
-                getTitleView2().setPadding(0, statusBarHeight / 2, 0, 0)
+                getTitleView().setPadding(0, statusBarHeight / 2, 0, 0)
 
                 val pinBarParams = mPinBar.layoutParams as FrameLayout.LayoutParams
                 pinBarParams.height += statusBarHeight

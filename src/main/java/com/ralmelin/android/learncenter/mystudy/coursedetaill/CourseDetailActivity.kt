@@ -251,7 +251,7 @@ class CourseDetailActivity: DefaultUIActivity() {
                 toolbar.minimumHeight=it.height
             }
             toolbar.setPadding(0,mStatusBarHeight/2,0,0)
-            getTitleView2().setPadding(0,mStatusBarHeight/2,0,0)
+            getTitleView().setPadding(0,mStatusBarHeight/2,0,0)
             (pinbar.layoutParams as FrameLayout.LayoutParams).let {
                 it.height+=mStatusBarHeight
                 pinbar.layoutParams=it

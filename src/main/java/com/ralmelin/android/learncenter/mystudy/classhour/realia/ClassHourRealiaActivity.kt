@@ -454,7 +454,7 @@ class ClassHourRealiaActivity : DefaultUIActivity() {
             getToolbar().layoutParams = layoutParams
             getToolbar().setMinimumHeight(layoutParams.height)
             getToolbar().setPadding(0, statusH / 2, 0, 0)
-            titleView2.setPadding(0, statusH / 2, 0, 0)
+            titleView.setPadding(0, statusH / 2, 0, 0)
         }
     }
 }

@@ -395,7 +395,7 @@ class ClassHourVideoActivity : DefaultUIActivity() {
             this.toolbar.layoutParams = params
             this.toolbar.minimumHeight = params.height
             this.toolbar.setPadding(0, statusHeight / 2, 0, 0)
-            titleView2.setPadding(0, statusHeight / 2, 0, 0)
+            titleView.setPadding(0, statusHeight / 2, 0, 0)
         }
     }
 
