@@ -113,10 +113,10 @@ public class FileListFragment extends BaseListFragment implements Observer {
         // This same list instance is given to the adapter and filled by loadData2. Replacing it
         // later would leave the adapter showing the old list.
         documents = new ArrayList<>();
-        setAdapter2(adapter = new FileListAdapter(getActivity(), documents, multiSelect));
+        setAdapter(adapter = new FileListAdapter(getActivity(), documents, multiSelect));
         // Shares the picker's map, so check marks reflect selections made on other pages.
         adapter.setSelectedDocuments(FilePicker.getInstance().getSelectedDocuments());
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DocumentModel documentModel = (DocumentModel) parent.getItemAtPosition(position);
@@ -157,7 +157,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
         });
         // Long-press delete is offered only in index 2 mode.
         if (index == 2) {
-            getListView2().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     confirmDelete((DocumentModel) parent.getItemAtPosition(position));
@@ -262,18 +262,18 @@ public class FileListFragment extends BaseListFragment implements Observer {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (getListView2() != null) {
+                if (getListView() != null) {
                     if (!show) {
-                        getListView2().setPadding(0, 0, 0, 0);
+                        getListView().setPadding(0, 0, 0, 0);
                     }
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (getListView2() != null) {
+                if (getListView() != null) {
                     if (show) {
-                        getListView2().setPadding(0, 0, 0, DisplayUtil.dp2px(50));
+                        getListView().setPadding(0, 0, 0, DisplayUtil.dp2px(50));
                     }
                 }
             }

@@ -28,8 +28,8 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     protected void initView(View rootView) {
         super.initView(rootView);
         // Null unless the refresh view is a PullRefreshListView. emptyTip then stays null, and
-        // setEmptyText, showEmptyTip and setAdapter2 would throw.
-        listView = getListView2();
+        // setEmptyText, showEmptyTip and setAdapter would throw.
+        listView = getListView();
         if (listView != null) {
             emptyTip = new EmptyListTipLayout(getActivity(), listView);
             emptyTip.setTipText("暂无数据");
@@ -61,7 +61,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     /**
      * 设置适配器
      */
-    public void setAdapter2(BaseAdapter adapter) {
+    public void setAdapter(BaseAdapter adapter) {
         listView.setAdapter(adapter);
     }
 
@@ -122,7 +122,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     /**
      * 获取列表对象
      */
-    public final ListView getListView2() {
+    public final ListView getListView() {
         if (refreshView instanceof PullRefreshListView) {
             return ((PullRefreshListView) refreshView).getListView();
         }

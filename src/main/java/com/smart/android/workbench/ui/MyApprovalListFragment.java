@@ -71,8 +71,8 @@ public class MyApprovalListFragment extends BaseListFragment {
         messageType=MessageType.FLOW;
         approvalList = new ArrayList<>();
         adapter = new MyApprovalAdapter(getActivity(), approvalList,messageType);
-        setAdapter2(adapter);
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        setAdapter(adapter);
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ApprovalModel model = (ApprovalModel) parent.getItemAtPosition(position);

@@ -46,8 +46,8 @@ public class MyHistoryApprovalListFragment extends BaseListFragment {
         messageType = (MessageType) getArguments().getSerializable("type");
         approvalList = new ArrayList<>();
         adapter = new MyApprovalAdapter(getActivity(), approvalList,messageType);
-        setAdapter2(adapter);
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        setAdapter(adapter);
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ApprovalModel model = (ApprovalModel) parent.getItemAtPosition(position);

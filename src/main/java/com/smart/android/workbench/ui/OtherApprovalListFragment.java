@@ -149,8 +149,8 @@ public class OtherApprovalListFragment extends BaseListFragment {
         }
         approvals = new ArrayList<>();
         adapter = new MyApprovalAdapter(getActivity(), approvals, messageType);
-        setAdapter2(adapter);
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        setAdapter(adapter);
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ApprovalModel approvalModel = (ApprovalModel) parent.getItemAtPosition(position);

@@ -145,13 +145,13 @@ public class ChipCenterStudentsFragment extends BaseListFragment implements IvrJ
         // reassign it.
         students = new ArrayList<>();
         adapter = new StudentChipAdapter(getActivity(), students);
-        getListView2().setAdapter(adapter);
+        getListView().setAdapter(adapter);
     }
 
     @Override
     protected void initData(View rootView) {
         super.initData(rootView);
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getStudentId() must not be null, because it is unboxed here.

@@ -49,7 +49,7 @@ public class StudentChipsFragment extends BaseListFragment {
 		super.initData(view);
 		// The adapter shares this list. Loads change it in place and then notify, so it must not
 		// be reassigned.
-		setAdapter2(adapter = new ChipAdapter(getActivity(), chips = new ArrayList<>()));
+		setAdapter(adapter = new ChipAdapter(getActivity(), chips = new ArrayList<>()));
 	}
 	
 	public void reload(){

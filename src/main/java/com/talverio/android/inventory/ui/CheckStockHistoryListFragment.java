@@ -41,7 +41,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
     protected void initView(View view) {
         super.initView(view);
         setEmptyText("暂无记录");
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CheckStockModel item = items.get(position);
@@ -69,7 +69,7 @@ public class CheckStockHistoryListFragment extends BaseListFragment {
         super.initData(view);
         items = new ArrayList<>();
         adapter = new CheckStockHistoryListAdapter(getActivity(), items);
-        setAdapter2(adapter);
+        setAdapter(adapter);
     }
 
     /**

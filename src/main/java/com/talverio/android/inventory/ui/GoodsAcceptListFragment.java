@@ -39,7 +39,7 @@ public class GoodsAcceptListFragment extends BaseListFragment {
         super.initView(view);
         listType = getArguments().getInt("intData");
         setEmptyText("暂无记录");
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bunlder = new Bundle();
@@ -62,7 +62,7 @@ public class GoodsAcceptListFragment extends BaseListFragment {
         super.initData(view);
         models = new ArrayList<>();
         adapter = new GoodsAcceptListAdapter(getActivity(), models);
-        setAdapter2(adapter);
+        setAdapter(adapter);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class NoticeListFragment extends BaseListFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The token and root id are read from GlobalInfo at tap time, in the same format
@@ -85,8 +85,8 @@ public class NoticeListFragment extends BaseListFragment {
                 WebActivity.start(getActivity(), model.getH5url(), String.format(Locale.US, "accesstoken=%s;root=%d", GlobalInfo.getInstance().getAccessToken(), GlobalInfo.getInstance().getRootId()));
             }
         });
-        setAdapter2(adapter = new NoticeAdapter(getActivity(), notices));
-        getListView2().setDividerHeight(2);
+        setAdapter(adapter = new NoticeAdapter(getActivity(), notices));
+        getListView().setDividerHeight(2);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class RealiaCheckFragment extends BaseListFragment {
         super.initView(rootView);
         setEmptyText("暂无抽查");
         adapter = new RealiaCheckAdapter(getActivity(), checks);
-        setAdapter2(adapter);
-        getListView2().setOnItemClickListener((parent, view, position, id) -> {
+        setAdapter(adapter);
+        getListView().setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), RealiaCheckDetailActivity.class);
             intent.putExtra("id", checks.get(position).getSpotCheckId());
             startActivity(intent);

@@ -92,8 +92,8 @@ public class JobHistoryFragment extends BaseListFragment
             }
         });
 
-        setAdapter2(adapter = new JobAdapter(getActivity(), taskJobs = new ArrayList<TaskJob>(), true));
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        setAdapter(adapter = new JobAdapter(getActivity(), taskJobs = new ArrayList<TaskJob>(), true));
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TaskJob info = taskJobs.get(position);

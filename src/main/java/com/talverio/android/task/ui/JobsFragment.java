@@ -36,9 +36,9 @@ public class JobsFragment extends BaseListFragment {
     protected void initView(View view) {
         super.initView(view);
         setEmptyText("你的任务都已完成");
-        setAdapter2(jobAdapter = new JobAdapter(getActivity(), jobs = new ArrayList<TaskJob>()));
+        setAdapter(jobAdapter = new JobAdapter(getActivity(), jobs = new ArrayList<TaskJob>()));
 
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TaskJob job = jobs.get(position);

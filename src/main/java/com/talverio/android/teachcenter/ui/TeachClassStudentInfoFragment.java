@@ -39,9 +39,9 @@ public class TeachClassStudentInfoFragment extends TeachClazzBaseFragment {
         // that was given it.
         studentList = new ArrayList<>();
         adapter = new TeachClassStudentInfoAdapter(getActivity(), studentList);
-        setAdapter2(adapter);
+        setAdapter(adapter);
 
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

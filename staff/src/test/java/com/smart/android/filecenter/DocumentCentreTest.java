@@ -67,7 +67,7 @@ public class DocumentCentreTest {
     }
 
     private static ListView list(FragmentActivity a, Fragment f) {
-        ListView list = ((FileListFragment) f).getListView2();
+        ListView list = ((FileListFragment) f).getListView();
         StaffScreens.waitFor("the documents", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
     }

@@ -90,8 +90,8 @@ public class MessageNotifyListFragment extends BaseListFragment {
         notifyList = new ArrayList<>();
         // The adapter keeps this list instance, and every later change edits it in place.
         adapter = new MessageNotifyAdapter(getActivity(), notifyList, editMode);
-        setAdapter2(adapter);
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        setAdapter(adapter);
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MessageNotifyModel model = (MessageNotifyModel) parent.getItemAtPosition(position);
@@ -111,7 +111,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
             }
         });
 
-        getListView2().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Long press offers a single-item delete, and only outside edit mode. Returning
@@ -318,15 +318,15 @@ public class MessageNotifyListFragment extends BaseListFragment {
 
             @Override
             public void onAnimationStart(Animator animator) {
-                if (getListView2() != null && !show) {
-                    getListView2().setPadding(0, 0, 0, 0);
+                if (getListView() != null && !show) {
+                    getListView().setPadding(0, 0, 0, 0);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (getListView2() != null && show) {
-                    getListView2().setPadding(0, 0, 0, DisplayUtil.dp2px(50));
+                if (getListView() != null && show) {
+                    getListView().setPadding(0, 0, 0, DisplayUtil.dp2px(50));
                 }
             }
 

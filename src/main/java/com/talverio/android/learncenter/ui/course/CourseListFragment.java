@@ -30,14 +30,14 @@ public class CourseListFragment extends BaseListFragment {
         // The adapter holds this same list, so changes to courses show after notifyDataSetChanged.
         courses = new ArrayList<>();
         adapter = new CourseListAdapter(getActivity(), courses);
-        setAdapter2(adapter);
+        setAdapter(adapter);
     }
 
     @Override
     protected void initData(View root) {
         super.initData(root);
         root.setBackgroundColor(getColor(R.color.white));
-        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the id is passed, so the detail screen runs without a Train and hides

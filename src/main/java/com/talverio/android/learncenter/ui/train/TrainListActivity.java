@@ -53,13 +53,13 @@ public class TrainListActivity extends BaseActivity {
         protected void initView(View root) {
             super.initView(root);
             adapter = new TrainAdapter(getActivity(), trains);
-            setAdapter2(adapter);
+            setAdapter(adapter);
         }
 
         @Override
         protected void initData(View root) {
             super.initData(root);
-            getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     NewTrainDetailActivity.start(getActivity(), trains.get(position).getEducationId());

@@ -80,7 +80,7 @@ public class TeachClassCommentFragment extends TeachClazzBaseFragment implements
         dateType = getArguments().getInt("index");
         comments = new ArrayList<>();
         adapter = new TeacherCommentForStudentAdapter(getActivity(), comments);
-        setAdapter2(adapter);
+        setAdapter(adapter);
         adapter.setOnSaveClickListener(new TeacherCommentForStudentAdapter.OnSaveClickListener() {
             @Override
             public void onSaveClick(Comment comment) {

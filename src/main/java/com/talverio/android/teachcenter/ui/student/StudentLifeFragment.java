@@ -61,7 +61,7 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
         super.initData(rootView);
         lives = new ArrayList<>();
         adapter = new LifeAdapter(getActivity(), lives);
-        setAdapter2(adapter);
+        setAdapter(adapter);
     }
 
     /**

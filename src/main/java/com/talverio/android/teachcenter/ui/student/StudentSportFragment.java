@@ -81,7 +81,7 @@ public class StudentSportFragment extends StudentTodayTeachFragment {
     super.initData(view);
     sports = new ArrayList<>();
     sportAdapter = new SportAdapter(getActivity(), sports);
-    setAdapter2(sportAdapter);
+    setAdapter(sportAdapter);
   }
 
   /**

@@ -73,7 +73,7 @@ public class StudentWorkFragment extends StudentTodayTeachFragment
         // The adapter holds this same list object. fetchData changes it in place and then
         // notifies, so works must not be reassigned after this.
         adapter = new StudentWorkAdapter(getActivity(), works);
-        setAdapter2(adapter);
+        setAdapter(adapter);
         adapter.setOperateClickListener(new StudentRealiaLearnAdapter.OnOperateClickListener()
         {
 

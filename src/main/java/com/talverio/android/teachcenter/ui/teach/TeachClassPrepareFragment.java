@@ -50,7 +50,7 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
         students = new ArrayList<>();
         // The adapter shares this list. fetchData clears and refills it in place.
         adapter = new TeachClassTeachAdapter(getActivity(), students, false);
-        setAdapter2(adapter);
+        setAdapter(adapter);
     }
 
     /**
