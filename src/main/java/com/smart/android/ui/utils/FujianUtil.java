@@ -20,9 +20,9 @@ public class FujianUtil {
         String url = model.getUrl();
         if(TextUtils.isEmpty(url))
             return;
-        // '%' is a safe character for escape2, so existing %XX sequences pass through and are not
+        // '%' is a safe character for escapeUrl, so existing %XX sequences pass through and are not
         // encoded twice.
-        url = UrlEscaper.escape2(url);
+        url = UrlEscaper.escapeUrl(url);
         new BaseFileActivity.Factory(context,FileLookTXActivity.class)
                 .setBackGroundColor(R.color.colorPrimary)
                 .setShowShareBtn(true)

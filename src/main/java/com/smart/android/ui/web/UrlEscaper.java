@@ -1,7 +1,7 @@
 package com.smart.android.ui.web;
 
 /**
- * Instances are built only through escape2, so each call builds a new safe table.
+ * Instances are built only through escapeUrl, so each call builds a new safe table.
  */
 public final class UrlEscaper {
 
@@ -70,7 +70,7 @@ public final class UrlEscaper {
         for (char c : chars) {
             maxChar = Math.max(c, maxChar);
         }
-        // The table is sized to the highest safe char plus one. For escape2 that char is '~'
+        // The table is sized to the highest safe char plus one. For escapeUrl that char is '~'
         // (126), so the length is 127. Callers treat any char at or beyond the length as unsafe.
         boolean[] safe = new boolean[maxChar + 1];
         for (char c : chars) {
@@ -104,7 +104,7 @@ public final class UrlEscaper {
      * @param in 向转义的字符串
      * @return 转义后的字符串
      */
-    public static String escape2(String in) {
+    public static String escapeUrl(String in) {
         // Reserved URL delimiters and '%' stay as they are. Spaces, other ASCII such as '"', and
         // non-ASCII text are encoded as UTF-8. For example, ' ' becomes %20 and '中' (U+4E2D)
         // becomes %E4%B8%AD.

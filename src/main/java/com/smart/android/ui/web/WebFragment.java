@@ -105,7 +105,7 @@ public class WebFragment extends BaseFragment {
                         JSONObject object = new JSONObject(data);
                         String title = object.getString("name");
                         String url = object.getString("url");
-                        url = UrlEscaper.escape2(url);
+                        url = UrlEscaper.escapeUrl(url);
                         new BaseFileActivity.Factory(context,FileLookTXActivity.class)
                                 .setBackGroundColor(R.color.colorPrimary)
                                 .setShowLoadBtn(showLoadBtn)
@@ -135,7 +135,7 @@ public class WebFragment extends BaseFragment {
                     try {
                         JSONObject object = new JSONObject(data);
                         String url = object.getString("url");
-                        url = UrlEscaper.escape2(url);
+                        url = UrlEscaper.escapeUrl(url);
                         // The action is the app's package name plus a fixed suffix. Only "url" is
                         // read from the JSON.
                         Intent intent = new Intent(context.getPackageName()+".talverio.learncenter.playerTranslucent");
