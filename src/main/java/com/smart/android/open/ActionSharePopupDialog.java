@@ -79,10 +79,10 @@ public class ActionSharePopupDialog extends Dialog implements View.OnClickListen
 
                 index = 4;
             }
-            // setPlatform2 changes the same Resource instance and returns it, so the chosen
+            // setPlatform changes the same Resource instance and returns it, so the chosen
             // platform stays on the caller's object and a later notifyCancel reports it.
-            SinglePlatformShare.Resource resource2 = resource.setPlatform2(platform);
-            SinglePlatformShare.share2(context,resource2);
+            resource.setPlatform(platform);
+            SinglePlatformShare.share(context,resource);
         }
         // 通知回调
         if (null!=clickListener)

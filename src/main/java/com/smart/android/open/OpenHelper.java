@@ -12,7 +12,7 @@ public class OpenHelper {
     }
 
     /**
-     * The context must be an Activity, because share2 casts it to one.
+     * The context must be an Activity, because share casts it to one.
      */
     public static void showShareDialog(Context context, SinglePlatformShare.Resource value) {
         new ActionSharePopupDialog(context, value).show();

@@ -2,7 +2,7 @@ package com.smart.android.open;
 
 public final class R$string {
   /**
-   * app_name is the fallback title and the fallback description for web shares in share2 when
+   * app_name is the fallback title and the fallback description for web shares in share when
    * those fields are empty.
    */
   public static final int app_name = 2131755044;

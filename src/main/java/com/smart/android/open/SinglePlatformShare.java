@@ -17,8 +17,8 @@ public class SinglePlatformShare {
 
     /**
      * The setters change this instance and return it, so one Resource can be chained and passed
-     * around. The dialog overwrites its platform through setPlatform2. type starts at 0, which
-     * matches neither TYPE_IMAGE nor TYPE_WEBHREF, so share2 sends nothing until setType is
+     * around. The dialog overwrites its platform through setPlatform. type starts at 0, which
+     * matches neither TYPE_IMAGE nor TYPE_WEBHREF, so share sends nothing until setType is
      * called.
      */
     public static class Resource {
@@ -34,7 +34,7 @@ public class SinglePlatformShare {
             this.platform = platform;
         }
 
-        public Resource setPlatform2(int value) {
+        public Resource setPlatform(int value) {
             this.platform = value;
             return this;
         }
@@ -111,20 +111,18 @@ public class SinglePlatformShare {
      * Returns without any callback when the context is null, the activity is finishing or
      * destroyed, or the resource is null.
      */
-    public static void share2(final Context activity, final Resource resource) {
-        if (null == activity)
+    public static void share(final Context context, final Resource resource) {
+        if (null == context)
             return;
 
         // The context must be an Activity; any other Context fails this cast.
-        Activity activity2 = (Activity) activity;
-        if(activity2.isFinishing() || activity2.isDestroyed())
+        Activity activity = (Activity) context;
+        if(activity.isFinishing() || activity.isDestroyed())
             return;
 
         if (null == resource) {
             return;
         }
-        final Context context;
-
         final SHARE_MEDIA type;
         if (resource.platform == PLATFORM_WEIXIN)
             type = SHARE_MEDIA.WEIXIN;
@@ -136,38 +134,37 @@ public class SinglePlatformShare {
             // A platform code without its own branch above falls back to WEIXIN.
             type = SHARE_MEDIA.WEIXIN;
         }
-        context = activity2;
 
         // If the target app is missing, a toast is shown and no MShareListener callback fires.
-        if (!UMShareAPI.get(activity).isInstall((Activity) context, type)) {
-            Toast.makeText(((Activity) context), "未安装应用", Toast.LENGTH_SHORT).show();
+        if (!UMShareAPI.get(context).isInstall(activity, type)) {
+            Toast.makeText(activity, "未安装应用", Toast.LENGTH_SHORT).show();
             return;
         }
         // Maps the Umeng SHARE_MEDIA back to a PLATFORM_* code before calling the caller's
         // listener, and skips the call when no listener is set.
         UMShareListener umShareListener = new UMShareListener() {
             @Override
-            public void onCancel(SHARE_MEDIA arg0) {
+            public void onCancel(SHARE_MEDIA platform) {
                 if (null != resource && null != resource.listener)
-                    resource.listener.onCancel(util.toPlatformCode(arg0));
+                    resource.listener.onCancel(util.toPlatformCode(platform));
             }
 
             @Override
-            public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+            public void onError(SHARE_MEDIA platform, Throwable throwable) {
                 if (null != resource && null != resource.listener)
-                    resource.listener.onError(util.toPlatformCode(arg0), arg1);
+                    resource.listener.onError(util.toPlatformCode(platform), throwable);
             }
 
             @Override
-            public void onResult(SHARE_MEDIA arg0) {
+            public void onResult(SHARE_MEDIA platform) {
                 if (null != resource && null != resource.listener)
-                    resource.listener.onResult(util.toPlatformCode(arg0));
+                    resource.listener.onResult(util.toPlatformCode(platform));
             }
 
             @Override
-            public void onStart(SHARE_MEDIA arg0) {
+            public void onStart(SHARE_MEDIA platform) {
                 if (null != resource && null != resource.listener)
-                    resource.listener.onStart(util.toPlatformCode(arg0));
+                    resource.listener.onStart(util.toPlatformCode(platform));
             }
         };
 
@@ -175,14 +172,14 @@ public class SinglePlatformShare {
         // example, image "img" becomes "img?imageView2/0/q/75|imageslim".
         if (resource.type == TYPE_IMAGE) {
             String network = util.buildImageUrl(resource.image, util.Quality.Quality75);
-            UMImage image = new UMImage(activity, network);
+            UMImage image = new UMImage(context, network);
             // The image is scaled rather than quality-reduced, and it is encoded as PNG.
             image.compressStyle = UMImage.CompressStyle.SCALE;
             image.compressFormat = Bitmap.CompressFormat.PNG;
-            UMImage thumb = new UMImage(activity, util.buildImageUrl(resource.image, util.Quality.Quality30));
+            UMImage thumb = new UMImage(context, util.buildImageUrl(resource.image, util.Quality.Quality30));
             image.setThumb(thumb);
 
-            new ShareAction((Activity) context)
+            new ShareAction(activity)
                     .withMedia(image)
                     .setPlatform(type)
                     .setCallback(umShareListener).share();
@@ -192,23 +189,23 @@ public class SinglePlatformShare {
             if (!TextUtils.isEmpty(resource.title)) {
                 web.setTitle(resource.title);
             } else {
-                web.setTitle(activity.getResources().getString(R.string.app_name));
+                web.setTitle(context.getResources().getString(R.string.app_name));
             }
             // With no image, the launcher icon is used as the thumbnail.
             if (!TextUtils.isEmpty(resource.image)) {
-                UMImage thumb = new UMImage(activity, util.buildImageUrl(resource.image, util.Quality.Quality30));
+                UMImage thumb = new UMImage(context, util.buildImageUrl(resource.image, util.Quality.Quality30));
                 web.setThumb(thumb);
             } else {
-                UMImage thumb = new UMImage(activity, R.mipmap.ic_launcher);
+                UMImage thumb = new UMImage(context, R.mipmap.ic_launcher);
                 web.setThumb(thumb);
             }
             // An empty or null description falls back to app_name.
             if (!TextUtils.isEmpty(resource.description)) {
                 web.setDescription(resource.description);
             } else {
-                web.setDescription(activity.getResources().getString(R.string.app_name));
+                web.setDescription(context.getResources().getString(R.string.app_name));
             }
-            new ShareAction((Activity) context)
+            new ShareAction(activity)
                     .withMedia(web)
                     .setPlatform(type)
                     .setCallback(umShareListener)
