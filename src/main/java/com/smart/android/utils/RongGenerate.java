@@ -55,22 +55,22 @@ public class RongGenerate {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(mBitmap, rect, rect, paint);
 
-        Paint paint2 = new Paint();// 余下文字的paint
-        paint2.setColor(Color.WHITE);
+        Paint textPaint = new Paint();// 余下文字的paint
+        textPaint.setColor(Color.WHITE);
 
         // The dp size is converted with the density of the application found by reflection, since
         // no Context is passed in.
-        paint2.setTextSize(dpToPx(getApplication(), textSize));
+        textPaint.setTextSize(dpToPx(getApplication(), textSize));
 
-        paint2.setAntiAlias(true);
+        textPaint.setAntiAlias(true);
         Rect bounds = new Rect();
-        paint2.getTextBounds(text, 0, text.length(), bounds);
-        Paint.FontMetrics fm = paint2.getFontMetrics();
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
 
         // The text is centered horizontally by its measured width, and the baseline sits half the
         // ascent below the middle. For a 100 px bitmap and an ascent of -30, y = 100 - 50 + 15 =
         // 65.
-        canvas.drawText(text, (int) ((mBitmap.getWidth() - paint2.measureText(text)) / 2), (int) (mBitmap.getHeight() - mBitmap.getWidth() / 2 + Math.abs(fm.ascent) / 2), paint2);
+        canvas.drawText(text, (int) ((mBitmap.getWidth() - textPaint.measureText(text)) / 2), (int) (mBitmap.getHeight() - mBitmap.getWidth() / 2 + Math.abs(fm.ascent) / 2), textPaint);
 
         return mBitmap;
     }
@@ -109,17 +109,17 @@ public class RongGenerate {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(mBitmap, rect, rect, paint);
 
-        Paint paint2 = new Paint();// 余下文字的paint
-        paint2.setColor(Color.WHITE);
+        Paint textPaint = new Paint();// 余下文字的paint
+        textPaint.setColor(Color.WHITE);
 
-        paint2.setTextSize(dpToPx(getApplication(), 16));
+        textPaint.setTextSize(dpToPx(getApplication(), 16));
 
-        paint2.setAntiAlias(true);
+        textPaint.setAntiAlias(true);
         Rect bounds = new Rect();
-        paint2.getTextBounds(text, 0, text.length(), bounds);
-        Paint.FontMetrics fm = paint2.getFontMetrics();
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
 
-        canvas.drawText(text, (int) ((mBitmap.getWidth() - paint2.measureText(text)) / 2), (int) (mBitmap.getHeight() - mBitmap.getWidth() / 2 + Math.abs(fm.ascent) / 2), paint2);
+        canvas.drawText(text, (int) ((mBitmap.getWidth() - textPaint.measureText(text)) / 2), (int) (mBitmap.getHeight() - mBitmap.getWidth() / 2 + Math.abs(fm.ascent) / 2), textPaint);
 
         return mBitmap;
     }
