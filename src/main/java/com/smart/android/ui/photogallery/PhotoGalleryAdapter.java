@@ -77,7 +77,7 @@ class PhotoGalleryAdapter  extends PagerAdapter {
         ImageLoader.load(context, Utility.getWebpImageUrl(imageUrl),
                 new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Drawable drawable1, boolean b) {
+                    public boolean onResourceReady(Drawable resource, boolean isFirstResource) {
                         photoView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -88,7 +88,7 @@ class PhotoGalleryAdapter  extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean onLoadFailed(boolean b) {
+                    public boolean onLoadFailed(boolean isFirstResource) {
                         photoView.post(new Runnable() {
                             @Override
                             public void run() {
