@@ -31,8 +31,8 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     private int currentPosition = 0;
     private boolean toolbarVisible = true;
     private RelativeLayout topLayout;
-    private TextView titleView2;
-    private ImmersionBar immersionBar2;
+    private TextView pageTitleView;
+    private ImmersionBar galleryImmersionBar;
 
     @Override
     protected int getLayoutId() {
@@ -44,10 +44,10 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This runs after super.onCreate, so these calls come after the base class's theme-driven
         // status bar setup.
-        immersionBar2 = ImmersionBar.with(this);
-        immersionBar2.statusBarColor(R.color.color_33);
-        immersionBar2.fitsSystemWindows(true);
-        immersionBar2.init();
+        galleryImmersionBar = ImmersionBar.with(this);
+        galleryImmersionBar.statusBarColor(R.color.color_33);
+        galleryImmersionBar.fitsSystemWindows(true);
+        galleryImmersionBar.init();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         });
         viewPager = this.findViewById(R.id.viewpager);
         topLayout = this.findViewById(R.id.lltop);
-        titleView2 = this.findViewById(R.id.tvtitle);
+        pageTitleView = this.findViewById(R.id.tvtitle);
         // The intent must carry extras; getExtras() is dereferenced directly here and below.
         if (getIntent().getExtras().containsKey("listData_2")) {
             pageTitles = (ArrayList<String>) getIntent().getSerializableExtra("listData_2");
@@ -112,11 +112,11 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         // text.
         if (pageTitles != null) {
             if (currentPosition < pageTitles.size()) {
-                titleView2.setText(pageTitles.get(currentPosition));
+                pageTitleView.setText(pageTitles.get(currentPosition));
             }
         } else if (photoList != null) {
             if (currentPosition < photoList.size()) {
-                titleView2.setText(photoList.get(currentPosition));
+                pageTitleView.setText(photoList.get(currentPosition));
             }
         }
     }
