@@ -104,7 +104,7 @@ open class DefaultUIRecyclerFragment : BasePullRefreshFragment(),
     /**
      * Null unless the refresh view is a PullRefreshRecyclerListView.
      */
-    protected val listView2: RecyclerView?
+    protected val recyclerView: RecyclerView?
         get() {
             val refreshView = refreshView
             if (refreshView is PullRefreshRecyclerListView) {

@@ -28,8 +28,8 @@ class MessageListFragment : DefaultUIRecyclerFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        listView2?.layoutManager = LinearLayoutManager(view.context)
-        listView2?.let {
+        recyclerView?.layoutManager = LinearLayoutManager(view.context)
+        recyclerView?.let {
             mAdapter = MessageGroupAdapter(arrayListOf(),
                 object : OnItemClickListener {
                     // type is the item's type code (100 to 103) as passed by

@@ -239,7 +239,7 @@ class PublicClassCategoryFragment : DefaultUIRecyclerFragment() {
                 }
             }
         )
-        listView2?.run {
+        recyclerView?.run {
             setBackgroundColor(Color.WHITE)
             adapter = this@PublicClassCategoryFragment.adapter
             layoutManager = LinearLayoutManager(context)

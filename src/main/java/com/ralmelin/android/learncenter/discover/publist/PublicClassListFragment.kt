@@ -113,7 +113,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                 }
             }, false
         )
-        listView2?.apply {
+        recyclerView?.apply {
             setBackgroundColor(Color.WHITE)
             adapter = this@PublicClassListFragment.adapter
             layoutManager = LinearLayoutManager(context)

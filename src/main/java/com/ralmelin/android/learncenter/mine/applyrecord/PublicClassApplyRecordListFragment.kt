@@ -58,7 +58,7 @@ internal class PublicClassApplyRecordListFragment : DefaultUIRecyclerFragment() 
                 PublicClassDetailActivity.start(this@PublicClassApplyRecordListFragment.activity!!, view, id)
             }
         })
-        listView2?.apply {
+        recyclerView?.apply {
             setBackgroundColor(Color.parseColor("#F8F8F8"))
             this.adapter = this@PublicClassApplyRecordListFragment.adapter
             layoutManager = LinearLayoutManager(this@PublicClassApplyRecordListFragment.activity)

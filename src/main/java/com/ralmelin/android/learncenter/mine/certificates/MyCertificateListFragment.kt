@@ -49,8 +49,8 @@ class MyCertificateListFragment :DefaultUIRecyclerFragment() {
             0
         }*253/345
         adapter = CertificateAdapter(mData,itemHeight)
-        listView2?.adapter = adapter
-        listView2?.let {
+        recyclerView?.adapter = adapter
+        recyclerView?.let {
             it.layoutManager = LinearLayoutManager(requireContext())
         }
     }

@@ -54,7 +54,6 @@ class StudyRecordFragment : DefaultUIRecyclerFragment() {
     override fun initView(view: View) {
         super.initView(view)
 
-        val recyclerView = listView2
         // The adapter starts empty. Rows only arrive through replaceData in loadData.
         adapter = StudyRecordInDayAdapter(arrayListOf(), object : StudyRecordInDayAdapter.OnClickListener {
             override fun onRecordClick(view: ImageView, courseId: Long) {

@@ -100,7 +100,7 @@ class MyCourseListFragment : DefaultUIRecyclerFragment() {
             }
 
         })
-        listView2?.let {
+        recyclerView?.let {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(context)
             // Removing first keeps a repeated initViews from stacking the same decoration twice.

@@ -44,12 +44,12 @@ class PaperListFragment : DefaultUIRecyclerFragment() {
         // no "type" key it is 0.
         pageType = if (arguments != null) arguments!!.getInt("type", 0) else 100
         recyclerListView?.setEnableLoadMore(true)
-        listView2!!.layoutManager = LinearLayoutManager(activity)
+        recyclerView!!.layoutManager = LinearLayoutManager(activity)
         // The adapter holds this same list, so it is changed in place and then
         // notifyDataSetChanged is called.
         mCourseTests =  mutableListOf()
         mAdapter = PaperListAdapter(mCourseTests, pageType)
-        listView2!!.adapter = mAdapter
+        recyclerView!!.adapter = mAdapter
     }
 
     private lateinit var mCourseTests: MutableList<Paper>

@@ -36,9 +36,9 @@ class SpecificMessageListFragment : DefaultUIRecyclerFragment() {
     override fun initView(rootView: View) {
         super.initView(rootView)
 
-        listView2?.layoutManager = LinearLayoutManager(rootView.context)
+        recyclerView?.layoutManager = LinearLayoutManager(rootView.context)
 
-        listView2?.apply {
+        recyclerView?.apply {
             val dataList = ArrayList<MessageVO>()
             // A missing argument reaches the adapter as Int.MIN_VALUE.
             val type = arguments?.getInt("type")

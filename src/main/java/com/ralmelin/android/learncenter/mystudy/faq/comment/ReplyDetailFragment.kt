@@ -92,7 +92,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                     detailActivity?.showComment()
                 },
                 onEmptyOrFailed = {
-                    listView2?.apply {
+                    recyclerView?.apply {
                         // INVISIBLE still takes layout space, so the list holds a fixed 420dp
                         // while waiting; onShowListView restores WRAP_CONTENT.
                         visibility = View.INVISIBLE
@@ -100,7 +100,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                     }
                 },
                 onSuccess = {
-                    listView2?.apply {
+                    recyclerView?.apply {
                         visibility = View.VISIBLE
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
@@ -123,7 +123,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        listView2?.let { self ->
+        recyclerView?.let { self ->
             adapter = CommentAdapter(comments) { position, vo ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     val api = FAQApi.api

@@ -76,11 +76,11 @@ class FaqListFragment : DefaultUIRecyclerFragment() {
         // The adapter holds this same list, so it must exist before the adapter is built and be
         // changed only in place, never reassigned.
         mData = ArrayList<IssueDTO>()
-        listView2?.run {
+        recyclerView?.run {
             layoutManager = LinearLayoutManager(view.context)
         }
 
-        listView2?.run {
+        recyclerView?.run {
             //需要在点击上添加埋点，1000毫秒内不能重复点击
             val clickListener = object : OnItemClickListemer {
                 override fun onItemClick(view: View, item: IssueDTO, position: Int) {

@@ -92,7 +92,7 @@ abstract class AbsQuestionListFragment : DefaultUIRecyclerFragment() {
 
     override fun initView(v: View) {
         super.initView(v)
-        listView2?.let { listView ->
+        recyclerView?.let { listView ->
             adapter = FAQAdapter(issues, object : OnQuestionItemClickListener {
                 override fun onItemClick(view: View, vo: IssueVO, position: Int) {
                     QuestionDetailActivity.start(
