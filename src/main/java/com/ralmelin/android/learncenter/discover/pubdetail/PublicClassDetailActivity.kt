@@ -304,7 +304,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
             val result = handleStdDefaultUI(
                 this@PublicClassDetailActivity,
                 request = { DiscoverApi.getDiscoverApi()!!.openCourseInfo(courseId) },
-                cancellable = true
+                showContentOnSuccess = true
             )
             // If the request fails or the transform gives null, detail stays null, and share and
             // sign-up taps do nothing.
@@ -355,7 +355,7 @@ class PublicClassDetailActivity : DefaultUIActivity() {
             val result = handleStdDefaultUI(
                 this@PublicClassDetailActivity,
                 request = { DiscoverApi.getDiscoverApi()!!.checkCourseStatus(courseId) },
-                cancellable = false
+                showContentOnSuccess = false
             )
 
             // A failed or empty status request counts as unavailable, the same as a course that is
