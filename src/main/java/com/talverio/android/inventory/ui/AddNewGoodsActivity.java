@@ -126,8 +126,8 @@ public class AddNewGoodsActivity extends TakeImageActivity {
     protected GoodsType[] goodsTypes;//物品类型
     private int goodsTypeIndex;
     /**
-     * Stays null until a subtype is picked, and showRealiaSubtypeDialog will not open while it is
-     * null.
+     * Stays null until a realia type is picked, and showRealiaSubtypeDialog will not open while it
+     * is null.
      */
     private RealiaType selectedRealiaType;
     private int realiaTypeIndex;
@@ -196,7 +196,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
             return;
         }
         // tvtype1 only gets text from the type picker, so by here goodsTypeIndex reflects a real
-        // choice. A subtype is required only for GOOD7, the only type that shows lltype_son.
+        // choice. A realia type is required only for GOOD7, the only type that shows lltype_son.
         if (goodsTypes[goodsTypeIndex].getCode() == GoodsType.GOOD7.getCode()) {
             if (TextUtils.isEmpty(tvtype2.getText())) {
                 showToast("物品类别子类不能为空");
@@ -264,7 +264,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
             map.put("remark", edtcontent.getText().toString());
         }
 
-        // When both are filled, the small type takes precedence over the subtype.
+        // When both are filled, the subtype takes precedence over the realia type.
         if (goodsType == GoodsType.GOOD7 && !TextUtils.isEmpty(tvtype3.getText())) {
             map.put("realiaType", selectedRealiaSubtype.getCode() + "");
         } else if (goodsType == GoodsType.GOOD7 && !TextUtils.isEmpty(tvtype2.getText())) {
@@ -553,8 +553,8 @@ public class AddNewGoodsActivity extends TakeImageActivity {
                 goodsTypeIndex = position;
                 GoodsType goodsType = goodsTypes[goodsTypeIndex];
                 tvtype1.setText(goodsType.getLabel());
-                // The subtype and age rows appear only for GOOD7. Hiding them leaves any earlier
-                // picked text in place.
+                // The realia type and age rows appear only for GOOD7. Hiding them leaves any
+                // earlier picked text in place.
                 if (goodsType == GoodsType.GOOD7) {
                     lltype_son.setVisibility(View.VISIBLE);
                     llage.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class AddNewGoodsActivity extends TakeImageActivity {
 
     //region 选取物品类型的小类型
     private void showRealiaSubtypeDialog() {
-        // Small types depend on the chosen subtype, so nothing opens until one is picked.
+        // Subtypes depend on the chosen realia type, so nothing opens until one is picked.
         if (selectedRealiaType == null) return;
         final ArrayList<RealiaType> types = RealiaType.getChildTypes(selectedRealiaType);
         if (types == null || types.isEmpty()) return;
