@@ -58,7 +58,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
     }
 
     /**
-     * The keys "id", "index" and "bool" are read back in initView2.
+     * The keys "id", "index" and "bool" are read back in initView.
      */
     public static FileListFragment newInstance(long folderId, int index, boolean multiSelect) {
         FileListFragment fileListFragment = new FileListFragment();
@@ -110,7 +110,7 @@ public class FileListFragment extends BaseListFragment implements Observer {
         }
         // A 10 ms run places the bar almost at once. When showing, it moves from 50dp below to 0.
         animateBottomBar(multiSelect, 10);
-        // This same list instance is given to the adapter and filled by loadData2. Replacing it
+        // This same list instance is given to the adapter and filled by loadData. Replacing it
         // later would leave the adapter showing the old list.
         documents = new ArrayList<>();
         setAdapter(adapter = new FileListAdapter(getActivity(), documents, multiSelect));

@@ -36,7 +36,7 @@ public class FillView extends BaseDelLayout implements IDelListener{
     }
 
     public interface OnClickLiseter{
-        void onDeleteClick(CellModel cellModel2);
+        void onDeleteClick(CellModel cell);
     }
 
     private CellModel cellModel;
