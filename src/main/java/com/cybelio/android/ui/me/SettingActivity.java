@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
         // The response is not checked, so the local session ends whatever the server answers.
         RemoteLoginSource.logout(getActivity(), new INetCallBack<User>() {
             @Override
-            public void onResponse(ResponseData responseData, @Nullable User savedUser) {
+            public void onResponse(ResponseData responseData, @Nullable User user) {
                 // Clears the session, opens login, then finishes this screen and Main2Activity so
                 // Back cannot return to signed-in screens.
                 GlobalInfo.getInstance().logout();

@@ -9,10 +9,10 @@ import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 标准请求,返回单个对象,并显示默认ui,默认处理逻辑
- * ！requestFunction返回Response对象,showContentOnSuccess传true显示空
+ * ！requestFunction返回Response对象,showContentOnSuccess传true显示内容
  */
 suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
-    showContentOnSuccess: Boolean? = null,//true时显示空
+    showContentOnSuccess: Boolean? = null,//true时显示内容
     requestFunction: suspend () -> Response<StdResponse<ResponseT>>
 ): ResponseT? {
     // Any thrown exception other than cancellation shows the error view and returns null, the same
@@ -30,7 +30,7 @@ suspend fun <ResponseT> IDefaultUIOperator.handleStdDefaultUI(
             showBadNet()
         } else if (stdResponse.isSuccess()) {
             // showContentOnSuccess true shows the content (showContent hides the state views).
-            if (showContentOnSuccess == true) {//是否对data空的处理
+            if (showContentOnSuccess == true) {//成功后是否显示内容
                 showContent()
             }
             return stdResponse.data
@@ -61,7 +61,7 @@ suspend fun <ResponseT> handleStdDefaultUI(
  * @requestFunction 请求方法
  * @pageInfo 分页信息
  * @refreshFinish 刷新结束
- * @showContentOnSuccess true,显示空;其他不显示空
+ * @showContentOnSuccess true,显示内容;其他不显示内容
  */
 suspend fun <ResponseT> handleStdListDefaultUI(
     loadingUiOperator: IDefaultUIOperator,
@@ -69,7 +69,7 @@ suspend fun <ResponseT> handleStdListDefaultUI(
     pageInfo: PageInfo?,
     refreshFinish: (() -> Unit)?,
     uiFinish: (() -> Unit)?,
-    showContentOnSuccess: Boolean?//true,显示空;其他不显示空
+    showContentOnSuccess: Boolean?//true,显示内容;其他不显示内容
 ): List<ResponseT>? {
     //刷新,加载数据
     //获取失败的信息,在失败之后也执行uiFinish
@@ -106,7 +106,7 @@ suspend fun <ResponseT> handleStdListDefaultUI(
                         loadingUiOperator.showEmpty()
                         return ArrayList()
                     }
-                    if (showContentOnSuccess == true) {//true,显示空
+                    if (showContentOnSuccess == true) {//true,显示内容
                         loadingUiOperator.showContent()
                     }
                     return array

@@ -18,8 +18,8 @@ import com.xz.android.net.internal.INetCallBack;
 import java.util.List;
 
 /**
- * Goods list filtered by warehouse, room, classify and sub-classify ids. Tapping a row opens the
- * goods detail screen with the GoodsModel under "obj".
+ * Goods list filtered by location (room or warehouse) and the code and UHF filters. Tapping a row
+ * opens the goods detail screen with the GoodsModel under "obj".
  */
 public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsModel> {
 
@@ -103,7 +103,7 @@ public  class BindGoodsListFragment extends BaseChooseGoodsKindFragment<GoodsMod
     protected void onKindSelected(int goodsType) {
         super.onKindSelected(goodsType);
         this.selectedGoodsType = goodsType;
-        // The classify ids are sent as strings, so 0 becomes "0".
+        // The code and UHF filters are sent as strings, so 0 becomes "0".
         ICRemote.getGoodsList(getActivity(),"",locationType,locationId,goodsType,0,0,codeFilter+"",uhfFilter+"",1,new INetCallBack<List<GoodsModel>>() {
             @Override
             public void onResponse(ResponseData rd, @Nullable List<GoodsModel> data) {

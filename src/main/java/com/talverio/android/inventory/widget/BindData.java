@@ -13,13 +13,13 @@ public abstract class BindData<T, E> {
 
     public abstract void bindHeader(BaseViewAdapter.BaseHolder holder, int position, E headerData);
 
-    public abstract void bindCategorySelected(BaseViewAdapter.BaseHolder holder, int position, T category);
+    public abstract void bindCategorySelected(BaseViewAdapter.BaseHolder holder, int position, E category);
 
-    public abstract void bindCategoryUnselected(BaseViewAdapter.BaseHolder holder, int position, T category);
+    public abstract void bindCategoryUnselected(BaseViewAdapter.BaseHolder holder, int position, E category);
 
-    public abstract void bindCategory(BaseViewAdapter.BaseHolder holder, int position, T category);
+    public abstract void bindCategory(BaseViewAdapter.BaseHolder holder, int position, E category);
 
-    public abstract void bindItem(BaseViewAdapter.BaseHolder holder, int position, E item);
+    public abstract void bindItem(BaseViewAdapter.BaseHolder holder, int position, T item);
 
     public abstract List<E> getHeaders();
 

@@ -129,7 +129,7 @@ public class TeachClassTeachFragment extends BaseFragment {
     }
 
     private void setupChildFragment() {
-        // 100 and 101 take the class and today-teach ids; 200 and 201 take only the class id.
+        // 100 and 101 take the class and subject ids; 200 and 201 take only the class id.
         int type = getArguments().getInt("type");
         switch (type) {
             case 100:

@@ -90,7 +90,7 @@ class PublicClassCatalogFragment : BaseFragment() {
             return
         }
         if (data.isEmpty()) {
-            // Empty data leaves the loading state shown. Otherwise the empty view is hidden.
+            // Empty data shows the empty view. Otherwise it is hidden.
             mDelegate.showEmpty()
         } else {
             mDelegate.hideEmpty()

@@ -205,7 +205,7 @@ open class PublicClassListFragment : DefaultUIRecyclerFragment() {
                 // 数据加载完成后，将底部“没有更多数据”等footer显示出来
                 adapter?.setShowFooter(!pageInfo.hasMoreData())
                 val currentData = adapter?.updateItems(isRefreshing, list, keyword) ?: ArrayList()
-                // An empty list after the update shows the loading state again.
+                // An empty list after the update shows the empty view.
                 if (currentData.isEmpty()) showEmpty()
             }
         }

@@ -51,8 +51,6 @@ public class CourseSessionAdapter extends BaseExpandableListAdapter {
     }
 
     public CourseSubItem getChildItem(int groupPosition, int childPosition) {
-        // Children are cast to CourseSubItem, so any other element type throws ClassCastException
-        // here.
         return groups.get(groupPosition).getChildren().get(childPosition);
     }
 

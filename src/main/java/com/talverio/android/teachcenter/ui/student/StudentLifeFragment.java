@@ -37,7 +37,7 @@ public class StudentLifeFragment extends StudentTodayTeachFragment {
 
     public static StudentLifeFragment newInstance(long classRoomId) {
         StudentLifeFragment fragment = new StudentLifeFragment();
-        // The second argument is always 0 for this screen, and only the classroom id is used here.
+        // The subject id is always 0 here; requests use the student id set through setStudentId.
         Bundle args = StudentTodayTeachFragment.newArguments(classRoomId, 0L);
         fragment.setArguments(args);
         return fragment;

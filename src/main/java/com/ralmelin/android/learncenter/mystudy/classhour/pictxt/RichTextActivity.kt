@@ -97,7 +97,7 @@ class RichTextActivity : BaseClassHourActivity() {
                     .materialInfo(data.dataId)
             }
             val content = resBody?.content
-            // A null body gives an empty view with no toast; an empty string also shows a toast.
+            // A null body shows the blank content with no toast; an empty string also shows a toast.
             if (content == null) {
                 showContent()
                 return@launch

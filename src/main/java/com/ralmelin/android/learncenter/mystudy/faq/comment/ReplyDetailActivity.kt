@@ -88,7 +88,7 @@ class ReplyDetailActivity : DefaultUIActivity(), OnKeyboardChangedListener {
             .commit()
         this.fragment = fragment
 
-        // The input bar stays hidden behind the loading state until showComment makes it visible.
+        // The input bar stays hidden behind the empty view until showComment makes it visible.
         llComment.visibility = View.GONE
         mDetailDelegate.showEmpty()
     }

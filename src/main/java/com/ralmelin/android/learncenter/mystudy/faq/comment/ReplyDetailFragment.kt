@@ -60,7 +60,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
             return
         }
         val page = getOrCreatePageInfo()
-        // With no reply id, the loading state is shown and kept, and no request is made.
+        // With no reply id, the empty view is shown and kept, and no request is made.
         if (replyId == -1L) {
             mDelegate.showEmpty()
             return
@@ -94,7 +94,7 @@ class ReplyDetailFragment : DefaultUIRecyclerFragment() {
                 onEmptyOrFailed = {
                     recyclerView?.apply {
                         // INVISIBLE still takes layout space, so the list holds a fixed 420dp
-                        // while waiting; onShowListView restores WRAP_CONTENT.
+                        // while waiting; onSuccess restores WRAP_CONTENT.
                         visibility = View.INVISIBLE
                         layoutParams.height = dpToPx(420)
                     }
