@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.smart.android.host.HostSdk;
 import com.smart.android.router.SmartRouter;
 import com.smart.android.ui.web.WebActivity;
 import com.smart.android.utils.Logger;
@@ -63,7 +64,12 @@ public class RouterHelper {
         }
     }
 
+    /**
+     * The access token goes as a cookie only to pages of the apps' own server host.
+     */
     public static void openWeb(Context context, String url) {
-            WebActivity.start(context, url, String.format("accesstoken=%s", GlobalInfo.getInstance().getUser().getAccessToken()));
+            String host = Uri.parse(url).getHost();
+            boolean ownHost = host != null && host.equals(Uri.parse(HostSdk.INSTANCE.getBaseHost()).getHost());
+            WebActivity.start(context, url, ownHost ? String.format("accesstoken=%s", GlobalInfo.getInstance().getUser().getAccessToken()) : null);
     }
 }

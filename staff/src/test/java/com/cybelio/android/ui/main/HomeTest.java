@@ -1,6 +1,7 @@
 package com.cybelio.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.cybelio.android.RouteTableDexFile;
 import com.cybelio.android.StaffScreens;
 import com.smart.android.ui.web.WebActivity;
 import com.talverio.android.task.ui.JobHistoryActivity;
+import com.talverio.android.task.ui.RouterHelper;
 import com.smart.android.widget.refresh.PullRefreshListView;
 import com.talverio.android.task.bean.TaskJob;
 import com.talverio.android.user.GlobalInfo;
@@ -63,6 +65,10 @@ public class HomeTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(StaffScreens.server().baseUrl() + "/h5/help", web.getStringExtra("uri"));
         assertTrue(StaffScreens.page(web.getStringExtra("uri")).contains("帮助"));
+        assertEquals("accesstoken=" + GlobalInfo.getInstance().getUser().getAccessToken(), web.getStringExtra("cookies"));
+        // a page of another host gets no token
+        RouterHelper.open(home, "/android/web/h5?url=https%3A%2F%2Fother.example%2Fpage");
+        assertNull(StaffScreens.nextStarted().getStringExtra("cookies"));
     }
 
     /**
