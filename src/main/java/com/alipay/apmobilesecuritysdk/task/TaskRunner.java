@@ -17,9 +17,18 @@ final class TaskRunner implements Runnable {
     public final void run() {
         try {
             Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
-            // Drain the queue until no task is left
-            while (!executor.tasks.isEmpty()) {
-                Runnable r = executor.tasks.pollFirst();
+            // Drain the queue until no task is left; the executor's lock makes taking the last
+            // task and clearing the thread one step, as execute adds a task and checks the thread
+            // under it
+            while (true) {
+                Runnable r;
+                synchronized (executor) {
+                    r = executor.tasks.pollFirst();
+                    if (r == null) {
+                        executor.thread = null;
+                        return;
+                    }
+                }
                 if (null != r) {
                     try {
                         r.run();
@@ -30,7 +39,11 @@ final class TaskRunner implements Runnable {
             }
         } catch (Exception e) {
         } finally {
-            executor.thread = null;
+            synchronized (executor) {
+                if (executor.thread == Thread.currentThread()) {
+                    executor.thread = null;
+                }
+            }
         }
     }
 }
