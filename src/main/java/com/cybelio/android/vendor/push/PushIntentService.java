@@ -45,11 +45,10 @@ public class PushIntentService extends GTIntentService {
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-        Logger.d("透传===>>>" + new String(msg.getPayload()));
-
         if (msg.getPayload() == null || msg.getPayload().length == 0) {
             return;
         }
+        Logger.d("透传===>>>" + new String(msg.getPayload()));
         // Messages received while logged out are dropped without a notification.
         if (!GlobalInfo.getInstance().isLoggedIn()) {
             return;

@@ -44,6 +44,9 @@ public class PushTest {
         StaffScreens.waitFor("the uploaded client id", () -> !server.store().list("pushtoken",
                 t -> "cid-42".equals(Store.text(t, "pushtoken")) && Store.longOf(t, "userId") == 1).isEmpty());
 
+        // a message without a payload is dropped
+        PushManager.getInstance().deliverMessage(app, "m0", null);
+        Robolectric.buildService(PushIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
         deliver(app, "m1", "新任务", "%2Fh5%2Fmission%2F1", 2);
         deliver(app, "m2", "新公告", "%2Fh5%2Fnotice%2F1", 3);
 
