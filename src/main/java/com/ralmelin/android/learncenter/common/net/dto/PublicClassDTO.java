@@ -206,7 +206,7 @@ public class PublicClassDTO implements Serializable {
                     vo.dataId = dataId == null ? Long.valueOf(-1) : dataId;
                     vo.realiaVideoId = realiaVideoIds == null ? Long.valueOf(-1) : realiaVideoIds;
                     if (realiaMatterIds == null) {
-                        new ArrayList<>();
+                        realiaMatterIds = new ArrayList<>();
                     }
 
                     vo.homeworkId = homeworkId == null ? -1 : homeworkId;
