@@ -123,7 +123,10 @@ public class AudioPlayManager {
         paused = false;
         seekPosition = 0;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // A player still preparing, or left idle by a missing file, may not be stopped
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
