@@ -23,6 +23,9 @@ public class CourseSessionAdapter extends BaseExpandableListAdapter {
 
     private List<CourseSubItem> groups;
 
+    public CourseSessionAdapter(List<CourseSubItem> groups) {
+        this.groups = groups;
+    }
 
     @Override
     public int getGroupCount() {
