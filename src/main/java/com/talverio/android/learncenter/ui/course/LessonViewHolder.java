@@ -70,6 +70,10 @@ public class LessonViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem> 
 
     private OnTypeClickListener typeClickListener;
 
+    public void setOnTypeClickListener(OnTypeClickListener typeClickListener) {
+        this.typeClickListener = typeClickListener;
+    }
+
     @OnClick(R.id.iv_one)
     void click(View view) {
         if (typeClickListener != null) {
