@@ -48,6 +48,10 @@ public class TeachClassTeachAdapter extends MyNiuBAdapter<SchoolClassStudent> {
         void onAddClick(View view, SchoolClassStudent student);
     }
 
+    public void setOnAddClickListener(OnAddClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     class StudentViewHolder extends MyViewHolder<SchoolClassStudent> {
 
         @BindView(R2.id.image_avatar)
