@@ -15,6 +15,9 @@ import com.smart.android.host.HostSdk;
 import com.smart.android.net.INetStdCallback;
 import com.smart.android.net.StdResponse;
 import com.cybelio.server.StubServer;
+import com.ralmelin.android.learncenter.common.net.api.IDiscoverApi;
+import com.ralmelin.android.learncenter.discover.submit.China;
+import com.talverio.android.user.net.retrofit.ZHRetrofit;
 import com.xz.android.net.internal.BaseHttpClient;
 import com.xz.android.net.internal.INetCallBack;
 import com.xz.android.net.internal.IParser;
@@ -102,5 +105,18 @@ public class StdRequestTest {
         assertFalse(response.isSuccess());
         assertEquals("网络错误，请稍后重试", response.getMessage());
         assertNull(response.getData());
+    }
+
+    @Test
+    public void aSystemProxyIsAnsweredWithTheProxyForbiddenEnvelope() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        try {
+            StdResponse<China> response = ZHRetrofit.getDefaultRetrofit().create(IDiscoverApi.class).loadAreas().blockingFirst();
+
+            assertFalse(response.isSuccess());
+            assertEquals("访问异常，使用了代理", response.getMessage());
+        } finally {
+            System.clearProperty("http.proxyHost");
+        }
     }
 }

@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -18,7 +19,7 @@ public class ProxyInterceptor implements Interceptor {
         Request request = chain.request();
         if (XZNetClient.getInstance().getOkHttpClient().proxy() != null) {
             if (NetUtils.isProxyForbidden()) {
-                Response.Builder builder = new Response.Builder();
+                Response.Builder builder = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK");
                 builder.body(ResponseBody.create(MediaType.parse("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyForbiddenResponse())));
                 return builder.build();
             }
