@@ -69,7 +69,7 @@ public class RouterHelper {
      */
     public static void openWeb(Context context, String url) {
             String host = Uri.parse(url).getHost();
-            boolean ownHost = host != null && host.equals(Uri.parse(HostSdk.INSTANCE.getBaseHost()).getHost());
+            boolean ownHost = host != null && host.equalsIgnoreCase(Uri.parse(HostSdk.INSTANCE.getBaseHost()).getHost());
             WebActivity.start(context, url, ownHost ? String.format("accesstoken=%s", GlobalInfo.getInstance().getUser().getAccessToken()) : null);
     }
 }

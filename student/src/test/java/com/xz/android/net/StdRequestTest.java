@@ -38,7 +38,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Standard requests (requestStd) parse the whole envelope into StdResponse&lt;T&gt;, success or
- * not, at the host that the hosts.json setting names.
+ * not, at the host that the hosts.json setting names; under a system proxy the retrofit client
+ * answers the proxy-forbidden envelope instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StdRequestTest {
