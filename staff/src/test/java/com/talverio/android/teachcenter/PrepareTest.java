@@ -78,6 +78,8 @@ public class PrepareTest {
         chooseTheSpindleBox(lesson);
         StaffScreens.waitFor("the prepared work", () -> !fetched(12, 21).isEmpty());
         assertEquals("纺锤棒箱", Store.text(fetched(12, 21).get(0), "realiaMatterName"));
+        // the saved pick shows in the student's row
+        StaffScreens.waitFor("the row's work", () -> StaffScreens.texts(studentRow(lesson, "小红")).contains("纺锤棒箱"));
     }
 
     @Test

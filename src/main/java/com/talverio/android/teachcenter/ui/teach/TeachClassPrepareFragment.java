@@ -138,8 +138,8 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
     public void onResume()
     {
         super.onResume();
-        // Reloads on every resume, so returning from a chooser or from the batch screen shows
-        // fresh rows.
+        // Reloads on every resume, so returning from the batch screen shows fresh rows. A
+        // chooser's picks may be saved only after this reload, so submitSelection reloads again.
         refresh();
     }
 
@@ -248,9 +248,11 @@ public class TeachClassPrepareFragment extends TeachClazzBaseFragment
                     public void onResponse(ResponseData data, @Nullable Object o)
                     {
 
+                        // The resume refresh may have run before the picks were saved, so a
+                        // success reloads the rows, at once even while that refresh still shows.
                         if (data.isSuccess())
                         {
-
+                            loadData(true);
                         }
                     }
                 });
