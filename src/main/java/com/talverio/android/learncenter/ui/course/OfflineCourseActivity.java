@@ -2,6 +2,7 @@ package com.talverio.android.learncenter.ui.course;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import androidx.annotation.NonNull;
@@ -28,12 +29,12 @@ import com.talverio.android.learncenter.R;
 import com.ralmelin.android.learncenter.common.net.old.net.dto.Accessory;
 import com.talverio.android.learncenter.bean.LessonPhase;
 import com.talverio.android.learncenter.net.LCRemote;
+import com.talverio.android.user.Frame;
 import com.talverio.android.learncenter.ui.v2.AccessoryAdapter;
 import com.talverio.android.learncenter.ui.v2.SignScanActivity;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import map.android.com.lib.ExplorUtils;
@@ -345,11 +346,15 @@ public class OfflineCourseActivity extends BaseActivity {
     }
 
     /**
-     * An app counts as installed when its data directory exists.
+     * An app counts as installed when PackageManager knows it (another app's data directory is
+     * not visible on current Android).
      */
     private static boolean isPackageInstalled(String packagename) {
-        File file = new File("/data/data/" + packagename);
-        return file.exists();
+        try {
+            return Frame.getInstance().getContext().getPackageManager().getPackageInfo(packagename, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @OnClick(R.id.tv_address)

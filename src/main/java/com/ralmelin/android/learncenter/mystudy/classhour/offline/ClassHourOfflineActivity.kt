@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import android.text.Spannable
@@ -27,6 +28,7 @@ import com.smart.android.widget.refresh.PullRefreshView
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.talverio.android.learncenter.R
+import com.talverio.android.user.Frame
 import com.talverio.android.user.storage.AppData
 import com.talverio.android.user.util.getStringById
 import com.ralmelin.android.learncenter.common.net.CourseApi
@@ -39,7 +41,6 @@ import com.ralmelin.android.learncenter.mystudy.classhour.pictxt.ElecData
 import com.xz.android.net.ResponseData
 import com.xz.android.net.internal.INetCallBack
 import io.reactivex.ObserverAdapter
-import java.io.File
 import kotlinx.android.synthetic.main.activity_class_hour_offline.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -142,11 +143,15 @@ open class ClassHourOfflineActivity : BaseClassHourActivity() {
             get() = isPackageInstalled("com.autonavi.minimap")
 
         /**
-         * Detects an app by whether its private data directory exists rather than by asking
-         * PackageManager; the check runs again on every property read.
+         * Asks PackageManager whether the app is installed (another app's data directory is not
+         * visible on current Android); the check runs again on every property read.
          */
         private fun isPackageInstalled(packageName: String): Boolean {
-            return File("/data/data/$packageName").exists()
+            return try {
+                Frame.getInstance().context?.packageManager?.getPackageInfo(packageName, 0) != null
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
         }
     }
 

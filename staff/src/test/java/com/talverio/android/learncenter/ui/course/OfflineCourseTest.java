@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -73,6 +75,13 @@ public class OfflineCourseTest {
         assertTrue(texts(lesson).contains("已签到"));
         assertEquals(3, server.store().get("educationLesson", 3).get("signStatus").getAsInt());
         assertEquals(1, server.store().get("educationLesson", 3).get("isLearn").getAsInt());
+        // with a map app installed, the address opens it at the lesson's place
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        lesson.findViewById(R.id.tv_address).performClick();
+        assertEquals("androidamap://poi?sourceApplication=" + lesson.getPackageName() + "&keywords=" + Uri.encode("一号教室") + "&dev=0",
+                StaffScreens.nextStarted().getDataString());
     }
 
     @Test

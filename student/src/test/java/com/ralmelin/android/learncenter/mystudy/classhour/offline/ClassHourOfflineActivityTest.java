@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +73,13 @@ public class ClassHourOfflineActivityTest {
         assertTrue(subject.getText().toString().contains("消防疏散演练"));
         assertTrue(((TextView) lesson.findViewById(R.id.tv_address)).getText().toString().contains("教学楼一层大厅"));
         assertTrue(((TextView) lesson.findViewById(R.id.tv_name)).getText().toString().contains("王老师"));
+        // with a map app installed, the address opens it at the lesson's place
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        lesson.findViewById(R.id.tv_address).performClick();
+        assertEquals("baidumap://map/geocoder?src=" + lesson.getPackageName() + "&address=" + Uri.encode("教学楼一层大厅"),
+                shadowOf(lesson).getNextStartedActivity().getDataString());
         TextView sign = lesson.findViewById(R.id.tv_sign);
         assertEquals("扫码签到", sign.getText().toString());
         assertTrue(sign.isEnabled());
