@@ -143,21 +143,26 @@ public class GoodKindBillSearchFragment extends BaseSearchGoodsFragment<GoodsKin
     }
 
     /**
-     * Recomputes the cart count, the button state and the select-all tick from selectedKinds. The
-     * tick needs the summed quantity to equal the summed pending count. For example, pending 3 and
-     * 2 with chosen 3 and 2 gives 5 == 5, so it is ticked. Chosen 3 and 1 gives 4, so it is not.
+     * Recomputes the cart count and the button state from selectedKinds, and the select-all tick
+     * from the listed kinds, as selectAll sets them. The tick needs the listed kinds' summed
+     * quantity to equal their summed pending count. For example, pending 3 and 2 with chosen 3 and
+     * 2 gives 5 == 5, so it is ticked. Chosen 3 and 0 gives 3, so it is not.
      */
     private void updateCartTotal() {
         int allNum = 0;
+        int listedNum = 0;
         int allNoNumber = 0;
         for (String key : selectedKinds.keySet()) {
             GoodsKindModel sellItem = selectedKinds.get(key);
             allNum += sellItem.getAddNum();
-            allNoNumber += sellItem.getNoNumber();
+        }
+        for (GoodsKindModel item : items) {
+            listedNum += item.getAddNum();
+            allNoNumber += item.getNoNumber();
         }
         tvcarnum.setText(allNum + "");
         btncar.setEnabled(allNum > 0);
-        cball.setChecked(allNum > 0 && allNum == allNoNumber);
+        cball.setChecked(listedNum > 0 && listedNum == allNoNumber);
     }
 
 

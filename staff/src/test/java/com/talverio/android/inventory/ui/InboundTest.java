@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,21 +139,34 @@ public class InboundTest {
         assertEquals("1", ((TextView) bill.findViewById(R.id.tvcarnum)).getText().toString());
     }
 
-    /** Select-all in a bill's search shows in the search's cart: its count is no longer 0 and 下一步 is on. */
+    /**
+     * Select-all in a bill's search shows in the search's cart: its count is no longer 0 and 下一步
+     * is on. One found kind chosen in full, with another at none, leaves select-all off.
+     */
     @Test
     public void billSearchSelectAllFillsTheCart() {
+        server.store().update("goodsKind", 3, k -> k.addProperty("name", "儿童投影仪"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsAcceptDetailsActivity.class)
                 .putExtra("organizeGoodsBillId", "1").putExtra("type", "0");
         GoodsAcceptDetailsActivity bill = Robolectric.buildActivity(GoodsAcceptDetailsActivity.class, open).setup().get();
-        StaffScreens.waitFor("the bill's goods", () -> withText(bill, "投影仪") != null);
+        StaffScreens.waitFor("the bill's goods", () -> withText(bill, "儿童投影仪") != null);
+        // the bill's select-all ticked and cleared: the selection the search gets is empty
+        click(bill, R.id.cball);
+        click(bill, R.id.cball);
         click(bill, R.id.ivsearch);
         DialogFragment search = (DialogFragment) bill.getSupportFragmentManager().findFragmentByTag(GoodKindBillSearchFragment.class.getName());
         View root = search.getDialog().getWindow().getDecorView();
         EditText keyword = root.findViewById(R.id.edtsearch);
-        keyword.setText("投影仪");
+        keyword.setText("儿童");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView found = root.findViewById(R.id.rvSearch);
-        StaffScreens.waitFor("the found projector", () -> found.getAdapter().getItemCount() == 1);
+        StaffScreens.waitFor("the found chair and projector", () -> found.getAdapter().getItemCount() == 2);
+        // both pending projectors, no chair
+        View projector = StaffScreens.row(found, "儿童投影仪");
+        tap(projector.findViewById(R.id.btn_add));
+        tap(projector.findViewById(R.id.btn_add));
+        assertEquals("2", ((TextView) root.findViewById(R.id.tvcarnum)).getText().toString());
+        assertFalse(((CheckBox) root.findViewById(R.id.cball)).isChecked());
         tap(root.findViewById(R.id.cball));
         assertNotEquals("0", ((TextView) root.findViewById(R.id.tvcarnum)).getText().toString());
         assertTrue(root.findViewById(R.id.btncar).isEnabled());
