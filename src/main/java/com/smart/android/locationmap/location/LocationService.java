@@ -8,10 +8,14 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's location wrapper, on Android's location service. setDefOption() asks the satellite and
@@ -26,12 +30,18 @@ public class LocationService {
     private final List<MAbstractLocationListener> listeners = new ArrayList<>();
     private final List<String> providers = new ArrayList<>();
     private boolean started;
+    /**
+     * Looks fixes' addresses up off the main thread, one at a time so the fixes keep their order;
+     * its thread ends when idle.
+     */
+    private final ThreadPoolExecutor lookups = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     private final LocationListener platformListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            deliver(toMLocation(location, LocationManager.GPS_PROVIDER.equals(location.getProvider())
-                    ? MLocation.TYPE_GPS : MLocation.TYPE_NETWORK));
+            deliverWithAddress(location, LocationManager.GPS_PROVIDER.equals(location.getProvider())
+                    ? MLocation.TYPE_GPS : MLocation.TYPE_NETWORK);
         }
 
         @Override
@@ -100,7 +110,7 @@ public class LocationService {
             }
             started = true;
             if (last != null) {
-                deliver(toMLocation(last, MLocation.TYPE_CACHED));
+                deliverWithAddress(last, MLocation.TYPE_CACHED);
             }
         } catch (SecurityException e) {
             deliver(new MLocation(MLocation.TYPE_FAILED));
@@ -127,6 +137,17 @@ public class LocationService {
             }
         }
         return m;
+    }
+
+    /**
+     * The geocoder may ask the network, so the fix reaches the listeners, on the main thread, once
+     * its address is looked up.
+     */
+    private void deliverWithAddress(Location location, int type) {
+        lookups.execute(() -> {
+            MLocation m = toMLocation(location, type);
+            main.post(() -> deliver(m));
+        });
     }
 
     private void deliver(MLocation location) {
